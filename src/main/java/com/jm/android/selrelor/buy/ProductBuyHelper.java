@@ -133,6 +133,9 @@ public class ProductBuyHelper {
      * error message is shown as a dialog; otherwise a generic network toast is shown.
      */
     final void handleLotteryResult() {
+        if (lotteryHandler.getResponseData() == null) {
+            return;
+        }
         String status = lotteryHandler.getResponseData().getResultData().getResult();
         String errorMessage = lotteryHandler.getResponseData().getResultData().getMessage();
 
@@ -474,8 +477,8 @@ public class ProductBuyHelper {
             // All times are in seconds. A value that fails to parse stays 0, so an unreadable end
             // time is treated as ended.
             try {
-                end_time = Integer.parseInt(dealEntity.end_time);
                 serverTimeInSec = Integer.parseInt(String.valueOf(instance.getServerTimeSeconds()));
+                end_time = Integer.parseInt(dealEntity.end_time);
             } catch (Exception e) {
             }
             if (end_time > serverTimeInSec) {
