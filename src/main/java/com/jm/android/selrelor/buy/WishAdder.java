@@ -32,6 +32,7 @@ public class WishAdder {
     private ProductInfo2 wishProduct;
 
     private boolean isAdding = false;
+    private boolean networkError = false;
     /**
      * Bound to the looper of the thread that first calls getInstance. Every result ends the adding
      * state and hides the progress before dispatch. Message 10 is success and 11 is failure.
@@ -41,6 +42,7 @@ public class WishAdder {
         public void handleMessage(Message msg) {
             isAdding = false;
             ActivityHelper.hideProgress(activity);
+            networkError = msg.arg1 == 1;
             switch (msg.what) {
                 case 10:
                     onAddWishSuccess();
@@ -156,6 +158,7 @@ public class WishAdder {
             public void onError(NetError error) {
                 if (isContextValid(handler)) {
                     Message errorMsg = handler.obtainMessage(11);
+                    errorMsg.arg1 = 1;
                     handler.sendMessage(errorMsg);
                 }
             }
@@ -178,7 +181,7 @@ public class WishAdder {
 
 
     private void onAddWishFail() {
-        if (wishDealHandler != null) {
+        if (wishDealHandler != null && !networkError) {
             // Code 40000 reports limited and 31400 reports failed with the server message. Any
             // other code goes to the need-login callback.
             if (wishDealHandler.code == 40000) {
