@@ -129,7 +129,7 @@ public class AddCartCallback implements ApiRequest.ApiWithParamListener {
             if (cartViewCallback != null) {
                 cartViewCallback.onWishFail();
             }
-            UiUtils.showToast(context, msg);
+            UiUtils.showToast(context, TextUtils.isEmpty(msg) ? "请求数据失败" : msg);
         } else {
             if (cartViewCallback != null) {
                 cartViewCallback.onWishAdd();
