@@ -57,7 +57,7 @@ public class AddActionProxy {
             }
             // The sell type is added only when the page flag does not already name one.
             if (!pageFlag.contains("sell_type") && !TextUtils.isEmpty(addCartParams.getSellType())) {
-                pageFlag += "sell_type=" + addCartParams.getSellType();
+                pageFlag += "&sell_type=" + addCartParams.getSellType();
             }
         }
         // The event id comes from the params map. The page flag is sent unchanged when the map
@@ -80,7 +80,7 @@ public class AddActionProxy {
         // Item, sku and result go in the page flag. The wish type is used as the event id.
         String pageFlag = "item_id=" + addWishParams.getItemId() + "&sku=" + addWishParams.getSku() + "&result=" + result.getName();
         Statistics.sendEagleEyeEvent("add_to_wish", addWishParams.getType(),
-                                     System.currentTimeMillis(), "itemId=" + addWishParams.getItemId() + "&result" + result.getName(),
+                                     System.currentTimeMillis(), "itemId=" + addWishParams.getItemId() + "&result=" + result.getName(),
                                      pageFlag);
     }
 
