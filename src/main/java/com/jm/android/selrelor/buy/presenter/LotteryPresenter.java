@@ -70,11 +70,9 @@ public class LotteryPresenter {
                             public void onFail() {
                                 String errMsg = checkLotteryHandler.getMessage();
                                 if (!TextUtils.isEmpty(errMsg)) {
-                                    // The dialog is built once per presenter, so a later failure
-                                    // reshows it with the first message it was given.
-                                    if (dialog == null) {
-                                        dialog = new SelreLorDialog(context, AppConstants.tipTitle, errMsg, "确定", null, null, null);
-                                    }
+                                    // The dialog is built for each failure, so it shows the
+                                    // current message.
+                                    dialog = new SelreLorDialog(context, AppConstants.tipTitle, errMsg, "确定", null, null, null);
                                     dialog.show();
                                 }
                             }
@@ -83,9 +81,7 @@ public class LotteryPresenter {
                             public void onError() {
                                 String errMsg = checkLotteryHandler.getMessage();
                                 if (!TextUtils.isEmpty(errMsg)) {
-                                    if (dialog == null) {
-                                        dialog = new SelreLorDialog(context, AppConstants.tipTitle, errMsg, "确定", null, null, null);
-                                    }
+                                    dialog = new SelreLorDialog(context, AppConstants.tipTitle, errMsg, "确定", null, null, null);
                                     dialog.show();
                                 }
                             }
@@ -101,9 +97,14 @@ public class LotteryPresenter {
      */
     private void handleLotteryResult(CheckLotteryHandler checkLotteryHandler, final String itemId) {
 
-        String result = checkLotteryHandler.getResponseData().getResultData().getResult();
-        String msgs = checkLotteryHandler.getResponseData().getResultData().getMessage();
-        if (TextUtils.isEmpty(msgs) && result.equals("1")) {
+        String result = null;
+        String msgs = null;
+        if (checkLotteryHandler.getResponseData() != null
+                && checkLotteryHandler.getResponseData().getResultData() != null) {
+            result = checkLotteryHandler.getResponseData().getResultData().getResult();
+            msgs = checkLotteryHandler.getResponseData().getResultData().getMessage();
+        }
+        if (TextUtils.isEmpty(msgs) && "1".equals(result)) {
             LotteryAddressResponse response = checkLotteryHandler.getResponseData();
             if (response != null) {
                 LotteryInfo lotteryInfo = response.getLotteryInfo();
