@@ -131,10 +131,10 @@ public class AddCartCallback implements ApiRequest.ApiWithParamListener {
                 new NetworkErrorReporter(context, data.result, path));
         String alertMsg = data.message_display;
 
-        // The default text applies only when both the display message and the mapped error message
-        // are empty.
-        if (TextUtils.isEmpty(alertMsg) && TextUtils.isEmpty(msg)) {
-            alertMsg = "网络错误哦,稍后重试吧~";
+        // An empty display message falls back to the mapped error message; the default text applies
+        // only when both the display message and the mapped error message are empty.
+        if (TextUtils.isEmpty(alertMsg)) {
+            alertMsg = TextUtils.isEmpty(msg) ? "网络错误哦,稍后重试吧~" : msg;
         }
         if (data.isVerifyCodeError) {
             if (cartListener != null) {
@@ -147,8 +147,7 @@ public class AddCartCallback implements ApiRequest.ApiWithParamListener {
             }
             ServerUrls.addCartPending = false;
             ServerUrls.addCartPendingExtra = false;
-            // This covers an empty display message with a non-empty mapped message, e.g. "" and
-            // "x" shows "请求数据失败".
+            // A still empty message falls back to a generic text.
             if (TextUtils.isEmpty(alertMsg)) {
                 alertMsg = "请求数据失败";
             }
