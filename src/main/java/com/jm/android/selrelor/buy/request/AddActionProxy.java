@@ -68,7 +68,7 @@ public class AddActionProxy {
             // sell_type is added only when the attribute lacks it and a sell type is set. An empty
             // or null page attribute is passed on unchanged.
             if (!pageAtr.contains("sell_type") && !TextUtils.isEmpty(params.getSellType())) {
-                pageAtr += "sell_type=" + params.getSellType();
+                pageAtr += "&sell_type=" + params.getSellType();
             }
         }
 
@@ -95,7 +95,7 @@ public class AddActionProxy {
         sb.append("&result=").append(result.getLabel());
         // The event text holds only the item id and result. The page attribute holds the item, the
         // sku and the result.
-        StatUtils.sendTimedEvent2("add_to_wish", params.getPage(), System.currentTimeMillis(), "itemId=" + params.getItemId() + "&result" + result.getLabel(),
+        StatUtils.sendTimedEvent2("add_to_wish", params.getPage(), System.currentTimeMillis(), "itemId=" + params.getItemId() + "&result=" + result.getLabel(),
                 sb.toString()
         );
     }
