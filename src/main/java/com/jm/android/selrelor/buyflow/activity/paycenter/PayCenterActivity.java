@@ -751,7 +751,6 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 
 	@Override
 	public void onBackPressed() {
-		StatisticsTracker.trackMapEvent("app_confirm_back", null, this);
 		super.onBackPressed();
 	}
 
@@ -1131,7 +1130,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 	}
 
 	/**
-	 * Overwrites the server's default day with the index saved by the delivery-day dialog, even
+	 * Overwrites the server's default day with the index saved by the delivery-day dialog, except
 	 * for a locked day. It runs before the adapter is built, so the adapter sees the result. An
 	 * index past the end, for example 3 with two days, leaves no default. The saved value is a
 	 * position, not a type, so it only points at the same day while the list order stays the same.
@@ -1140,6 +1139,11 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 		int pos = getSharedPreferences("user", 0).getInt("paycenter_receive_position", 0);
 		if (confirmation.deliveryDays == null || confirmation.deliveryDays.size() == 0) {
 			return;
+		}
+		for (ConfirmationShowBean.DeliveryDay day : confirmation.deliveryDays) {
+			if (day.isDefault == 1 && day.is_disable_edit == 1) {
+				return;
+			}
 		}
 
 		for (int i = 0; i < confirmation.deliveryDays.size(); i++) {
@@ -1472,10 +1476,10 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 
 			if (bean != null && bean.confirm_type_info != null) {
 				if (bean.confirm_type_info.equals("presale_deposit")) {
-					eagleFpA += "&sell_form=presale";
+					if (!eagleFpA.contains("&sell_form=presale")) eagleFpA += "&sell_form=presale";
 				} else if (bean.confirm_type_info.equals("presale_balance")) {
 					pageType = "repay_center";
-					eagleFpA += "&sell_form=presale";
+					if (!eagleFpA.contains("&sell_form=presale")) eagleFpA += "&sell_form=presale";
 				}
 			}
 
