@@ -110,10 +110,12 @@ public class PayCenterTicketAdapter extends PayProcessBaseAdapter {
                 validity_condition.setTextColor(context.getResources().getColor(R.color.selrelor_gray_9));
                 validity_range.setTextColor(context.getResources().getColor(R.color.selrelor_gray_6));
                 use_bt.setVisibility(View.VISIBLE);
-                // At position 0 the recommend tag's visibility is not touched, so it keeps
-                // whatever the layout or an earlier bind of this holder left.
+                // At position 0 the recommend tag is shown, so a recycled row does not keep
+                // the hidden state left by an earlier bind of this holder.
                 if(position != 0){//非第0个位置隐藏推荐使用标签
                     mRecommendTag.setVisibility(View.GONE);
+                }else{
+                    mRecommendTag.setVisibility(View.VISIBLE);
                 }
                 bottomTheme.setBackgroundResource(R.drawable.redenvelope_bottom_red);
                 layoutAvailableProduct.setVisibility(View.GONE);
