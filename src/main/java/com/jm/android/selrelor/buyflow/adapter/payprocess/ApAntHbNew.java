@@ -90,7 +90,7 @@ public class ApAntHbNew extends RecyclerView.Adapter<ApAntHbNew.HbStageVH> {
                 SpannableString ss = new SpannableString(Html.fromHtml(context.getString(R.string.bf_format_ant_pay_fenqi_tax_1, data.each_original, data.each_fee)));
                 // the original fee is struck through
                 ss.setSpan(new StrikethroughSpan(), ss.toString().indexOf(data.each_original) + 1,
-                        ss.toString().indexOf(data.each_fee) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.toString().indexOf(data.each_fee, ss.toString().indexOf(data.each_original) + data.each_original.length()) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stageTax.setText(ss);
             }
             stageCb.setChecked(data.isChecked == 1);
