@@ -33,10 +33,12 @@ public class ApGiftCard extends PayProcessBaseAdapter {
         public void bindItem(OptGiftCard.UnusableItem data, int position) {
             // A null item leaves the row untouched.
             if (data != null) {
-                // With no image URL the loader is not called and the icon keeps whatever it showed
-                // before.
+                // With no image URL the loader is not called and the icon is hidden.
                 if (!TextUtils.isEmpty(data.image)) {
+                    mGiftcardIv.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().loadImage(context, data.image, mGiftcardIv);
+                } else {
+                    mGiftcardIv.setVisibility(View.INVISIBLE);
                 }
                 mGiftcardTv.setText(data.item_short_name);
             }
