@@ -78,7 +78,7 @@ public class PayCenterTicketBean implements Serializable{
 		}
 
 		if (this.cardNo == null) {
-			return o == null;
+			return ((PayCenterTicketBean) o).cardNo == null;
 		}
 
 		return this.cardNo.equals(((PayCenterTicketBean) o).cardNo);
