@@ -63,11 +63,12 @@ public class DgAntHb extends BaseTranslucentDialog implements ItemEvents.ItemCli
             return;
         }
         // The first bind selects the server's default; later binds keep the fenqi chosen before.
+        int chosen = selectedItem == null ? hbData.defaultChose : selectedItem.fenqi;
+        selectedItem = null;
         for (PayMatrix.HbItemsBean item : hbData.items) {
             if (item == null) {
                 continue;
             }
-            int chosen = selectedItem == null ? hbData.defaultChose : selectedItem.fenqi;
             if (item.fenqi == chosen) {
                 item.isChecked = 1;
                 selectedItem = item;
