@@ -351,6 +351,7 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                 });
                 break;
             case R.id.layout_pay_method_container:
+                payPending = false;
                 showPayMethodPage();
                 break;
             case R.id.gosubmit_order:
@@ -516,8 +517,8 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
                 showToast("授权失败！");
                 finishPage();
             }
-        } else if (requestCode == 7777) {
-            if (resultCode == 1001) {
+        } else if (requestCode == 1024) {
+            if (resultCode == Activity.RESULT_OK) {
                 loadConfirmation();
             } else {
                 showToast("绑定手机号失败！");
@@ -1253,7 +1254,8 @@ public class ConcisePayCenterFragment extends BuyFlowBaseFragment implements Fra
     private void submitOrder() {
         // The flag is raised before the branches. If payment is NONE it stays raised while the
         // pay-method page is open, so onPayMethodResult resumes the submit once a method comes
-        // back. It is cleared on the pendingNotice path and after the submit request is sent.
+        // back. It is cleared on the pendingNotice path, when the user opens the pay-method page
+        // directly, and after the submit request is sent.
         payPending = true;
         if (!TextUtils.isEmpty(pendingNotice)) {
             payPending = false;
