@@ -95,7 +95,7 @@ public class FtCashier extends BaseBuyFlowFragment implements BaseLayoutWight.Pa
     final void trackCashierShow() {
         HashMap<String, String> customerValue = new HashMap<>();
         customerValue.put("payment_method", getPaymentStatName());
-        StatisticsTracker.trackEvent("app_pay_cashier_show", null, activity);
+        StatisticsTracker.trackEvent("app_pay_cashier_show", customerValue, activity);
     }
 
     public void showBackTipDialog() {
