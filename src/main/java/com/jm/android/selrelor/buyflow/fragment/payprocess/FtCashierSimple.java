@@ -137,6 +137,8 @@ public class FtCashierSimple extends BuyFlowBaseFragment implements BaseLayoutWi
      * for a payment other than NONE. Without payment info the content group stays hidden.
      */
     private void refreshPaymentViews() {
+        if (mPayBtn == null)
+            return;
         mPayBtn.setEnabled(false);
         if (paymentInfo == null || calculator == null)
             return;
