@@ -59,6 +59,7 @@ public class PaymentResultFragment extends BaseBuyFlowFragment implements Paymen
             }
         } else {
             transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
