@@ -97,7 +97,7 @@ public class BuyFlowApi {
             return;
         }
 
-        // An earlier call with the same context class, module and action is cancelled before this
+        // An earlier call with the same context, module and action is cancelled before this
         // one is registered, so a repeated call replaces it instead of duplicating it. This
         // happens even when the network check below then fails.
         cancelRequest(context, module, action);
@@ -184,13 +184,13 @@ public class BuyFlowApi {
     }
 
     /**
-     * Class name, "_", module and action are joined, the last two with no separator:
-     * "com.x.CartActivity" + "_" + "cart" + "add" gives "com.x.CartActivity_cartadd". Two
-     * instances of the same activity class share keys.
+     * contextKey, "_", module and action are joined, the last two with no separator:
+     * "com.x.CartActivity@1f" + "_" + "cart" + "add" gives "com.x.CartActivity@1f_cartadd". Each
+     * Context instance has its own keys.
      */
     private static String requestKey(Context context, String module, String action) {
         StringBuilder sb = new StringBuilder();
-        sb.append(context.getClass().getName());
+        sb.append(contextKey(context));
         sb.append("_");
         sb.append(module);
         sb.append(action);
@@ -198,7 +198,7 @@ public class BuyFlowApi {
     }
 
     /**
-     * Tells Context instances apart by their toString, whereas requestKey uses only the class.
+     * Tells Context instances apart by their toString; requestKey starts with it too.
      */
     private static String contextKey(Context context) {
         return String.valueOf(context);
