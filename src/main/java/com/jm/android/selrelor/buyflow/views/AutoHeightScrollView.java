@@ -49,6 +49,9 @@ public class AutoHeightScrollView extends ScrollView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if(handler == null) {
+			handler = createHandler();
+		}
 	}
 
 
@@ -97,7 +100,10 @@ public class AutoHeightScrollView extends ScrollView {
 
 	// Message 1 scrolls to the top and 2 to maxHeight (ScrollView clamps to its range); any
 	// message, 0 included, then resets scrollState.
-	private Handler handler = new Handler() {
+	private Handler handler = createHandler();
+
+	private Handler createHandler() {
+		return new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -111,6 +117,7 @@ public class AutoHeightScrollView extends ScrollView {
 			scrollState = 0;
 		}
 	};
+	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -130,7 +137,7 @@ public class AutoHeightScrollView extends ScrollView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		handler.removeMessages(0);
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		wightView = null;
 	}
