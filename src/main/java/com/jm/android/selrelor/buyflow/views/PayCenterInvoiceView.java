@@ -117,7 +117,8 @@ public class PayCenterInvoiceView extends LinearLayout {
                         // e.g. "电子发票" gives "电子", shown as "个人-电子".
                         for (ConfirmationShowBean.Invoice.InvoiceMedium invoiceMedium : invoice.medium_map) {
                             if (lastInvoice.invoice_medium != null && lastInvoice.invoice_medium.equals(invoiceMedium.invoice_medium)) {
-                                invoiceWay = invoiceMedium.name.substring(0, invoiceMedium.name.indexOf("发票"));
+                                int end = invoiceMedium.name == null ? -1 : invoiceMedium.name.indexOf("发票");
+                                invoiceWay = end >= 0 ? invoiceMedium.name.substring(0, end) : (invoiceMedium.name == null ? "" : invoiceMedium.name);
                             }
                         }
                         if (!TextUtils.isEmpty(invoiceWay)) {
