@@ -97,6 +97,14 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         this.listener = listener;
     }
 
+    private static boolean isNonNegativePrice(String price) {
+        try {
+            return Float.parseFloat(price) >= 0.0F;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     public void bindProduct(final ProductItem product){
         // Cleared first so a null argument does not leave the previous item stored; the widgets
         // keep their old content in that case.
@@ -132,7 +140,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         if (this.product == null || orgPrice == null || "".equals(orgPrice)) {
             pcogi_goodsnum.setText("×" + this.product.quantity);
         } else {
-            if (Float.parseFloat(orgPrice) >= 0.0F) {
+            if (isNonNegativePrice(orgPrice)) {
                 try {
                     // Rounds to two decimals, e.g. "12.346" gives 1234.6, then 1235, then 12.35;
                     // if parsing fails str stays "" and is formatted as such.
