@@ -157,12 +157,12 @@ public class BitmapLoader implements ImageCache {
         try {
             URL url = new URL(imageRef.getUrl());
             HttpURLConnection urlConn = (HttpURLConnection) HttpInstrumentation.openConnection(url);
+            urlConn.setConnectTimeout(15000);
             if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                urlConn.setConnectTimeout(15000);
                 urlConn.connect();
                 is = urlConn.getInputStream();
+                String filepath = BitmapUtils.getBitmapPath(imageRef.getUrl());
                 try {
-                    String filepath = BitmapUtils.getBitmapPath(imageRef.getUrl());
                     FileUtils.saveStreamToFile(filepath, is);
                     bitmap = BitmapUtils.loadBitmapFromSdcard(filepath, imageRef.getHeight(), imageRef.isCached());
                 } catch (OutOfMemoryError e) {
@@ -177,7 +177,7 @@ public class BitmapLoader implements ImageCache {
                     // put in the memory cache.
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+                    bitmap = BitmapFactory.decodeFile(filepath, options);
                 }
             } else {
                 // A null bitmap is never stored. This call only trims the queue and may refresh
@@ -268,14 +268,18 @@ public class BitmapLoader implements ImageCache {
             } else {
                 for (ImageRef urlBean : accessQueue) {
                     if (urlBean.equals(imageRef)) {
-                        imageRef.setTime(System.currentTimeMillis());
+                        accessQueue.remove(urlBean);
+                        urlBean.setTime(System.currentTimeMillis());
+                        accessQueue.offer(urlBean);
                     }
                 }
             }
         } else {
             for (ImageRef temp : accessQueue) {
                 if (temp.equals(imageRef)) {
-                    imageRef.setTime(System.currentTimeMillis());
+                    accessQueue.remove(temp);
+                    temp.setTime(System.currentTimeMillis());
+                    accessQueue.offer(temp);
                 }
             }
         }
@@ -378,7 +382,7 @@ public class BitmapLoader implements ImageCache {
                     // The last path segment is encoded as UTF-8 form data, e.g. "a b.jpg" becomes
                     // "a+b.jpg". String.replace swaps every occurrence of that segment in the URL.
                     // If encoding fails, the unencoded URL is used.
-                    String lastPath = imageRef.getUrl().substring(imageRef.getUrl().lastIndexOf('/') + 1);
+                    String lastPath = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
                     String encode = URLEncoder.encode(lastPath, "UTF-8");
                     String oldChars = imageRef.getUrl();
                     String newChars = oldChars.replace(lastPath, encode);
@@ -389,8 +393,8 @@ public class BitmapLoader implements ImageCache {
                     e.printStackTrace();
                 }
                 HttpURLConnection urlConn = (HttpURLConnection) HttpInstrumentation.openConnection(url);
+                urlConn.setConnectTimeout(15000);
                 if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    urlConn.setConnectTimeout(15000);
                     urlConn.connect();
                     is = urlConn.getInputStream();
                     // 写入文件
@@ -403,7 +407,7 @@ public class BitmapLoader implements ImageCache {
                     if (bitmap == null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.RGB_565;
-                        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+                        bitmap = BitmapFactory.decodeFile(cachePath, options);
                     }
                 }
             }
