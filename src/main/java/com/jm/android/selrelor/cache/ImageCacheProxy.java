@@ -60,7 +60,7 @@ public class ImageCacheProxy {
     }
 
     /**
-     * 本地加载对应图片(如果本地没有该图片，则从服务器下载)
+     * 本地加载对应图片(如果本地没有该图片且bGetFromServer为true，则从服务器下载)
      * 必须保证参数imageInfo不能为空，保证ImageInfo的url是网络可以访问的url
      *
      * @param imageInfo ImageInfo对象
@@ -72,7 +72,7 @@ public class ImageCacheProxy {
             bitmapCache = CacheFactory.createCache(capacity);
         }
         Bitmap bitmap = bitmapCache.loadLocalImage(imageInfo);
-        if (bitmap == null) { // 如果本地图片不存在
+        if (bitmap == null && bGetFromServer) { // 如果本地图片不存在
             bitmap = bitmapCache.loadImageWithUrl(context, imageInfo);
         }
         return bitmap;
