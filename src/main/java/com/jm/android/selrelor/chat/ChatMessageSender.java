@@ -80,7 +80,7 @@ public class ChatMessageSender extends SQLiteOpenHelper {
     public synchronized List<ChatContentEntity> loadMessages(String kefuId, String userId, int count, long before) {
         List<ChatContentEntity> list = new ArrayList<ChatContentEntity>();
         Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"data"},
-                "user_id = ? AND kefu_id = ? AND (? = 0 OR time < ?)",
+                "user_id = ? AND kefu_id = ? AND (CAST(? AS INTEGER) = 0 OR time < ?)",
                 new String[]{String.valueOf(userId), String.valueOf(kefuId), String.valueOf(before), String.valueOf(before)},
                 null, null, "time DESC", String.valueOf(count));
         try {
