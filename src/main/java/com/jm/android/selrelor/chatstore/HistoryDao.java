@@ -45,6 +45,9 @@ public class HistoryDao {
             db.update(tableName, value, BaseColumns._ID + " = " + _id, null);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // Nulls become "" because these columns are declared NOT NULL and the insert would
             // fail on a null.
             itemId = (itemId == null) ? "" : itemId;
@@ -74,9 +77,11 @@ public class HistoryDao {
             db.insert(tableName, null, value);
         }
         Cursor c = queryAll();
+        int count = c.getCount();
+        c.close();
 
         // More than 50 rows, e.g. 51 after an insert, triggers the trim back to 50.
-        if (c.getCount() > 50) {
+        if (count > 50) {
             trimOldRecords();
         }
 
