@@ -19,7 +19,8 @@ public class IntentManager
         if (activity != null)
         {
             Bundle extras = new Bundle();
-            extras.putString(defaultWord, cardContent);
+            extras.putString(DEFAULT_WORD, defaultWord);
+            extras.putString(CARD_CONTENT, cardContent);
             // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing search screen forward instead of
             // stacking a new one.
             Router.create("jumeimall://page/search_home").withExtras(extras).withFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).start(activity);
