@@ -710,6 +710,7 @@ public class PullDownGeneralView extends LinearLayout
                         	break;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: // 手指离开
                     performActionUp();
                     break;
