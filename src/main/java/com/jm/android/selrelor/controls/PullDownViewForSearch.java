@@ -237,6 +237,12 @@ public class PullDownViewForSearch extends LinearLayout {
                 case MotionEvent.ACTION_UP:
                     performActionUp();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (mPullStatus == EPullStatus.PULL_RELEASE) {
+                        mPullStatus = EPullStatus.PULL_DOWN;
+                    }
+                    performActionUp();
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (velocityTracker == null) {
                         velocityTracker = VelocityTracker.obtain();
@@ -815,7 +821,7 @@ public class PullDownViewForSearch extends LinearLayout {
      * 此处需要在此工具内部去调用activity的接口 使用默认的ImageFactory
      */
     public void changeBackGroundView() {
-        Activity activity = (Activity) getContext();
+        Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
         if (activity != null && activity instanceof SelreLorBaseActivity) {
             SelreLorBaseActivity mActivity = (SelreLorBaseActivity) activity;
             ArrayList<String> urlList = SelreLorPreference.getInstance(mActivity).getPullDownBackgrounds();
