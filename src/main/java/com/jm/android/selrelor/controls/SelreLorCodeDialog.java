@@ -212,7 +212,7 @@ public class SelreLorCodeDialog {
                 } else {
                     shareInfo.share_string = " 刚用优品客户端扫描二维码得到一张" + desc + endText;
                 }
-                shareInfo.share_title = " 刚在#优品魔盒#摇到一张";
+                shareInfo.share_title = isFromMagic ? " 刚在#优品魔盒#摇到一张" : " 刚用优品客户端扫描二维码得到一张";
                 Share share = new Share(mContext, shareInfo);
                 share.showAtLocation(view);
                 NBSActionInstrumentation.onClickEventExit();
