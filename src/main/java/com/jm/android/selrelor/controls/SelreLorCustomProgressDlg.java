@@ -28,6 +28,7 @@ public class SelreLorCustomProgressDlg extends View {
 
     private SelreLorCustomProgressDlg(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
 
@@ -91,8 +92,10 @@ public class SelreLorCustomProgressDlg extends View {
     	
     	if(progressDialog != null){
     		progressDialog.setVisibility(View.VISIBLE);
-    		((Activity) context).addContentView(progressDialog,
-    				  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    		if (progressDialog.getParent() == null) {
+    			((Activity) context).addContentView(progressDialog,
+    					  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    		}
     	}
     }
     
