@@ -195,13 +195,14 @@ public class SelreLorNewDialog {
 	}
 
 	public void setMessage(String msg) {
-		// An empty message leaves the view INVISIBLE. A later non-empty message does not restore
-		// visibility.
+		// An empty message leaves the view INVISIBLE. A later non-empty message makes it VISIBLE
+		// again.
 		if (TextUtils.isEmpty(msg)) {
 			mMsgView.setText("");
 			mMsgView.setVisibility(View.INVISIBLE);
 		} else {
 			mMsgView.setText(msg);
+			mMsgView.setVisibility(View.VISIBLE);
 		}
 	}
 
