@@ -72,9 +72,10 @@ public class SelreLorProgressBar extends ProgressBar {
 		int x = (getWidth() / 2) - rect.centerX();
 		int y = (getHeight() / 2) - rect.centerY();
 		int width = getWidth();
-		// The order amount's x follows the raw progress value, 10 pixels to its left, so it moves
+		// The order amount's x follows the end of the fill in pixels, 10 pixels to its left, so it moves
 		// with progress; the target amount starts at half the width plus progress.
-		canvas.drawText(order_amount, this.progress - 10, y, this.mPaint);
+		float fill = getPaddingLeft() + this.progress * (float) (width - getPaddingLeft() - getPaddingRight()) / getMax();
+		canvas.drawText(order_amount, fill - 10, y, this.mPaint);
 		canvas.drawText(target_amount, width / 2 + this.progress, y, this.mPaint);
 
 	}
