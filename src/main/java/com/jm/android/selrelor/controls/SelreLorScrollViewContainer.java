@@ -96,7 +96,10 @@ public class SelreLorScrollViewContainer extends ViewGroup {
                 downY = lastY = ev.getY();
                 dragging = false;
                 pullNotified = false;
-                scroller.forceFinished(true);
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
+                    setOffset(scroller.getFinalY());
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
