@@ -44,9 +44,11 @@ public class TextMoreLineView extends TextView
     private float lineSpacingMultiplier=1.0f;
     private float lineAdditionalVerticalPadding=0.0f;
     /**
-     * -1 means no line limit, and resetText then leaves the text whole.
+     * Only used once maxLinesSet is true. Otherwise getMaxLines returns -1, which means no line
+     * limit, and resetText then leaves the text whole.
      */
-    private int maxLines=-1;
+    private int maxLines;
+    private boolean maxLinesSet;
 
     public TextMoreLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -68,13 +70,14 @@ public class TextMoreLineView extends TextView
     {
         super.setMaxLines(maxlines);
         this.maxLines=maxlines;
+        this.maxLinesSet=true;
         // Marks the text stale so the next onDraw truncates it again.
         isStale=true;
     }
 
     public int getMaxLines()
     {
-        return this.maxLines;
+        return maxLinesSet ? this.maxLines : -1;
     }
 
     /**
