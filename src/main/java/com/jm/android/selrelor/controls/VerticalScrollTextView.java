@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class VerticalScrollTextView extends TextView {
 
     int positionIndex = 0;
 
+    private volatile updateThread runner;
+
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -69,7 +72,7 @@ public class VerticalScrollTextView extends TextView {
         //设置可以获取焦点
         setFocusable(true);
         metrics = new DisplayMetrics();
-        ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
         start = (int) (startX * metrics.density);
         // This placeholder ensures index 0 exists before setList is called.
@@ -189,7 +192,9 @@ public class VerticalScrollTextView extends TextView {
     public void updateUI() {
         if (!isRunnable) {
             isRunnable = true;
-            new Thread(new updateThread()).start();
+            updateThread t = new updateThread();
+            runner = t;
+            new Thread(t).start();
         }
     }
 
@@ -235,7 +240,7 @@ public class VerticalScrollTextView extends TextView {
         int listPosition = 0;
 
         public void run() {
-            while (isRunnable) {
+            while (isRunnable && runner == this) {
                 long tmp = updateIndex(listPosition);
                 // invalidate must run on mHandler's thread, not on this worker thread.
                 mHandler.post(mUpdateResults);
@@ -252,9 +257,9 @@ public class VerticalScrollTextView extends TextView {
                     if (positionIndex == maxlength) {
                         positionIndex = 0;
                         listPosition = listPosition + 2;
-                        // The wrap uses ==, so it relies on listString holding an even count, as
-                        // setList produces.
-                        if (listPosition == listString.size()) {
+                        // The wrap uses >=, so a shorter or odd-sized listString still returns
+                        // to 0.
+                        if (listPosition >= listString.size()) {
                             listPosition = 0;
                         }
                     }
