@@ -142,6 +142,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 				Bundle bundle = new Bundle();
 				bundle.putString("webview_url", h5ImUrl);
 				Router.create("jumeimall://page/custom-h5-service").withExtras(bundle).start(mContext);
+				return true;
 			}else {
 				if(UrlSchemeRouter.isSchemeUrl(url)) {
 					UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(url);
@@ -152,7 +153,11 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 
 					IntentFilter filter = new IntentFilter(ACTION_LOGIN_OR_REGISTER_SUCCESS);
 					//注册receiver，用于等待登录或注册成功后返回执行原来想要执行的操作
-					mContext.registerReceiver(receiver, filter);
+					if (Build.VERSION.SDK_INT >= 33) {
+						mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+					} else {
+						mContext.registerReceiver(receiver, filter);
+					}
 					//按路由跳转，并取callback字段
 					UrlSchemeRouter router = new UrlSchemeRouter(mContext);
 					router.dispatch(target, "", false, -1, "", new JumpableImage(), loadedWebViewUrl);
