@@ -66,7 +66,7 @@ public class WebViewStatistics {
                     // a successful load, 1 otherwise.
                     Statistics.onEvent(
                             context,
-                            "check_h5_white\u201d,\u201durl=" + url + "&statuscode=" + item.statusCode + "&iswhite="
+                            "check_h5_white", "url=" + url + "&statuscode=" + item.statusCode + "&iswhite="
                                     + (item.isLoadSuccess ? 0 : 1));
                 }
             }
