@@ -213,6 +213,15 @@ public class DeepLinkManager {
     }
 
     /**
+     * Takes the overlay out of the window manager; the owner calls it when it is destroyed.
+     */
+    public void remove() {
+        if (floatView != null && floatView.getParent() != null) {
+            windowManager.removeViewImmediate(floatView);
+        }
+    }
+
+    /**
      * The params are stored even while the view is detached, so a later addView uses the latest
      * position.
      */
