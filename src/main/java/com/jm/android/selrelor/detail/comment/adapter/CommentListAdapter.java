@@ -150,9 +150,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setTags(String goodRateTxt, List<CommentTag> commenttags, boolean showCate) {
         // Resets first so tags from a previous product never carry over.
         resetTags();
-        // With no good-rate text, no tag entity is built when the tags are null, or when tags
+        // With no good-rate text, no tag entity is built when the tags are null or empty, or when tags
         // exist but showCate is false.
-        if ((TextUtils.isEmpty(goodRateTxt) && (commenttags == null || commenttags.size() < 0)) || (TextUtils.isEmpty(goodRateTxt) && commenttags != null && commenttags.size() > 0 && !showCate)) {
+        if ((TextUtils.isEmpty(goodRateTxt) && (commenttags == null || commenttags.size() == 0)) || (TextUtils.isEmpty(goodRateTxt) && commenttags != null && commenttags.size() > 0 && !showCate)) {
             return;
         }
 
