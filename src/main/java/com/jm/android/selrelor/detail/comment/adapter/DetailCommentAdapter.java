@@ -124,6 +124,9 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items.clear();
         this.items.add(0, header);
         appendComments(items, hasMore);
+        if (items == null) {
+            notifyDataSetChanged();
+        }
     }
 
     public void appendComments(List<CommentItem> items, boolean hasMore) {
