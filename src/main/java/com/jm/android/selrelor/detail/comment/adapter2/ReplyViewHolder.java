@@ -60,10 +60,14 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnC
 		
 		// Read by ReplyClickListener when the row is tapped.
 		this.boundReply = reply;
-        // With an empty avatar URL, the avatar view keeps whatever it already shows.
+        // With an empty avatar URL, the avatar view is cleared.
         if (!TextUtils.isEmpty(reply.avatarUrl))
         {
             ImageLoader.getInstance().loadImage(reply.avatarUrl, avatar);
+        }
+        else
+        {
+            avatar.setImageDrawable(null);
         }
         
         userName.setText(reply.userName);
