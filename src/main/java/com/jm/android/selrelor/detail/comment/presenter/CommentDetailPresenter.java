@@ -146,7 +146,9 @@ public class CommentDetailPresenter extends BaseViewPresenter<CommentListView> {
         }
 
         if (TextUtils.isEmpty(content)) {
-            getView().toastMessage("请输入回复内容");
+            if (getView() != null) {
+                getView().toastMessage("请输入回复内容");
+            }
             return;
         }
 
