@@ -176,6 +176,9 @@ public class CommentListPresenter extends BaseViewPresenter<CommentDetailView> {
 
             @Override
             public void onFail() {
+                if (("" + CommentListPresenter.this.page).equals(page)) {
+                    CommentListPresenter.this.page--;
+                }
                 if (getView() != null) {
                     getView().hideLoading();
                     // On failure or error, the tag row is hidden along with the loading state.
@@ -185,6 +188,9 @@ public class CommentListPresenter extends BaseViewPresenter<CommentDetailView> {
 
             @Override
             public void onError() {
+                if (("" + CommentListPresenter.this.page).equals(page)) {
+                    CommentListPresenter.this.page--;
+                }
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().hideTags();
