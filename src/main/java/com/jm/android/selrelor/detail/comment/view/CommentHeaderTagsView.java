@@ -136,7 +136,7 @@ public class CommentHeaderTagsView extends TagFlowLayout {
             return;
         }
         for (int i = 0; i < tags.size(); i++) {
-            if (tags.get(i).isDefaultCheck) {
+            if (tags.get(i) != null && tags.get(i).isDefaultCheck) {
                 setChecked(i);
                 break;
             }
