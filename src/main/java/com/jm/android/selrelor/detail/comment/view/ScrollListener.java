@@ -55,7 +55,6 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        listView.offset += dy;
         // This cast assumes a LinearLayoutManager, unlike onScrollStateChanged, which checks
         // first. Any other manager throws here.
         final LinearLayoutManager linearLayoutManager =
