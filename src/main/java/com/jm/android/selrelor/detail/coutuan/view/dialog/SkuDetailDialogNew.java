@@ -343,7 +343,7 @@ public class SkuDetailDialogNew extends SkuDetailDialog implements SkuDetailDial
         ObjectAnimator spAnimator = ObjectAnimator.ofPropertyValuesHolder(rlSkuPrice, spTranX, spTranY);
 
         // 已选尺码动画
-        PropertyValuesHolder slTranX = PropertyValuesHolder.ofFloat("translationX", 0, labelTranslationX, 0);
+        PropertyValuesHolder slTranX = PropertyValuesHolder.ofFloat("translationX", labelTranslationX, 0);
         PropertyValuesHolder slTranY = PropertyValuesHolder.ofFloat("translationY", -slideDistance, 0);
         ObjectAnimator slAnimator = ObjectAnimator.ofPropertyValuesHolder(llSkuLabel, slTranX, slTranY);
 
