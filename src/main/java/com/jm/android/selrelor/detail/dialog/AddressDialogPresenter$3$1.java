@@ -44,7 +44,6 @@ class AddressDialogPresenter$3$1 extends CommonRspHandler<AddressResp.AddressGet
                // count is re-read for each response item, so a repeated address_id within one
                // response is added only once.
                for(int index = 0; index < count; ++index) {
-                  AddressResp.AddressItem existing = (AddressResp.AddressItem) this.this$1.this$0.addresses.get(index);
                   // On the first pass over a non-empty list, currentAddress is moved in at the
                   // front if it is absent. This alone does not set changed.
                   if(index == 0 && this.this$1.this$0.currentAddress != null && !this.this$1.this$0.addresses.contains(this.this$1.this$0.currentAddress)) {
@@ -53,7 +52,9 @@ class AddressDialogPresenter$3$1 extends CommonRspHandler<AddressResp.AddressGet
                      } else {
                         this.this$1.this$0.addresses.add(0, this.this$1.this$0.currentAddress);
                      }
+                     ++count;
                   }
+                  AddressResp.AddressItem existing = (AddressResp.AddressItem) this.this$1.this$0.addresses.get(index);
 
                   if(TextUtils.equals(item.address_id, existing.address_id)) {
                      found = true;
