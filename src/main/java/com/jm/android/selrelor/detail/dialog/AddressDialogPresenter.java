@@ -90,7 +90,7 @@ public class AddressDialogPresenter {
 
             @Override
             public void onResponse(List<AddressGetAreaItem> addressGetAreaItem) {
-                if (addressGetAreaItem != null && addressGetAreaItem.size() > 0) {
+                if (addressGetAreaItem != null && addressGetAreaItem.size() > 0 && provinceList.isEmpty()) {
                     provinceList.addAll(addressGetAreaItem);
                 }
             }
