@@ -272,7 +272,7 @@ public class AddressListDialog extends BottomSlideDialog implements View.OnClick
                     firstItem = addressItems.get(0);
                 }
 
-                if (firstItem != null && !TextUtils.equals("2", firstItem.status)) {
+                if (position != 0 && firstItem != null && !TextUtils.equals("2", firstItem.status)) {
                     addressItems.remove(0);
                 }
 
