@@ -179,10 +179,9 @@ public class BrandAuthDialog extends BottomDialog {
         try {
             url = new URL(imageUrl);
 
-            if (url == null || (!(url instanceof URL) ? url.openStream() : HttpInstrumentation.openStream((URL) url)) == null)
-                return null;
-
             inputStream = !(url instanceof URL) ? url.openStream() : HttpInstrumentation.openStream((URL) url);
+            if (inputStream == null)
+                return null;
         } catch (Exception e) {
             e.printStackTrace();
             if (inputStream != null)
