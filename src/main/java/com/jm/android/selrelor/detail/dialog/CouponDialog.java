@@ -164,8 +164,9 @@ public class CouponDialog implements ConponView {
                 // After a coupon is received, page 1 is reloaded with hasReceived set. This makes
                 // showConpon replace the items instead of appending them.
                 hasReceived = true;
+                pageNum = 1;
                 couponPresenter.requestCoupons(type, itemId, productId, brandId, tagId,
-                        saleType, 1, hasReceived);
+                        saleType, pageNum, hasReceived);
             }
         });
         couponPresenter.requestCoupons(type, itemId, productId, brandId, tagId, saleType, pageNum, hasReceived);
@@ -196,7 +197,7 @@ public class CouponDialog implements ConponView {
     @Override
     public void showConpon(DetailConpon data, boolean isHasReceive) {
         hasReceived = isHasReceive;
-        if(data.advertList != null && data.advertList.size() == 0 && data.conponList != null && (data.conponList.list != null && data.conponList.list.size() == 0)){
+        if(pageNum == 1 && data.advertList != null && data.advertList.size() == 0 && data.conponList != null && (data.conponList.list != null && data.conponList.list.size() == 0)){
             recyclerView.setVisibility(View.GONE);
             ToastTools.show("抱歉，暂时没有优惠券～");
         }else{
@@ -222,9 +223,9 @@ public class CouponDialog implements ConponView {
             }
             couponAdapter.setHasMore(hasMore);
             if (data.conponList != null && data.conponList.list != null) {
-                // Responses after a receive refresh replace the coupon list; plain page responses
-                // append to it.
-                if (isHasReceive) {
+                // The first page after a receive refresh replaces the coupon list; other page
+                // responses append to it.
+                if (isHasReceive && pageNum == 1) {
                     couponAdapter.setCouponItems(data.conponList.list);
                 } else {
                     couponAdapter.addCouponItems(data.conponList.list);
