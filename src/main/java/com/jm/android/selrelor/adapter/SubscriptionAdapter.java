@@ -97,7 +97,7 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
 			viewHolder.cancelView.setTextColor(this.activity.getResources().getColor(R.color.white));
 		}
 
-		// With a null or empty URL, the image is not set, so a recycled row keeps its previous
+		// With a null or empty URL, the image is cleared so a recycled row shows no previous
 		// image.
 		if(this.subscriptions.get(position).imageUrl != null && !"".equals(this.subscriptions.get(position).imageUrl)){
 			// "dx_image", in any letter case, fills the frame. Other images get a 180 dp square
@@ -112,12 +112,15 @@ public class SubscriptionAdapter extends ArrayAdapter<SubscriptionListHandler.Su
 				viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
 			viewHolder.iconView.setImageUrl(this.subscriptions.get(position).imageUrl, this.activity.getImageFactory(), true);
+		} else {
+			viewHolder.iconView.setImageDrawable(null);
 		}
 
-		// As with the main image, an empty tag leaves a recycled row's previous tag image in
-		// place.
+		// As with the main image, an empty tag clears a recycled row's previous tag image.
 		if(this.subscriptions.get(position).tag != null && !"".equals(this.subscriptions.get(position).tag)){
 			viewHolder.statusView.setImageUrl(this.subscriptions.get(position).tag, this.activity.getImageFactory(),true);
+		} else {
+			viewHolder.statusView.setImageDrawable(null);
 		}
 
 		view = convertView;
