@@ -110,12 +110,12 @@ public class AddressDatabase {
         if(appContext == null){
             return null;
         }
-        // On the first call the helper opens the database, which creates the file and its tables
-        // through onCreate if they are missing. After that the file is opened again directly by
+        // On the first call the helper opens and closes the database, which creates the file and
+        // its tables through onCreate if they are missing. The file is then opened directly by
         // path.
         if(database == null){
             try {
-                database =  new DatabaseHelper(appContext).getReadableDatabase();
+                new DatabaseHelper(appContext).getReadableDatabase().close();
             }catch(Exception ex){
                 ex.printStackTrace();
             }
@@ -413,8 +413,8 @@ public class AddressDatabase {
     }
 
     public void updateDatabaseFromFile(Context context, File file, String latest_ts) throws FileNotFoundException {
-        // The counter counts attempts since the last success. Success resets it to 0, and each
-        // retry opens a new stream on the same file.
+        // The counter counts attempts in the current update. Success or the last failed attempt
+        // resets it to 0, and each retry opens a new stream on the same file.
         copyRetries++;
         // A missing file throws here, before any copy, and the exception passes to the caller.
         InputStream is = new FileInputStream(file);
@@ -432,6 +432,8 @@ public class AddressDatabase {
             // Retry the copy up to three attempts in total
             if (copyRetries < 3)
                 updateDatabaseFromFile(context, file, latest_ts);
+            else
+                copyRetries = 0;
         }
     }
 }
