@@ -36,7 +36,7 @@ class  WapPayHandler2 extends Handler {
              break;
            case 222:
              String url = activity.signHandler.url;
-             // A null URL leaves the page unloaded and the loading indicator still showing.
+             // A null URL closes the loading indicator and shows a generic text.
              if(url != null) {
                // Online uses -1 (LOAD_DEFAULT); offline uses 1 (LOAD_CACHE_ELSE_NETWORK) so cached
                // pages can still load.
@@ -68,6 +68,10 @@ class  WapPayHandler2 extends Handler {
                // through PayWebViewClient.
                activity.webView.setWebViewClient(activity.new PayWebViewClient());
                activity.webView.loadUrl(url);
+             }
+             else {
+               activity.cancelProgressDialog();
+               activity.alertDialog("获取数据失败");
              }
              break;
            case  444:
