@@ -59,6 +59,9 @@ public class WapPayHandler2 extends Handler {
                         // callbacks update the buttons and the dialog.
                         activity.wapView.setWebViewClient(new WapPayWebViewClient(activity));
                         activity.wapView.loadUrl(activity.url);
+                    } else {
+                        activity.cancelProgressDialog();
+                        activity.alertDialog("获取数据失败");
                     }
                     break;
                 case 333:
