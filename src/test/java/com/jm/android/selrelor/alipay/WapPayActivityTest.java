@@ -1,14 +1,19 @@
 package com.jm.android.selrelor.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jm.android.selrelor.PayStatusActivity;
 import com.jm.android.selrelor.R;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Alipay WAP page as the order-success and split-order screens open it (order_id, mIsPreSell):
@@ -60,5 +66,25 @@ public class WapPayActivityTest {
         Intent status = shadowOf(page).getResultIntent();
         assertEquals(PayStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("o1", status.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void payAnswerWithoutUrlClosesTheSpinnerAndSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WapPayActivity.class);
+        intent.putExtra("order_id", "o1");
+        intent.putExtra("mIsPreSell", false);
+        WapPayActivity page = Robolectric.buildActivity(WapPayActivity.class, intent).setup().get();
+        page.showProgressDialog("正在请求数据，请稍候...");
+
+        // A success answer with a message carries no pay URL.
+        page.payHandler.parse(new JSONObject("{\"result\":1,\"message\":\"ok\",\"data\":{\"url\":\"https://pay.example/wap?o=o1\"}}"));
+        page.handler.sendEmptyMessage(222);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+        assertFalse(page.isProgressLoading());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("获取数据失败", ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
     }
 }
