@@ -63,4 +63,22 @@ public class AlarmSettingsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GodWakeYouUpActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void cancelledRepeatDaysAreNotSavedOnTheNextOk() {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmSettingsActivity activity = Robolectric.buildActivity(AlarmSettingsActivity.class,
+                new Intent(app, AlarmSettingsActivity.class)).setup().get();
+
+        activity.findViewById(R.id.repeat_panel).performClick();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        ListView days = repeat.findViewById(R.id.list_repeat);
+        days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0);
+        repeat.findViewById(R.id.repeat_btn_cancel).performClick();
+
+        activity.findViewById(R.id.repeat_panel).performClick();
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        repeat.findViewById(R.id.repeat_btn_ok).performClick();
+        assertEquals("周二", ((TextView) activity.findViewById(R.id.repeat_text)).getText().toString());
+    }
 }
