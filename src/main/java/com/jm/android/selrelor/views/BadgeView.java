@@ -343,8 +343,10 @@ public class BadgeView extends TextView {
      */
     public void setBadgeColor(int badgeColor) {
         this.badgeColor = badgeColor;
-        // The new drawable is used only if show() later runs while the view has no background.
         backgroundDrawable = createRoundBackground();
+        if (getBackground() != null) {
+            setBackgroundDrawable(backgroundDrawable);
+        }
     }
 
     private int dpToPx(int dp) {
