@@ -55,7 +55,7 @@ public class TabBadgeUpdater implements TabBarUpdater {
 
     /**
      * A zero count hides the badge; any other count shows it as text. The bitmap path runs only
-     * for a non-null cart that is not GONE, and the icon resources must be BitmapDrawables.
+     * for a non-null cart, and the icon resources must be BitmapDrawables.
      */
     public void drawCartBadge(BadgeView cartBadge, ImageView cart, int icon8, int icon8Plus, DisplayMetrics dm) {
         if (cartBadge != null) {
@@ -67,7 +67,7 @@ public class TabBadgeUpdater implements TabBarUpdater {
                 cartBadge.setText(String.valueOf(mCount));
                 cartBadge.setVisibility(View.VISIBLE);
             }
-            if ((cart == null || cart.getVisibility() != View.GONE) && cart != null) {
+            if (cart != null) {
                 if (icon8 != 0 && icon8 != 0) {
                     int currentCount = CommonUtils2.getShopCartNum(context);
                     float marginLeft;
