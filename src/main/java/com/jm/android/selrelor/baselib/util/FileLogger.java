@@ -30,7 +30,16 @@ public class FileLogger {
 		logDir = baseDir + "/log/";
 		if(cleanBefore) {
 			try {
-				Runtime.getRuntime().exec("rm -rf " + logDir);
+				Process process = Runtime.getRuntime().exec(new String[] { "rm", "-rf", logDir });
+				try {
+					process.waitFor();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				} finally {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
