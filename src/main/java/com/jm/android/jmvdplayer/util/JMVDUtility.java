@@ -75,10 +75,11 @@ public class JMVDUtility {
         String line;
         String output = "";
         BufferedReader input = null;
+        Process p = null;
         try {
             // Starts a child process and reads its whole stdout. Each property line is kept and
             // ended with "\n", so the checks below test substrings of the full dump.
-            Process p = Runtime.getRuntime().exec(propName);
+            p = Runtime.getRuntime().exec(propName);
             input = new BufferedReader(
                     new InputStreamReader(p.getInputStream()), 2048);
             line = input.readLine();
@@ -98,6 +99,9 @@ public class JMVDUtility {
                 } catch (IOException e) {
                     Log.e(JMVDConfig.TAG, "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return output;
