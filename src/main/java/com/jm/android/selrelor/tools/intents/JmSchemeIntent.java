@@ -104,7 +104,7 @@ public class JmSchemeIntent extends Intent {
                     }
                 }
             } catch (UnsupportedEncodingException e) {
-                LogManager.getInstance().logError(TAG, "on parse error: " + e.getStackTrace());
+                LogManager.getInstance().logError(TAG, "on parse error: " + e);
                 e.printStackTrace();
             }
         }
