@@ -58,7 +58,7 @@ public class SoundPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // The player is released and the field nulled here, so any later use must
                 // null-check mediaPlayer.
-                mp.stop();
+                mp.reset();
                 mp.release();
                 mediaPlayer = null;
                 return true;
