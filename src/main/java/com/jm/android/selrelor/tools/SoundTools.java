@@ -51,7 +51,7 @@ public class SoundTools {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // The player is released and nulled on error, so any later use must check for
                 // null.
-                mp.stop();
+                mp.reset();
                 mp.release();
                 mMediaPlayer = null;
                 return true;
