@@ -4399,14 +4399,14 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
      * @return 返回添加完参数后的url
      */
     public static String appendFromParams(String url, String source, String sourceType, String typeId, String sourceAttri) {
-        // A null url is treated as empty, so the result starts with "&" and holds only the from
+        // A null url is treated as empty, so the result starts with "?" and holds only the from
         // params.
         if (url == null) {
             url = "";
         }
         // Params are appended in a fixed order: frompage, fromtype, fromid, frompageattri. Empty
-        // or null values are skipped. "&" is always used as the separator, whatever the url
-        // already holds. Example: ("a?x=1", "home page", null, "7", null) gives
+        // or null values are skipped. "&" is the separator, and the first one becomes "?" when the
+        // url has no query yet. Example: ("a?x=1", "home page", null, "7", null) gives
         // "a?x=1&frompage=home+page&fromid=7". URLEncoder turns the space into "+".
         StringBuilder builder = new StringBuilder(url);
         try {
@@ -4424,6 +4424,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+        if (url.indexOf('?') < 0 && builder.length() > url.length()) {
+            builder.setCharAt(url.length(), '?');
         }
 
         return builder.toString();
