@@ -60,8 +60,8 @@ public class RequestUtils {
         return value;
     }
     /**
-     * Appends each non-empty value as &name=value, encoded as UTF-8. It always uses "&", so the
-     * url should already have a query. E.g. ("a?x=1", "home page", null, null, null) gives
+     * Appends each non-empty value as &name=value, encoded as UTF-8; the first "&" becomes "?" when
+     * the url has no query yet. E.g. ("a?x=1", "home page", null, null, null) gives
      * "a?x=1&frompage=home+page". A null url is treated as "".
      */
     public static String appendFromParams(String url, String fromPage, String type, String id, String attr) {
@@ -80,6 +80,9 @@ public class RequestUtils {
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+        if (url.indexOf('?') < 0 && builder.length() > url.length()) {
+            builder.setCharAt(url.length(), '?');
         }
 
         return builder.toString();
