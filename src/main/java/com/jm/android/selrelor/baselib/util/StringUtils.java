@@ -81,9 +81,9 @@ public class StringUtils
 		}
 		try
 		{
-			// BigDecimal(num) takes the float's exact binary value, so "2.675" at scale 2 rounds
-			// to 2.67. Unparseable text rounds as 0.
-			BigDecimal b = new BigDecimal(num);
+			// The float's shortest decimal form is rounded, so "2.675" at scale 2 rounds to 2.68.
+			// Unparseable text rounds as 0.
+			BigDecimal b = new BigDecimal(num.toString());
 			resultVale = b.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
 
 		}
