@@ -262,6 +262,9 @@ public class StringUtils {
                     }
 
                     char c = orignal.charAt(i);
+                    if (isChineseChar(c) && i + 1 >= count) {
+                        break;
+                    }
                     buff.append(c);
                     if (isChineseChar(c)) {
                         --count;
@@ -341,9 +344,8 @@ public class StringUtils {
         boolean bRet = false;
         if(!TextUtils.isEmpty(str))
         {
-            // The dot is unescaped and matches any character, so "1x5" also passes. Signs and
-            // exponents never match.
-            String reg = "^[0-9]+(.[0-9]+)?$";
+            // Signs and exponents never match.
+            String reg = "^[0-9]+(\\.[0-9]+)?$";
             bRet = str.matches(reg);
         }
         return bRet;
