@@ -64,10 +64,7 @@ public class ZipUtils
 	// Adds a file, or a directory recursively, to the zip under pathName
 	private static void addToZip(File f, ZipOutputStream zos, String pathName) throws IOException
 	{
-		String fullPathName = pathName + (pathName.trim().length() == 0 ? "" : File.separator) + f.getName();
-		// The name's ISO-8859-1 bytes are reread as GB2312, the same conversion unzip applies to
-		// extracted paths.
-		String fn = new String(fullPathName.getBytes("8859_1"), "GB2312");
+		String fn = pathName + (pathName.trim().length() == 0 ? "" : File.separator) + f.getName();
 		if (!f.isDirectory())
 		{
 			byte[] buf = new byte[1024 * 1024];
