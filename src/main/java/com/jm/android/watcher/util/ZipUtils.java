@@ -42,13 +42,12 @@ public class ZipUtils {
         // Entry paths start with the zipped item's own name, e.g. zipping dir gives dir/sub/a.txt.
         // The top level has no leading separator.
         String path = parent + (parent.trim().length() == 0 ? "" : File.separator) + fileToZip.getName();
-        String encodingPath = new String(path.getBytes("8859_1"), "GB2312");// 按 8859_1 取字节后以 GB2312 重新解码
         if (fileToZip.isDirectory()) {
             // Directories add no entry of their own, so an empty directory does not appear in the
             // archive.
             File[] files = fileToZip.listFiles();
             for (File file : files) {
-                addToZip(file, zos, encodingPath);
+                addToZip(file, zos, path);
             }
         } else {
             // Each file is copied through a 1 MB buffer, and its entry is closed before the next
@@ -56,13 +55,16 @@ public class ZipUtils {
             byte[] buffer = new byte[1024 * 1024];
 
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileToZip), 1024 * 1024);
-            ZipEntry entry = new ZipEntry(encodingPath);
-            zos.putNextEntry(entry);
-            int length = 0;
-            while ((length = bis.read(buffer)) != -1) {
-                zos.write(buffer, 0, length);
+            try {
+                ZipEntry entry = new ZipEntry(path);
+                zos.putNextEntry(entry);
+                int length = 0;
+                while ((length = bis.read(buffer)) != -1) {
+                    zos.write(buffer, 0, length);
+                }
+            } finally {
+                bis.close();
             }
-            bis.close();
             zos.flush();
             zos.closeEntry();
         }
