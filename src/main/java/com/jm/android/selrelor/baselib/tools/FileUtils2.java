@@ -96,6 +96,12 @@ public class FileUtils2 {
                 } catch (IOException e) {
                     SdkLogger.getInstance().debug("FileUtils", "IOException:" + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    try {
+                        fileIS.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 SdkLogger.getInstance().debug("FileUtils", "FileNotFoundException" + e.getMessage());
@@ -180,6 +186,14 @@ public class FileUtils2 {
                     e1.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
@@ -191,8 +205,9 @@ public class FileUtils2 {
 
     public static String readAssetFile(Context context, String fileName) {
         String result = null;
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+            is = context.getResources().getAssets().open(fileName);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int ch;
             while (-1 != (ch = is.read())) {
@@ -204,6 +219,14 @@ public class FileUtils2 {
             result = new String(buf, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -226,13 +249,22 @@ public class FileUtils2 {
         if (appendFile == null || !appendFile.exists())
             return;
 
+        FileWriter writer = null;
         try {
-            FileWriter writer = new FileWriter(appendFile, true);
+            writer = new FileWriter(appendFile, true);
             writer.append(text);
             writer.append("\n");
             writer.close();
         } catch (IOException e) {
             SdkLogger.getInstance().error("FileUtils", e.getMessage());
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    SdkLogger.getInstance().error("FileUtils", e.getMessage());
+                }
+            }
         }
     }
 
