@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.config2.AppConfig;
 import com.jm.android.selrelor.home.fragment.HomeFragment;
 import com.jm.android.selrelor.startup.AppInitializer;
 
@@ -39,5 +42,22 @@ public class HomeActivityTest {
         assertTrue(content instanceof HomeFragment);
         assertNotNull(content.getView());
         assertTrue(content.getView().isShown());
+    }
+
+    @Test
+    public void showsTheNewTabBarRedPointForTwoUnreadItems() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        AppConfig.unreadCount = 2;
+        try {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.jm_new_tab_bar).findViewById(R.id.v_point).getVisibility());
+        } finally {
+            AppConfig.unreadCount = 0;
+        }
     }
 }
