@@ -63,10 +63,10 @@ public class DeepLinkServcie extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(actionReceiver);
-        // An exception from hide is printed here instead of propagating out of onDestroy.
+        // An exception from remove is printed here instead of propagating out of onDestroy.
         try {
             if (deepLinkManager != null) {
-                deepLinkManager.hide();
+                deepLinkManager.remove();
             }
         } catch (Exception e) {
             e.printStackTrace();
