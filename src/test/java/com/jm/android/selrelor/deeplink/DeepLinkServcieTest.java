@@ -71,6 +71,18 @@ public class DeepLinkServcieTest {
     }
 
     @Test
+    public void theReturnButtonLeavesTheScreenWithTheService() {
+        ServiceController<DeepLinkServcie> service = start(true);
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadowWindows = Shadow.extract(windows);
+        assertEquals(1, shadowWindows.getViews().size());
+
+        send("com.jm.android.selrelor.deeplink.STOP_DEEP_LINK_SERVICE");
+        service.destroy();
+        assertTrue(shadowWindows.getViews().isEmpty());
+    }
+
+    @Test
     public void withoutOverlayPermissionItSaysSoAndStopsOnRequest() {
         ServiceController<DeepLinkServcie> service = start(false);
 
