@@ -344,7 +344,7 @@ public class SelreLorCustomWebView extends View {
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(dbPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -933,10 +933,10 @@ public class SelreLorCustomWebView extends View {
             try {
                 mapParams = splitQuery(new URL(tempParams));
             } catch (UnsupportedEncodingException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             } catch (MalformedURLException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -952,7 +952,7 @@ public class SelreLorCustomWebView extends View {
                     || !mapParams.containsKey("callback")
                     || mapParams.get("callback") == null
                     || mapParams.get("callback").size() <= 0) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -962,7 +962,7 @@ public class SelreLorCustomWebView extends View {
             String callback = mapParams.get("callback").get(0);
             if (TextUtils.isEmpty(gateway) || TextUtils.isEmpty(from)
                     || TextUtils.isEmpty(order) || TextUtils.isEmpty(callback)) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1050,10 +1050,10 @@ public class SelreLorCustomWebView extends View {
             try {
                 mapParams = splitQuery(new URL(tempParams));
             } catch (UnsupportedEncodingException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             } catch (MalformedURLException e) {
-                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "请求数据不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1247,7 +1247,7 @@ public class SelreLorCustomWebView extends View {
 
     public void goBack() {
         wapView.goBack();
-        imgUrlActivityHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String text = wapView.getTitle();
