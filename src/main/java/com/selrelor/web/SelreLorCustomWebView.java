@@ -1122,7 +1122,7 @@ public class SelreLorCustomWebView  extends View{
         set.setGeolocationEnabled(true);
         set.setGeolocationDatabasePath(databasePath);
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //比较合理的显示界面
         set.setUseWideViewPort(true);
@@ -1705,7 +1705,7 @@ public class SelreLorCustomWebView  extends View{
 
     public void goBack() {
         wapView.goBack();
-        imgUrlActivityHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String curTitle = wapView.getTitle();
