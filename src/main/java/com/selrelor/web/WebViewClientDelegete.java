@@ -167,7 +167,11 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
         } else if (WebUtils.schemeContains(url)) {
             LogManager.getInstance().logInfo(TAG, "shouldOverrideUrlLoading: 路由跳转");
             IntentFilter intentFilter = new IntentFilter(ACTION_LOGIN_OR_REGISTER_SUCCESS);
-            mContext.registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver, intentFilter);
+            }
             if(LoginInterceptor.isLoginUrl(url)){
                 if (!UserUtil.isLogin(mContext)) {
                     Router.create(url).withRequestCode(14534).start(mContext);
