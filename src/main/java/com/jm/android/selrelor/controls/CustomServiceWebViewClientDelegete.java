@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -416,7 +417,11 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
 				} else if (entity != null && entity instanceof LoginEntity) {
 					IntentFilter intentFilter = new IntentFilter(
 							"ACTION_LOGIN_OR_REGISTER_SUCCESS");
-					mContext.registerReceiver(receiver, intentFilter);
+					if (Build.VERSION.SDK_INT >= 33) {
+						mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+					} else {
+						mContext.registerReceiver(receiver, intentFilter);
+					}
 					LoginEntity loginEntity = (LoginEntity) entity;
 					if (mContext instanceof CustomServiceChatWebActivity) {
 						((CustomServiceChatWebActivity) mContext)
