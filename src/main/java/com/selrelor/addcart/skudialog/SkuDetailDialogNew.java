@@ -391,7 +391,7 @@ public class SkuDetailDialogNew extends SkuDetailDialog implements SkuDetailDial
         ObjectAnimator spAnimator = ObjectAnimator.ofPropertyValuesHolder(rlSkuPrice, spTranX, spTranY);
 
         // sku label
-        PropertyValuesHolder slTranX = PropertyValuesHolder.ofFloat("translationX", 0, tx2, 0);
+        PropertyValuesHolder slTranX = PropertyValuesHolder.ofFloat("translationX", tx2, 0);
         PropertyValuesHolder slTranY = PropertyValuesHolder.ofFloat("translationY", -TANSLATION_Y_2, 0);
         ObjectAnimator slAnimator = ObjectAnimator.ofPropertyValuesHolder(llSkuLabel, slTranX, slTranY);
 
