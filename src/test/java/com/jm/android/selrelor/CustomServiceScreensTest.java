@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The old customer-service screens and floating widget, opened as the chat screens and the
@@ -103,6 +104,27 @@ public class CustomServiceScreensTest {
         assertEquals(CustomServiceChatWebActivity.class.getName(), intent.getComponent().getClassName());
         CustomServiceChatWebActivity chat = open(CustomServiceChatWebActivity.class, intent);
         assertEquals(page, shadowOf((WebView) chat.findViewById(R.id.wapView)).getLastLoadedUrl());
+    }
+
+    /** A screen that records the links it hands on to other apps. */
+    public static class LinkHost extends Activity {
+        final List<Intent> handedOn = new ArrayList<>();
+
+        @Override
+        public boolean startActivityIfNeeded(Intent intent, int requestCode) {
+            handedOn.add(intent);
+            return true;
+        }
+    }
+
+    @Test
+    public void webPageH5ChatLinkOpensOnlyTheChat() {
+        // the page's H5 chat link opens the chat, and is not handed on a second time as a link
+        LinkHost host = Robolectric.buildActivity(LinkHost.class).setup().get();
+        new com.jm.android.selrelor.controls.WebViewClientDelegete(host, null, null, "", false)
+                .shouldOverrideUrlLoading(null, "jumeimall://page/web?url=" + Uri.encode("https://im.example/chat?im=h5"));
+        assertEquals(CustomServiceChatWebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.handedOn.isEmpty());
     }
 
     @Test
