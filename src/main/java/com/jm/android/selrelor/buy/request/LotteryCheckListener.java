@@ -37,31 +37,27 @@ class LotteryCheckListener implements ApiTool.ApiListener {
     public void onFail() {
         String message = handler.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            // The dialog is built once with the first message, so later failures reshow that
-            // original text. An empty message shows nothing.
-            if (presenter.dialog == null) {
-                presenter.dialog = new SelreLorDialog(
-                        presenter.context,
-                        AppConstants.dialogTitle,
-                        message,
-                        "确定", null, null, null);
-            }
+            // The dialog is built for each failure, so it shows the current message. An empty
+            // message shows nothing.
+            presenter.dialog = new SelreLorDialog(
+                    presenter.context,
+                    AppConstants.dialogTitle,
+                    message,
+                    "确定", null, null, null);
             presenter.dialog.show();
         }
     }
 
     @Override
     public void onError() {
-        // Same handling as onFail: it reuses the shared dialog and ignores empty messages.
+        // Same handling as onFail: it builds a new dialog and ignores empty messages.
         String message = handler.getMessage();
         if (!TextUtils.isEmpty(message)) {
-            if (presenter.dialog == null) {
-                presenter.dialog = new SelreLorDialog(
-                        presenter.context,
-                        AppConstants.dialogTitle,
-                        message,
-                        "确定", null, null, null);
-            }
+            presenter.dialog = new SelreLorDialog(
+                    presenter.context,
+                    AppConstants.dialogTitle,
+                    message,
+                    "确定", null, null, null);
             presenter.dialog.show();
         }
     }
