@@ -27,7 +27,7 @@ public class LotteryPresenter {
 
     Context context;
     /**
-     * LotteryCheckListener creates this lazily and reuses it on later failures.
+     * LotteryCheckListener creates this anew for each failure.
      */
     SelreLorDialog dialog ;
     public LotteryPresenter(Context context) {
