@@ -50,10 +50,12 @@ public class ApGiftCard extends BaseListAdapter2 {
             // A null item leaves the row unchanged.
             if (data == null)
                 return;
-            // With an empty image no load is started, and the image view keeps whatever it showed
-            // before.
+            // With an empty image no load is started, and the image view is hidden.
             if (!TextUtils.isEmpty(data.image)) {
+                mGiftcardIv.setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().displayImage(context, data.image, mGiftcardIv);
+            } else {
+                mGiftcardIv.setVisibility(View.INVISIBLE);
             }
             mGiftcardTv.setText(data.item_short_name);
         }
