@@ -26,6 +26,7 @@ class ApiResultListener implements ApiTool.ApiListener {
             owner.uiHandler.sendMessage(owner.uiHandler.obtainMessage(25));
 
         } else {
+            owner.pageName = owner.lotteryHandler.getMessage();
             owner.uiHandler.sendMessage(owner.uiHandler.obtainMessage(6));
 
         }
