@@ -1417,9 +1417,14 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements PayCenterV
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         // With nothing saved, the first day becomes default. A saved index beyond the list leaves
         // no day marked, and getSelectedDeliveryDay then returns "". Example: a saved 3 with two
-        // days marks neither.
+        // days marks neither. A default day locked by is_disable_edit is kept.
         int receive_position = sharedPreferences.getInt("paycenter_receive_position", 0);
         if (confirmationData.deliveryDays != null && confirmationData.deliveryDays.size() != 0) {
+            for (ConfirmationShowBean.DeliveryDay day : confirmationData.deliveryDays) {
+                if (day.isDefault == 1 && day.is_disable_edit == 1) {
+                    return;
+                }
+            }
             for (int i = 0; i < confirmationData.deliveryDays.size(); i++) {
                 confirmationData.deliveryDays.get(i).isDefault = i == receive_position ? 1 : 0;
             }
