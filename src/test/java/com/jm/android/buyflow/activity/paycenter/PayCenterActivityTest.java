@@ -74,6 +74,49 @@ public class PayCenterActivityTest {
         assertEquals("¥30.3", ((TextView) screen.findViewById(R.id.tv_PayTotoalPrice)).getText().toString());
     }
 
+    @Test
+    public void keepsTheServersLockedDeliveryDayOverTheSavedOne() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        PipeManager.register(MainPipe.class, (MainPipe) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MainPipe.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        // An earlier order picked the first day.
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+                .putInt("paycenter_receive_position", 0).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCenterActivity.class);
+        intent.putExtra("confirm_id", "c1");
+        intent.putExtra("address_id", "a1");
+        intent.putExtra("cart_from", "cart");
+        PayCenterActivity screen = Robolectric.buildActivity(PayCenterActivity.class, intent).setup().get();
+
+        ConfirmationShowBean confirmation = new ConfirmationShowBean();
+        confirmation.summary = new ConfirmationShowBean.Summary();
+        confirmation.summary.quantity = 1;
+        OrderItem plain = new OrderItem();
+        plain.orderAmount = "10";
+        plain.items = new ArrayList<>();
+        plain.orderDiscountPrice = "0";
+        confirmation.orders = Arrays.asList(plain);
+        // The server sets the second day as default and locks it.
+        confirmation.deliveryDays = Arrays.asList(day("", 0, 0), day("weekend", 1, 1));
+        ApiResponseData<ConfirmationShowBean> response = new ApiResponseData<>(ConfirmationShowBean.class);
+        response.data = confirmation;
+        screen.new ConfirmationResponseCallback(false, true).onSuccess(response);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, confirmation.deliveryDays.get(0).isDefault);
+        assertEquals(1, confirmation.deliveryDays.get(1).isDefault);
+    }
+
+    private static ConfirmationShowBean.DeliveryDay day(String type, int isDefault, int locked) {
+        ConfirmationShowBean.DeliveryDay day = new ConfirmationShowBean.DeliveryDay();
+        day.type = type;
+        day.desc = type;
+        day.isDefault = isDefault;
+        day.is_disable_edit = locked;
+        return day;
+    }
+
     private static DeliveryInfo delivery(String type, int isDefault, String payAmount) {
         DeliveryInfo info = new DeliveryInfo();
         info.type = type;
