@@ -252,6 +252,7 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
             for (AddressResp.AddressItem item : addresses) {
                 // Every listed address_id must be non-null, since equals is called on it.
                 if (item.address_id.equals(checkedAddressItem.address_id)) {
+                    checkedAddressItem = item;
                     return;
                 }
             }
@@ -304,9 +305,10 @@ public class ConciseAddressListFragment extends BuyFlowBaseFragment implements V
                 Bundle bundle = data.getExtras();
                 ConfirmationShowBean.Address.AddressInfo addrInfo = (ConfirmationShowBean.Address.AddressInfo) bundle.getSerializable("addressObj");
                 if (addrInfo != null) {
-                    // These fields are written into the current checked object, which may also be
-                    // an item in the adapter's list. The next reload keeps this id checked and
+                    // These fields are written into a new checked object, so no item in the
+                    // adapter's list is changed. The next reload keeps this id checked and
                     // first.
+                    checkedAddressItem = new AddressResp.AddressItem();
                     checkedAddressItem.address_id = addrInfo.address_id;
                     checkedAddressItem.receiver_name = addrInfo.receiver_name;
                     checkedAddressItem.hp = addrInfo.hp;
