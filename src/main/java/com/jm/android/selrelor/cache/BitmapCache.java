@@ -159,8 +159,8 @@ public class BitmapCache implements ImageCache {
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     urlConn.connect();
                     is = urlConn.getInputStream();
+                    String path = BitmapUtils2.getCachePathForUrl(appContext, imageInfo.getUrl());
                     try {
-                        String path = BitmapUtils2.getCachePathForUrl(appContext, imageInfo.getUrl());
                         // The stream goes to disk first and is then decoded from the file at the
                         // requested height, so the file cache is filled even when decoding fails.
                         BitmapFileUtils.saveStreamToFile(path, is);
@@ -178,7 +178,7 @@ public class BitmapCache implements ImageCache {
                     if (bitmap == null) {
                         BitmapFactory.Options opts = new BitmapFactory.Options();  //设置解析位图的附加条件
                         opts.inPreferredConfig = Bitmap.Config.RGB_565;
-                        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, opts);
+                        bitmap = NBSBitmapFactoryInstrumentation.decodeFile(path, opts);
                     }
                 } else {
                     // 存入软引用缓存队列
@@ -279,7 +279,9 @@ public class BitmapCache implements ImageCache {
                         // 否则提高优先级
                         for (ImageInfo2 imgInfo : accessQueue) {
                             if (imgInfo.equals(key)) {
-                                key.setTimestamp(System.currentTimeMillis());
+                                accessQueue.remove(imgInfo);
+                                imgInfo.setTimestamp(System.currentTimeMillis());
+                                accessQueue.offer(imgInfo);
                             }
                         }
                     }
@@ -287,7 +289,9 @@ public class BitmapCache implements ImageCache {
                     // 如果存在图片的引用，提高优先级
                     for (ImageInfo2 imgInfo : accessQueue) {
                         if (imgInfo.equals(key)) {
-                            key.setTimestamp(System.currentTimeMillis());
+                            accessQueue.remove(imgInfo);
+                            imgInfo.setTimestamp(System.currentTimeMillis());
+                            accessQueue.offer(imgInfo);
                         }
                     }
                 }
@@ -414,7 +418,7 @@ public class BitmapCache implements ImageCache {
                             // 根据不同情况做不同的处理,上面就算oom了，图片还是可以显示下来的
                             BitmapFactory.Options opts = new BitmapFactory.Options(); //设置解析位图的附加条件
                             opts.inPreferredConfig = Bitmap.Config.RGB_565;
-                            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, opts);
+                            bitmap = NBSBitmapFactoryInstrumentation.decodeFile(pathImg, opts);
                         }
                     }
                 }
