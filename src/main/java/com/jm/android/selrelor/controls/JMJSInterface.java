@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class JMJSInterface {
   private static final String TAG = "JM";
-  private static JMJSInterface instance = null;
+  private static volatile JMJSInterface instance = null;
   private Context context;
 
   WebView webView;
@@ -249,6 +249,7 @@ public class JMJSInterface {
     failStr = null;
     successStr = null;
     completeStr = null;
+    timeout = 10 * 1000;
     try {
       JSONObject jsonObject = new JSONObject(data);
       url = getJsonStr(jsonObject, "url");
