@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class JMJSInterface {
     private static final String TAG = "SelreLorWeb#JMJSInterface";
 
-    private static JMJSInterface instance = null;
+    private static volatile JMJSInterface instance = null;
     private JSONObject callbackObject;
     private String content;
     private boolean isSuccess;
@@ -248,6 +248,7 @@ public class JMJSInterface {
         this.failStr = null;
         this.successStr = null;
         this.completeStr = null;
+        this.timeout = 10 * 1000;
         try {
             JSONObject obj = new JSONObject(data);
             this.url = getJsonStr(obj, "url");
