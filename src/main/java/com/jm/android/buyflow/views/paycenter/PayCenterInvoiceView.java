@@ -120,7 +120,8 @@ public class PayCenterInvoiceView extends LinearLayout {
                                     // The medium name is cut just before the first occurrence of
                                     // the literal, and the last matching medium wins. A name of
                                     // "X" plus the literal becomes "-X" in the summary.
-                                    invoice_medium_name = invoiceMedium.name.substring(0, invoiceMedium.name.indexOf("发票"));
+                                    int end = invoiceMedium.name == null ? -1 : invoiceMedium.name.indexOf("发票");
+                                    invoice_medium_name = end >= 0 ? invoiceMedium.name.substring(0, end) : (invoiceMedium.name == null ? "" : invoiceMedium.name);
                                 }
                             }
                             if (!TextUtils.isEmpty(invoice_medium_name)) {
