@@ -158,7 +158,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
             // this view showed before.
             if (this.productItem != null && strCurrentPrice != null && !"".equals(strCurrentPrice)) {
                 // A negative price clears the total text but still shows the count.
-                if (Float.parseFloat(strCurrentPrice) >= 0) {
+                if (StringUtils.toDouble(strCurrentPrice) >= 0) {
                     try {
                         // Rounds to two decimals. "12.345" becomes 1234.5, which rounds to 1235
                         // and gives 12.35. Double.toString may give "12.0", and formatPrice
