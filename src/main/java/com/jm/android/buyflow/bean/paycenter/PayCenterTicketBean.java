@@ -54,7 +54,7 @@ public class PayCenterTicketBean implements Serializable {
             return false;
         }
         if (this.cardNo == null) {
-            if (obj != null) {
+            if (((PayCenterTicketBean) obj).cardNo != null) {
                 return false;
             }
         } else if (!this.cardNo.equals(((PayCenterTicketBean) obj).cardNo)) {
