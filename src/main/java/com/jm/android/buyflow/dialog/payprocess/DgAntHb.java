@@ -134,16 +134,18 @@ public class DgAntHb extends BaseTranslucentDialog implements BaseRecyclerAdapte
         if (selectedItem == null) {
             return;
         }
+        int chosen = selectedItem.fenqi;
+        selectedItem = null;
         for (PayMatrix.HbItemsBean item : hbData.items) {
             if (item == null) {
                 continue;
             }
             // Rebinds selectedItem to the object in the new list so later reads see fresh data. If
-            // no item has the same fenqi, all items are unchecked and the old object is kept.
-            if (item.fenqi == selectedItem.fenqi) {
+            // no item has the same fenqi, all items are unchecked and selectedItem is cleared.
+            if (item.fenqi == chosen) {
                 selectedItem = item;
             }
-            item.isChecked = item.fenqi == selectedItem.fenqi ? 1 : 0;
+            item.isChecked = item.fenqi == chosen ? 1 : 0;
         }
     }
 
