@@ -25,22 +25,7 @@ public class AutoHeightScrollView extends ScrollView {
 
     public AutoHeightScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        scrollHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                // Message 1 scrolls to the top and 2 to maxHeight, where ScrollView clamps to its
-                // range. Any other value, including 0, only resets scrollState.
-                switch (msg.what) {
-                    case 1:
-                        scrollTo(0, 0);
-                        break;
-                    case 2:
-                        scrollTo(0, maxHeight);
-                        break;
-                }
-                scrollState = 0;
-            }
-        };
+        scrollHandler = createHandler();
         if (context instanceof BuyFlowBaseActivity) {
             BuyFlowBaseActivity activity = (BuyFlowBaseActivity) context;
             maxHeight = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(126.0F);
@@ -63,6 +48,28 @@ public class AutoHeightScrollView extends ScrollView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (null == scrollHandler) {
+            scrollHandler = createHandler();
+        }
+    }
+
+    private Handler createHandler() {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Message 1 scrolls to the top and 2 to maxHeight, where ScrollView clamps to its
+                // range. Any other value, including 0, only resets scrollState.
+                switch (msg.what) {
+                    case 1:
+                        scrollTo(0, 0);
+                        break;
+                    case 2:
+                        scrollTo(0, maxHeight);
+                        break;
+                }
+                scrollState = 0;
+            }
+        };
     }
 
     /**
