@@ -22,6 +22,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.chat.ChatMessageSender;
+import com.jm.android.selrelor.pojo.ChatContentEntity;
 import com.jm.android.selrelor.social.bean.CustomerStatusRsp;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 
@@ -198,5 +200,17 @@ public class CustomServiceScreensTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomServiceChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra("from_widget_service", false));
+    }
+
+    @Test
+    public void theChatsFirstPageOfHistoryHoldsTheStoredMessage() {
+        ChatMessageSender store = new ChatMessageSender(RuntimeEnvironment.getApplication());
+        CustomerStatusRsp.CustomerBean kefu = new CustomerStatusRsp.CustomerBean();
+        kefu.kefuid = "kefu-1";
+        store.saveMessage(new ChatContentEntity(false, 1, "", "你好"), "user-1", kefu);
+        // CustomServiceChatActivity.loadHistory asks for the first page with before = 0.
+        List<ChatContentEntity> history = store.loadMessages("kefu-1", "user-1", 30, 0L);
+        assertEquals(1, history.size());
+        assertEquals("你好", history.get(0).getTextContent());
     }
 }
