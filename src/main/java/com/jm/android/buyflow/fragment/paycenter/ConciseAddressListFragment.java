@@ -345,6 +345,7 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
         for (AddressItem item : addrList) {
             // Every item needs a non-null address_id, since equals is called on it.
             if (item.address_id.equals(selectedAddress.address_id)) {
+                selectedAddress = item;
                 return;
             }
         }
@@ -402,8 +403,9 @@ public class ConciseAddressListFragment extends BaseCashierFragment implements V
         if (requestCode == 9876 && resultCode == 3333) {
             ConfirmationShowBean.Address.AddressInfo addressInfo = Parceler.createFactory(data.getExtras()).get("addressObj", ConfirmationShowBean.Address.AddressInfo.class);
             if (addressInfo != null) {
-                // Only these four fields are copied, so the rest of selectedAddress keeps its old
-                // values. id_num maps to id_card_num.
+                // Only these four fields are copied, into a new selectedAddress, so no listed item
+                // is changed. id_num maps to id_card_num.
+                selectedAddress = new AddressItem();
                 selectedAddress.address_id = addressInfo.address_id;
                 selectedAddress.receiver_name = addressInfo.receiver_name;
                 selectedAddress.hp = addressInfo.hp;
