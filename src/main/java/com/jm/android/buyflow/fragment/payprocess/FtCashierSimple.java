@@ -125,6 +125,9 @@ public class FtCashierSimple extends BaseCashierFragment implements BaseLayoutWi
      * 刷新 UI 显示
      */
     private void refreshView() {
+        if (mPayBtn == null) {
+            return;
+        }
         // Disabled on every refresh. It only comes back on when a method is chosen.
         mPayBtn.setEnabled(false);
         if (paymentInfo != null && payMethodWrapper != null) {
