@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -65,5 +67,24 @@ public class ConciseBuyFlowActivityTest {
         assertTrue(sheet.isFinishing());
         assertEquals(ConciseBuyFlowActivity.class.getName(),
                 shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheBindMobilePageUnboundSaysSo() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("confirm_id", "c1");
+        params.put("simple", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConciseBuyFlowActivity.class);
+        intent.putExtra("hash_params", params);
+        ConciseBuyFlowActivity sheet = Robolectric.buildActivity(ConciseBuyFlowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(sheet.findFragment(ConcisePayCenterFragment.class));
+
+        // UnifiedBindAction opens the bind pages with request code 1024; backing out answers
+        // RESULT_CANCELED.
+        sheet.onActivityResult(1024, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("绑定手机号失败！", ShadowToast.getTextOfLatestToast());
     }
 }
