@@ -174,7 +174,8 @@ public final class SelreLorSignNewV2 extends BaseSelreLorSign implements Clearab
         try {
             // record is recomputed for every request from the tokenTime offset, so each request
             // signs with its own timestamp.
-            for (ApiRequest pendingRequest : pendingRequests2) {
+            for (ApiRequest pendingRequest : new Vector<ApiRequest>(pendingRequests2)) {
+                pendingRequests2.remove(pendingRequest);
                 // 当前时间
                 long nowTime = System.currentTimeMillis() / 1000;
                 // 换算为服务器时间
@@ -233,8 +234,8 @@ public final class SelreLorSignNewV2 extends BaseSelreLorSign implements Clearab
 
             }
 
-            // The queue is only emptied after every queued request has been executed.
-            pendingRequests2.removeAllElements();
+            // Each request leaves the queue as it is taken. An exception thrown mid-loop leaves
+            // only the requests not yet taken in place.
         } catch (Exception e) {
             e.printStackTrace();
         }
