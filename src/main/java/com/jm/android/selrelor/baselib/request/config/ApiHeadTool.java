@@ -82,15 +82,16 @@ public class ApiHeadTool {
         }
         lastShowTime = System.currentTimeMillis();
         lastCode = code;
-        // The dialog is built on the first call only. Later calls reuse it as built, with its
-        // first title, message and buttons.
-        if (dialog == null) {
-            dialog = new SelreLorAlertDialog.Builder(context).setTitle(tiele)
-                    .setMessage(message)
-                    .setNegativeButton(left, leftListener)
-                    .setPositiveButton(right, rightListener)
-                    .create();
+        // The dialog is built on each call with the current title, message and buttons, replacing
+        // any earlier instance.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
+        dialog = new SelreLorAlertDialog.Builder(context).setTitle(tiele)
+                .setMessage(message)
+                .setNegativeButton(left, leftListener)
+                .setPositiveButton(right, rightListener)
+                .create();
 
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
