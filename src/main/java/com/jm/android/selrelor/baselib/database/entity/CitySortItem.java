@@ -36,7 +36,7 @@ public class CitySortItem extends CityBase implements Comparator {
     public boolean equals(Object o) {
         return o instanceof CitySortItem ?
                 ((CitySortItem) o).letter.equalsIgnoreCase(letter) :
-                o.equals(letter);
+                o != null && o.equals(letter);
     }
 
     /**
