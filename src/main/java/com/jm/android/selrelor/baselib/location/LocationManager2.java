@@ -74,7 +74,8 @@ public class LocationManager2 {
                     callback.onLocationChanged(aMapLocation);
                 }
 
-                // Stops and detaches after every result, so each start delivers at most one fix.
+                // Stops, detaches and destroys the client after every result, so a manager
+                // delivers at most one fix.
                 stopLocating();
             }
         };
@@ -84,6 +85,8 @@ public class LocationManager2 {
         if(locationClient!=null) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
