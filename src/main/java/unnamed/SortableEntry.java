@@ -42,7 +42,7 @@ public class SortableEntry implements Comparator {
 			return test.name.equalsIgnoreCase(name);
 		}
 		else
-		return o.equals(name);
+		return o != null && o.equals(name);
 	}
 	
 	public int hashCode()
