@@ -48,7 +48,7 @@ public class BrandBeans implements Comparator<BrandBeans>{
         }
         // A non-BrandBeans argument is compared against code itself, so a String equal to code
         // counts as a match.
-        return o.equals(code);
+        return o != null && o.equals(code);
     }
 
     @Override
