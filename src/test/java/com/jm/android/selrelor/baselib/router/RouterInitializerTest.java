@@ -94,6 +94,14 @@ public class RouterInitializerTest {
     }
 
     @Test
+    public void requestCodeInTheUrlThatIsNoNumberStillOpensThePage() {
+        Router.create("jumeimall://page/init_test?X-Intent_Request_Code=abc").start(activity);
+
+        assertEquals(PageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void webRouteWithAFileUrlIsStopped() {
         Router.create("jumeimall://page/init_web?url=file:///sdcard/page.html").start(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
