@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.buyflow.bean.paycenter.ProductItem;
 import com.jm.android.selrelor.buyflow.listener.OrderActionListener;
 import com.jm.android.buyflow.util.BuyflowUtils;
@@ -97,14 +98,6 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         this.listener = listener;
     }
 
-    private static boolean isNonNegativePrice(String price) {
-        try {
-            return Float.parseFloat(price) >= 0.0F;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
-
     public void bindProduct(final ProductItem product){
         // Cleared first so a null argument does not leave the previous item stored; the widgets
         // keep their old content in that case.
@@ -140,7 +133,7 @@ public class PayCenterOrderCommodityView extends RelativeLayout {
         if (this.product == null || orgPrice == null || "".equals(orgPrice)) {
             pcogi_goodsnum.setText("×" + this.product.quantity);
         } else {
-            if (isNonNegativePrice(orgPrice)) {
+            if (StringUtils.toDouble(orgPrice) >= 0) {
                 try {
                     // Rounds to two decimals, e.g. "12.346" gives 1234.6, then 1235, then 12.35;
                     // if parsing fails str stays "" and is formatted as such.
