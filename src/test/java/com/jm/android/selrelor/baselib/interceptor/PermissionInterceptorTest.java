@@ -15,6 +15,7 @@ import com.lzh.nonview.router.module.ActionRouteRule;
 import com.lzh.nonview.router.module.ActivityRouteRule;
 import com.lzh.nonview.router.module.RouteCreator;
 import com.lzh.nonview.router.module.b;
+import com.yanzhenjie.permission.AndPermission;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,9 @@ public class PermissionInterceptorTest {
 
     @Test
     public void pageStaysClosedWithoutThePermissions() {
+        // AndPermission then binds its bridge service from a thread of its own; the test has no such
+        // service, so the bind is refused rather than racing the assertion with a null binder
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(AndPermission.bridgeAction(activity, null));
         open();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
