@@ -97,9 +97,9 @@ public class CustomerServiceDialog extends Dialog {
             // 先测量列表高度，过高时固定为195dp
             customerRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            // The measured height is in pixels and the cap is in dp. At density 2.0, 195 dp is 390
-            // px, so threshold and cap match; at other densities they differ.
-            if(customerRecyclerView.getMeasuredHeight() > 390){
+            // The measured height is in pixels, so the 195 dp cap is converted to pixels before
+            // comparing; threshold and cap match at every density.
+            if(customerRecyclerView.getMeasuredHeight() > DensityUtils.dpToPx(195.0F)){
                 // New params replace the ones from the layout, including any margins.
                 LinearLayout.LayoutParams ly = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(195.0F));
                 customerRecyclerView.setLayoutParams(ly);
