@@ -89,6 +89,7 @@ public class DetailConponActivity extends SelreLorBaseActivity implements Conpon
                 // page 2.
                 if(hasMore){
                     pageNum++;
+                    hasReceived = false;
                     couponPresenter.requestCoupons(type, itemId, productId, brandId, tagId,
                             saleType, pageNum, hasReceived);
                 }
@@ -114,6 +115,7 @@ public class DetailConponActivity extends SelreLorBaseActivity implements Conpon
                 // After a coupon is received, page 1 is reloaded with hasReceived set. This makes
                 // showConpon replace the items rather than append them.
                 hasReceived = true;
+                pageNum = 1;
                 couponPresenter.requestCoupons(type, itemId, productId, brandId, tagId,
                         saleType, 1, hasReceived);
             }
