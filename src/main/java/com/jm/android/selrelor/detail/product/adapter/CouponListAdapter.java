@@ -89,7 +89,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * single header row.
      */
     public void addAdverts(List<AdvertList> advertList) {
-        if (this.advertList != null) {
+        if (advertList != null) {
             this.advertList.addAll(advertList);
             if (this.advertList.size() > 0) {
                 hasAdvert = true;
