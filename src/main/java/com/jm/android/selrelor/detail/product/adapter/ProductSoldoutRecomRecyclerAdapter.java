@@ -77,6 +77,8 @@ public class ProductSoldoutRecomRecyclerAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(mActiveDealEntity.selrelor_price)) {
             holder.selrelorPrice.setText(activity.getString(R.string.spt_adapter_origin_price, mActiveDealEntity.selrelor_price));
+        } else {
+            holder.selrelorPrice.setText("");
         }
         // The market price is hidden when it is empty or contains "-1" anywhere. Both cases set
         // GONE so a recycled holder does not keep an earlier price.
@@ -84,7 +86,7 @@ public class ProductSoldoutRecomRecyclerAdapter extends RecyclerView.Adapter {
             holder.marketPrice.setVisibility(View.VISIBLE);
             // This strikes through the market price so it reads as the original price next to the
             // selrelor price.
-            holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.marketPrice.setText(activity.getString(R.string.spt_adapter_origin_price, mActiveDealEntity.market_price));
         } else {
             holder.marketPrice.setVisibility(View.GONE);
