@@ -148,10 +148,9 @@ public class StoreListAdapter extends RecyclerView.Adapter {
         int size = counterItems.size();
         for (int i = 0; i < size; i++) {
             CounterItem item = counterItems.get(i);
-            // A null entry stops the loop and skips notifyDataSetChanged, so later items keep
-            // their previous isChecked.
+            // A null entry is skipped; the remaining items are still updated.
             if (item == null) {
-                return;
+                continue;
             }
             if (TextUtils.equals(product.counter, item.tittle) && product.equals(item.product)) {//专柜名称与商品均匹配时选中
                 item.isChecked = true;
