@@ -64,12 +64,15 @@ public class TrustInfoAdapter extends RecyclerView.Adapter<TrustInfoAdapter.Trus
             holder.itemContainer.setVisibility(View.GONE);
             return;
         } else {
+            holder.itemContainer.setVisibility(View.VISIBLE);
             holder.titleView.setText(trustItems.get(position).name);
         }
         // The description view is shown only when the item has text.
         if (!TextUtils.isEmpty(trustItems.get(position).text)) {//展开显示
             holder.descView.setVisibility(View.VISIBLE);
             holder.descView.setText(trustItems.get(position).text);
+        } else {
+            holder.descView.setVisibility(View.GONE);
         }
         // Items with a urlTag show the click flag and get a listener that carries the link, with
         // the item name as the page title.
@@ -80,10 +83,13 @@ public class TrustInfoAdapter extends RecyclerView.Adapter<TrustInfoAdapter.Trus
             holder.itemContainer.setOnClickListener(new TrustItemClickListener(this, url, title));
         } else {
             holder.clickFlag.setVisibility(View.GONE);
+            holder.itemContainer.setOnClickListener(null);
         }
         // The last item hides its divider.
         if (position == trustItems.size() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 
