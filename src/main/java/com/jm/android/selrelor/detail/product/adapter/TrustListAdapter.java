@@ -62,10 +62,13 @@ public class TrustListAdapter extends RecyclerView.Adapter{
             if (TextUtils.isEmpty(trustItems.get(position).mTrustName)) {
                 viewHolder.container.setVisibility(View.GONE);
             } else {
+                viewHolder.container.setVisibility(View.VISIBLE);
                 viewHolder.titleText.setText(trustItems.get(position).mTrustName);
                 if (!TextUtils.isEmpty(trustItems.get(position).mTrustContent)) {
                     viewHolder.descText.setVisibility(View.VISIBLE);
                     viewHolder.descText.setText(trustItems.get(position).mTrustContent);
+                } else {
+                    viewHolder.descText.setVisibility(View.GONE);
                 }
                 // 信任区域
                 if (!TextUtils.isEmpty(trustItems.get(position).mTrustUrlTag)) {
@@ -109,10 +112,13 @@ public class TrustListAdapter extends RecyclerView.Adapter{
                     });
                 } else {
                     viewHolder.clickFlag.setVisibility(View.GONE);
+                    viewHolder.container.setOnClickListener(null);
                 }
                 // 最后一条隐藏分割线
                 if (position == trustItems.size() - 1) {
                     viewHolder.divider.setVisibility(View.GONE);
+                } else {
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 }
 
             }
