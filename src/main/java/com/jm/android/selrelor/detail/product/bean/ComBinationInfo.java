@@ -83,9 +83,11 @@ public class ComBinationInfo implements Serializable{
         Map<String, ComBinationInfo> infoMap = new HashMap<>();
         JSONArray sizearray = jo.optJSONArray("size");
         JSONObject j = jo.optJSONObject("combination_info");
+        if (sizearray == null) return infoMap;
         for (int i = 0; i < sizearray.length(); i++) {
-            String sku = sizearray.optJSONObject(i).optString("sku");
-            JSONObject combinationJson = j.optJSONObject(sku);
+            JSONObject sizeObj = sizearray.optJSONObject(i);
+            String sku = sizeObj == null ? "" : sizeObj.optString("sku");
+            JSONObject combinationJson = j == null ? null : j.optJSONObject(sku);
             ComBinationInfo info = parseToEntity(combinationJson);
             infoMap.put(sku, info);
             
