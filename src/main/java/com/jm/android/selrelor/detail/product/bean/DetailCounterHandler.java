@@ -64,7 +64,7 @@ public class DetailCounterHandler extends BaseJsonData {
         }
 
         // parseButton has to run before parseStock, because parseStock reads bottomAddCartStatus.
-        // parseStock relies on "bottom_button" being present.
+        // parseStock skips the button fields when "bottom_button" is absent.
         JSONObject bottomBtnJso = data.optJSONObject("bottom_button");
         parseButton(bottomBtnJso);
         showValueOfGoods = data.optString("is_show_value_of_goods");
@@ -149,9 +149,11 @@ public class DetailCounterHandler extends BaseJsonData {
         realHandler.productId = data.optString("product_id");
         realHandler.sellForms = data.optString("selling_forms");
         realHandler.status = data.optString("status");
-        stockHandler.mainButtonText = bottomAddCartStatus.getDisplayText();
-        stockHandler.directButtonText = bottomAddCartStatus.getDirect_text();
-        stockHandler.cartMode = bottomAddCartStatus.getStyleType();
+        if (bottomAddCartStatus != null) {
+            stockHandler.mainButtonText = bottomAddCartStatus.getDisplayText();
+            stockHandler.directButtonText = bottomAddCartStatus.getDirect_text();
+            stockHandler.cartMode = bottomAddCartStatus.getStyleType();
+        }
         realHandler.selrelorPrice = data.optString("selrelor_price");
         // The default price starts out equal to the selrelor price.
         realHandler.defaultPrice = realHandler.selrelorPrice;
@@ -183,8 +185,10 @@ public class DetailCounterHandler extends BaseJsonData {
                 realHandler.controlInfo.showRefund = "1".equals(jsonControl.optString("show_refund"));
                 // The confirm and direct actions are copied only when "control_node" is present.
                 // Otherwise they keep the wrapper defaults.
-                stockHandler.confirmAction = bottomAddCartStatus.getAction();
-                stockHandler.directAction = bottomAddCartStatus.getDirect_action();
+                if (bottomAddCartStatus != null) {
+                    stockHandler.confirmAction = bottomAddCartStatus.getAction();
+                    stockHandler.directAction = bottomAddCartStatus.getDirect_action();
+                }
                 stockHandler.showSkuBoard = "1".equals(jsonControl.optString("need_login_direct_add"));
                 stockHandler.needLogin = "1".equals(jsonControl.optString("need_login_normal_add"));
                 stockHandler.scrollBottom = "1".equals(jsonControl.optString("need_login"));
