@@ -35,8 +35,10 @@ public class FenqiInfo extends BaseRsp {
     public static List<FenqiInfo> parseToJson(JSONObject jsonObject){
         List<FenqiInfo> fenqiInfoList = new ArrayList<FenqiInfo>();
         JSONObject jo = jsonObject.optJSONObject("fen_qi");
+        if (jo == null) return fenqiInfoList;
         int isCanSelect = jo.optInt("is_can_select");
         JSONArray jsonArray = jo.optJSONArray("period");
+        if (jsonArray == null) return fenqiInfoList;
         for(int i = 0 ; i< jsonArray.length();i++){
             FenqiInfo fenqiInfo = parseToEntity(jsonArray.optJSONObject(i));
             fenqiInfo.is_can_select = isCanSelect;
