@@ -163,7 +163,7 @@ public class IntentProductDetailParams {
             if( "product_id".equals( typeId ) ) {
                 mProductType = GOODS_TYPE.getJumpTypeByText( "selrelor_mall" );
 
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
@@ -180,20 +180,20 @@ public class IntentProductDetailParams {
                             GOODS_TYPE.getJumpTypeByText( "selrelor_pop" ) : GOODS_TYPE.getJumpTypeByText( "selrelor_deal" );
                 }
 
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
             else if( "mall_id".equals( typeId ) ) {
                 mProductType = GOODS_TYPE.getJumpTypeByText( "global_mall" );
 
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
             else {
                 mProductType = GOODS_TYPE.getJumpTypeByText( "selrelor_deal" );
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
@@ -202,17 +202,17 @@ public class IntentProductDetailParams {
             // The type text maps straight to a GOODS_TYPE.
             mProductType = GOODS_TYPE.getJumpTypeByText( type );
             if( mProductType.isSelrelorMall() ) {
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
             else if( mProductType.isGlobalMall() ) {
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
             else {
-                if( listData != null && listData.size() > 0 ){
+                if( listData != null && listData.size() > currentPage ){
                     eagleEyeBaseCrrentPageAttri = "itemId=" + listData.get( currentPage );
                 }
             }
