@@ -68,16 +68,17 @@ public class NoticeInfo implements Serializable {
 
         NoticeInfo that = (NoticeInfo) o;
 
-        // Only text and h5_url take part in equality. Both must be non-null, which holds once
-        // parseNotice or the setters have run.
-        return text.equals(that.text) && h5_url.equals(that.h5_url);
+        // Only text and h5_url take part in equality. Either may be null, and two nulls are
+        // treated as equal.
+        return (text != null ? text.equals(that.text) : that.text == null)
+                && (h5_url != null ? h5_url.equals(that.h5_url) : that.h5_url == null);
     }
 
     @Override
     public int hashCode() {
         // This hashes the same two fields equals compares, so equal notices give equal hashes.
-        int result = text.hashCode();
-        result = 31 * result + h5_url.hashCode();
+        int result = text != null ? text.hashCode() : 0;
+        result = 31 * result + (h5_url != null ? h5_url.hashCode() : 0);
         return result;
     }
 }
