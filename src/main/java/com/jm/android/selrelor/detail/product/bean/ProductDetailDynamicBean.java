@@ -714,9 +714,11 @@ public class ProductDetailDynamicBean extends BaseJsonData {
             stockHandler$Temp.sku_tips = jsObject.optString("sku_tips");
 
             // These values come from "bottom_button" as parsed by parseAddCartStatus.
-            stockHandler.mainButtonText = bottomAddcartStatus.getDisplayText();
-            stockHandler.directButtonText = bottomAddcartStatus.getDirect_text();
-            stockHandler.cartMode = bottomAddcartStatus.getStyleType();
+            if (bottomAddcartStatus != null) {
+                stockHandler.mainButtonText = bottomAddcartStatus.getDisplayText();
+                stockHandler.directButtonText = bottomAddcartStatus.getDirect_text();
+                stockHandler.cartMode = bottomAddcartStatus.getStyleType();
+            }
 
             stockHandler$Temp.defaultPrice = selrelorPrice;
             stockHandler$Temp.selrelorPrice = selrelorPrice;
@@ -749,9 +751,12 @@ public class ProductDetailDynamicBean extends BaseJsonData {
                     stockHandler$Temp.controlInfo.showRefund = "1".equals(control_node.optString("show_refund"));
 
                     // The five wrapper fields below are assigned only when "control_node" is an
-                    // object; otherwise they keep the wrapper's initial values.
-                    stockHandler.confirmAction = bottomAddcartStatus.getAction();
-                    stockHandler.directAction = bottomAddcartStatus.getDirect_action();
+                    // object (the two actions also need a parsed "bottom_button"); otherwise they
+                    // keep the wrapper's initial values.
+                    if (bottomAddcartStatus != null) {
+                        stockHandler.confirmAction = bottomAddcartStatus.getAction();
+                        stockHandler.directAction = bottomAddcartStatus.getDirect_action();
+                    }
                     stockHandler.showSkuBoard = "1".equals(control_node.optString("need_login_direct_add"));
                     stockHandler.needLogin = "1".equals(control_node.optString("need_login_normal_add"));
                     stockHandler.scrollBottom = "1".equals(control_node.optString("need_login"));
