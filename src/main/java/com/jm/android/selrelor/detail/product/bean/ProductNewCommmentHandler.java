@@ -330,7 +330,7 @@ public class ProductNewCommmentHandler extends BaseJsonData {
 					}
 					// 获取评论内容
 					JSONArray commentArray = data.optJSONArray("filterList");
-					int size = commentArray.length();
+					int size = commentArray != null ? commentArray.length() : 0;
 					if (commentArray != null) {
 						// As with tags, an empty "filterList" leaves comments unset, which
 						// isHasLowComment then reads as no comments.
@@ -394,6 +394,7 @@ public class ProductNewCommmentHandler extends BaseJsonData {
 													mFilterComment.largeImgs = new ArrayList<>(imgSize);
 													for (int i = 0; i < imgSize; i++) {
 														JSONObject jsonObj = img_thumbsJObj.optJSONObject(i);
+														if (jsonObj == null) continue;
 														CommentImg commentImg = new CommentImg();
 														commentImg.smallImg = jsonObj.optString("small_img");
 														commentImg.largeImg = jsonObj.optString("large_img");
