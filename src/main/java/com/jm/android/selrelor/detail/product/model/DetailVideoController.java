@@ -227,7 +227,7 @@ public class DetailVideoController {
 
                 if ((mSimpleBottomBar == null || !mSimpleBottomBar.isTracking())) {
                     if (videoStatistics != null) {
-                        videoStatistics.hide();
+                        videoStatistics.show();
                     }
                 }
             }
