@@ -300,10 +300,14 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
     private void requestDetailDynamic(HashMap<String, String> param) {
         LogManager.getInstance().logInfo("ProductDetailPresenter#requestDetailDynamic() --> ", "请求动态接口");
 
-        dynamicDetail = new ProductDetailDynamicBean();
-        ProductDetailRequests.requestDetailDynamic(getView().getContext(), dynamicDetail, param, new ApiListener() {
+        final ProductDetailDynamicBean newDynamicDetail = new ProductDetailDynamicBean();
+        if (dynamicDetail == null) {
+            dynamicDetail = newDynamicDetail;
+        }
+        ProductDetailRequests.requestDetailDynamic(getView().getContext(), newDynamicDetail, param, new ApiListener() {
             @Override
             public void onSuccess() {
+                dynamicDetail = newDynamicDetail;
                 // Counterpart of the detail callback: applyDynamicData runs from here only if
                 // detail has already succeeded. On a later refreshDetailDynamic, detailStatus is
                 // still 1, so the new dynamic data is applied straight away.
