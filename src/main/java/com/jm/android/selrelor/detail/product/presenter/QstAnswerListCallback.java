@@ -33,11 +33,15 @@ class QstAnswerListCallback implements ApiRequest.ApiWithParamListener {
 
     @Override
     public void onFail(ApiResponse2 response) {
-        presenter.getView().showLoading();
+        if (!presenter.isViewInvalid()) {
+            presenter.getView().showLoading();
+        }
     }
 
     @Override
     public void onError(ApiRequest.JMError e) {
-        presenter.getView().showLoading();
+        if (!presenter.isViewInvalid()) {
+            presenter.getView().showLoading();
+        }
     }
 }
