@@ -514,6 +514,7 @@ public class BottomAddShopCartView extends RelativeLayout {
                 ToolsHelper.d("BottomAddShopCartView", "count_down_end_time:" + countDownEndTime);
                 if (countDownEndTime > 0) {// 商品活动还没有结束
                     videobuy_xuanfu_layout.setVisibility(View.VISIBLE);
+                    countDownHandler.removeMessages(countDownMessage);
                     countDownHandler.sendEmptyMessage(countDownMessage);
                 } else {
                     videobuy_xuanfu_layout.setVisibility(View.GONE);
