@@ -252,7 +252,8 @@ public class DetailDealPriceView extends DetailPriceView {
         }
 
         //buyer num
-        if (!TextUtils.isEmpty(detailPriceBean.buyerNum)) {
+        if (!TextUtils.isEmpty(detailPriceBean.buyerNum)
+                && !(detailPriceBean.sellStatus.isWish() && "0".equals(detailPriceBean.displayPrice))) {
             priceViewHolder.tvBuyernum.setVisibility(View.VISIBLE);
             priceViewHolder.tvBuyernum.setText(detailPriceBean.buyerNum);
         } else {
@@ -272,6 +273,7 @@ public class DetailDealPriceView extends DetailPriceView {
 
         //countdownText
         bindCountdown(priceViewHolder.scvSaleTime, detailPriceBean);
+        hideOverflowViews();
 
     }
 
