@@ -321,16 +321,17 @@ public class DetailDeliveryMethodListView extends LinearLayout {
      */
     private void selectItem(final int pos) {
         final int size = viewHolders.size();
-        if (pos >= 0 && pos < size) {
+        if (viewHolders.get(pos) != null) {
             ViewHolder holder;
-            for (int i = 0; i < size; i++) {
-                holder = viewHolders.get(i);
+            for (int k = 0; k < size; k++) {
+                int i = viewHolders.keyAt(k);
+                holder = viewHolders.valueAt(k);
                 if (i == pos) {
                     setItemChecked(holder, true);
                 } else {
                     setItemChecked(holder, false);
 
-                    if (i < deliveryMethods.size()) {
+                    if (deliveryMethods.get(i) != null) {
                         holder.title.setText(deliveryMethods.get(i).tittle);
                     }
                 }
@@ -338,9 +339,10 @@ public class DetailDeliveryMethodListView extends LinearLayout {
         }
 
         final int lenght = deliveryMethods.size();
-        if (pos >= 0 && pos < lenght) {
-            for (int i = 0; i < size; i++) {
-                DeliveryMethod method = deliveryMethods.get(i);
+        if (deliveryMethods.get(pos) != null) {
+            for (int k = 0; k < lenght; k++) {
+                int i = deliveryMethods.keyAt(k);
+                DeliveryMethod method = deliveryMethods.valueAt(k);
                 if (i != pos) {
                     resetCounters(method.counters);
                 }
@@ -370,11 +372,11 @@ public class DetailDeliveryMethodListView extends LinearLayout {
      * leaves the text unchanged.
      */
     private void setItemTitle(int pos, String text) {
-        if (pos >= 0 && pos < viewHolders.size()) {
+        if (viewHolders.get(pos) != null) {
             selectItem(pos);
 
             if (TextUtils.isEmpty(text)) {
-                if (pos < deliveryMethods.size()) {
+                if (deliveryMethods.indexOfKey(pos) >= 0) {
                     if (deliveryMethods.get(pos) != null && !TextUtils.isEmpty(deliveryMethods.get(pos).tittle)) {
                         viewHolders.get(pos).title.setText(deliveryMethods.get(pos).tittle);
                     }
