@@ -118,6 +118,7 @@ public class DetailMallPriceView extends DetailPriceView{
      */
     @Override
     public void setProminentPrice(String naughtyPrice) {
+        if (viewHolder == null) return;
         // Any text containing "null" hides the per-unit price instead of showing it.
         if (!TextUtils.isEmpty(naughtyPrice) && !naughtyPrice.contains("null")) {
             ((BaseViewHolder)viewHolder).tvPerPrice.setText(naughtyPrice);
@@ -188,7 +189,8 @@ public class DetailMallPriceView extends DetailPriceView{
     private float getInfoWidth(){
         float textWidth = 0f;
         if(!TextUtils.isEmpty(priceBean.marketPrice)) textWidth += viewHolder.tvMarketPrice.getPaint().measureText(priceBean.marketPrice);
-        if(!TextUtils.isEmpty(priceBean.perUnitPrice)) textWidth += ((BaseViewHolder)viewHolder).tvPerPrice.getPaint().measureText(priceBean.perUnitPrice);
+        CharSequence perPrice = ((BaseViewHolder)viewHolder).tvPerPrice.getText();
+        if(!TextUtils.isEmpty(perPrice)) textWidth += ((BaseViewHolder)viewHolder).tvPerPrice.getPaint().measureText(perPrice.toString());
         if(!TextUtils.isEmpty(priceBean.buyerNum)) textWidth += ((BaseViewHolder)viewHolder).tvBuyernum.getPaint().measureText(priceBean.buyerNum);
         // A fixed 30dp is added to the measured text widths.
         return textWidth + ScreenUtils.dpToPx(30.0F);
