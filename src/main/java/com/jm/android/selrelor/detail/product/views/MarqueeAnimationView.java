@@ -45,6 +45,7 @@ public class MarqueeAnimationView extends LinearLayout{
 	int mIndex = 0; // 列表的下标
 	Long mInterval;// 每个广播的间隔时间
 	private Long mCurrentDelay;// 每个广播消失的时间
+	private ObjectAnimator mAnimator;
 
 	public MarqueeAnimationView(Context context) {
 		super(context);
@@ -58,6 +59,21 @@ public class MarqueeAnimationView extends LinearLayout{
 		super(context, attrs, defStyle);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopMarquee();
+	}
+
+	private void stopMarquee() {
+		if (mAnimator != null) {
+			mAnimator.removeAllListeners();
+			mAnimator.cancel();
+			mAnimator = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * interval is in seconds. The first item appears only after its own mTriggerTime seconds have
 	 * passed.
@@ -66,20 +82,23 @@ public class MarqueeAnimationView extends LinearLayout{
 		this.marqueeList = marqueeList;
 		this.mInterval  = ToolsDefault.parseLong(interval);
 
-		mInflater = LayoutInflater.from(getContext());
-		View rootView = mInflater.inflate(R.layout.dialog_detail_marquee, this);
+		if (mInflater == null) {
+			mInflater = LayoutInflater.from(getContext());
+			View rootView = mInflater.inflate(R.layout.dialog_detail_marquee, this);
 
-		ButterKnife.bind(this, rootView);
+			ButterKnife.bind(this, rootView);
+		}
+
+		stopMarquee();
 
 		// Restart from the first item whenever new data is set.
 		mIndex = 0;
 
 		// With a null or empty list nothing is scheduled, so no item is ever shown.
 		if(marqueeList != null && marqueeList.size() > 0){
-			// Handler() binds to the calling thread's Looper, so this must be called on a thread
-			// that has one; the posted step touches views.
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			// mHandler runs the posted step on the thread that created this view; the posted
+			// step touches views.
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					showNextItem();
@@ -128,6 +147,7 @@ public class MarqueeAnimationView extends LinearLayout{
 		// Slides from 500 px below the current offset back up to it, over 500 ms.
 		ObjectAnimator animator = ObjectAnimator.ofFloat(mLLMarqueeLayout, "translationY", curTranslationY + 500, curTranslationY)
 				.setDuration(500);
+		mAnimator = animator;
 
 		animator.addListener(new Animator.AnimatorListener() {
 
@@ -165,6 +185,7 @@ public class MarqueeAnimationView extends LinearLayout{
 		// Ends at an absolute -500, not at an offset from the current position.
 		ObjectAnimator animator = ObjectAnimator.ofFloat(mLLMarqueeLayout, "translationY", curTranslationY, -500.0F)
 				.setDuration(500);
+		mAnimator = animator;
 		animator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
