@@ -34,7 +34,8 @@ public class MixTagTextView extends AppCompatTextView{
     private String mTextColor ;
 
     /**
-     * Keyed by tag text, so a repeated tag keeps only the range recorded last.
+     * Keyed by the position of the tag among the non-empty special tags, so repeated tags keep
+     * their own ranges.
      */
     private Map<String,TagRange> mTagRanges = new HashMap<>();
 
@@ -76,14 +77,14 @@ public class MixTagTextView extends AppCompatTextView{
     private SpannableString buildSpannable(List<String> specialTagsList, String normalTag, StringBuffer preTagText) {
         SpannableString preSpannable = new SpannableString(preTagText);
         int specialTagEnd = 0;
+        int tagIndex = 0;
         if(specialTagsList != null && specialTagsList.size() > 0){
             for(String specialTag : specialTagsList){
 
                 if(!TextUtils.isEmpty(specialTag)){
 
-                    // For ["A","A"] the ranges are 0..3 and 4..7, but the map holds only 4..7.
-                    // Both passes therefore style 4..7, and the first copy gets no pill.
-                    TagRange tagTexIndex = mTagRanges.get(specialTag);
+                    // For ["A","A"] the ranges are 0..3 and 4..7, and each copy gets its own pill.
+                    TagRange tagTexIndex = mTagRanges.get(String.valueOf(tagIndex++));
                     preSpannable.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(mTagTextSize)),tagTexIndex.start,tagTexIndex.end,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -109,6 +110,7 @@ public class MixTagTextView extends AppCompatTextView{
     private StringBuffer buildTagBuffer(List<String> specialTagsList, String normalTag) {
         String normalTagBuilder = wrapTag(normalTag);
         StringBuffer preTagText = new StringBuffer();
+        int tagIndex = 0;
         if(specialTagsList != null && specialTagsList.size() > 0){
             for(String specialTag : specialTagsList){
 
@@ -121,7 +123,7 @@ public class MixTagTextView extends AppCompatTextView{
                     preTagText.append(" ").append(specialTag).append(" ");
                     range.end = preTagText.toString().length();
                     preTagText.append(" "); // separador
-                    mTagRanges.put(specialTag,range);
+                    mTagRanges.put(String.valueOf(tagIndex++),range);
                 }
             }
         }
