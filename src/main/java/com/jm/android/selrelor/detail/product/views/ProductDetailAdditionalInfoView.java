@@ -295,6 +295,13 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
         // builds one.
         if (ob != null) {//促销数据
             ProductDetailsPremiumsView pdpView = (ProductDetailsPremiumsView) ob;
+            if (promosaleHander == null
+                    || promosaleHander.getSinglePromoSale() == null
+                    || promosaleHander.getSinglePromoSale().getSaleTexts() == null) {
+                reduceView.removeView(pdpView.getView());
+                viewMap.remove("cuxiao");
+                return;
+            }
             pdpView.clear();
             pdpView.addSalesView("促销",
                     promosaleHander.getSinglePromoSale().getSaleTexts());
@@ -645,10 +652,10 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
                 || promosaleHander.getSinglePromoSale().getSaleTexts() == null
                 || promosaleHander.getSinglePromoSale().getSaleTexts().size() == 0) {
             // An empty promo leaves the section as it is when other rows exist. It hides the
-            // section only when the coupon text is also gone.
+            // section only when the coupon layout is also hidden.
             if (hasContent) {
                 return;
-            } else if (conponView.getVisibility() == View.GONE) {
+            } else if (mCashCouponLayout.getVisibility() == View.GONE) {
                 reduceViewWraper.setVisibility(View.GONE);
                 reduceView.setVisibility(View.GONE);
             }
