@@ -348,6 +348,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
     public void unregisterReceiver2() {
         if (receiver != null) {
             getContext().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
