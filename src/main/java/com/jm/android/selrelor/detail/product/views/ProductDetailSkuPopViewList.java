@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.detail.product.views;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -119,11 +121,18 @@ public class ProductDetailSkuPopViewList extends RelativeLayout {
      * height.
      */
     private void hideWithAnimation() {
+        pending = true;
         topLayout.setVisibility(GONE);
         ObjectAnimator outAnimator = ObjectAnimator.ofFloat(guideAndChoiceSkuLayout,
                 "translationY", 0, DensityUtils.getScreenHeight());
         outAnimator.setDuration(300);
         outAnimator.addListener(new HideAnimatorListener(this));
+        outAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                pending = false;
+            }
+        });
         outAnimator.start();
     }
 
@@ -146,6 +155,9 @@ public class ProductDetailSkuPopViewList extends RelativeLayout {
      * time the popup appears.
      */
     private void confirmSelection() {
+        if (pending) {
+            return;
+        }
         if (skuChosen) {
             if (callback != null) {
                 callback.onConfirm(selectedSku);
