@@ -98,6 +98,7 @@ public class ShopInfoView extends LinearLayout {
         // bound id must exist in that layout, or binding fails.
         View contentView = inflater.inflate(R.layout.product_detail_shopinfo, this);
         ButterKnife.bind(this, contentView);
+        bubbleShown = tvBubbleText.getVisibility() == View.VISIBLE;
     }
 
     public void setShopInfo(ShopInfo shop_info) {
