@@ -37,6 +37,7 @@ public class StatusCountdownView extends LinearLayout {
     long tickIntervalMillis = 100;
     private int countdownStyle;
     DismissCallback countdownListener;
+    private boolean resumeOnAttach;
 
     /**
      * Created without a Looper argument, so it runs on the thread that constructs the view.
@@ -343,6 +344,22 @@ public class StatusCountdownView extends LinearLayout {
         if (tickHandler != null && tickHandler.hasMessages(0)) {
             tickHandler.removeMessages(0);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            tickHandler.sendEmptyMessageDelayed(0, tickIntervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = tickHandler.hasMessages(0);
+        stop();
+        super.onDetachedFromWindow();
     }
 
     public float getTotalWidth() {
