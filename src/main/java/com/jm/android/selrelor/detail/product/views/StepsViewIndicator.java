@@ -132,6 +132,7 @@ public class StepsViewIndicator extends View {
 		centerY = 0.5f * getHeight();
 		// Positions depend on stepNum, so stepNum must be set before layout. setStepNum only
 		// invalidates and does not recompute positions.
+		positions.clear();
 		for(int i=0;i<stepNum;i++){
 		    float paddingLeft = (getWidth() - stepNum * radius * 2 - (stepNum - 1) * lineLength) / 2;
             positions.add(radius + paddingLeft +i * radius * 2 + i * lineLength);
@@ -152,6 +153,7 @@ public class StepsViewIndicator extends View {
                 canvas.drawLine(preComplectedXPosition + radius, centerY,
                         afterComplectedXPosition - radius, centerY, completedLinePaint);
             }else{
+                linePath.reset();
                 linePath.moveTo(preComplectedXPosition + radius, centerY);
                 linePath.lineTo(afterComplectedXPosition - radius, centerY);
                 canvas.drawPath(linePath,uncompletedLinePaint);
