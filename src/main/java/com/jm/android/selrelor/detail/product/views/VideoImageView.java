@@ -75,7 +75,7 @@ public class VideoImageView extends CompactImageView {
         // Centers the icon horizontally. Example: a 200px-wide view with a 90px icon gives left
         // 55.
         int left = (getWidth() - size) / 2;
-        int top = left;
+        int top = (getHeight() - size) / 2;
         Rect rect = new Rect(left, top, left + bitmap.getWidth(), top + bitmap.getHeight());
 
         //  画图
