@@ -42,12 +42,13 @@ public class FooterViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows the loading text and spinner but leaves itemView's own visibility unchanged.
+     * Shows the loading text and spinner and makes itemView itself visible.
      */
     public void showLoading() {
         tipText.setText(itemView.getContext().getString(R.string.txt_loading));
         tipText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        itemView.setVisibility(View.VISIBLE);
     }
 
     public void showEmptyTip(int emptyTipRes, int totalCount) {
