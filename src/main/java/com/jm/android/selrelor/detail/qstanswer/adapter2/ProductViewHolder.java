@@ -43,9 +43,12 @@ public class ProductViewHolder extends BaseQstViewHolder {
     public void bindData(ListItem item) {
         if (item != null && item instanceof QuestionInfo) {
             final QuestionInfo question = (QuestionInfo) item;
-            // No load for an empty URL, so a recycled row keeps the previous picture.
+            // No load for an empty URL; the picture view is hidden so a recycled row shows no stale image.
             if (!TextUtils.isEmpty(question.productPic)) {
+                productPic.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadImage(question.productPic, productPic);
+            } else {
+                productPic.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(question.productDesc)) {
                 productDesc.setText(question.productDesc);
