@@ -88,6 +88,8 @@ public class QuestionViewHolder extends BaseQstViewHolder {
                 lookAllText.setOnClickListener(new LookAllClickListener(this, listener, question));
             } else {
                 lookAllText.setText("");
+                lookAllText.setOnClickListener(null);
+                lookAllText.setClickable(false);
             }
 
 
