@@ -17,7 +17,10 @@ public class ProductQuestionIntentData extends BaseIntentData {
      */
     public ProductQuestionIntentData(Intent intent) {
         super(intent);
-        fromType = intent.getStringExtra("from_type");
+        String type = intent.getStringExtra("from_type");
+        if (type != null) {
+            fromType = type;
+        }
         productUrl = intent.getStringExtra("product_url");
         productDesc = intent.getStringExtra("product_desc");
         productId = intent.getStringExtra("product_id");
