@@ -12,7 +12,10 @@ public class PublishedQuestionIntentData extends BaseIntentData {
 
     public PublishedQuestionIntentData(Intent intent) {
         super(intent);
-        fromType = intent.getStringExtra("from_type");
+        String type = intent.getStringExtra("from_type");
+        if (type != null) {
+            fromType = type;
+        }
         // pubed_qst carries the question as a JSON string. If it is absent or malformed, this
         // stays null.
         publishedQuestion = QuestionItem.parseToQuestion(intent.getStringExtra("pubed_qst"));
