@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class QstAnswerDetailPresenter extends BaseViewPresenter<QuestionListListener> {
     /**
-     * Starts at 0 and is pre-incremented, so the first loadNextPage call requests page "1".
+     * Last page loaded; starts at 0, so the first loadNextPage call requests page "1".
      */
     private int pageIndex = 0;
     private PublishedQuestionIntentData intentBean;
@@ -127,12 +127,11 @@ public class QstAnswerDetailPresenter extends BaseViewPresenter<QuestionListList
     }
 
     public void loadNextPage() {
-        // The counter moves on before the request, even if fetchPage returns early or the request
-        // fails.
-        fetchPage("" + ++pageIndex);
+        // The counter moves on only when the requested page has loaded.
+        fetchPage("" + (pageIndex + 1));
     }
 
-    private void fetchPage(String page) {
+    private void fetchPage(final String page) {
         // Calls made before the detail response has filled productId are dropped without a
         // request.
         if (isNullView() || TextUtils.isEmpty(infoHandler.productId)) {
@@ -158,6 +157,7 @@ public class QstAnswerDetailPresenter extends BaseViewPresenter<QuestionListList
         QstAnswerRequests.requestQaList(params, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData baseJsonData) {
+                pageIndex = Integer.parseInt(page);
                 if (getView() != null) {
                     getView().hideLoading();
 
