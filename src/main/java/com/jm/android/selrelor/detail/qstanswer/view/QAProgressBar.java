@@ -86,9 +86,9 @@ public class QAProgressBar extends ProgressBar {
      */
     private Drawable createRoundDrawable(float radius, int color) {
         ShapeDrawable drawable = new ShapeDrawable();
-        // The radius is scaled by screen density and rounded. For example, 4 at density 3 gives 12
+        // The radius is already in pixels and is only rounded. For example, 12.4 px gives 12
         // px.
-        radius = dpToPx(radius);    // 转化为像素单位
+        radius = Math.round(radius);    // 已是像素单位
         // Eight values form one x/y pair for each corner, so all four corners share one radius.
         float[] radii = {radius, radius, radius, radius,
                 radius, radius, radius, radius};
