@@ -40,6 +40,14 @@ public class QstAnswerAskEnterView extends FrameLayout {
     private ObjectAnimator openAnimator;
     private ObjectAnimator closeAnimator;
 
+    private Handler closeHandler;
+    private final Runnable closeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            closeTip();
+        }
+    };
+
     IntCallback clickListener;
 
     public QstAnswerAskEnterView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -145,14 +153,13 @@ public class QstAnswerAskEnterView extends FrameLayout {
             openAnimator.start();
 
             // The Handler uses the calling thread's Looper, so call this on a thread that has one.
-            // The posted close is never removed; if resetTip has cleared tipOpened by then,
-            // closeTip returns without effect.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    closeTip();
-                }
-            }, 3000);
+            // Any close still pending from an earlier open is removed, so each open gets its own
+            // three seconds.
+            if (closeHandler != null) {
+                closeHandler.removeCallbacks(closeRunnable);
+            }
+            closeHandler = new Handler();
+            closeHandler.postDelayed(closeRunnable, 3000);
         }
     }
 
