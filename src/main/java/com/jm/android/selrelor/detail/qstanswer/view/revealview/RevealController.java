@@ -162,9 +162,13 @@ public class RevealController {
             path.addCircle(
                     target.getX() + state.centerX, target.getY() + state.centerY,
                     state.radius, Path.Direction.CW);
-            // REPLACE makes the circle the whole clip instead of intersecting it with the current
-            // clip.
-            canvas.clipPath(path, clipOp);
+            // Before API 28, REPLACE makes the circle the whole clip instead of intersecting it with
+            // the current clip. From API 28 the circle is intersected with the current clip.
+            if (Build.VERSION.SDK_INT >= 28) {
+                canvas.clipPath(path);
+            } else {
+                canvas.clipPath(path, clipOp);
+            }
             // invalidateOutline exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
                 target.invalidateOutline();
