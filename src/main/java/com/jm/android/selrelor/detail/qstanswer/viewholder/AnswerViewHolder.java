@@ -70,6 +70,8 @@ public class AnswerViewHolder extends BaseViewHolder2 {
             final AnswerItem itemData = (AnswerItem) qaItemData;
             if (!TextUtils.isEmpty(itemData.uicon)) {
                 ImageLoader2.getInstance().displayImage(itemData.uicon, avatarView);
+            } else {
+                avatarView.setImageDrawable(null);
             }
             // Text fields are reset to "" when the value is empty, so a recycled row shows no text
             // from an earlier item.
