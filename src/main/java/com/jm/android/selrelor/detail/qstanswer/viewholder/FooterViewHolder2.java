@@ -40,6 +40,7 @@ public class FooterViewHolder2 extends RecyclerView.ViewHolder {
         footerText.setText(itemView.getContext().getString(R.string.txt_loading));
         footerText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        itemView.setVisibility(View.VISIBLE);
     }
 
     public void showEndState(int emptyStr, int count) {
