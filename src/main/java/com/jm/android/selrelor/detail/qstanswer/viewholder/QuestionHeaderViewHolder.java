@@ -85,6 +85,8 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
         final QAHeaderItem itemData = (QAHeaderItem) qaItemData;
         if (!TextUtils.isEmpty(itemData.productIcon)) {
             ImageLoader2.getInstance().displayImage(itemData.productIcon, productImage);
+        } else {
+            productImage.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(itemData.productDesc)) {
             productDesc.setText(itemData.productDesc);
@@ -129,6 +131,8 @@ public class QuestionHeaderViewHolder extends BaseViewHolder2 {
         //提问人用户头像
         if (!TextUtils.isEmpty(itemData.userIcon)) {
             ImageLoader2.getInstance().displayImage(itemData.userIcon, userAvatar);
+        } else {
+            userAvatar.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(itemData.userName)) {
             userName.setText(itemData.userName);
