@@ -67,7 +67,7 @@ public class ViewUtils {
             // Rows plus the dividers between them: three 100 px rows with 2 px dividers give 304.
             // The list must already have layout params.
             mParams.height= totalHeight
-                    + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
             listView.setLayoutParams(mParams);
         }
     }
