@@ -216,7 +216,9 @@ public class BrandVideoListActivity extends SelreLorBaseActivity implements List
                     LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int firstVisibleItem = lm.findFirstVisibleItemPosition();
                     int lastVisibleItem = lm.findLastVisibleItemPosition();
-                    autoPlayVisibleItems(firstVisibleItem, lastVisibleItem - firstVisibleItem);
+                    if (firstVisibleItem != RecyclerView.NO_POSITION) {
+                        autoPlayVisibleItems(firstVisibleItem, lastVisibleItem - firstVisibleItem + 1);
+                    }
                 }
             });
         }
@@ -273,6 +275,7 @@ public class BrandVideoListActivity extends SelreLorBaseActivity implements List
     @Override
     protected void onDestroy() {
         FileLogger.debug("BrandVideoListActivity", "onDestroy");
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         videoHelper.onDestroy();
         // The helper is cleared after it is destroyed. stopAutoPlay checks for null, so a later
