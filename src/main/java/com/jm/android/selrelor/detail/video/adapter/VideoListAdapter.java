@@ -75,7 +75,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void bindViewHolder(final VideoViewHolder videoViewHolder, final int position) {
-        if (position < 0 || position > videos.size()) {
+        if (position < 0 || position >= videos.size()) {
             return;
         }
         final LiveVideo liveVideo = videos.get(position);
