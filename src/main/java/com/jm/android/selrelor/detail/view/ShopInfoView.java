@@ -263,7 +263,7 @@ public class ShopInfoView extends LinearLayout {
 
     public void showCashBubble() {
         // is_cash is compared as the string "1"; any other value, including null, takes the
-        // no-cash branch.
+        // no-cash branch. Without a shop no bubble is shown.
         if (shopInfo != null && "1".equals(shopInfo.is_cash)) {
             // Shown at most once per store: the flag is keyed by store_id, 0 means not yet shown,
             // and it is set to 1 as soon as the bubble appears.
@@ -277,7 +277,7 @@ public class ShopInfoView extends LinearLayout {
                 cashPrefs.putInt(shopInfo.store_id, 1);
                 armBubbleDismiss();
             }
-        } else {
+        } else if (shopInfo != null) {
             // One global "no_cash" key, so this bubble appears once across all shops, not once per
             // shop.
             int noCash = cashPrefs.getInt("no_cash", 0);
