@@ -123,9 +123,9 @@ public class BannerVideoPresenter extends BasePresenter<BannerVideoView> {
                         if (isNullView() || handler == null)
                             return;
                         // Only server status "1" updates the view: "1" when the request was sent
-                        // with "0", otherwise "0". The server's count is used either way.
+                        // as a Praise, otherwise "0". The server's count is used either way.
                         if ("1".equals(handler.status)) {
-                            if ("0".equals(status)) {
+                            if (!"1".equals(status)) {
                                 getView().updatePraise("1", handler.praiseCount);
                             } else {
                                 getView().updatePraise("0", handler.praiseCount);
