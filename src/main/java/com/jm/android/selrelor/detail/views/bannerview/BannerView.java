@@ -373,7 +373,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             return;
         }
         int position = 0;
-        if (pictures != null) {
+        if (pictures != null && pictures.size() > 0) {
             position = currentPosition % pictures.size();
         }
         if (groupbuyPosition == -1 && currentPosition == 0) {
@@ -593,7 +593,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             return;
         }
         int position = 0;
-        if (pictures != null) {
+        if (pictures != null && pictures.size() > 0) {
             position = currentPosition % pictures.size();
         }
         // On the very first check the video flag is re-read from the adapter, so a video at index
@@ -644,8 +644,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 } else {
                     if (!TextUtils.isEmpty(saleShortName)) {
                         saleLabelLayout.setVisibility(VISIBLE);
+                        setSaleShortNameText(saleShortName);
                     }
-                    setSaleShortNameText(saleShortName);
                 }
                 if (videoController.isPause()) {
                     if (videoController.isShouldResume()) {
@@ -768,7 +768,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     public void showSaleShortName(String saleShortName) {
         int position = 0;
         this.saleShortName = saleShortName;
-        if (pictures != null) {
+        if (pictures != null && pictures.size() > 0) {
             // This mirrors onPageSelected: with a video controller the label shows only on index
             // 1, otherwise only on index 0.
             position = currentPosition % pictures.size();
