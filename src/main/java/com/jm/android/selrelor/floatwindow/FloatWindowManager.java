@@ -80,7 +80,7 @@ public class FloatWindowManager {
      */
     public void createLogFile() {
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS");
             String currentTime = dateFormat.format(System.currentTimeMillis());
             String filename = "JM" + currentTime + ".txt";
             LogWriter.getInstance().openFile(filename);
@@ -138,7 +138,9 @@ public class FloatWindowManager {
         NetMonitor.getInstance().clearObservers();
         showing = false;
         if (floatView != null) {
-            windowManager.removeView(floatView.getRootView());
+            if (floatView.getRootView().getParent() != null) {
+                windowManager.removeView(floatView.getRootView());
+            }
             floatView = null;
         }
     }
