@@ -48,8 +48,6 @@ public class FloatWindowService extends Service {
     }
 
     class StatsTimerTask extends TimerTask {
-        StatsData stats = new StatsData();
-
         @Override
         public void run() {
             // Runs on the Timer thread, so window changes are posted to the handler. When neither
@@ -62,8 +60,9 @@ public class FloatWindowService extends Service {
                     }
                 });
             } else if (FloatWindowManager.isShowing()) {
-                // The same StatsData object is reused on every tick and handed to the posted
+                // A fresh StatsData object is filled on every tick and handed to the posted
                 // runnable.
+                final StatsData stats = new StatsData();
                 stats.memoryText = FloatWindowManager.getMemoryUsage(FloatWindowService.this);
                 // A fraction scaled to percent, e.g. 0.1234 becomes "12.34%".
                 stats.cpuText = String.format("%.2f", FloatWindowManager.getCpuUsage() * 100) + "%";
