@@ -67,7 +67,7 @@ public class FloatWindowManager {
     /** 创建本次日志的文件 */
     public void createLogFile(){
         try {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");  // 格式化日期
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS");  // 格式化日期
             String timeStamp = fmt.format(System.currentTimeMillis());  // 将当前系统时间格式化
             String fileName = "JM" + timeStamp + ".txt";  // 以时间命名日志文件
             LogFileWriter.getInstance().open(fileName);  // 开启写入日志文件
