@@ -79,11 +79,11 @@ public class MagicPrizeFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onSuccess(BaseJsonData baseJsonData) {
-                // Only result 1 counts as success. Any other result sends no message.
-                if (isFragmentAlive() && historyHandler.result == 1) {
+                // Only result 1 counts as success. Any other result is handled as a failure.
+                if (isFragmentAlive()) {
                     // Hands off to the handler so UI work runs on the thread that created the
                     // fragment. The codes 0, 1 and 2 must match handleMessage.
-                    handler.sendMessage(handler.obtainMessage(0));
+                    handler.sendMessage(handler.obtainMessage(historyHandler.result == 1 ? 0 : 1));
                 }
             }
 
