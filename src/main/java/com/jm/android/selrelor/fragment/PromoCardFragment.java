@@ -70,6 +70,8 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
             return false;
         }
     });
+    // Listener of the most recent request. Responses reaching any older listener are dropped.
+    private RspRequestListener latestCallback;
     private RspRequestListener requestCallback = new RspRequestListener() {
 
         @Override
@@ -264,7 +266,30 @@ public class PromoCardFragment extends Fragment implements View.OnClickListener 
 
         // The scheme prefix is swapped to force the default API base onto https. A base that
         // already starts with https is left unchanged.
-        SocialRequests.sendWithHost(requestCallback, param, ServerUrls.defaultMobileApiUrl.replace("http://","https://"), "promo_cards/list.json", ApiTool.MethodType.POST, new FastJsonCommonHandler<PromoCardRsp>(PromoCardRsp.class, true));
+        RspRequestListener callback = new RspRequestListener() {
+            @Override
+            public void onError(JMNewError error) {
+                if (this == latestCallback) {
+                    requestCallback.onError(error);
+                }
+            }
+
+            @Override
+            public void onFailed(RequestResult data) {
+                if (this == latestCallback) {
+                    requestCallback.onFailed(data);
+                }
+            }
+
+            @Override
+            public void onSuccess(RequestResult data) {
+                if (this == latestCallback) {
+                    requestCallback.onSuccess(data);
+                }
+            }
+        };
+        latestCallback = callback;
+        SocialRequests.sendWithHost(callback, param, ServerUrls.defaultMobileApiUrl.replace("http://","https://"), "promo_cards/list.json", ApiTool.MethodType.POST, new FastJsonCommonHandler<PromoCardRsp>(PromoCardRsp.class, true));
     }
     /**
      * Network errors end here and show the same per-tab "no coupons" text as an empty result.
