@@ -87,7 +87,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 
 		}
 	};
-	private String mergeUrl = "http://m.shop.example/hongbao/merge";
+	private String mergeUrl = "https://m.shop.example/hongbao/merge";
 	private String extraUrl = "";
 
 	@Override
@@ -124,10 +124,11 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
                 .setParamListener(new ApiRequest.ApiWithParamListener() {
                     @Override
                     public void onSuccess(BaseJsonData baseJsonData) {
-                        // A success whose result is not 1 posts nothing, so the list and progress
-                        // dialog stay as they were.
+                        // A success whose result is not 1 is shown as a failed request.
                         if(isAvailable() && redEnvelopeHandler.result == 1) {
                             uiHandler.sendMessage(uiHandler.obtainMessage(0));
+                        } else if (isAvailable()) {
+                            uiHandler.sendMessage(uiHandler.obtainMessage(1));
                         }
                     }
 
@@ -161,6 +162,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 		}
 		listView.setVisibility(View.INVISIBLE);
 		updateEmptyText();
+		mergeButton.setVisibility(View.GONE);
 	}
 
 	/**
@@ -230,6 +232,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
 		}
 		updateEmptyText();
 		listView.setVisibility(View.INVISIBLE);
+		mergeButton.setVisibility(View.GONE);
 	}
 
 	@Override
