@@ -245,8 +245,8 @@ public class ActiveGroupHandler implements JsonParser {
 				currentItem.brandId = dealObj.optString("brand_id");
 				JSONArray arrayJson = dealObj.optJSONArray("function_ids");
 				// function_ids are copied in order into an array of the same length.
-				String[] arrayStr = new String[arrayJson.length()];
-				for (int j = 0; j < arrayJson.length(); j++) {
+				String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+				for (int j = 0; arrayJson != null && j < arrayJson.length(); j++) {
 					arrayStr[j] = arrayJson.optString(j);
 				}
 				currentItem.functionIds = arrayStr;
@@ -350,8 +350,8 @@ public class ActiveGroupHandler implements JsonParser {
 				currentItem.categoryId = productObj.optString("category_id");
 				currentItem.brandId = productObj.optString("brand_id");
 				JSONArray arrayJson = productObj.optJSONArray("function_ids");
-				String[] arrayStr = new String[arrayJson.length()];
-				for (int j = 0; j < arrayJson.length(); j++) {
+				String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+				for (int j = 0; arrayJson != null && j < arrayJson.length(); j++) {
 					arrayStr[j] = arrayJson.optString(j);
 				}
 				currentItem.functionIds = arrayStr;
@@ -457,8 +457,8 @@ public class ActiveGroupHandler implements JsonParser {
 					currentItem.categoryId = itemObj.optString("category_id");
 					currentItem.brandId = itemObj.optString("brand_id");
 					JSONArray arrayJson = itemObj.optJSONArray("function_ids");
-					String[] arrayStr = new String[arrayJson.length()];
-					for (int j = 0; j < arrayJson.length(); j++) {
+					String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+					for (int j = 0; arrayJson != null && j < arrayJson.length(); j++) {
 						arrayStr[j] = arrayJson.optString(j);
 					}
 					currentItem.functionIds = arrayStr;
@@ -530,8 +530,8 @@ public class ActiveGroupHandler implements JsonParser {
                     currentItem.categoryId = itemObj.optString("category_id");
                     currentItem.brandId = itemObj.optString("brand_id");
                     JSONArray arrayJson = itemObj.optJSONArray("function_ids");
-                    String[] arrayStr = new String[arrayJson.length()];
-                    for (int j = 0; j < arrayJson.length(); j++) {
+                    String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+                    for (int j = 0; arrayJson != null && j < arrayJson.length(); j++) {
                         arrayStr[j] = arrayJson.optString(j);
                     }
                     currentItem.functionIds = arrayStr;
@@ -591,8 +591,8 @@ public class ActiveGroupHandler implements JsonParser {
 					currentItem.categoryId = itemObj.optString("category_id");
 					currentItem.brandId = itemObj.optString("brand_id");
 					JSONArray arrayJson = itemObj.optJSONArray("function_ids");
-					String[] arrayStr = new String[arrayJson.length()];
-					for (int j = 0; j < arrayJson.length(); j++) {
+					String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+					for (int j = 0; arrayJson != null && j < arrayJson.length(); j++) {
 						arrayStr[j] = arrayJson.optString(j);
 					}
 					currentItem.functionIds = arrayStr;
@@ -676,6 +676,9 @@ public class ActiveGroupHandler implements JsonParser {
 			}
 			if (e1Sort < e2Sort) {
 				return 1;
+			}
+			if (e1Sort > e2Sort) {
+				return -1;
 			}
 			return 0;
 		}
