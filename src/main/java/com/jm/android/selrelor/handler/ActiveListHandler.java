@@ -450,7 +450,7 @@ public class ActiveListHandler extends ApiFailure {
                 // skipped.
                 dealsList = new ArrayList<ActiveDealsEntity>();
                 JSONArray arrayGoods = dataObject.optJSONArray("item_list");
-                for (int i = 0, len = arrayGoods.length(); i < len; i++) {
+                for (int i = 0, len = arrayGoods == null ? 0 : arrayGoods.length(); i < len; i++) {
                     JSONObject deals = arrayGoods.optJSONObject(i);
                     if (deals == null) {
                         continue;
@@ -589,6 +589,7 @@ public class ActiveListHandler extends ApiFailure {
         int nEnd = nPage * nRowPerPage;
 
         int nTotal = responseData.getDealsList().size();
+        listSort.clear();
         for (ActiveDealsEntity goodsItem : responseData.getDealsList()) {
             listSort.add(goodsItem.item_id);
         }
@@ -608,8 +609,8 @@ public class ActiveListHandler extends ApiFailure {
         }
         // This is ceiling division. For example, 45 deals at 20 rows give 2 full pages with 5 left
         // over, so 3 pages.
-        int pageCount = nTotal / nRowPerPage;
-        if (nTotal % nRowPerPage != 0) {
+        int pageCount = nRowPerPage > 0 ? nTotal / nRowPerPage : 0;
+        if (nRowPerPage > 0 && nTotal % nRowPerPage != 0) {
             pageCount = pageCount + 1;
         }
         responseCurData.getPageInfo().setPageNumber(page);
