@@ -81,7 +81,7 @@ public class ActivePromoSaleHandler implements JsonParser {
 						items = new ArrayList<ActiveGroupHandler.ItemEntity>();
 						JSONArray rowsObject = dataObj.optJSONArray("rows");
 						
-						for (int i = 0; i < rowsObject.length(); i++) {
+						for (int i = 0; rowsObject != null && i < rowsObject.length(); i++) {
 							JSONObject itemObj = rowsObject.optJSONObject(i);
 							if (itemObj != null) {
 								// Only "deal" and "mall" rows become items. Rows of any other
@@ -94,8 +94,8 @@ public class ActivePromoSaleHandler implements JsonParser {
 									currentItem.categoryId = itemObj.optString("category_id");
 									currentItem.brandId = itemObj.optString("brand_id");
 									JSONArray arrayJson = itemObj.optJSONArray("function_ids");
-									String[] arrayStr = new String[arrayJson.length()];
-									for (int j = 0; j < arrayJson.length(); j++) {
+									String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+									for (int j = 0; j < arrayStr.length; j++) {
 										arrayStr[j] = arrayJson.optString(j);
 									}
 									currentItem.functionIds = arrayStr;
@@ -131,8 +131,8 @@ public class ActivePromoSaleHandler implements JsonParser {
 									currentItem.categoryId = itemObj.optString("category_id");
 									currentItem.brandId = itemObj.optString("brand_id");
 									JSONArray arrayJson = itemObj.optJSONArray("function_ids");
-									String[] arrayStr = new String[arrayJson.length()];
-									for (int j = 0; j < arrayJson.length(); j++) {
+									String[] arrayStr = new String[arrayJson == null ? 0 : arrayJson.length()];
+									for (int j = 0; j < arrayStr.length; j++) {
 										arrayStr[j] = arrayJson.optString(j);
 									}
 									currentItem.functionIds = arrayStr;
