@@ -79,11 +79,17 @@ public class ActivityListHandler extends BaseJsonData {
 					JSONObject preShowImageObject = resultObj.optJSONObject("tab_preshow_image");
 					if (preShowImageObject != null) {
 						ActivityListImage preShowImage = parseImageObject(preShowImageObject);
+						if (preShowObject == null) {
+							preShowObject = new PreShowObject();
+						}
 						preShowObject.tab_preshow_image = preShowImage;
 					}
 					JSONObject onLineImageObject = resultObj.optJSONObject("tab_online_image");
 					if (onLineImageObject != null) {
 						ActivityListImage onLineImage = parseImageObject(onLineImageObject);
+						if (preShowObject == null) {
+							preShowObject = new PreShowObject();
+						}
 						preShowObject.tab_online_image = onLineImage;
 					}
 					// listData is rebuilt only for a non-empty item_list. Otherwise it keeps its
@@ -182,6 +188,9 @@ public class ActivityListHandler extends BaseJsonData {
 								// preNormalList. Both set isPreSell, which parse never sets back
 								// to false.
 								if (item.pre_show_tag.equals("pre")) {
+									if (preShowObject == null) {
+										preShowObject = new PreShowObject();
+									}
 									if (preShowObject.preSellList == null) {
 										preShowObject.preSellList = new ArrayList<MixItem>();
 									}
@@ -189,6 +198,9 @@ public class ActivityListHandler extends BaseJsonData {
 									preShowObject.preSellList.add(item);
 								}
 								if (item.pre_show_tag.equals("formal")) {
+									if (preShowObject == null) {
+										preShowObject = new PreShowObject();
+									}
 									if (preShowObject.preNormalList == null) {
 										preShowObject.preNormalList = new ArrayList<MixItem>();
 									}
