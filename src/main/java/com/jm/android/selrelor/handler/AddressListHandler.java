@@ -56,6 +56,9 @@ public class AddressListHandler extends BaseJsonData {
 		super.parse(jsonObj);
 		if (jsonObj != null) {
 			result = jsonObj.optJSONObject("data");
+			if (result == null) {
+				return;
+			}
 			totalAddress = result.optString("total_addresses");
 			totalTimes = result.optString("total_modify_times");
 			times = result.optString("current_modify_times");
