@@ -14,8 +14,8 @@ public class AddressUpdateHandler extends BaseJsonData {
     public String latest_ts;
     public String client_ts = "";
     /**
-     * These defaults last only until parse. After it they hold the server values, which are empty
-     * when a key is absent.
+     * These defaults last only until a parse that finds data. After it they hold the server
+     * values, which are empty when a key is absent.
      */
     public String idontknowcode = "000";
     public String idontknowtext = "我不知道";
@@ -29,6 +29,9 @@ public class AddressUpdateHandler extends BaseJsonData {
         super.parse(jsonObj);
         if (jsonObj != null) {
             JSONObject object = jsonObj.optJSONObject("data");
+            if (object == null) {
+                return;
+            }
             needUpdate = object.optString("need_update");
             latest_ts = object.optString("latest_ts");
             client_ts = object.optString("client_ts");
