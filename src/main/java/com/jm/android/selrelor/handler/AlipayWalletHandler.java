@@ -24,7 +24,8 @@ public class AlipayWalletHandler implements JsonParser {
 		error = object.optString("error");
 		// data keeps the data object as raw text, and user_status is read from that same object.
 		data = object.optString("data");
-		userStatus = object.optJSONObject("data").optString("user_status");
+		JSONObject dataObject = object.optJSONObject("data");
+		userStatus = dataObject != null ? dataObject.optString("user_status") : null;
 	}
 
 }
