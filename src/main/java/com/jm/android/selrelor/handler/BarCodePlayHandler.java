@@ -164,8 +164,8 @@ public class BarCodePlayHandler extends BaseJsonData implements JSONCallback, Js
         @Override
         public void showResult(Activity activity) {
             super.showResult(activity);
-            // When built by createSurprise, message is the fixed text set there, not the server
-            // msg. A win then opens the shopping cart straight away.
+            // When built by createSurprise with a success status, message is the fixed text set
+            // there, not the server msg. A win then opens the shopping cart straight away.
             if (status.equals("success")) {
                 //显示成功Toast
                 ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -420,9 +420,11 @@ public class BarCodePlayHandler extends BaseJsonData implements JSONCallback, Js
                     surprise = new DefaultSurprise(data);
                 } else if ("deal".equals(category)) {
                     surprise = new DealSurprise(data);
-                    // Replaces the server msg with a fixed notice, used by the success toast
-                    // before the cart opens.
-                    surprise.message = "扫到一个特价商品，已放入购物车";
+                    // On success, replaces the server msg with a fixed notice, used by the success
+                    // toast before the cart opens.
+                    if ("success".equals(surprise.status)) {
+                        surprise.message = "扫到一个特价商品，已放入购物车";
+                    }
                 } else if ("promo_card".equals(category)) {
                     surprise = new PromoCardSurprise(data);
                 } else if ("red_envelope".equals(category)) {
@@ -451,14 +453,14 @@ public class BarCodePlayHandler extends BaseJsonData implements JSONCallback, Js
 
     /**
      * Without a surprise (unknown category, or the early return in parse), the no-prize view shows
-     * msg. parse sets msg only for the surprise category with a non-success status.
+     * message, the server text that parse stored.
      */
     public void onRefreshUI(Activity activity) {
         if (mSurprise != null) {
             mSurprise.showResult(activity);
         } else {
             if(activity instanceof CodeResultActivity){
-                ((CodeResultActivity) activity).showNoPrize(msg);
+                ((CodeResultActivity) activity).showNoPrize(message);
             }
         }
     }
@@ -499,6 +501,9 @@ public class BarCodePlayHandler extends BaseJsonData implements JSONCallback, Js
 
         JSONObject dataJson = jobj.optJSONObject("data");
         objJson = dataJson;
+        if (objJson == null) {
+            return;
+        }
         category = objJson.optString("category");
         status = objJson.optString("status");
         jumeimallUrl = objJson.optString("jumeimall_url");
