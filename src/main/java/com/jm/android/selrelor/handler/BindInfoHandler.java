@@ -39,6 +39,7 @@ public class BindInfoHandler implements DefaultJSONData{
 
 		}else{
 			obj = rootObject.optJSONObject("data");
+			if(obj!=null){
 			
 			
 				bindInfo=new BindInfo();				
@@ -47,6 +48,7 @@ public class BindInfoHandler implements DefaultJSONData{
 				bindInfo.bind_time = obj.optString("bind_time");
 				
 				bindInfo.send_hour = obj.optString("send_hour");
+			}
 				
 		}
 		
