@@ -110,6 +110,9 @@ public class BrandDiscountDetailHandler implements JsonParser {
         error = jobj.optString("error");
 
         data = jobj.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
         rowCount = data.optString("rowCount");
         rowsPerPage = data.optString("rowsPerPage");
         pageIndex = data.optString("pageIndex");
@@ -147,6 +150,9 @@ public class BrandDiscountDetailHandler implements JsonParser {
 
         items = new ArrayList<BrandDiscountDetailEntity>();
         JSONArray rowsObject = data.optJSONArray("rows");
+        if (rowsObject == null) {
+            rowsObject = new JSONArray();
+        }
         JSONObject obj;
         for (int i = 0; i < rowsObject.length(); i++) {
             obj = rowsObject.optJSONObject(i);
