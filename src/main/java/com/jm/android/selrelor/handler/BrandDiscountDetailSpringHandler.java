@@ -181,6 +181,7 @@ public class BrandDiscountDetailSpringHandler extends BaseJsonData {
                 }
             }
             item_filter = jsonObjectData.optJSONObject("item_filter");
+            itemFilter = item_filter;
 
             if (item_filter != null) {
                 JSONObject filterBrandInfoObj = item_filter.optJSONObject("brand_info");
