@@ -44,6 +44,9 @@ public class BrandDiscountListHandler implements JsonParser {
             return;
         }
         JSONObject jsonO = json.optJSONObject("data");
+        if (jsonO == null) {
+            jsonO = new JSONObject();
+        }
         String server_current_time = jsonO.optString("server_current_time");
 
         JSONArray jay = jsonO.optJSONArray("rows");
@@ -75,8 +78,10 @@ public class BrandDiscountListHandler implements JsonParser {
                 currentEntry.server_current_time = server_current_time;
 
                 JSONObject json1 = currentItem.optJSONObject("image");
-                currentEntry.imageBrand = json1.optString("brand");
-                currentEntry.imagebig = json1.optString("middle_pic");
+                if (json1 != null) {
+                    currentEntry.imageBrand = json1.optString("brand");
+                    currentEntry.imagebig = json1.optString("middle_pic");
+                }
 
                 if (currentEntry.show_status.equals("1")) {
                     entries.add(currentEntry);
