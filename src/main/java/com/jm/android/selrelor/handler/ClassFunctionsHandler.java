@@ -35,7 +35,7 @@ public class ClassFunctionsHandler implements DefaultJSONData {
 		effectList = new ArrayList();
 		JSONArray arr = rootObject.optJSONArray("data");
 
-		for (int i = 0; i < arr.length(); i++) {
+		for (int i = 0; arr != null && i < arr.length(); i++) {
 			JSONObject objs = arr.optJSONObject(i);
 
 			effect = new Effect();
