@@ -59,6 +59,9 @@ public class ConfigListHandler
     this.message = json.optString("message");
     this.error = json.optString("error");
     JSONObject data = json.optJSONObject("data");
+    if (data == null) {
+      return;
+    }
     JSONArray brandArray = data.optJSONArray("hot_brand");
     if ((brandArray != null) && (brandArray.length() > 0))
     {
@@ -151,7 +154,7 @@ public class ConfigListHandler
           if (promotion.has("images"))
           {
             JSONObject images = promotion.optJSONObject("images");
-            if (images.has("img")) {
+            if ((images != null) && images.has("img")) {
               this.startPageConfig.imgUrl = images.optString("img");
             }
           }
