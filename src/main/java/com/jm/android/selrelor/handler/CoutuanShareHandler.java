@@ -506,7 +506,7 @@ public class CoutuanShareHandler extends BaseJsonData {
 					bean.setType(jsonObject.optString("type"));
 					bean.setShow_sku_img(jsonObject.optString("show_sku_img"));
 					JSONArray itemArray = jsonObject.optJSONArray("item");
-					for (int a = 0; a < itemArray.length(); a++) {
+					for (int a = 0; itemArray != null && a < itemArray.length(); a++) {
 						SkuAttrListBean.SkuAttrListItem itemBean = new SkuAttrListBean.SkuAttrListItem();
 						JSONObject obj = itemArray.optJSONObject(a);
 						String typeValue = obj.optString("value");
