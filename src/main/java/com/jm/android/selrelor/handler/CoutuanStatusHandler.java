@@ -296,6 +296,9 @@ public class CoutuanStatusHandler extends BaseJsonData {
 					SkuAttrListBean bean = new SkuAttrListBean();
 					ArrayList<SkuAttrListBean.SkuAttrListItem> items = new ArrayList<SkuAttrListBean.SkuAttrListItem>();
 					JSONObject jsonObject = attr_listJson.optJSONObject(i);
+					if (jsonObject == null) {
+						continue;
+					}
 					bean.setTitle(jsonObject.optString("title"));
 					// A blank title becomes a single space, so getTitle() is never empty after
 					// parsing.
@@ -305,7 +308,7 @@ public class CoutuanStatusHandler extends BaseJsonData {
 					bean.setType(jsonObject.optString("type"));
 					bean.setShow_sku_img(jsonObject.optString("show_sku_img"));
 					JSONArray itemArray = jsonObject.optJSONArray("item");
-					for (int a = 0; a < itemArray.length(); a++) {
+					for (int a = 0; itemArray != null && a < itemArray.length(); a++) {
 						SkuAttrListBean.SkuAttrListItem itemBean = new SkuAttrListBean.SkuAttrListItem();
 						JSONObject obj = itemArray.optJSONObject(a);
 						String typeValue = obj.optString("value");
@@ -558,7 +561,10 @@ public class CoutuanStatusHandler extends BaseJsonData {
 			for (int i = 0; i < iconArray.length(); i++) {
 				JSONObject iconObject = null;
 				try {
-					iconObject = (JSONObject) iconArray.get(i);
+					Object iconItem = iconArray.get(i);
+					if (iconItem instanceof JSONObject) {
+						iconObject = (JSONObject) iconItem;
+					}
 				} catch (JSONException e) {
 					if (ServerUrls.DEBUG) {
 						e.printStackTrace();
