@@ -427,9 +427,11 @@ public class DynamicInitHandler extends BaseJsonData {
                         item.selectedColor = itemObj.optString("selected");
                         item.tag = itemObj.optString("url");
                         JSONObject iconObj = itemObj.optJSONObject("icon");
-                        item.iconUrl = iconObj.optString("normal");
-                        item.selectedIconUrl = iconObj.optString("selected");
-                        DynamicInitHandler.tabEntityList.add(item);
+                        if (iconObj != null) {
+                            item.iconUrl = iconObj.optString("normal");
+                            item.selectedIconUrl = iconObj.optString("selected");
+                            DynamicInitHandler.tabEntityList.add(item);
+                        }
                     }
                 }
             }
@@ -656,7 +658,7 @@ public class DynamicInitHandler extends BaseJsonData {
             // clock is ahead: server 1000 and client 990 give 10.
             long serverTime = System.currentTimeMillis() / 1000;
             String timestampStr = timeStampObj.optString("timestamp");
-            if (timestampStr != null) {
+            if (!TextUtils.isEmpty(timestampStr)) {
                 serverTime = StringUtils.toLong(timestampStr);
             }
             long clientTime = System.currentTimeMillis() / 1000;
