@@ -128,9 +128,12 @@ public class FilterHandler extends BaseJsonData implements Serializable {
 		if (response == null) {
 			return;
 		}
-		// The data object is required. If it is missing, the next line throws out of parse,
-		// because nothing here catches it.
+		// The data object is required. If it is missing, parse stops here and keeps the earlier
+		// values.
 		JSONObject juJSONDataObject = response.optJSONObject("data");
+		if (juJSONDataObject == null) {
+			return;
+		}
 		entity.rows.pageCountText = juJSONDataObject.optString("page_count");
 		// optInt gives 0 when page_count is missing or not numeric. The text form is kept as well.
 		entity.rows.pageCount = juJSONDataObject.optInt("page_count");
