@@ -44,10 +44,10 @@ public class FriendlinkAppHandler implements JsonParser {
 
             // A fresh list on every parse; it keeps its earlier value when data is missing.
             appList = new ArrayList<FriendlinkAppBean>();
-            // data has to carry a rows array; optJSONArray gives null without one, and the loop
-            // reads its length.
+            // data may lack a rows array; optJSONArray gives null without one, and the list
+            // then stays empty.
             JSONArray rowsObject = data.optJSONArray("rows");
-            for (int i = 0; i < rowsObject.length(); i++) {
+            for (int i = 0; rowsObject != null && i < rowsObject.length(); i++) {
                 JSONObject obj0 = rowsObject.optJSONObject(i);
                 app = new FriendlinkAppBean();
                 // Non-object rows are skipped, though app still points at the bean just made for
