@@ -167,7 +167,7 @@ public class HotTimeLineHandler extends BaseJsonData {
 													.optString("link");
 											JSONObject imgUrlObj = jsonObjectMetro
 													.optJSONObject("image_url_set");
-											JSONObject imgObj = imgUrlObj
+											JSONObject imgObj = imgUrlObj == null ? null : imgUrlObj
 													.optJSONObject("single");
 											if (imgObj != null) {
 												String iconUrl = imgObj
