@@ -439,10 +439,10 @@ public class JMAdHandler extends BaseJsonData implements JsonParser {
 				long targetTime = sharedPreferences.getLong(AD_TIME_CYCLE, 0);
 				LogManager.getInstance().logInfo("luo", "当前data=" + targetTime);
 				String spPeriod = sharedPreferences.getString(keyShowPeriod, "");
-				// Same id with a changed period resets only the count, written synchronously. The
-				// deadline is not moved.
+				// Same id with a changed period resets the count and stores the new period, written
+				// synchronously. The deadline is not moved.
 				if (!spPeriod.equalsIgnoreCase(homePageNotification.showPeriod)) {
-					editor.putInt(keyShowTime, getShowTime()).commit();
+					editor.putInt(keyShowTime, getShowTime()).putString(keyShowPeriod, homePageNotification.showPeriod).commit();
 				} else {
 					// Same id and period: once the stored deadline has passed, a new one is set
 					// from now by the period and the count is refilled. Before that, the stored
