@@ -433,8 +433,11 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(path + fileName);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             // The size check and the pruning run on the fixed /selrelor/jmframe/CrashLog folder, not
             // on crashLogDir.
             String CrashLogDir = Environment.getExternalStorageDirectory().getPath() + "/selrelor/jmframe/CrashLog";
@@ -550,7 +553,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
                             TinkerApplicationHelper.cleanPatch(applicationLike);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getInstance().reportTinkerCrash("clean", getStackTraceString(ex));
+                            getInstance().reportTinkerCrash("clean", getStackTraceString(e));
                         }
                         ShareTinkerInternals.setTinkerDisableWithSharedPreferences(applicationLike.getApplication());
                     }
@@ -589,7 +592,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
                         HotPatchManager.getInstance().restartApp();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getInstance().reportTinkerCrash("clean", getStackTraceString(ex));
+                        getInstance().reportTinkerCrash("clean", getStackTraceString(e));
                     }
                     TinkerLog.e(tag, "tinker has fast crash more than %d, we just clean patch!", count);
                     return true;
