@@ -41,6 +41,8 @@ public class MagicHostoryListHandler extends BaseJsonData implements JsonParser 
         
         obj = response.optJSONArray("data");
         listData = new ArrayList<MagicHistoryListEntity>();
+        if (obj == null)
+            return;
         
         for (int i = 0; i < obj.length(); i++)
         {
