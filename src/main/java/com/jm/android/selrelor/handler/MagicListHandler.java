@@ -45,6 +45,8 @@ public class MagicListHandler extends BaseJsonData implements JsonParser {
             return;
 
         dataJSON = response.optJSONObject("data");
+        if (dataJSON == null)
+            return;
 
         obj_history = dataJSON.optJSONArray("history");
         moment = dataJSON.optString("moment");
