@@ -471,9 +471,8 @@ public class MallActiveListHandler implements DefaultJSONData{
 							if(jafunction_ids!=null&&jafunction_ids.length()>0){
 							   function_ids= new String[jafunction_ids.length()];
 							   for(int i=0;i<jafunction_ids.length();i++){
-								   // A non-string element throws ClassCastException, which ends
-								   // the whole parse in the catch block.
-								   function_ids[i]=(String)jafunction_ids.get(i);
+								   // A non-string element is kept as its string form.
+								   function_ids[i]=jafunction_ids.optString(i);
 							   }
 							   activeProducts.functionIds = function_ids;
 							}
@@ -486,7 +485,9 @@ public class MallActiveListHandler implements DefaultJSONData{
 							} else {
 								activeProducts.image = nestedObj.optString("image");
 							}
-							activeProducts.image = nestedObj.optString("img");
+							if (!TextUtils.isEmpty(nestedObj.optString("img"))) {
+								activeProducts.image = nestedObj.optString("img");
+							}
 
 							activeProducts.productName = nestedObj.optString("product_name");
 							activeProducts.salePrice = nestedObj.optString("sale_price");
