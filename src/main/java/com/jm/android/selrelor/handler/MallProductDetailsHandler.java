@@ -62,7 +62,7 @@ public class MallProductDetailsHandler implements JsonParser{
 
         sizes =new ArrayList<Size>() ;
         JSONArray sizeObjs = jsonObject.optJSONArray("size");
-        for (int i = 0; i < sizeObjs.length(); i++) {
+        for (int i = 0; sizeObjs != null && i < sizeObjs.length(); i++) {
             JSONObject obj = sizeObjs.optJSONObject(i);
             size = new Size();
             size.sku = obj.optString("sku");
@@ -73,7 +73,7 @@ public class MallProductDetailsHandler implements JsonParser{
 
         properties = new ArrayList<Properties>();
         JSONArray propertiesObjs = jsonObject.optJSONArray("properties");
-        for (int i = 0; i < propertiesObjs.length(); i++) {
+        for (int i = 0; propertiesObjs != null && i < propertiesObjs.length(); i++) {
             JSONObject obj = propertiesObjs.optJSONObject(i);
             property = new Properties();
             property.name = obj.optString("name");
@@ -83,13 +83,15 @@ public class MallProductDetailsHandler implements JsonParser{
 
         groups = new ArrayList<Groups>();
         JSONArray groupsList = jsonObject.optJSONArray("groups");
-        for (int i = 0; i < groupsList.length(); i++) {
+        for (int i = 0; groupsList != null && i < groupsList.length(); i++) {
             JSONObject obj = groupsList.optJSONObject(i);
             group = new Groups();
             group.productId = obj.optString("product_id");
             group.productName = obj.optString("product_name");
             group.price = obj.optString("mall_price");
-            group.price = obj.optString("market_price");
+            if (group.price.length() == 0) {
+                group.price = obj.optString("market_price");
+            }
 
             // The nested size array is optional. When it is absent, group.sizes stays null rather
             // than empty, so readers must check it for null.
