@@ -90,10 +90,11 @@ public class MyDesireListHandler implements JsonParser {
                          */
                         rowItem.isGlobal = rowItem.type.contains("global");
 
+                        rowItem.img = deal.optString("image");
                         JSONObject image_url_set = deal.optJSONObject("image_url_set");
                         if (image_url_set != null) {
                             // global imageurl
-                            rowItem.img = deal.optString("size_100_100");
+                            rowItem.img = image_url_set.optString("size_100_100");
                         }
                         rowItem.wish_id = deal.optString("wish_id");
                         rowItem.area_name = deal.optString("area_name");
@@ -107,7 +108,6 @@ public class MyDesireListHandler implements JsonParser {
                         rowItem.brand_id = deal.optString("brand_id");
                         rowItem.buyer_number = deal.optString("buyer_number");
 
-                        rowItem.img = deal.optString("image");
                         rowItem.discount = deal.optString("discount");
                         rowItem.setCategory( deal.optString("category"));
                         rowItem.market_price = deal.optString("market_price");
