@@ -46,7 +46,10 @@ public class MyJMExpressInfoHandler extends BaseJsonData {
                     hasItems = jsonItems.length() > 0;
                     for (int i = 0; i < jsonItems.length(); i++) {
                         JSONObject jsonObjItem = jsonItems.optJSONObject(i);
-                        JSONObject jsonImgUrl = jsonObjItem.optJSONObject("img_url_set");
+                        JSONObject jsonImgUrl = jsonObjItem == null ? null : jsonObjItem.optJSONObject("img_url_set");
+                        if (jsonImgUrl == null) {
+                            continue;
+                        }
                         // 按屏幕尺寸选取图片地址的键
                         String imgUrl = jsonImgUrl.optString(String.valueOf(BitmapUtils.findClosestSize(jsonImgUrl, DensityUtils.getScreenWidth())));
                         // imageUrls is never cleared, so each parse appends to the URLs already
