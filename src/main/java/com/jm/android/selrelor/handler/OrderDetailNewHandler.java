@@ -116,9 +116,9 @@ public class OrderDetailNewHandler extends BaseJsonData {
 	}
 
 	/**
-	 * Non-static inner class, so each instance holds a reference to the enclosing handler.
+	 * Static nested class, so instances hold no reference to the enclosing handler.
 	 */
-	public class ChildItem implements Serializable {
+	public static class ChildItem implements Serializable {
 
 		public String item_short_name;
 		public int quantity;
@@ -129,9 +129,9 @@ public class OrderDetailNewHandler extends BaseJsonData {
 	}
 
 	/**
-	 * Non-static inner class, like ChildItem, tied to the enclosing handler.
+	 * Static nested class, like ChildItem, not tied to the enclosing handler.
 	 */
-	public class ChildInfo implements Serializable {
+	public static class ChildInfo implements Serializable {
 
 		public String title;
 		public List<ChildItem> child_items;
@@ -210,7 +210,7 @@ public class OrderDetailNewHandler extends BaseJsonData {
 					JSONObject orderButtonsObj = orderButtonArray
 							.optJSONObject(i);
 					OrderButtons mOrderButton = new OrderButtons();
-					if (mOrderButton != null) {
+					if (orderButtonsObj != null) {
 						mOrderButton.title = orderButtonsObj.optString("title");
 						mOrderButton.act = orderButtonsObj.optString("act");
 						mOrderButton.bgColor = orderButtonsObj
@@ -397,7 +397,6 @@ public class OrderDetailNewHandler extends BaseJsonData {
 						}
 					}
 					orderDetailInfo.packages.add(mPackageDetail);
-					orderDetailInfo.packages.clear();
 				}
 			}
 
