@@ -175,7 +175,7 @@ public class OrderInfoHandler implements JsonParser {
                             String sort = jsonObj.optString("sort");
 
                             // 跳过重复的支付方式
-                            if (!ids.contains(id + ",")){
+                            if (!("," + ids).contains("," + id + ",")){
                                 ids += id + ",";
                             } else {
                                 continue;
