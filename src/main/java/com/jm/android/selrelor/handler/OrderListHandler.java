@@ -59,6 +59,9 @@ public class OrderListHandler implements DefaultJSONData {
             return;
         }
         this.obj = obj.optJSONObject("data");
+        if (this.obj == null) {
+            return;
+        }
         rowCount = this.obj.optString("rowCount");
         rowsPerPage = this.obj.optString("rowsPerPage");
         pageIndex = this.obj.optString("pageIndex");
@@ -168,7 +171,8 @@ public class OrderListHandler implements DefaultJSONData {
                     // getShippingNo also caches the bag in item.bag, which the constructor below
                     // reads.
                     String no = item.getShippingNo();
-                    OrderItemObj bag = (OrderItemObj) keyBagsMap.get(no);
+                    String key = no == null ? order.getOrderId() : no;
+                    OrderItemObj bag = (OrderItemObj) keyBagsMap.get(key);
 
                     	// A shipping number already seen, from this or an earlier order, reuses
                     	// its entry; that entry keeps the header fields of the order that created
@@ -178,21 +182,21 @@ public class OrderListHandler implements DefaultJSONData {
                     	}
 
                     	// Rebuilding from all items of the order makes repeated visits for items
-                    	// in the same bag give the same list. An item without shipping_no gets an
-                    	// entry with an empty list under a null key.
+                    	// in the same bag give the same list. Items without shipping_no are
+                    	// grouped together under the order id.
                     	bag.itemDetailList.clear();
 
                         for (Object obj : order.itemDetailList) {
                            OrderId orderItem = (OrderId) obj;
                            String nn = orderItem.getShippingNo();
-                            if (no != null && no.equals(nn)) {
+                            if (no == null ? nn == null : no.equals(nn)) {
                                 bag.itemDetailList.add(orderItem);
                             }
                         }
 
-                    keyBagsMap.put(no, bag);
-                    if (!mapKeys.contains(no)) {
-                        mapKeys.add(no);
+                    keyBagsMap.put(key, bag);
+                    if (!mapKeys.contains(key)) {
+                        mapKeys.add(key);
                     }
                 }
             }
