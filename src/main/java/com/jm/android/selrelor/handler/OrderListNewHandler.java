@@ -190,9 +190,9 @@ public class OrderListNewHandler extends ApiData {
 
 
     /**
-     * These are non-static inner classes, so each instance is tied to the handler that created it.
+     * These are static nested classes, so no instance is tied to the handler that created it.
      */
-    public class OrderItem implements Serializable{
+    public static class OrderItem implements Serializable{
 
         // 订单id
         public String queryOrderId;
@@ -221,7 +221,7 @@ public class OrderListNewHandler extends ApiData {
 
     }
     
-    public class ProductItem implements Serializable {
+    public static class ProductItem implements Serializable {
         // 商品名称
         public String shortName;
         // 售价
@@ -238,7 +238,7 @@ public class OrderListNewHandler extends ApiData {
         public String skuText;
     }
 
-    public class PackageItem implements Serializable {
+    public static class PackageItem implements Serializable {
         // 包裹名称
         public String packageName;
         // 包裹状态
