@@ -139,8 +139,7 @@ public class PayHandler extends BaseJsonData implements JsonParser {
                             .decrypt(addressObj.identity);
                     int length = tempString.length();
                     String preString = tempString.substring(0, 4);
-                    String lastString = tempString.substring(addressObj.identity
-                            .length() - 4);
+                    String lastString = tempString.substring(length - 4);
                     addressObj.identity = preString + "**********"
                             + lastString;
                 }
