@@ -32,7 +32,7 @@ public class PayStateHandler implements JsonParser {
 
     /**
      * There is no try/catch, so exceptions reach the caller. A result of 1 without "data", or
-     * without the fixed entry under "all_order", throws NullPointerException.
+     * with a missing or empty "all_order", throws NullPointerException.
      */
     @Override
     public void parse(JSONObject object) {
@@ -63,8 +63,9 @@ public class PayStateHandler implements JsonParser {
             payAmount =
                     dataObj.optString("pay_amount");
 
-            // Only one entry of all_order is read, by a fixed key; other entries are ignored.
-            JSONObject objOrder = dataObj.optJSONObject("all_order").optJSONObject("252718");
+            // Only the first entry of all_order is read; other entries are ignored.
+            JSONObject allOrderObj = dataObj.optJSONObject("all_order");
+            JSONObject objOrder = allOrderObj.optJSONObject(allOrderObj.names().optString(0));
             allOrder = new Allorder();
             allOrder.orderId = objOrder.optString("order_id");
             allOrder.uid = objOrder.optString("uid");
