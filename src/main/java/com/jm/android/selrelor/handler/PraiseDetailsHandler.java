@@ -44,9 +44,12 @@ public class PraiseDetailsHandler extends BaseJsonData  implements JsonParser{
         message = object.optString("message");
         message = "null".equals(message) ? "" : message;
         error = object.optString("error");
-        // There is no null check or try/catch. A response without "data" throws
-        // NullPointerException to the caller.
+        // A response without "data" leaves the detail fields unset and
+        // keeps code, message and error for the caller.
         dataObj = object.optJSONObject("data");
+        if (dataObj == null) {
+            return;
+        }
         report_id = dataObj.optString("report_id");
         nickname = dataObj.optString("nickname");
         product_short_name = dataObj.optString("product_short_name");
