@@ -53,7 +53,7 @@ public class PraiseHandler extends BaseJsonData {
 			data = obj.optJSONObject("data");
 			if (data != null) {
 				// praiseList is replaced only when rows has at least one entry.
-				if (data.has("rows") && data.optJSONArray("rows").length() > 0) {
+				if (data.optJSONArray("rows") != null && data.optJSONArray("rows").length() > 0) {
 					praiseList = new ArrayList<PraiseHandler.Rows>();
 					rowsArrary = data.optJSONArray("rows");
 					int rowsArraryLength = rowsArrary.length();
