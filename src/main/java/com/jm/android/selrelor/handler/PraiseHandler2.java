@@ -46,7 +46,7 @@ public class PraiseHandler2 extends BaseJsonData {
                 pageCount = data.optString("pageCount");
 
                 JSONArray praiseArray = data.optJSONArray("list");
-                int praiseLength = praiseArray.length();
+                int praiseLength = praiseArray == null ? 0 : praiseArray.length();
                 for (int i = 0; i < praiseLength; i++) {
                     JSONObject listObj = praiseArray.getJSONObject(i);
                     // optInt returns 0 for a missing or non-numeric type, so such entries are
