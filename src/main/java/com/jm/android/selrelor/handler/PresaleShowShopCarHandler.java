@@ -695,9 +695,9 @@ public class PresaleShowShopCarHandler implements JsonParser {
 
         @Override
         public boolean equals(Object o) {
-            if (!(o instanceof CartObj))
+            if (!(o instanceof CartGroupObj))
                 return false;
-            return ((CartObj) o).itemKey.equals(itemKey);
+            return ((CartGroupObj) o).itemKey.equals(itemKey);
         }
 
         public String getItemId() {
