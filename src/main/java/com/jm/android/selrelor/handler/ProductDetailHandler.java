@@ -60,7 +60,7 @@ public class ProductDetailHandler implements JsonParser {
                             productDetail.setActiveDealsEntitys(list);
                         } else {
                              JSONArray arry = productDetailJsonObj.optJSONArray("category_hot_products");
-                             for (int i = 0; i < arry.length(); i++) {
+                             for (int i = 0; arry != null && i < arry.length(); i++) {
                                  ActiveDealsEntity hot = new ActiveDealsEntity();
                                  JSONObject obj = arry.optJSONObject(i);
                                  hot.discount = obj.optString("discount");
