@@ -80,7 +80,7 @@ public class ProductInfoHandler implements DefaultJSONData {
 						product.setPictures(pictures);
 					} else {
 						JSONArray hot = data.optJSONArray("category_hot_products");
-						for (int i = 0; i < hot.length(); i++) {
+						for (int i = 0; hot != null && i < hot.length(); i++) {
 							ContactInfo category_hot = new ContactInfo();
 							JSONObject related = hot.optJSONObject(i);
 							category_hot.setZipCode(related.optString("discount"));
@@ -102,6 +102,9 @@ public class ProductInfoHandler implements DefaultJSONData {
 					}
 
 					JSONObject favInfo = data.optJSONObject("favInfo");
+					if (favInfo == null) {
+						favInfo = new JSONObject();
+					}
 					product.setPromotion(favInfo.optString("fav_number"));
 
 					String isFav = favInfo.optString("is_fav");
@@ -263,7 +266,7 @@ public class ProductInfoHandler implements DefaultJSONData {
 	private void setPromoSaleEntity(JSONArray promoSale, ArrayList<ResultItem> tagsList) {
 		// Adds one ResultItem per element, appended in array order after whatever tagsList already
 		// holds. Every element is read as an object.
-		for (int i = 0; i < promoSale.length(); i++) {
+		for (int i = 0; promoSale != null && i < promoSale.length(); i++) {
 			ResultItem promoSaleInfo = new ResultItem();
 			promoSaleInfo.code = promoSale.optJSONObject(i).optString("type");
 			promoSaleInfo.name = promoSale.optJSONObject(i).optString("type_name");
