@@ -61,7 +61,7 @@ public class ProductMallHandler implements DefaultJSONData {
 					product.setPictures(pictures);
 				} else {
 					JSONArray hot = data.optJSONArray("function_hot_products");
-					for (int i = 0; i < hot.length(); i++) {
+					for (int i = 0; hot != null && i < hot.length(); i++) {
 						ContactInfo category_hot = new ContactInfo();
 						JSONObject related = hot.optJSONObject(i);
 						category_hot.setZipCode(related.optString("discount"));
