@@ -165,5 +165,10 @@ public class PromoCardListHandler extends BaseJsonData {
 			}
 			return false;
 		}
+
+		@Override
+		public int hashCode() {
+			return cardNo == null ? 0 : cardNo.hashCode();
+		}
 	}
 }
