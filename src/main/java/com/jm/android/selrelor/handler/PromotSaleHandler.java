@@ -166,7 +166,7 @@ public class PromotSaleHandler extends BaseJsonData {
                 JSONArray array = textObj.optJSONArray("gift_info");
 
                 List<PromoteSaleText.GiftInfo> giftInfos = new ArrayList<PromoteSaleText.GiftInfo>();
-                for (int j = 0; j < array.length(); ++j) {
+                for (int j = 0; null != array && j < array.length(); ++j) {
                     JSONObject giftinfoObj = array.optJSONObject(j);
                     PromoteSaleText.GiftInfo info = new PromoteSaleText.GiftInfo();
                     info.deal_hash_id = giftinfoObj.optString("deal_hash_id");
@@ -214,9 +214,11 @@ public class PromotSaleHandler extends BaseJsonData {
             }
             promoteSaleText.setSimple_name(simple_name);
             JSONObject info = textObj.optJSONObject("activity_info");
-            dialogInfo.status = info.optString("status");
-            dialogInfo.title = info.optString("title");
-            dialogInfo.url = info.optString("url");
+            if (null != info) {
+                dialogInfo.status = info.optString("status");
+                dialogInfo.title = info.optString("title");
+                dialogInfo.url = info.optString("url");
+            }
             promoteSaleText.setPromoDialogInfo(dialogInfo);
 
 
