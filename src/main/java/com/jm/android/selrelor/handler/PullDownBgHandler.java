@@ -93,7 +93,8 @@ public class PullDownBgHandler extends BaseJsonData {
                     //拿到config信息 - 解析 空地址文案
                     JSONObject controlljson = object.optJSONObject("controller");
                     if (controlljson != null) {
-                        JSONObject global = controlljson.optJSONObject("cart").optJSONObject("global");//购物车 global 全局
+                        JSONObject cartJsonObj = controlljson.optJSONObject("cart");
+                        JSONObject global = cartJsonObj != null ? cartJsonObj.optJSONObject("global") : null;//购物车 global 全局
                         if (global != null) {
                             ServerUrls.emptyDf = global.optString("address_intro");
                             ServerUrls.oneString = global.optString("check_id_card");
