@@ -58,6 +58,8 @@ public class RedEnvelopeHandler extends BaseJsonData {
 		}
 
 		obj = jsonObj.optJSONObject("data");
+		if (null == obj)
+			return;
 
 		rowCount = obj.optString("rowCount");
 		rowsPerPage = obj.optString("rowsPerPage");
