@@ -22,7 +22,7 @@ public class SearchForUserHandler extends BaseJsonData implements Serializable {
 	 * raw strings.
 	 */
 	public
-	class SearchUser{
+	class SearchUser implements Serializable{
 		public String uid;
 		public String avatarLarge;
 		public String avatarSmall;
@@ -88,6 +88,8 @@ public class SearchForUserHandler extends BaseJsonData implements Serializable {
 		super.parse(jsonObj);
 		if (jsonObj != null) {
 			JSONObject data = jsonObj.optJSONObject("data");
+			if (data == null)
+				return;
 			setTotal(data.optString("total"));
 			setMoreTxt(data.optString("more"));
 			setMoreLink(data.optString("more_link"));
