@@ -50,6 +50,9 @@ public class SearchHandler implements JsonParser {
 		error = jsonObj.optString("error");
 
 		dataObj = jsonObj.optJSONObject("data");
+		if (dataObj == null) {
+			dataObj = new JSONObject();
+		}
 
 		rowCount = dataObj.optString("rowCount");
 		rowsPerPage = dataObj.optString("rowsPerPage");
@@ -61,7 +64,7 @@ public class SearchHandler implements JsonParser {
 		rows = new ArrayList<Rows>();
 		JSONArray rowsObject = dataObj.optJSONArray("rows");
 
-		for (int i = 0; i < rowsObject.length(); i++) {
+		for (int i = 0; rowsObject != null && i < rowsObject.length(); i++) {
 			JSONObject obj = rowsObject.optJSONObject(i);
 			// row is created before the null check. After the loop it can point at a Rows that was
 			// never added, when the last entry is not an object.
