@@ -45,7 +45,7 @@ public class SearchKeywordHandler implements JsonParser {
 		groups = new ArrayList<HashMap<String, ArrayList<String>>>();
 		JSONArray rowsObject = jsonObj.optJSONArray("data");
 
-		for (int i = 0; i < rowsObject.length(); i++) {
+		for (int i = 0; rowsObject != null && i < rowsObject.length(); i++) {
 			// group and words end up pointing at the last group built.
 			group = new HashMap<String, ArrayList<String>>();
 			
