@@ -78,7 +78,7 @@ public class SearchResultHandler implements JsonParser, Serializable {
                 if (null != obj) {
                     recommendDataBean.position =  obj.optInt("position");
                     JSONArray recommendListArray = obj.optJSONArray("list");
-                    for (int j = 0; j < recommendListArray.length(); j++) {
+                    for (int j = 0; recommendListArray != null && j < recommendListArray.length(); j++) {
                         RecommendDataBean.RecommendBean recommendBean = new RecommendDataBean.RecommendBean();
                         JSONObject recommendObj = recommendListArray.optJSONObject(j);
                         recommendBean.id = recommendObj.optString("id");
@@ -143,8 +143,11 @@ public class SearchResultHandler implements JsonParser, Serializable {
         if (filterObject != null) {
             // brand
             JSONObject jsonBrandInfo = filterObject.optJSONObject("brand_info");
-            brandTitle = jsonBrandInfo.optString("title");
-            JSONArray brandArray = jsonBrandInfo.optJSONArray("options");
+            JSONArray brandArray = null;
+            if (jsonBrandInfo != null) {
+                brandTitle = jsonBrandInfo.optString("title");
+                brandArray = jsonBrandInfo.optJSONArray("options");
+            }
 
             // 为全部做准备
             FilterPageItem whole = new FilterPageItem();
@@ -173,8 +176,11 @@ public class SearchResultHandler implements JsonParser, Serializable {
             // category
             JSONObject jsonCategoryInfo = filterObject
                     .optJSONObject("category_info");
-            categoryTitle = jsonCategoryInfo.optString("title");
-            JSONArray categoryArray = jsonCategoryInfo.optJSONArray("options");
+            JSONArray categoryArray = null;
+            if (jsonCategoryInfo != null) {
+                categoryTitle = jsonCategoryInfo.optString("title");
+                categoryArray = jsonCategoryInfo.optJSONArray("options");
+            }
 
             if (categoryArray != null) {
                 categoryItems.clear();
@@ -195,8 +201,11 @@ public class SearchResultHandler implements JsonParser, Serializable {
             // function
             JSONObject jsonFunctionInfo = filterObject
                     .optJSONObject("function_info");
-            effectTitle = jsonFunctionInfo.optString("title");
-            JSONArray effectArray = jsonFunctionInfo.optJSONArray("options");
+            JSONArray effectArray = null;
+            if (jsonFunctionInfo != null) {
+                effectTitle = jsonFunctionInfo.optString("title");
+                effectArray = jsonFunctionInfo.optJSONArray("options");
+            }
 
             if (effectArray != null) {
                 effectItems.clear();
@@ -216,9 +225,12 @@ public class SearchResultHandler implements JsonParser, Serializable {
 
             // price
             JSONObject jsonPriceInfo = filterObject.optJSONObject("price_info");
-            priceTitle = jsonPriceInfo.optString("title");
-            JSONArray priceArray = jsonPriceInfo
-                    .optJSONArray("options");
+            JSONArray priceArray = null;
+            if (jsonPriceInfo != null) {
+                priceTitle = jsonPriceInfo.optString("title");
+                priceArray = jsonPriceInfo
+                        .optJSONArray("options");
+            }
             // Unlike the other filters, an empty price options array leaves the previous price
             // list untouched.
             if (priceArray != null && priceArray.length() > 0) {
