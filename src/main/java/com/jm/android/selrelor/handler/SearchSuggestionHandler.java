@@ -29,7 +29,7 @@ public class SearchSuggestionHandler extends BaseJsonData
         if (jsonObj != null)
         {
             JSONObject object = jsonObj.optJSONObject("data");
-            JSONArray suggestionArray = object.optJSONArray("suggestion_list");
+            JSONArray suggestionArray = object == null ? null : object.optJSONArray("suggestion_list");
             if (suggestionArray != null)
             {
                 for (int i = 0; i < suggestionArray.length(); i++)
