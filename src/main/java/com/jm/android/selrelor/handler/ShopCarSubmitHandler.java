@@ -266,10 +266,9 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 								mTotalAmountInfo.mNotUsed_user_can_use = mNotUsed.optString("user_can_use");
 								mTotalAmountInfo.mNotUsed_total_amount_use_balance = mNotUsed.optString("total_amount_use_balance");
 								mTotalAmountInfo.mNotUsed_message = mNotUsed.optString("message");
-								if (mNotUsed.has("alipay_hb")) {
+								if (mNotUsed.optJSONObject("alipay_hb") != null) {
 									mTotalAmountInfo.mNotUsedAntPay = new AntPayHuaBei();
-									// has("alipay_hb") does not guarantee an object. A non-object
-									// value makes jSONObject null and the next line throws.
+									// The block is read only when alipay_hb holds an object.
 									JSONObject jSONObject = mNotUsed.optJSONObject("alipay_hb");
 									mTotalAmountInfo.mNotUsedAntPay.enable = jSONObject.optString("enable");
 									// When enable is "1", only items are filled. Otherwise only
@@ -643,16 +642,17 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 							final JSONArray paymentGateWayInfoArr = obj.optJSONArray("payment_gateway_list");
 							paymentGateWayInfoList = new ArrayList<>();
 							PaymentGateWayInfo paymentGateWayInfo;
-							// Ids already seen are kept as a comma-terminated string. An entry
-							// whose id is found there is skipped, so the first occurrence wins.
-							String addString="";
+							// Ids already seen are kept as a comma-delimited string starting with a
+							// comma. An entry whose id is found there is skipped, so the first
+							// occurrence wins.
+							String addString=",";
 							for (int i = 0 ; i < paymentGateWayInfoArr.length(); i++) {
 								// This local "obj" shadows the field obj within the loop.
 								JSONObject obj = paymentGateWayInfoArr.getJSONObject(i);
 								String id = obj
 										.optString("id");
 								if (addString
-										.contains(id + ",")) {
+										.contains("," + id + ",")) {
 									continue;
 								} else {
 									addString = addString
@@ -746,8 +746,14 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 						}
 
 						// The database is fetched again here even if the constructor already got
-						// it. If this throws, the address is not parsed.
-						dataBase = AddressDatabase.getInstance(context).getDatabase();
+						// it. A failure here is ignored and the address is still parsed.
+						try {
+							dataBase = AddressDatabase.getInstance(context).getDatabase();
+						} catch (Exception e) {
+							if (ServerUrls.DEBUG) {
+								e.printStackTrace();
+							}
+						}
 						objAddress = obj.optJSONObject("address");
 
 						if (null != objAddress) {
