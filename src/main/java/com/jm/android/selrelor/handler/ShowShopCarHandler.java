@@ -159,11 +159,11 @@ public class ShowShopCarHandler implements JsonParser {
         @Override
         public boolean equals(Object o) {
 
-            if (!(o instanceof CartObj)) {
+            if (!(o instanceof CartGroupObj)) {
                 return false;
             }
 
-            return ((CartObj)o).itemKey.equals(itemKey);
+            return ((CartGroupObj)o).itemKey.equals(itemKey);
 
         }
 
@@ -204,14 +204,14 @@ public class ShowShopCarHandler implements JsonParser {
     }
 
     /** 唯品会的子商品信息 */
-    public class ChildInfo implements Serializable {
+    public static class ChildInfo implements Serializable {
         public String title;
         public String footer;
         public List<ChildItem> items;
     }
 
     /** 唯品会的子商品信息 */
-    public class ChildItem implements Serializable {
+    public static class ChildItem implements Serializable {
         public String itemShortName;
         public int quantity;
         public int isMain; //1：为主商品
@@ -536,7 +536,6 @@ public class ShowShopCarHandler implements JsonParser {
                         }
                     }
                 }
-                postage = "";
                 try {
                     JSONArray explainJsonArray = cart.optJSONArray("explain_messages");
                     // Cleared on every parse, so messages never carry over from an earlier cart. A
