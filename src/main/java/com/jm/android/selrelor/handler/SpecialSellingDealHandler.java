@@ -775,7 +775,7 @@ public class SpecialSellingDealHandler extends BaseJsonData {
                 if (goodsArrayApp_Fisrt != null
                         && goodsArrayApp_Fisrt.length > 0) {
                     for (int idx = 0; idx < goodsArrayApp_Fisrt.length; idx++) {
-                        listAsc.add(goodsArrayApp_Fisrt[idx].hash_id);
+                        listAsc.add(goodsArrayApp_Fisrt[idx].item_id);
                     }
                 }
             }
