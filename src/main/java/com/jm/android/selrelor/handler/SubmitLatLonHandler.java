@@ -32,8 +32,10 @@ public class SubmitLatLonHandler implements JsonParser {
         // key and wait_time are read only when result is not 1 or the message is empty.
         if (result != 1 || "".equals(message)) {
             JSONObject data = json.optJSONObject("data");
-            key = data.optString("key");
-            waitTime = data.optString("wait_time");
+            if (data != null) {
+                key = data.optString("key");
+                waitTime = data.optString("wait_time");
+            }
         }
     }
 
