@@ -30,6 +30,7 @@ public class TenPayHandler implements JsonParser {
 
         } else {
             data = obj.optJSONObject("data");
+            if (data == null) return;
             bargainorId = data.optString("bargainor_id");
             // When token_id is absent, tokenId keeps its earlier value instead of being set by
             // optString.
