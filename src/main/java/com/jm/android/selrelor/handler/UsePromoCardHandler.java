@@ -33,6 +33,9 @@ public class UsePromoCardHandler implements JsonParser {
         error = response.optString("error");
         if (result == 1) {
             data = response.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             status = data.optString("status");
             effectMethod = data.optString("effect_method");
             effectParams = data.optString("effect_params");
