@@ -43,7 +43,9 @@ public class WapPayHandler implements JsonParser {
             data = response.optJSONObject("data");
 
 
-            url = data.optString("url");
+            if (data != null) {
+                url = data.optString("url");
+            }
         }
     }
 
