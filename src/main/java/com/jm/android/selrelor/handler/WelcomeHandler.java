@@ -34,7 +34,7 @@ public class WelcomeHandler implements JsonParser {
         }
 
         error = response.optString("error");
-        if (result == 1) {
+        if (result == 1 && response.optJSONObject("data") != null) {
             // "data" is looked up again for each field.
             frontCover = response.optJSONObject("data").optString("front_cover");
             // A missing quantity yields 0 through optInt.
