@@ -33,7 +33,7 @@ public class WishedActiveHandler extends BaseJsonData {
                         for (int index = 0; index < data.length(); index++) {
                             // Each entry is saved by its "type" and "activity_id". A missing key
                             // is saved as "".
-                            if (data.get(index) != null) {
+                            if (data.get(index) instanceof JSONObject) {
                                 SelreLorPreference.getInstance(SelreLorApplication
                                         .getAppContext()).saveActiveLike(((JSONObject) data.get(index)).optString("type"),
                                         (((JSONObject) data.get(index)).optString("activity_id")));
