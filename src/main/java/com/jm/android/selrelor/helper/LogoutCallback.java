@@ -10,7 +10,7 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
 /**
  * Undoes bindAccount's local store. On failure it clears the like stored under userId and
  * sessionId and forwards the failure. bindAccount passes wish as userId and like as sessionId.
- * Success and errors are ignored.
+ * Success is ignored; errors are handled like failures.
  */
 final class LogoutCallback extends JMNewDefaultRequestListener {
 	final Context context;
@@ -43,5 +43,10 @@ final class LogoutCallback extends JMNewDefaultRequestListener {
 
 	@Override
 	public void onExError(final JMNewError e) {
+		SelreLorPreference.getInstance(this.context).clearActiveLike(this.userId,
+				this.sessionId);
+		if (this.delegate != null) {
+			this.delegate.onExError(e);
+		}
 	}
 }
