@@ -151,6 +151,11 @@ public class CardActivity extends CardBaseActivity {
 
         // The chosen fragment is placed into home_content_frame.
         FragmentManager fm = getSupportFragmentManager();
+        Fragment restoredFragment = fm.findFragmentById(R.id.home_content_frame);
+        if (restoredFragment != null) {
+            currentFragment2 = restoredFragment;
+            return;
+        }
         FragmentTransaction fragTransaction = fm.beginTransaction();
         fragTransaction.add(R.id.home_content_frame, currentFragment2);
         fragTransaction.commitAllowingStateLoss();
