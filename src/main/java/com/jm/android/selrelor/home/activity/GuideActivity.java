@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.activity;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -104,7 +105,7 @@ public class GuideActivity extends SelreLorBaseActivity {
         }
     }
 
-    private final static int indicatorBottomMargin = (int) (DensityUtils.getDensity() * 0.15885417F);
+    private final static int indicatorBottomMargin = (int) (Resources.getSystem().getDisplayMetrics().heightPixels * 0.15885417F);
 
     private void applyIndicatorMargin() {
 
