@@ -28,7 +28,11 @@ public class ImageBrowserActivity extends BaseFragmentActivity{
 		
 		NBSTraceEngine.startTracing(getClass().getName());
 		super.onCreate(savedInstanceState);
-		addFragment();
+		if(savedInstanceState!=null&&getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ImageBrowserFragment){
+			browserFragment = (ImageBrowserFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		}else{
+			addFragment();
+		}
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 	
