@@ -69,7 +69,11 @@ public class SplashActivity extends BaseFragmentActivity implements MarkerListen
     	// no_anim on both sides, so switching into the splash shows no transition.
     	overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
 
-        addSplashFragment();
+        if (savedInstanceState == null) {
+            addSplashFragment();
+        } else {
+            splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
         LogManager.getInstance().logInfo("JM_BOOT", "SplashActivity onCreate方法end");
         NBSAppInstrumentation.activityCreateEndIns();
     }
