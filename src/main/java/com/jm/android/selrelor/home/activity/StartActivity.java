@@ -3,6 +3,7 @@ package com.jm.android.selrelor.home.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -180,16 +181,21 @@ public class StartActivity extends BaseFragmentActivity implements ScreenAutoTra
 
 
     /**
-     * A new StartFragment is created on every call. Both the layout and the container use the id
+     * A new StartFragment is created unless one was restored into the container. Both the layout and the container use the id
      * content_frame.
      */
     private void initFragment() {
 
-        homeFragment = new StartFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragTransaction = fm.beginTransaction();
-        fragTransaction.add(R.id.content_frame, homeFragment);
-        fragTransaction.commitAllowingStateLoss();
+        Fragment existing = fm.findFragmentById(R.id.content_frame);
+        if (existing instanceof StartFragment) {
+            homeFragment = (StartFragment) existing;
+        } else {
+            homeFragment = new StartFragment();
+            FragmentTransaction fragTransaction = fm.beginTransaction();
+            fragTransaction.add(R.id.content_frame, homeFragment);
+            fragTransaction.commitAllowingStateLoss();
+        }
 
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 
