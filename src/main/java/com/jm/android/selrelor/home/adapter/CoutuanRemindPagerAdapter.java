@@ -26,7 +26,10 @@ public class CoutuanRemindPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (items != null && items.size() == 1) {
+        if (items == null || items.isEmpty()) {
+            return 0;
+        }
+        if (items.size() == 1) {
             return 1;
         }
         // Two or more views give an effectively endless count; wrapPosition folds each position
