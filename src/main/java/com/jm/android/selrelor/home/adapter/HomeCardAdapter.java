@@ -510,7 +510,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
      */
     public void onCurrentResume() {
         if (galleryViewHolder != null) {
-            galleryViewHolder.pauseBanner();
+            galleryViewHolder.resumeBanner();
         }
 
         if (timeLimitShopViewHolder != null) {
@@ -550,7 +550,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
      */
     public void onCurrentPause() {
         if (galleryViewHolder != null) {
-            galleryViewHolder.resumeBanner();
+            galleryViewHolder.pauseBanner();
         }
 
         if (timeLimitShopViewHolder != null) {
@@ -563,7 +563,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
 
         pauseMetroCards();
 
-        resumePostCardHolders();
+        pausePostCardHolders();
     }
 
     /**
@@ -863,7 +863,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
         for(int i=0; i<postCardViewHolders.size(); ++i) {
             PostCardHolder holder = postCardViewHolders.get(i);
             if(holder != null) {
-                holder.onResume();
+                holder.onPause();
             }
         }
     }
@@ -872,7 +872,7 @@ public class HomeCardAdapter extends com.jm.android.selrelor.home.view.holder.Ho
         for(int i=0; i<postCardViewHolders.size(); ++i) {
             PostCardHolder holder = postCardViewHolders.get(i);
             if(holder != null) {
-                holder.onPause();
+                holder.onResume();
             }
         }
 
