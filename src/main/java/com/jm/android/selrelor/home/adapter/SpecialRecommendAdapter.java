@@ -63,6 +63,9 @@ public class SpecialRecommendAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         this.dataList.clear();
         appendData(dataList);
+        if (dataList.isEmpty()) {
+            notifyDataSetChanged();
+        }
     }
 
     public void appendData(List<StorageData> dataList) {
