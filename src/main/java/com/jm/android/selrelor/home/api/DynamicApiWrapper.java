@@ -30,14 +30,26 @@ public class DynamicApiWrapper {
      * That thread must have one.
      */
     Handler resultHandler = new DynamicResultHandler(this);
-    private HandlerThread workerThread = new HandlerThread("DynamicApiWrapper");
+    private static HandlerThread sharedWorkerThread;
+    private HandlerThread workerThread = sharedWorkerThread();
     Handler mergeHandler;
+
+    private static synchronized HandlerThread sharedWorkerThread() {
+        if (sharedWorkerThread == null) {
+            sharedWorkerThread = new HandlerThread("DynamicApiWrapper");
+        }
+        return sharedWorkerThread;
+    }
 
     /**
      * The thread is started before getLooper so that a looper exists for mergeHandler.
      */
     public DynamicApiWrapper() {
-        workerThread.start();
+        synchronized (DynamicApiWrapper.class) {
+            if (workerThread.getState() == Thread.State.NEW) {
+                workerThread.start();
+            }
+        }
         mergeHandler = new MergeResultHandler(this, workerThread.getLooper());
     }
 
