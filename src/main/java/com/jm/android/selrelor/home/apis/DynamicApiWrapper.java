@@ -39,7 +39,7 @@ public class DynamicApiWrapper {
      */
     private Handler mergeHandler;
 
-    private HandlerThread workerThread;
+    private static HandlerThread workerThread;
 
     private ApiListener apiListener;
 
@@ -73,8 +73,13 @@ public class DynamicApiWrapper {
     };
 
     public DynamicApiWrapper() {
-        workerThread = new HandlerThread("DynamicApiWrapper");
-        workerThread.start();
+        // One worker thread serves every wrapper; it is started once and never quit.
+        synchronized (DynamicApiWrapper.class) {
+            if (workerThread == null) {
+                workerThread = new HandlerThread("DynamicApiWrapper");
+                workerThread.start();
+            }
+        }
         mergeHandler = new Handler(workerThread.getLooper()) {
 
             private boolean hasStaticResult = false;
@@ -127,6 +132,10 @@ public class DynamicApiWrapper {
                 if (hasStaticResult && hasDynamicResult) {
                     LogManager.getInstance().logInfo("DynamicApiWrapper", "static和dynamic接口访问完成");
                     JSONObject mergedJsonObject = mergeJson();
+                    hasStaticResult = false;
+                    hasDynamicResult = false;
+                    staticJson = null;
+                    dynamicJson = null;
                     // Null means the static body was empty or unparseable, which is reported as
                     // fail (8). A dynamic body alone never yields success.
                     if (mergedJsonObject != null) {
