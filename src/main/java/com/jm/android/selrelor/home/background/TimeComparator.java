@@ -11,6 +11,6 @@ class TimeComparator implements Comparator {
 
     public int compareTimes(Long st1, Long st2) {
         // This sorts in ascending order, so the earliest trigger time comes first.
-        return st1 <= st2 ? -1 : 1;
+        return st1.compareTo(st2);
     }
 }
