@@ -16,7 +16,7 @@ public class CoutuanProceedingBean implements Serializable{
 	public List<ProceedingItem> proceedingItems = null ;
 	public long createTime = 0;
 	
-	public static class ProceedingItem{
+	public static class ProceedingItem implements Serializable{
 		@JSONField(name="title")
 		public String title = "" ;
 		
@@ -45,7 +45,7 @@ public class CoutuanProceedingBean implements Serializable{
 			return (currTime - created)/1000;
 		}
 	}
-	public static class MainButton{
+	public static class MainButton implements Serializable{
 		@JSONField(name="text")
 		public String text = "" ;
 		
