@@ -83,7 +83,7 @@ public class FrontCoverManager {
         LogManager.getInstance().logInfo("FrontCoverManager","SplashPresenter isKaipingTimeUp状态设置完成:"+ this.kaipingTimeUp);
     }
 
-    private boolean kaipingTimeUp = false;
+    private volatile boolean kaipingTimeUp = false;
 
     /**
      * 当前闪屏信息，如果有广告，就实例化此对象显示广告。
@@ -165,7 +165,7 @@ public class FrontCoverManager {
     /**
      * 倒计时
      */
-    private int countdownSeconds = 0;
+    private volatile int countdownSeconds = 0;
 
     public SplashAdBean getCurrentCover() {
         return currentCover;
