@@ -784,9 +784,9 @@ public class HomeCard {
                             results.add(singleItemCard);
                         } else if (ActivityPageListDealBean.ItemType.TIEZI == item.getItemType()) {
                             Log.i("#SSL", "convertToHomeQRQMCardBeanList: 帖子类型" + item.getPostCard().userName);
-                            // A new, empty PostCard is built. The item's own post card is read
-                            // only by the log line above, so that item must still carry one.
-                            PostCard postCard = new PostCard();
+                            // The item's own post card is changed in place and added, so that
+                            // item must carry one.
+                            PostCard postCard = item.getPostCard();
                             if (homeCard != null && homeCard.getCard() != null) {
                                 postCard.setCard(homeCard.getCard(), false);
                             }
