@@ -72,7 +72,8 @@ public class HomeTimeLimitCardBean extends HomeCard{
         boolean equals = false;
         if(o != null && o instanceof  HomeTimeLimitCardBean){
             HomeTimeLimitCardBean bean =  (HomeTimeLimitCardBean)o;
-            equals =  this.shelfId == bean.shelfId && this.cardId.equals(bean.cardId) && this.deals.size() == bean.deals.size();
+            equals =  this.shelfId == bean.shelfId && TextUtils.equals(this.cardId, bean.cardId)
+                    && (this.deals == null ? 0 : this.deals.size()) == (bean.deals == null ? 0 : bean.deals.size());
         }
         return equals;
     }
