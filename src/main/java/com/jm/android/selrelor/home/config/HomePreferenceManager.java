@@ -250,7 +250,9 @@ public class HomePreferenceManager implements SharedPreferences.OnSharedPreferen
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Every change to home_preference is forwarded to each listener added through
         // addChangeListener.
-        for (SharedPreferences.OnSharedPreferenceChangeListener listener : listeners) {
+        SharedPreferences.OnSharedPreferenceChangeListener[] snapshot =
+                listeners.toArray(new SharedPreferences.OnSharedPreferenceChangeListener[0]);
+        for (SharedPreferences.OnSharedPreferenceChangeListener listener : snapshot) {
             listener.onSharedPreferenceChanged(sharedPreferences, key);
         }
     }
