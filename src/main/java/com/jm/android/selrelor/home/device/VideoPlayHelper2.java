@@ -208,7 +208,12 @@ public class VideoPlayHelper2 {
      */
     private void addPlayIcon(ViewGroup normalContainer) {
         if (normalContainer != null) {
+            View oldIcon = normalContainer.findViewWithTag("tiezi_play_icon");
+            if (oldIcon != null && oldIcon.getParent() == normalContainer) {
+                normalContainer.removeView(oldIcon);
+            }
             final CompactImageView mCompactImageView = new CompactImageView(normalContainer.getContext());
+            mCompactImageView.setTag("tiezi_play_icon");
             DraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
                     .setAutoPlayAnimations(true)
                     .setUri(Uri.parse("res://" + normalContainer.getContext().getPackageName() + "/2131234186"))
