@@ -105,6 +105,9 @@ public class CardFragment extends Fragment {
         args.putString("pageValue", pageValue);
         mFragment.setArguments(args);
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.card_content_frame) != null) {
+            return;
+        }
         FragmentTransaction fragTransaction = fm.beginTransaction();
         fragTransaction.add(R.id.card_content_frame, mFragment);
         fragTransaction.commitAllowingStateLoss();
