@@ -23,6 +23,9 @@ class CoutuanProceedingListener implements ApiTool.ApiListener {
   public void onSuccess() {
     CoutuanProceedingBean bean = handler.getCoutuanProceedingBean();
     if (bean != null && bean.proceedingItems != null && bean.proceedingItems.size() > 0) {
+      if (!fragment.isAdded() || !fragment.isResumed() || fragment.getFragmentManager() == null) {
+        return;
+      }
       if (fragment.settings != null) {
         // Stores today's date as the last show date. When settings is null this is skipped, but
         // the dialog still shows.
