@@ -152,6 +152,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
     @BindView(R.id.home_ad_view)
     HomeAdView mAdView;
     private MessageDialog prizeDialog;
+    private boolean prizeViewSet;
     /**
      * Static, so it is shared by all instances and outlives recreation of this fragment within the
      * process.
@@ -495,7 +496,8 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         RunningEnvironment.getInstance().removeUIListener(StateListener.class, this);
         super.onDestroy();
         LogManager.getInstance().logInfo("JM_BOOT", "HomeFragment onDestroy方法end");
-        HomeCardView activity = getCardView();
+        Activity hostActivity = getActivity();
+        HomeCardView activity = hostActivity instanceof HomeCardView ? (HomeCardView) hostActivity : null;
         if (activity != null && CardBaseActivity.ActivityType.HOME_FRAGMENT == activity.getActivityType()) {
             SearchDefaultKeyUtils.removewKeyChangeListener(HomeFragment.this);
         }
@@ -729,6 +731,11 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         }
 
         if (prizeDialog != null) {
+            // A dialog built for an empty list gets its prize view once the prizes arrive.
+            if (!prizeViewSet && list.size() > 0) {
+                prizeDialog.setView(createPrizeView(list));
+                prizeViewSet = true;
+            }
             if (!prizeDialog.isShowing()) {
                 prizeDialog.show();
             }
@@ -760,6 +767,7 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
         }
         View dialogView = createPrizeView(list);
         prizeDialog.setView(dialogView);
+        prizeViewSet = true;
         prizeDialog.show();
     }
 
@@ -1266,6 +1274,9 @@ public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnS
             public void onSuccess() {
                 CoutuanProceedingBean coutuanProceedingBean = proceedingHandler.getCoutuanProceedingBean();
                 if (coutuanProceedingBean != null && coutuanProceedingBean.proceedingItems != null && coutuanProceedingBean.proceedingItems.size() > 0) {
+                    if (!isAdded() || !isResumed() || getFragmentManager() == null) {
+                        return;
+                    }
                     if (null != settingManager) {
                         settingManager.putString("COUTUAN_SHOW_DATE", DateUtils.getDate());
                     }
