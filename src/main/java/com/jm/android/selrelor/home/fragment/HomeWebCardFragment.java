@@ -320,7 +320,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
      */
     public void onCurrentVisible(boolean loaded) {
         if (isResumed && isCurrent) {//页面可见才处理
-            LogManager.getInstance().logDebug(TAG, "-------onCurrentResume-------" + jumpableImage.words);
+            LogManager.getInstance().logDebug(TAG, "-------onCurrentResume-------" + (jumpableImage != null ? jumpableImage.words : null));
             if (webViewCallBack != null) {
                 webViewCallBack.onResumeLocation();
             }
@@ -346,7 +346,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
     }
 
     private void logMaterialClick(SelreLorBaseActivity activity) {
-        if (activity != null) {
+        if (activity != null && jumpableImage != null) {
             Statistics.sendEagleEyeEvent("click_material",
                     activity.eagleEyeCrrentPage,
                     System.currentTimeMillis(),
@@ -580,7 +580,7 @@ public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionLis
 
             @Override
             public boolean doLoadStart() {
-                if (activity != null || !activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     activity.showProgressDialog();
                 }
                 return false;
