@@ -86,6 +86,9 @@ public class MiddleFragment extends Fragment {
         Glide.with(getActivity()).asGif().load(Integer.valueOf(R.raw.loading)).into(loadingView);
         loadingView.setVisibility(View.VISIBLE);
         //初始化webview
+        if (webView != null) {
+            webView.releaseWebViewSafely();
+        }
         webView = new SelreLorCustomWebView(getActivity(), new Handler(), url);
         callBack = new WebViewFunctionCallBack(getActivity(), webView);
         webView.setFunctionCallBack(callBack);
