@@ -197,6 +197,7 @@ public class SpecialRecommendFragment extends BaseFragment2 implements HomeNavVi
             public void onRefresh() {
                 Log.d(TAG, "下拉刷新");
                 headerView.onStateRefreshing();
+                pageIndex = 1;
                 loadData();
 
             }
