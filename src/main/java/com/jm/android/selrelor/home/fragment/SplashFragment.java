@@ -108,7 +108,7 @@ public class SplashFragment extends BaseFragment2 implements HomeTouchableView, 
     public void onDestroy() {
         super.onDestroy();
         if (splashView != null) {
-            splashView.startCountdown();
+            splashView.stopCountdown();
         }
 
         LogManager.getInstance().logInfo("JM_BOOT", "SplashFragment onDestroy方法end");
