@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * scheme. It also holds views prebuilt from them by a background CommentViewRunnable.
  */
 public class CommentHandler extends BaseJsonData{
-	private static CommentHandler instance = null;
+	private static volatile CommentHandler instance = null;
     public String url = "";
     /**
      * Uses the same keys as "data". Each list holds at most 10 comments. A key with no "comments"
