@@ -16,7 +16,7 @@ import java.util.Set;
 public class CommentViewRunnable implements Runnable{
 
 	private CommentHandler mCommentHandler;
-	private boolean intercept = false;
+	private volatile boolean intercept = false;
 	
 	public void setCommentHandler(CommentHandler commentHandler) {
 		mCommentHandler = commentHandler;
