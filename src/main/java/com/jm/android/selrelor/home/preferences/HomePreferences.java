@@ -245,7 +245,7 @@ public class HomePreferences implements OnSharedPreferenceChangeListener {
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        for (OnSharedPreferenceChangeListener l : listeners) {
+        for (OnSharedPreferenceChangeListener l : listeners.toArray(new OnSharedPreferenceChangeListener[0])) {
             l.onSharedPreferenceChanged(sharedPreferences, key);
         }
     }
