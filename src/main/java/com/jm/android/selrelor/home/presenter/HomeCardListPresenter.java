@@ -189,6 +189,10 @@ public class HomeCardListPresenter extends BaseViewPresenter<HomeFragmentView> {
         HomeCardApi.fetch(param, new ApiListener() {
             @Override
             public void onSuccess() {
+                // An answer for a page that is no longer the current one is dropped.
+                if (!TextUtils.equals(cardPage, pageValue)) {
+                    return;
+                }
                 // A cached answer does not replace a list that is already shown.
                 if (cardHandler != null && isUseCache && handler.getUsedCache()) {
                     messageHandler.sendEmptyMessage(MSG_CACHE_SKIPPED);
