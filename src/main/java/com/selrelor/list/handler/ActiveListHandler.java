@@ -422,7 +422,7 @@ public class ActiveListHandler extends BaseJsonData
 				dealsList = new ArrayList<ActiveDealsEntity>();
 				promoList = new ArrayList<PromoInfo>();
 				JSONArray rdealsObject = dataObj.optJSONArray("item_list");
-				for (int i = 0; i < rdealsObject.length(); i++)
+				for (int i = 0; rdealsObject != null && i < rdealsObject.length(); i++)
 				{
 					JSONObject obj = rdealsObject.optJSONObject(i);
 					if (null != obj)
@@ -613,6 +613,7 @@ public class ActiveListHandler extends BaseJsonData
             /*
              * 按顺序收集商品的ID
              * */
+            listSort.clear();
             for(ActiveDealsEntity entity: responseData.getActiveDeals()){
             	listSort.add(entity.item_id);
             }
@@ -645,8 +646,8 @@ public class ActiveListHandler extends BaseJsonData
 
             // Ceiling division: 45 deals at 20 per page gives 2 full pages plus a remainder of 5,
             // so 3 pages.
-            int nPageCount = totalSize1 / nRows_per_page; // 共有多少页
-            if (totalSize1 % nRows_per_page != 0)
+            int nPageCount = nRows_per_page > 0 ? totalSize1 / nRows_per_page : 0; // 共有多少页
+            if (nRows_per_page > 0 && totalSize1 % nRows_per_page != 0)
             {
                 nPageCount += 1;
             }
