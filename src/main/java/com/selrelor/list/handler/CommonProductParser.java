@@ -318,7 +318,7 @@ public class CommonProductParser implements Serializable {
                 PromoteSaleText saleText = new PromoteSaleText();
                 JSONObject saleTextObject = saleTextsArray.optJSONObject(i);
                 String simple_name = saleTextObject.optString("simple_name");
-                if (simple_name != null) {
+                if (!TextUtils.isEmpty(simple_name)) {
                     saleText.setType_name(saleTextObject.optString("type_name"));
                     saleText.setColor(saleTextObject.optString("color"));
                     saleText.setSimple_name(simple_name);
