@@ -257,7 +257,10 @@ public class ProductInfoHandler2 extends BaseJsonData {
                 for (int i = 0; i < ruleArray2.length(); i++) {
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = (JSONObject) ruleArray2.get(i);
+                        Object ruleItem = ruleArray2.get(i);
+                        if (ruleItem instanceof JSONObject) {
+                            jsonObject = (JSONObject) ruleItem;
+                        }
                     } catch (JSONException e) {
                         if (ServerUrls.flagCh) {
                             e.printStackTrace();
@@ -874,7 +877,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
 					bean.setType(jsonObject.optString("type"));
 					bean.setShow_sku_img(jsonObject.optString("show_sku_img"));
 					JSONArray itemArr = jsonObject.optJSONArray("item");
-					for(int a = 0; a < itemArr.length(); a++) {
+					for(int a = 0; itemArr != null && a < itemArr.length(); a++) {
 						SkuAttrListBean.SkuAttrListItem item = new SkuAttrListBean.SkuAttrListItem();
 						JSONObject obj = itemArr.optJSONObject(a);
 						String key = obj.optString("value");
