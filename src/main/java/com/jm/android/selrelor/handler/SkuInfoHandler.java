@@ -151,10 +151,10 @@ public class SkuInfoHandler extends BaseJsonData {
                     }
                     bean.setType(jsonObject.optString("type"));
                     bean.setShow_sku_img(jsonObject.optString("show_sku_img"));
-                    // Each size_attr entry must be an object with an "item" array. Otherwise the
-                    // exception reaches parse() and neither SKU list is built.
+                    // Each size_attr entry must be an object, or the exception reaches parse() and
+                    // neither SKU list is built. One without an "item" array gets no values.
                     JSONArray itemArray = jsonObject.optJSONArray("item");
-                    for (int j = 0; j < itemArray.length(); j++) {
+                    for (int j = 0; itemArray != null && j < itemArray.length(); j++) {
                         SkuAttrListBean.SkuAttrListItem itemBean = new SkuAttrListBean.SkuAttrListItem();
                         JSONObject obj = itemArray.optJSONObject(j);
                         String typeValue = obj.optString("value");
