@@ -1073,7 +1073,10 @@ public class ProductDetailDynamicBean extends BaseJsonData {
             for (int i = 0; i < iconArray.length(); i++) {
                 JSONObject iconObject = null;
                 try {
-                    iconObject = (JSONObject) iconArray.get(i);
+                    Object iconItem = iconArray.get(i);
+                    if (iconItem instanceof JSONObject) {
+                        iconObject = (JSONObject) iconItem;
+                    }
                 } catch (JSONException e) {
                     // A failing element is logged only when ServerUrls.flagCh is set, and it is
                     // then skipped.
