@@ -233,7 +233,10 @@ public class DetailCounterHandler extends BaseJsonData {
             JSONObject iconObject = null;
             try {
                 // An element that cannot be read is skipped and does not stop the loop.
-                iconObject = (JSONObject) iconArray.get(i);
+                Object iconItem = iconArray.get(i);
+                if (iconItem instanceof JSONObject) {
+                    iconObject = (JSONObject) iconItem;
+                }
             } catch (JSONException e) {
                 if (ServerUrls.flagCh) {
                     e.printStackTrace();
