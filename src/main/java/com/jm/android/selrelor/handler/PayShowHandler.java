@@ -293,14 +293,13 @@ public class PayShowHandler implements JsonParser {
                     paymentGateways = new ArrayList<PaymentGateWayInfo>();
                     JSONArray jsonArray = dataObj.optJSONArray("payment_gateway_list");
                     // Seen ids are kept as one comma-joined string, e.g. "A,B,". The check matches
-                    // by substring, so an id that ends an earlier one (e.g. "Pay" after "AliPay")
-                    // also counts as seen.
+                    // whole ids, so "Pay" after "AliPay" is not taken for a repeat.
                     String addedString = "";
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.optString("id");
                         // 不支持重复添加
-                        if (addedString.contains(id + ",")) {
+                        if (("," + addedString).contains("," + id + ",")) {
                             continue;
                         } else {
                             addedString = addedString + id + ",";
