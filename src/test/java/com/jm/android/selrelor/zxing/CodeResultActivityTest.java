@@ -15,6 +15,7 @@ import com.jm.android.selrelor.MagicSameTimeProductActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.handler.BarCodePlayHandler;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,5 +62,16 @@ public class CodeResultActivityTest {
         page.navigateByResult();
         assertEquals(View.VISIBLE, page.findViewById(R.id.noprize_view).getVisibility());
         assertEquals("很遗憾，未中奖", ((TextView) page.findViewById(R.id.noprize_tx)).getText().toString());
+    }
+
+    @Test
+    public void aDealNotWonShowsTheServersText() throws Exception {
+        CodeResultActivity page = open();
+        BarCodePlayHandler reply = new BarCodePlayHandler();
+        reply.parse(new JSONObject("{\"result\":1,\"data\":{\"category\":\"deal\",\"status\":\"fail\",\"msg\":\"特价商品已抢光\"}}"));
+        page.barCodePlayHandler = reply;
+        page.handleSurprise(reply.getSurprise());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noprize_view).getVisibility());
+        assertEquals("特价商品已抢光", ((TextView) page.findViewById(R.id.noprize_tx)).getText().toString());
     }
 }
