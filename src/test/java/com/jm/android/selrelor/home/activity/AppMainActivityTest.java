@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.handler.DynamicInitHandler;
 import com.jm.android.selrelor.startup.AppInitializer;
 import com.selrelor.protocol.pipe.DynamicPip;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -84,5 +85,33 @@ public class AppMainActivityTest {
             }
         }
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void aConfigTabWithoutIconLeavesTheOtherBottomTabs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup().get();
+        String colors = "\"normal\":\"#888888\",\"selected\":\"#FE4070\"";
+        String icon = "\"icon\":{\"normal\":\"http://img.example/a.png\",\"selected\":\"http://img.example/b.png\"}";
+        try {
+            // The cart's entry has no icon: the tab can't be drawn, the others still come.
+            new DynamicInitHandler(activity).parse(new JSONObject("{\"data\":{\"init_data\":{\"tab_bar\":["
+                    + "{\"type\":\"home\",\"title\":\"首页\"," + colors + "," + icon + "},"
+                    + "{\"type\":\"cart\",\"title\":\"购物车\"," + colors + "},"
+                    + "{\"type\":\"mine\",\"title\":\"我的\"," + colors + "," + icon + "}]}}}"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            LinearLayout bottom = activity.findViewById(R.id.ll_bottom_view);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < bottom.getChildCount(); i++) {
+                titles.add(((TextView) bottom.getChildAt(i).findViewById(R.id.tv_tab_name)).getText().toString());
+            }
+            assertEquals("[首页, 我的]", titles.toString());
+        } finally {
+            DynamicInitHandler.tabEntityList.clear();
+        }
     }
 }
