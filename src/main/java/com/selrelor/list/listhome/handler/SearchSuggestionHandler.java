@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class SearchSuggestionHandler extends BaseJsonData {
 
     /**
-     * Starts empty, and a parse replaces it with the list fastjson builds from "suggestion_list".
+     * Starts empty; a parse that finds "suggestion_list" replaces it with the list fastjson builds.
      */
     public ArrayList<SearchSuggestEntity> listData = new ArrayList<SearchSuggestEntity>();
 
@@ -21,8 +21,9 @@ public class SearchSuggestionHandler extends BaseJsonData {
         super.parse(jsonObj);
         if (null != jsonObj) {
             JSONObject objData = jsonObj.optJSONObject("data");
-            JSONArray suggestion_list = objData.optJSONArray("suggestion_list");
-            listData = (ArrayList<SearchSuggestEntity>) JSON.parseArray(suggestion_list.toString(), SearchSuggestEntity.class);
+            JSONArray suggestion_list = objData == null ? null : objData.optJSONArray("suggestion_list");
+            if (suggestion_list != null)
+                listData = (ArrayList<SearchSuggestEntity>) JSON.parseArray(suggestion_list.toString(), SearchSuggestEntity.class);
         }
     }
 }
