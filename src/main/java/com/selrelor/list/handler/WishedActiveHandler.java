@@ -24,7 +24,7 @@ public class WishedActiveHandler extends BaseJsonData {
                         // If an entry throws, the likes saved so far stay and the rest are lost,
                         // because the clear has already happened.
                         for (int i = 0; i < array.length(); i++) {
-                            if (array.get(i) != null) {
+                            if (array.get(i) instanceof JSONObject) {
                                 SelreLorPreference.getInstance(BaseApplication.getAppContext()).saveActiveLike(((JSONObject) array.get(i)).optString("type"),
                                         ((JSONObject) array.get(i)).optString("activity_id"));
                             }
