@@ -50,14 +50,15 @@ public class FenqiInfo extends BaseRsp {
     }
 
     /**
-     * jo must hold a fen_qi object with a period array. Every period entry gets the is_can_select
-     * value shared by the whole fen_qi object.
+     * jo must hold a fen_qi object; without a period array the list is empty. Every period entry
+     * gets the is_can_select value shared by the whole fen_qi object.
      */
     public static List<FenqiInfo> parseToJson(JSONObject jo) {
         List<FenqiInfo> infos = new ArrayList<>();
         JSONObject jsonObject = jo.optJSONObject("fen_qi");
         int is_can_select = jsonObject.optInt("is_can_select");
         JSONArray jsonArray = jsonObject.optJSONArray("period");
+        if (jsonArray == null) return infos;
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.optJSONObject(i);
             FenqiInfo info = parseToEntity(object);
