@@ -85,4 +85,11 @@ public class DetailDealPriceViewTest {
         view.setPriceData(bean(ProductInfo2.SellStatus.WISH, "0"));
         assertEquals("即将揭晓", ((TextView) view.findViewById(R.id.tv_sale_deal_price)).getText().toString());
     }
+
+    @Test
+    public void aWishWithHiddenPricesHidesItsBuyers() {
+        DetailDealPriceView view = new DetailDealPriceView(activity);
+        view.setPriceData(bean(ProductInfo2.SellStatus.WISH, "0"));
+        assertEquals(View.GONE, view.findViewById(R.id.tv_buyernum).getVisibility());
+    }
 }
