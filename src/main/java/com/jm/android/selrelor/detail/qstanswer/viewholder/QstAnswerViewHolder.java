@@ -124,6 +124,8 @@ public class QstAnswerViewHolder extends BaseViewHolder2 {
                 });
             } else {
                 lookAnswerText.setText("");
+                lookAnswerText.setOnClickListener(null);
+                lookAnswerText.setClickable(false);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
