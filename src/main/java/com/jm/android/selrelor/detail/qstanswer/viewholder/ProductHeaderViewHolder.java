@@ -69,6 +69,8 @@ public class ProductHeaderViewHolder extends BaseViewHolder2 {
         final QAHeaderItem itemData = (QAHeaderItem) qaItemData;
         if (!TextUtils.isEmpty(itemData.productIcon)) {
             ImageLoader2.getInstance().displayImage(itemData.productIcon, productImage);
+        } else {
+            productImage.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(itemData.productDesc)) {
             productDesc.setText(itemData.productDesc);
