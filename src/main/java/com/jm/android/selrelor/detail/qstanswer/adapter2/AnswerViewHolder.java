@@ -53,9 +53,12 @@ public class AnswerViewHolder extends BaseQstViewHolder {
     public void bindData(ListItem item, ReplyCallback callback) {
         if (item instanceof AnswerItem) {
             final AnswerItem answer = (AnswerItem) item;
-            // No load is started for an empty URL, so a recycled row keeps the previous avatar.
+            // No load is started for an empty URL; the avatar is cleared so a recycled row shows
+            // no earlier user's picture.
             if (!TextUtils.isEmpty(answer.headUrl)) {
                 ImageLoader.getInstance().loadImage(answer.headUrl, userHead);
+            } else {
+                userHead.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(answer.userName)) {
                 userName.setText(answer.userName);
