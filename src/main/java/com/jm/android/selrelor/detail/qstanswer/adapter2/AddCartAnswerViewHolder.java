@@ -58,9 +58,10 @@ public class AddCartAnswerViewHolder extends BaseQstViewHolder {
         if (item != null && item instanceof QuestionInfo) {
             final QuestionInfo question = (QuestionInfo) item;
             if (!TextUtils.isEmpty(question.productPic)) {
-                // No load is started for an empty URL, so a recycled row keeps the previous
-                // picture.
                 ImageLoader.getInstance().loadImage(question.productPic, productPic);
+            } else {
+                // No load is started for an empty URL, so the earlier picture is cleared.
+                productPic.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(question.productDesc)) {
                 productDesc.setText(question.productDesc);
@@ -80,6 +81,8 @@ public class AddCartAnswerViewHolder extends BaseQstViewHolder {
 
             if (!TextUtils.isEmpty(question.userHead)) {
                 ImageLoader.getInstance().loadImage(question.userHead, userHead);
+            } else {
+                userHead.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(question.userName)) {
                 userName.setText(question.userName);
