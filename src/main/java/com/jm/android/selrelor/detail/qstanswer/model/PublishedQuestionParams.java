@@ -6,12 +6,15 @@ public class PublishedQuestionParams extends QstAnswerParams {
     public String fromType = "2004";
     public Question publishedQuestion;//刚刚提问的内容
     /**
-     * A missing "from_type" gives null, not "2004". publishedQuestion is null when "pubed_qst" is
-     * empty or is not valid JSON.
+     * A missing "from_type" keeps "2004". publishedQuestion is null when "pubed_qst" is empty or
+     * is not valid JSON.
      */
     public PublishedQuestionParams(Intent intent) {
         super(intent);
-        this.fromType = intent.getStringExtra("from_type");
+        String type = intent.getStringExtra("from_type");
+        if (type != null) {
+            this.fromType = type;
+        }
         this.publishedQuestion = Question.parse(intent.getStringExtra("pubed_qst"));
     }
 }
