@@ -9,12 +9,15 @@ public class ProductParams extends QstAnswerParams {
     public String productId;
 
     /**
-     * The intent must not be null. Each missing extra leaves null in its field, so the "2001"
-     * default does not survive a completed constructor.
+     * The intent must not be null. A missing "from_type" keeps "2001"; each other missing extra
+     * leaves null in its field.
      */
     public ProductParams(Intent intent) {
         super(intent);
-        fromType = intent.getStringExtra("from_type");
+        String type = intent.getStringExtra("from_type");
+        if (type != null) {
+            fromType = type;
+        }
         productUrl = intent.getStringExtra("product_url");
         productDesc = intent.getStringExtra("product_desc");
         productId = intent.getStringExtra("product_id");
