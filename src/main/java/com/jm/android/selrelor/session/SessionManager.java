@@ -67,8 +67,8 @@ public class SessionManager {
 
 
         // Optimistic update: the like is saved and the listener is told of success before the
-        // server replies. onFail rolls the like back and reports failure, while onError leaves the
-        // local like in place. The method returns false only when logged out, after opening login.
+        // server replies. onFail and onError roll the like back and report the failure. The method
+        // returns false only when logged out, after opening login.
         SelreLorPreference.getInstance(context).saveActiveLike(type, activity_id);
 
         if (listener != null) {
@@ -92,7 +92,10 @@ public class SessionManager {
 
             @Override
             public void onError(NetError netError) {
-
+                SelreLorPreference.getInstance(context).clearActiveLike(type, activity_id);
+                if (listener != null) {
+                    listener.onError(netError);
+                }
             }
         });
 
