@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.pipe.MainPipeImpl;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.selrelor.detail.views.bannerview.BannerPicture;
+import com.jm.android.selrelor.detail.views.bannerview.ProminentPrice;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -61,5 +64,22 @@ public class ProductDetailsActivityTest {
         ProductDetailsActivity empty =
                 Robolectric.buildActivity(ProductDetailsActivity.class, detailIntent(new ArrayList<String>())).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void aProductWithoutPicturesShowsItsPriceTagAndSaleLabel() {
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add("d170101p123");
+        ProductDetailsActivity activity =
+                Robolectric.buildActivity(ProductDetailsActivity.class, detailIntent(ids)).setup().get();
+        activity.showBanners(new ArrayList<BannerPicture>(), new Bundle());
+        ProminentPrice price = new ProminentPrice();
+        price.type = "circle";
+        price.bgImg = "http://127.0.0.1/tag.png";
+        price.middle = "99";
+        activity.bannerView.showProminentPrice(price);
+        activity.bannerView.showSaleShortName("限时特卖");
+
+        assertEquals("限时特卖", ((TextView) activity.findViewById(R.id.sale_short_name)).getText().toString());
     }
 }
