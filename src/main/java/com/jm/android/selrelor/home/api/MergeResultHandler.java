@@ -78,8 +78,8 @@ class MergeResultHandler extends Handler {
 
     /**
      * Runs only after both sides have reported, whatever the outcome. Parsing happens on this
-     * worker thread, and only the result code is posted to resultHandler. The flags are not reset,
-     * so any later message merges and parses again.
+     * worker thread, and only the result code is posted to resultHandler. The flags and JSON are
+     * reset after each merge, so the next round waits for both sides again.
      */
     private void mergeIfReady() {
         if (staticDone && dynamicDone) {
@@ -91,6 +91,10 @@ class MergeResultHandler extends Handler {
             // A null merge, caused by an absent static response or bad JSON, is reported as
             // MSG_MERGE_FAIL.
             JSONObject mergedObject = mergeJson();
+            staticDone = false;
+            dynamicDone = false;
+            staticJson = null;
+            dynamicJson = null;
             if (mergedObject != null) {
                 SelrelorLogManager.getInstance().info("DynamicApiWrapper", "parse merged dynamic result start,mergedJsonStr="+mergedObject.toString());
                 if (owner.parser != null) {
