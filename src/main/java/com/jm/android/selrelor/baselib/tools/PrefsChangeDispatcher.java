@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 public class PrefsChangeDispatcher implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -55,9 +54,7 @@ public class PrefsChangeDispatcher implements SharedPreferences.OnSharedPreferen
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SharedPreferences.OnSharedPreferenceChangeListener listener;
-        for (Iterator<SharedPreferences.OnSharedPreferenceChangeListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
-            listener = iterator.next();
+        for (SharedPreferences.OnSharedPreferenceChangeListener listener : listeners.toArray(new SharedPreferences.OnSharedPreferenceChangeListener[0])) {
             listener.onSharedPreferenceChanged(sharedPreferences, key);
         }
     }
