@@ -1,12 +1,14 @@
 package com.jm.android.selrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,5 +68,22 @@ public class AllTopProductActivityTest {
         View row = rows.getView(0, null, list);
         assertEquals("补水面膜", ((TextView) row.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.top_ranking_tv)).getText().toString());
+    }
+
+    @Test
+    public void scrollingTheListBeforeARankingIsChosenKeepsThePageOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        MallConfig.mallHandler.topTitles.clear();
+        MallConfig.mallHandler.topTitles.add("面膜榜");
+        AllTopProductActivity activity = Robolectric.buildActivity(AllTopProductActivity.class,
+                new Intent(app, AllTopProductActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The page opens on no ranking, so its list has no rows; a finger's scroll ends idle.
+        ListView list = activity.findViewById(R.id.pull_down_listview);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(activity.isFinishing());
     }
 }
