@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The card page as the scheme engine's card jump opens it: pageValue and showBack pick the title. */
@@ -51,5 +53,20 @@ public class CardActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.normal_root_fl).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.normal_content_back_tv).getVisibility());
         assertEquals("", ((TextView) card.findViewById(R.id.normal_content_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneCardPage() {
+        ActivityController<CardActivity> card = Robolectric.buildActivity(CardActivity.class,
+                open("coutuan_list", true).getIntent()).setup();
+        card.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment fragment : card.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.home_content_frame) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }
