@@ -30,23 +30,17 @@ public class DynamicApiWrapper {
      * That thread must have one.
      */
     Handler resultHandler = new DynamicResultHandler(this);
-    private static HandlerThread sharedWorkerThread;
-    private HandlerThread workerThread = sharedWorkerThread();
+    private static HandlerThread workerThread;
     Handler mergeHandler;
 
-    private static synchronized HandlerThread sharedWorkerThread() {
-        if (sharedWorkerThread == null) {
-            sharedWorkerThread = new HandlerThread("DynamicApiWrapper");
-        }
-        return sharedWorkerThread;
-    }
-
     /**
-     * The thread is started before getLooper so that a looper exists for mergeHandler.
+     * One worker thread serves every wrapper. It is started once, before getLooper, so that a
+     * looper exists for mergeHandler.
      */
     public DynamicApiWrapper() {
         synchronized (DynamicApiWrapper.class) {
-            if (workerThread.getState() == Thread.State.NEW) {
+            if (workerThread == null) {
+                workerThread = new HandlerThread("DynamicApiWrapper");
                 workerThread.start();
             }
         }
