@@ -304,7 +304,7 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 								mTotalAmountInfo.mGiftUsed_user_can_use = mGiftUsed.optString("user_can_use");
 								mTotalAmountInfo.mGiftUsed_total_amount_use_balance = mGiftUsed.optString("total_amount_use_balance");
 								mTotalAmountInfo.mGiftUsed_message = mGiftUsed.optString("message");
-								if (mGiftUsed.has("alipay_hb")) {
+								if (mGiftUsed.optJSONObject("alipay_hb") != null) {
 									mTotalAmountInfo.mGiftUsedAntPay = new AntPayHuaBei();
 									JSONObject jSONObject = mGiftUsed.optJSONObject("alipay_hb");
 									mTotalAmountInfo.mGiftUsedAntPay.enable = jSONObject.optString("enable");
@@ -335,7 +335,7 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 								mTotalAmountInfo.mAllUsed_user_can_use = mAllUsed.optString("user_can_use");
 								mTotalAmountInfo.mAllUsed_total_amount_use_balance = mAllUsed.optString("total_amount_use_balance");
 								mTotalAmountInfo.mAllUsed_message = mAllUsed.optString("message");
-								if (mAllUsed.has("alipay_hb")) {
+								if (mAllUsed.optJSONObject("alipay_hb") != null) {
 									mTotalAmountInfo.mAllUsedAntPay = new AntPayHuaBei();
 									JSONObject jSONObject = mAllUsed.optJSONObject("alipay_hb");
 									mTotalAmountInfo.mAllUsedAntPay.enable = jSONObject.optString("enable");
@@ -366,7 +366,7 @@ public class ShopCarSubmitHandler extends ApiResponseData {
 								mTotalAmountInfo.mUserUsed_user_can_use = mUserUsed.optString("user_can_use");
 								mTotalAmountInfo.mUserUsed_total_amount_use_balance = mUserUsed.optString("total_amount_use_balance");
 								mTotalAmountInfo.mUserUsed_message = mUserUsed.optString("message");
-								if (mUserUsed.has("alipay_hb")) {
+								if (mUserUsed.optJSONObject("alipay_hb") != null) {
 									mTotalAmountInfo.mUserUsedAntPay = new AntPayHuaBei();
 									JSONObject jSONObject = mUserUsed.optJSONObject("alipay_hb");
 									mTotalAmountInfo.mUserUsedAntPay.enable = jSONObject.optString("enable");
