@@ -40,7 +40,8 @@ public class QstAnswerAskEnterView extends FrameLayout {
     private ObjectAnimator openAnimator;
     private ObjectAnimator closeAnimator;
 
-    private Handler closeHandler;
+    // Bound to the Looper of the thread that creates this view.
+    private final Handler closeHandler = new Handler();
     private final Runnable closeRunnable = new Runnable() {
         @Override
         public void run() {
@@ -152,13 +153,9 @@ public class QstAnswerAskEnterView extends FrameLayout {
             tipOpened = true;
             openAnimator.start();
 
-            // The Handler uses the calling thread's Looper, so call this on a thread that has one.
             // Any close still pending from an earlier open is removed, so each open gets its own
             // three seconds.
-            if (closeHandler != null) {
-                closeHandler.removeCallbacks(closeRunnable);
-            }
-            closeHandler = new Handler();
+            closeHandler.removeCallbacks(closeRunnable);
             closeHandler.postDelayed(closeRunnable, 3000);
         }
     }
