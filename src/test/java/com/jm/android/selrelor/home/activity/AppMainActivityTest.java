@@ -50,15 +50,20 @@ public class AppMainActivityTest {
         return main;
     }
 
-    @Test
-    public void showsDefaultBottomTabsWhenConfigHasNone() {
-        AppMainActivity activity = open().get();
-
+    private static List<String> bottomTabTitles(AppMainActivity activity) {
         LinearLayout bottom = activity.findViewById(R.id.ll_bottom_view);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < bottom.getChildCount(); i++) {
             titles.add(((TextView) bottom.getChildAt(i).findViewById(R.id.tv_tab_name)).getText().toString());
         }
+        return titles;
+    }
+
+    @Test
+    public void showsDefaultBottomTabsWhenConfigHasNone() {
+        AppMainActivity activity = open().get();
+
+        List<String> titles = bottomTabTitles(activity);
         List<String> expected = new ArrayList<>();
         expected.add("首页");
         expected.add("社区");
@@ -104,12 +109,7 @@ public class AppMainActivityTest {
                     + "{\"type\":\"mine\",\"title\":\"我的\"," + colors + "," + icon + "}]}}}"));
             shadowOf(Looper.getMainLooper()).idle();
 
-            LinearLayout bottom = activity.findViewById(R.id.ll_bottom_view);
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < bottom.getChildCount(); i++) {
-                titles.add(((TextView) bottom.getChildAt(i).findViewById(R.id.tv_tab_name)).getText().toString());
-            }
-            assertEquals("[首页, 我的]", titles.toString());
+            assertEquals("[首页, 我的]", bottomTabTitles(activity).toString());
         } finally {
             DynamicInitHandler.tabEntityList.clear();
         }
