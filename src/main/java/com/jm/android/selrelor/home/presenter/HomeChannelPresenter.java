@@ -531,13 +531,13 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
             @Override
             public void onFail() {
                 messageHandler.sendMessage(messageHandler.obtainMessage(224));
-                retryLoad(false, page, rowsPerPage, sort, cardPage, site, isShowProgress, isUseCache);
+                retryLoad(true, page, rowsPerPage, sort, cardPage, site, isShowProgress, isUseCache);
             }
 
             @Override
             public void onError() {
                 messageHandler.sendMessage(messageHandler.obtainMessage(224));
-                retryLoad(false, page, rowsPerPage, sort, cardPage, site, isShowProgress, isUseCache);
+                retryLoad(true, page, rowsPerPage, sort, cardPage, site, isShowProgress, isUseCache);
             }
         }, HomeCardApi.HomeApiType.TYPE_NAV_PAGE, specialSellingCardHandler, isUseCache);
 
