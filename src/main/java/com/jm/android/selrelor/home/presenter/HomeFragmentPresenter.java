@@ -296,7 +296,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                     // The static lists are emptied before refilling, so repeated common/init
                     // responses do not pile up entries.
                     SelreLorBaseActivity.mBrandItemList.clear();
-                    SelreLorBaseActivity.mBrandItemList.clear();
+                    SelreLorBaseActivity.categoryItemList.clear();
                     HomePwBeanManager.sHomePWBeen.clear();
 
                     PullDownBgHandler pullBackground = (PullDownBgHandler) msg.obj;
@@ -1201,6 +1201,9 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
     public void reportNavMaterialShow(Context context) {
         if (navImageList != null && navImageList.size() > 0) {
             for (int i = 0; i < navImageList.size(); i++) {
+                if (navImageList.get(i) == null || navImageList.get(i).url == null) {
+                    continue;
+                }
                 String pageflag = "";
                 // Takes the query after "?". Without "?", indexOf gives -1, +1 makes 0, and the
                 // whole url is parsed. Example: "...?pageflag=abc&x=1" gives pageflag "abc".
