@@ -114,13 +114,13 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
      * splash instance is waiting. They keep their values for the life of the process, not the life
      * of one presenter.
      */
-    private static boolean userLongClickComplete = true;
-    private static boolean waitToShowGuideResult = false;
+    private static volatile boolean userLongClickComplete = true;
+    private static volatile boolean waitToShowGuideResult = false;
 
-    private static boolean initComplete = false;
-    private static boolean selectCityComplete = false;
-    private static boolean codCityComplete = false;
-    private static boolean initAddressDataComplete = false;
+    private static volatile boolean initComplete = false;
+    private static volatile boolean selectCityComplete = false;
+    private static volatile boolean codCityComplete = false;
+    private static volatile boolean initAddressDataComplete = false;
 
     /**
      * pushJumpCount is capped at 2 by onResume. handleGuideOrPush continues a push launch only
@@ -672,8 +672,11 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
 
             SensorsTracker.registerInstallSource(getHostContext(), ServerUrls.installSource);
             ServerUrls.currentSourceKey = SplashActivity.getChannelCode(activity);
-            ServerUrls.defaultSourceAndroid2 = FileUtils2.readChannelName();
-            SelreLorPreference.getInstance(activity).saveSetupSource(ServerUrls.defaultSourceAndroid2);
+            String channelName = FileUtils2.readChannelName();
+            if (!TextUtils.isEmpty(channelName)) {
+                ServerUrls.defaultSourceAndroid2 = channelName;
+                SelreLorPreference.getInstance(activity).saveSetupSource(ServerUrls.defaultSourceAndroid2);
+            }
         }
     }
 
