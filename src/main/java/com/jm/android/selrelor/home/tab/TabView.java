@@ -70,6 +70,7 @@ public class TabView {
      */
     public void bind(TabEntity tabEntity, boolean selected) {
         this.tabEntity = tabEntity;
+        titleView.setSelected(selected);
         // The "brand" tab shows one image stretched to fill the view. All other tabs get a
         // selected and an unselected icon.
         if (TextUtils.equals(tabEntity.key, "brand")) {
@@ -92,8 +93,6 @@ public class TabView {
 
         ColorStateList csl = new ColorStateList(states, colors);
         titleView.setTextColor(csl);
-
-        titleView.setSelected(selected);
     }
 
     // Loads the selected icon first, then the normal one, and shows both as a state list.
@@ -130,9 +129,9 @@ public class TabView {
                                     // The drawable is set only after both bitmaps arrive. If
                                     // either load never completes, the icon stays as it was.
                                     TabView.this.iconView.setImageDrawable(stateListDrawable);
-                                    // This applies the selection captured when loading began, even
-                                    // if setSelectedState ran in between.
-                                    TabView.this.iconView.setSelected(selected);
+                                    // This applies the current selection, kept in step with the
+                                    // title by bind and setSelectedState.
+                                    TabView.this.iconView.setSelected(TabView.this.titleView.isSelected());
                                 }
                             });
                         }
