@@ -167,6 +167,9 @@ public class CallActivityListATitleView extends RelativeLayout {
                 name.setText(entity.title);
                 if (!TextUtils.isEmpty(entity.discount_string)) {
                     discount.setText(entity.discount_string);
+                    discount.setVisibility(View.VISIBLE);
+                } else {
+                    discount.setVisibility(View.GONE);
                 }
                 String tagImgUrl = entity.tag;
                 if (!TextUtils.isEmpty(tagImgUrl)) {
@@ -206,6 +209,7 @@ public class CallActivityListATitleView extends RelativeLayout {
                         time.setVisibility(View.GONE);
                     } else {
                         time.setText(s);
+                        time.setVisibility(View.VISIBLE);
                     }
                 } else {
                     String s = formatEndTime(entity.end_time);
@@ -213,6 +217,7 @@ public class CallActivityListATitleView extends RelativeLayout {
                         time.setVisibility(View.GONE);
                     } else {
                         time.setText(s);
+                        time.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -407,14 +412,17 @@ public class CallActivityListATitleView extends RelativeLayout {
      */
     public void checkLoginAndWish(final MixItem mixItem, final int holderPosition) {
         // Returns true while a login refresh is still running. In that case this method re-runs
-        // itself every 200 ms for as long as that holds. Only onSuccess binds the wish button; on
+        // itself every 200 ms for as long as that holds and the item is still the bound one. Only
+        // onSuccess binds the wish button, and only for the currently bound item; on
         // fail or error the icon keeps the state refreshWishIcon gave it, and no click handler is
         // attached.
         boolean isLoading = SessionManager.refreshLoginState(activity, new ApiListener() {
 
             @Override
             public void onSuccess() {
-                bindWishButton(mixItem, holderPosition);
+                if (mixItem == CallActivityListATitleView.this.mixItem) {
+                    bindWishButton(mixItem, holderPosition);
+                }
             }
 
             @Override
@@ -431,7 +439,9 @@ public class CallActivityListATitleView extends RelativeLayout {
 
                 @Override
                 public void run() {
-                    checkLoginAndWish(mixItem, holderPosition);
+                    if (mixItem == CallActivityListATitleView.this.mixItem) {
+                        checkLoginAndWish(mixItem, holderPosition);
+                    }
                 }
             }, 200);
         }
