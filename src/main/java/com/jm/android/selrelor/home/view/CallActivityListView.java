@@ -93,8 +93,8 @@ public class CallActivityListView extends RelativeLayout implements
 	private boolean firstGroupActive = false;
 
 	/**
-	 * Static, so the header badge is created once and shared by every instance; later setData2
-	 * calls only update its text.
+	 * Static, so the header badge is shared by every instance; it is created again when a
+	 * different header view is set, and later setData2 calls only update its text.
 	 */
 	public static BadgeView badgeView = null;
 	BadgeView badgeViewTwo = null;
@@ -343,6 +343,9 @@ public class CallActivityListView extends RelativeLayout implements
 			List<MixItem> groupTwoMixItem, List<MixItem> groupOneMixItem,
 			boolean isDelay) {
 
+		if (cardLayout.getParent() == null) {
+			addView(cardLayout);
+		}
 		cardLayout.setVisibility(View.VISIBLE);
 
 		MetroLayout metroLayout = (MetroLayout) cardLayout
@@ -545,7 +548,7 @@ public class CallActivityListView extends RelativeLayout implements
 			descLayout.setVisibility(View.VISIBLE);
 		}
 
-		descLayout.setVisibility(View.VISIBLE);
+		descLayout.setVisibility(TextUtils.isEmpty(groupOneDesc) ? View.GONE : View.VISIBLE);
 		groupMetro1.setTextColor(activity.getResources().getColor(
 				R.color.jumeired));
 		groupMetro2.setTextColor(activity.getResources().getColor(
@@ -915,6 +918,9 @@ public class CallActivityListView extends RelativeLayout implements
 	}
 
 	public void setHeaderView(View view) {
+		if (view != headerView) {
+			badgeView = null;
+		}
 		headerView = view;
 
 	}
