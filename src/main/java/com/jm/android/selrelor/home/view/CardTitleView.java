@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CardTitleView extends RelativeLayout {
     /**
-     * Null when the context is not a SelreLorBaseActivity. It is used for inflation, the badge,
+     * Null when the context is not a SelreLorBaseActivity. It is used for the badge,
      * preferences and statistics.
      */
     private SelreLorBaseActivity mActivity;
@@ -102,7 +102,7 @@ public class CardTitleView extends RelativeLayout {
 	
 	private void initViews(){
         // Inflated without a parent, then added as the single child.
-        contentView = LayoutInflater.from(mActivity).inflate(
+        contentView = LayoutInflater.from(getContext()).inflate(
                 R.layout.home_card_title_layout, null);
         addView(contentView);
 
@@ -144,6 +144,7 @@ public class CardTitleView extends RelativeLayout {
      */
     public void bindCard(final HomeCard homeCard, String currentValue,final HomeCardListPresenter presenter){
         if (homeCard != null && homeCard.getCard() != null && (homeCard instanceof PreShowCard)){
+            contentView.setVisibility(View.VISIBLE);
             this.currentValue = currentValue;
             final PreShowCard bean = (PreShowCard)homeCard;
             bean.isFirstInCardList();
@@ -247,13 +248,15 @@ public class CardTitleView extends RelativeLayout {
                         // updateTab passes false to restyle only.
                         activateTab(bean,presenter,homeCard,card,true);
 
-                        Statistics.sendEagleEyeEvent("click_material_tab", "home",
-                                System.currentTimeMillis(), "cardId=" + homeCard.getCard().getId() + "&cardTab=pre",
-                                "pageflag=" + presenter.getView().getSectionTitle());
-                        HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("material_name", metroTitleView2.getText().toString());
-                        map.put("card_id", homeCard.getCard().getId());
-                        Statistics.trackEvent("deal_list_tab", map, mActivity);
+                        if (presenter.getView() != null && homeCard.getCard() != null) {
+                            Statistics.sendEagleEyeEvent("click_material_tab", "home",
+                                    System.currentTimeMillis(), "cardId=" + homeCard.getCard().getId() + "&cardTab=pre",
+                                    "pageflag=" + presenter.getView().getSectionTitle());
+                            HashMap<String, String> map = new HashMap<String, String>();
+                            map.put("material_name", metroTitleView2.getText().toString());
+                            map.put("card_id", homeCard.getCard().getId());
+                            Statistics.trackEvent("deal_list_tab", map, mActivity);
+                        }
 
                         EventBus.getDefault().post(new CardXidingEvent(homeCard,true,isXiding,isSpecialCard));
                     }
@@ -512,8 +515,7 @@ public class CardTitleView extends RelativeLayout {
 	}
 	
 	/**
-	 * With a more link, visibility is left as the layout or applyTitleVisibility set it. Only the
-	 * click target is replaced.
+	 * With a more link, the more text and icon are shown and the click target is replaced.
 	 */
 	private void bindMore(Card card,ImageView iconRightImg,TextView moreTxt){
 		//more card
@@ -522,6 +524,8 @@ public class CardTitleView extends RelativeLayout {
             JumpableImage jump = new JumpableImage();
             jump.setType(JumpableImage.JUMP_TYPE.IMG_URL.getTypeText());
             jump.url = moreUrl;
+            moreTxt.setVisibility(VISIBLE);
+            iconRightImg.setVisibility(VISIBLE);
             moreTxt.setOnClickListener(new MoreClickListener(mActivity, jump, card.getId()));
 		} else {
 			moreTxt.setVisibility(GONE);
