@@ -15,17 +15,19 @@ class CardTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Only ACTION_UP re-enables layout scrolling; every other action, including ACTION_CANCEL,
+     * ACTION_UP and ACTION_CANCEL re-enable layout scrolling; every other action
      * disables it.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (owner.recyclerView != null) {
             if (owner.layoutManager != null) {
-                owner.layoutManager.setScrollEnabled(event.getAction() == MotionEvent.ACTION_UP);
+                owner.layoutManager.setScrollEnabled(event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL);
             }
 
-            owner.refreshView.b(event.getAction() == MotionEvent.ACTION_UP ? false : true);
+            owner.refreshView.b((event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) ? false : true);
         }
 
         // Returning false leaves the event unconsumed, so clicks on the card still fire.
