@@ -120,7 +120,7 @@ public class CoutuanRemindProductView extends LinearLayout implements View.OnCli
                         if (!TextUtils.isEmpty(cdTIme)) {
                             countdown.setText(cdTIme);
                             Message message = handler.obtainMessage(1001);
-                            message.obj = remainingTime--;
+                            message.obj = --remainingTime;
                             handler.sendMessageDelayed(message, 1000);
                         }
                     }
