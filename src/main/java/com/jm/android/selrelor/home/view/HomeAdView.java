@@ -195,7 +195,7 @@ public class HomeAdView extends RelativeLayout {
         if (adHandler.mAdHomeBottom != null) {
             SettingManager sm = new SettingManager(activity);
             boolean hasClick = sm.useDb(JmSettingConfig.DB_NAME.USER).getBoolean("hasClickBottomAd", false);
-            if (!hasClick) {
+            if (!hasClick && adLayout2.getVisibility() != View.VISIBLE) {
                 showAd(adHandler.mAdHomeBottom, adLayout1, adImageView1);
             }
         }
