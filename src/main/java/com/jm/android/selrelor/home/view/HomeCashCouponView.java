@@ -35,6 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,8 +268,9 @@ public class HomeCashCouponView extends RelativeLayout {
         }
 
         public void replaceCards(List<HomeIndexPromoCardResp.PromoCard> promoCards) {
+            List<HomeIndexPromoCardResp.PromoCard> cards = new ArrayList<>(promoCards);
             this.promoCards.clear();
-            this.promoCards.addAll(promoCards);
+            this.promoCards.addAll(cards);
             notifyDataSetChanged();
         }
 
@@ -367,6 +369,7 @@ public class HomeCashCouponView extends RelativeLayout {
                 textView.setVisibility(VISIBLE);
             } else {
                 textView.setText("");
+                textView.setVisibility(GONE);
             }
         }
 
