@@ -276,13 +276,13 @@ public class HomeMultiItemCardView  extends RelativeLayout {
             String uiType = markPrice.uiType;
             String scheme = markPrice.scheme;
             mPriceMarkTextView.getPaint().setAntiAlias(true);
-            // This clears all paint flags, so a strike-through or underline left by the previous
-            // item is removed before this item's uiType is applied.
-            mPriceMarkTextView.getPaint().setFlags(0);
+            // This resets the paint flags to anti-aliasing only, so a strike-through or underline
+            // left by the previous item is removed before this item's uiType is applied.
+            mPriceMarkTextView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             if("1".equals(uiType)){//uiType 1:横线 3:链接
                 mPriceMarkTextView.getPaint().setStrikeThruText(true);
             }else if("3".equals(uiType)){
-                mPriceMarkTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                mPriceMarkTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
             // Only uiType "3" routes to its own scheme. Any other type opens the card's scheme,
             // like the rest of the card.
@@ -808,12 +808,14 @@ public class HomeMultiItemCardView  extends RelativeLayout {
                 mGoodsIconView.setVisibility(VISIBLE);
                 ImageLoader2.getInstance().load(dxUrl,mGoodsIconView);
             }else{
-                // Without a URL only the placeholder is set. The view keeps whatever visibility it
-                // had.
+                // Without a URL the placeholder is set and the view is hidden, so a previous
+                // item's image is not shown.
                 mGoodsIconView.setPlaceholderId(R.drawable.zhanweitu_white);
+                mGoodsIconView.setVisibility(INVISIBLE);
             }
         }else{
             mGoodsIconView.setPlaceholderId(R.drawable.zhanweitu_white);
+            mGoodsIconView.setVisibility(INVISIBLE);
         }
     }
 
