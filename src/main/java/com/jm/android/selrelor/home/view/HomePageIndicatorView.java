@@ -187,7 +187,7 @@ public class HomePageIndicatorView extends HorizontalScrollView
 		tabRect = new Rect();
 
         defaultTabLayoutParams = new LinearLayout.LayoutParams(	LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        expandedTabLayoutParams = new LinearLayout.LayoutParams(	LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        expandedTabLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         if (locale == null){
 			locale = getResources().getConfiguration().locale;
