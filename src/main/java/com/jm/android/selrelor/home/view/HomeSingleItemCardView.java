@@ -303,6 +303,8 @@ public class HomeSingleItemCardView extends RelativeLayout {
         } else {
             mAddCardView.setVisibility(GONE);
             add_cart_iv_videoNew.setVisibility(GONE);
+            add_cart_iv_videoCenter.setVisibility(GONE);
+            add_cart_iv_videoCenterNew.setVisibility(GONE);
         }
     }
 
