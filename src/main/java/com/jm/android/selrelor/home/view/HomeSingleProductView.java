@@ -165,8 +165,8 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
             home_product_market_price.setVisibility(View.GONE);
         } else {
             home_product_market_price.setVisibility(View.VISIBLE);
-            // setFlags replaces the whole paint flag set with strike-through alone.
-            home_product_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the existing paint flags.
+            home_product_market_price.getPaint().setFlags(home_product_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             home_product_market_price.setText(String.format("¥%s", product.mkPrice.price.desc));
         }
 
@@ -181,7 +181,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
         // On this branch the container is emptied and the buttons are built in code. This replaces
         // the bound tv_addcart_home and tv_directbuy_home. A button that is not added keeps its
         // previous instance in the field.
-        if (StringUtils.toInt(Build.VERSION.RELEASE) <= 19) {
+        if (Build.VERSION.SDK_INT <= 19) {
             home_ll_addcart_directpay.removeAllViews();
             if (!TextUtils.isEmpty(product.actionIcon.scheme)) {
                 addAddCartButton();
@@ -345,7 +345,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
      */
     public void trackViewExposure() {
         String logInfo = "onViewAttachedToWindow:";
-        if (product != null) {
+        if (product != null && product.mainTitle != null) {
             logInfo += product.mainTitle.description;
         }
         exposureRunnable = new Runnable() {
@@ -367,7 +367,7 @@ public class HomeSingleProductView extends RelativeLayout implements View.OnClic
      */
     public void cancelViewExposure() {
         String logInfo = "onViewDetachedFromWindow:";
-        if (product != null) {
+        if (product != null && product.mainTitle != null) {
             logInfo += product.mainTitle.description;
         }
         if (exposureRunnable != null) {
