@@ -74,9 +74,11 @@ public class MetroCountdown extends LinearLayout {
                     // 20 px of the measured width are held back before the split.
                     computeWidths(getWidth() - 20);
                     layoutCountdownViews();
-                    // This message is queued behind the current runnable, so the next line shows
-                    // the starting value first. The first tick then lowers it by 1000.
-                    handler.sendEmptyMessage(CountdownHandler.UPDATE_TIME);
+                    // Any tick chain from an earlier start is dropped, so only one chain runs.
+                    // The next line shows the starting value first. The first tick, one second
+                    // later, then lowers it by 1000.
+                    handler.removeMessages(CountdownHandler.UPDATE_TIME);
+                    handler.sendEmptyMessageDelayed(CountdownHandler.UPDATE_TIME, 1000);
                     updateTime(remainSeconds);
                 }
             }
