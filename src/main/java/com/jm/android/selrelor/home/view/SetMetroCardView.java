@@ -115,6 +115,7 @@ public class SetMetroCardView extends RelativeLayout {
             rootView.setVisibility(View.GONE);
         } else {
             CardWrapper2 metroCardBean = (CardWrapper2) homeCard;
+            rootView.setVisibility(View.VISIBLE);
             // Stored before setupLimitBuy and before any click, because both read the field rather
             // than the local.
             this.metroCardBean = metroCardBean;
@@ -203,6 +204,12 @@ public class SetMetroCardView extends RelativeLayout {
                     CardWrapper2 cardBean = currentIndex == 0 ? firstCardBean : secondCardBean;
                     groupMetroOne.setTextColor(currentIndex == 0 ? colorRed : colorBlack);
                     groupMetroTwo.setTextColor(currentIndex == 0 ? colorBlack : colorRed);
+                    List<JumpableImage> cardJumps = cardBean.getCard().getImages();
+                    if (cardJumps != null) {
+                        for (JumpableImage jump : cardJumps) {
+                            jump.isGroupMetro = true;
+                        }
+                    }
                     setMetroItemForGroup(cardBean, true, cardBean.getCard().name);
                     mGroupMetroOne_layout.setOnClickListener(new OnClickListener() {
                         @Override
@@ -300,6 +307,8 @@ public class SetMetroCardView extends RelativeLayout {
             jump.setType(JumpableImage.JUMP_TYPE.IMG_URL.getTypeText());
             jump.url = moreUrl;
             moreTxt.setOnClickListener(new CardTitleView.MoreClickListener(activity, jump, card.getId()));
+            moreTxt.setVisibility(VISIBLE);
+            iconRightImg.setVisibility(VISIBLE);
         } else {
             moreTxt.setVisibility(GONE);
             iconRightImg.setVisibility(GONE);
@@ -385,7 +394,11 @@ public class SetMetroCardView extends RelativeLayout {
             ImageLoader2.getInstance().displayImage(activity, bgImgUrl, metroBgView);
         } else {
             if (!TextUtils.isEmpty(bgColor)) {
-                metro.setBackgroundColor(Color.parseColor(bgColor));
+                try {
+                    metro.setBackgroundColor(Color.parseColor(bgColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (metroBgView.isShown()) {
                 metroBgView.setVisibility(GONE);
@@ -619,7 +632,7 @@ public class SetMetroCardView extends RelativeLayout {
         // Result is the lowest grid row any fitting item reaches (row + height), or 0 when none
         // fit. 0 hides the grid in the callers.
         int max = 0;
-        for (int i = 0; i < metroList.size(); i++) {
+        for (int i = 0; metroList != null && i < metroList.size(); i++) {
             JumpableImage temp = metroList.get(i);
             if (!TextUtils.isEmpty(temp.metro)) {
                 MetroCoord metroCoord = new MetroCoord();
@@ -679,7 +692,7 @@ public class SetMetroCardView extends RelativeLayout {
         updateCountdown(remainingTime);
 
         //初始化倒计时
-        countDownTimer = new CountDownTimer(remainingTime * 1000, 1000) {
+        countDownTimer = new CountDownTimer(remainingTime * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int time = (int) (millisUntilFinished / 1000);
@@ -717,7 +730,7 @@ public class SetMetroCardView extends RelativeLayout {
                     if (isGroup) {
                         MetroCard metroGroupCardBean = (MetroCard) metroCardBean;
                         List<CardWrapper2> items = metroGroupCardBean.getChildren();
-                        if (items.size() == 2) {
+                        if (items != null && items.size() == 2) {
                             CardWrapper2 leftHomeCard = items.get(0);
                             reportViewStats(leftHomeCard);
                             CardWrapper2 rightHomeCard = items.get(1);
@@ -757,6 +770,22 @@ public class SetMetroCardView extends RelativeLayout {
     public void cancelViewStats(){
         if(viewStatsRunnable != null){
             removeCallbacks(viewStatsRunnable);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null && metroCardBean != null && metroCardBean.getCard() != null) {
+            setupLimitBuy();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
