@@ -38,6 +38,7 @@ public class SetNewMetroCardView extends LinearLayout {
 
     private LayoutInflater layoutInflater;
     private Runnable exposureRunnable;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SetNewMetroCardView(Context context) {
         super(context);
@@ -87,9 +88,11 @@ public class SetNewMetroCardView extends LinearLayout {
             setVisibility(View.VISIBLE);
 
             adapter = new MetroCardAdapter(context, pageInfos, homeNewMetroCardBean, currentValue);
-            // Each call adds one more listener to the same pager, and earlier listeners stay
-            // registered with their own bean.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Each call replaces the previous listener, so only the current bean is updated.
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels){}
 
@@ -103,7 +106,8 @@ public class SetNewMetroCardView extends LinearLayout {
 
                 @Override
                 public void onPageScrollStateChanged(int state){}
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.setAdapter(adapter);
 
             int position4Page = homeNewMetroCardBean.getPagePosition();
