@@ -663,7 +663,7 @@ public class SingleItemCardView extends RelativeLayout {
                 promoTv.setBackgroundResource(R.drawable.circle_fe4020_bg);
                 Drawable background = promoTv.getBackground();
                 if (background != null && background instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) background;
+                    GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
                     gradientDrawable.setStroke(DensityUtil2.dip2px(0.5f), color);
                 }
                 promoTv.setPadding(0, 0, 0, 0);
@@ -672,7 +672,7 @@ public class SingleItemCardView extends RelativeLayout {
                 promoTv.setBackgroundResource(R.drawable.corner_cou_tuan_presale);
                 Drawable background = promoTv.getBackground();
                 if (background != null && background instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) background;
+                    GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
                     gradientDrawable.setStroke(DensityUtil2.dip2px(0.5f), color);
                 }
                 promoTv.setMinWidth(DensityUtil2.dip2px(13f));
