@@ -78,7 +78,13 @@ public class SpecialNavigationBar extends LinearLayout {
 
         List<SpecialNavBean.Material> materials = navBean.materials;
         //设置背景色
-        scrollView.setBackgroundColor(parseColorValue(navBean.cardBgColor));
+        if (!TextUtils.isEmpty(navBean.cardBgColor)) {
+            try {
+                scrollView.setBackgroundColor(parseColorValue(navBean.cardBgColor));
+            } catch (IllegalArgumentException e) {
+                // Keep the current background when the colour cannot be parsed.
+            }
+        }
         SpecialNavItemHolder navigationItem;
         navigationItems = new ArrayList<SpecialNavItemHolder>();
         float widths = 0;
@@ -121,9 +127,9 @@ public class SpecialNavigationBar extends LinearLayout {
                 v.getLocationInWindow(location);
 
                 if (location[0] < 0) {
-                    SpecialNavigationBar.this.scrollBy(location[0], 0);
+                    scrollView.scrollBy(location[0], 0);
                 } else if (location[0] + v.getWidth() > getWidth()) {
-                    SpecialNavigationBar.this.scrollBy(location[0] + v.getWidth() - getWidth(), 0);
+                    scrollView.scrollBy(location[0] + v.getWidth() - getWidth(), 0);
                 }
 
                 if (selectedItem != null) {
