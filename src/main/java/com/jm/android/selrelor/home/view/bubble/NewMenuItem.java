@@ -164,7 +164,9 @@ public class NewMenuItem extends RelativeLayout implements ObserverMessageRed {
                     }
                     // This runs right after routing starts or the permission request is issued,
                     // not after the permission is granted.
-                    menuClickListener.onClick(v);
+                    if (menuClickListener != null) {
+                        menuClickListener.onClick(v);
+                    }
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
