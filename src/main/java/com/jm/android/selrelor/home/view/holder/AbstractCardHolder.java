@@ -158,8 +158,10 @@ public abstract class AbstractCardHolder extends RecyclerView.ViewHolder {
             jump.setType(JumpableImage.JUMP_TYPE.IMG_URL.getTypeText());
             jump.url = moreUrl;
 
-            // The "more" link opens as an IMG_URL jump. Visibility is not set in this branch, so a
-            // view hidden by an earlier bind stays hidden.
+            // The "more" link opens as an IMG_URL jump. Visibility is set in this branch, so a
+            // view hidden by an earlier bind is shown again.
+            moreTxt.setVisibility(View.VISIBLE);
+            iconRightImg.setVisibility(View.VISIBLE);
             moreTxt.setOnClickListener(new MoreClickListener(jump, card.getId()));
         } else {
             moreTxt.setVisibility(View.GONE);
