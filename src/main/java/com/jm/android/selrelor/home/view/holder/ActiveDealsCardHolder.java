@@ -742,7 +742,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
      */
     private void bindTipDesc() {
         String tip_desc = dealEntity.tip_desc;
-        String tipDescStr = "";
+        String tipDescStr = tip_desc;
         if (TextUtils.isEmpty(tipDescStr)) {
             tipDescView.setVisibility(View.GONE);
         } else {
