@@ -51,10 +51,10 @@ public class BannerCardHolder extends AbstractCardHolder {
             xidingImageView.setLayoutParams(layoutParams);
             xidingImageView.setScaleTypeFitXY();
             final Card card = homeCard.getCard();
+            bannerImage = null;
             if (card != null) {
                 List<JumpableImage> images = card.getImages();
-                // Only the first image is used. With no images, bannerImage keeps its value from
-                // an earlier bind.
+                // Only the first image is used. With no images, bannerImage stays null.
                 if (images != null && images.size() > 0) {
                     bannerImage = images.get(0);
                     if (bannerImage != null) {
@@ -69,7 +69,7 @@ public class BannerCardHolder extends AbstractCardHolder {
                 @Override
                 public void onClick(View v) {
                     Context context = contextRef2.get();
-                    if (context != null) {
+                    if (context != null && bannerImage != null) {
                         URLSchemeEngine.openScheme(context, bannerImage.content);
                         Map<String, String> params = StatisticsParams2.buildCardImageParams(bannerImage, BannerCardHolder.this.homeCard, joinFrom);
                         Statistics.trackSensorsEvent("click_material", params, itemView.getContext());
