@@ -151,9 +151,10 @@ public abstract class BaseCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void bindMore(Card card, ImageView icon_right_img, TextView more) {
-        // When a "more" link exists, the views' visibility is left as is; only the click listener
-        // is set.
+        // When a "more" link exists, the views are shown and the click listener is set.
         if (card.isHasMore()) {
+            more.setVisibility(View.VISIBLE);
+            icon_right_img.setVisibility(View.VISIBLE);
             String more_url = card.getMore();
             JumpableImage myEntity = new JumpableImage();
             myEntity.setType(JumpableImage.JUMP_TYPE.IMG_URL.getTypeText());
