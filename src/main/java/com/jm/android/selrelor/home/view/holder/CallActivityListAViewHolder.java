@@ -55,6 +55,8 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
      */
     private Handler handler = new Handler();
 
+    private RecyclerView.OnScrollListener productScrollListener;
+
     public CallActivityListAViewHolder(SelreLorBaseActivity selreLorBaseActivity, View itemView) {
         super(selreLorBaseActivity, itemView);
         activity = selreLorBaseActivity;
@@ -95,6 +97,7 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
         }
         final MixItemBannerCard aCardBean = (MixItemBannerCard) homeCard;
         this.cardBean = aCardBean;
+        handler.removeCallbacksAndMessages(null);
         final ActivityListHandler.MixItem mixItem = aCardBean.getMixItem();
         final boolean isFirst = aCardBean.isFirst();
         final Card card = aCardBean.getCard();
@@ -141,7 +144,10 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
             mCallHotProductAdapter.setPageFlag(sourceTag);
 
             mProductWrapperScrollView.setAdapter(mCallHotProductAdapter);
-            mProductWrapperScrollView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (productScrollListener != null) {
+                mProductWrapperScrollView.removeOnScrollListener(productScrollListener);
+            }
+            productScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -151,7 +157,8 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
                         aCardBean.setScrollX(position);
                     }
                 }
-            });
+            };
+            mProductWrapperScrollView.addOnScrollListener(productScrollListener);
             mProductWrapperScrollView.scrollToPosition(aCardBean.getScrollX());
 
             // delay load
