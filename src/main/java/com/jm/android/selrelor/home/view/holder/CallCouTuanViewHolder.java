@@ -312,6 +312,7 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
      */
     private void bindImage(CouTuanListBean.CoutuanPicSet coutuanPicSet) {
         int targetHeight = resizeIconLayout();
+        mIcon.setVisibility(View.GONE);
         if (coutuanPicSet != null) {
             CouTuanListBean.CoutuanPic dxImage = coutuanPicSet.getDx_image();
             CouTuanListBean.CoutuanPic single = coutuanPicSet.getSingle();
@@ -321,12 +322,14 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
                 layoutParam.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 mIcon.setLayoutParams(layoutParam);
                 String url = dxImage.getUrl();
+                mIcon.setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().load(url, mIcon);
             } else if (single != null && !TextUtils.isEmpty(single.getUrl())) {
                 layoutParam.width = targetHeight;
                 layoutParam.height = targetHeight;
                 mIcon.setLayoutParams(layoutParam);
                 String url = single.getUrl();
+                mIcon.setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().load(url, mIcon);
             }
         }
