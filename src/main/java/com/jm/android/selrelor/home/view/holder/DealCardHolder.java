@@ -394,8 +394,12 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
                     soldOutTv.setText("已抢光");
                 }
 
-                // This rewrites the sale price text after the status branches above have set it.
-                setSalePrice(cleanPrice(deal.selrelor_price));
+                // This rewrites the sale price text after the status branches above have set it,
+                // unless a wish-state deal keeps its price hidden.
+                if (!SaleStatus.WISH.getCode().equals(((ActiveDealsEntity) deal).status)
+                        || "1".equals(deal.display_price)) {
+                    setSalePrice(cleanPrice(deal.selrelor_price));
+                }
                 soldAlarmTv.setVisibility(View.GONE);
             } else {
                 soldOutTv.setVisibility(View.GONE);
@@ -850,8 +854,8 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
             return;
         }
 
-        // The raw selrelor_price is used here, so "-1" is not blanked for global deals.
-        setPriceText(globalPriceTv, dealEntity.selrelor_price);
+        // The cleaned selrelor_price is used here, so "-1" is blanked for global deals too.
+        setPriceText(globalPriceTv, cleanPrice(dealEntity.selrelor_price));
         int marketTvWidth = 141;
         // setPriceText has just measured this view with the plain text, so the width read here is
         // that text's natural width.
@@ -967,6 +971,8 @@ public class DealCardHolder extends BaseCardViewHolder implements View.OnClickLi
             moreJImage.url = moreJumpLink;
 
             tabMore.setOnClickListener(new MoreClickListener(moreJImage, card.getId()));
+            tabMore.setVisibility(View.VISIBLE);
+            imageMore.setVisibility(View.VISIBLE);
         } else {
             tabMore.setVisibility(View.GONE);
             imageMore.setVisibility(View.GONE);
