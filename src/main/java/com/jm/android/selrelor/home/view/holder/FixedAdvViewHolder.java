@@ -235,34 +235,34 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                 if (entities != null && entities.size() > 0 && entities.get(0) != null)
                     Router.create(entities.get(0).content).start(getContext());
 
-                // The click report is stored in the same pendingRunnable field that holds the
-                // exposure task.
-                pendingRunnable = new Runnable() {
+                // The click report is posted directly and is not stored in the pendingRunnable
+                // field that holds the exposure task.
+                contentView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (entities == null || entities.size() <= 0) return;
+                        if (entities.get(0) == null) return;
                         String itemType = selectedProdRecType.equals(entities.get(0).type) ? goodThingsType : newProductsRecommendType;
                         Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(0), itemType, position);
                         Statistics.onClickEvent("click_material", params, context);
 
                     }
-                };
-                contentView.post(pendingRunnable);
+                });
                 break;
             case R.id.ll_product_recommend://新品推荐
                 if (entities != null && entities.size() > 1 && entities.get(1) != null)
                     Router.create(entities.get(1).content).start(getContext());
 
-                pendingRunnable = new Runnable() {
+                contentView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (entities == null || entities.size() <= 1) return;
+                        if (entities.get(1) == null) return;
                         String itemType = selectedProdRecType.equals(entities.get(1).type) ? goodThingsType : newProductsRecommendType;
                         Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(1), itemType, position);
                         Statistics.onClickEvent("click_material", params, context);
                     }
-                };
-                contentView.post(pendingRunnable);
+                });
                 break;
         }
     }
