@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jm.android.selrelor.home.activity.HomeActivity;
+import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.material.StatisticLinkHelper;
 import com.jm.android.selrelor.home.material.TrackParamsBuilder;
@@ -33,7 +33,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        HomeActivity activity = holder.activity;
+        SelreLorBaseActivity activity = holder.activity;
         // Without an activity there is nowhere to dispatch the jump. The exit trace call still
         // runs before returning.
         if (activity == null) {
