@@ -90,6 +90,7 @@ public class LiveListViewHolder extends BaseCardViewHolder {
                 hotIcon.setVisibility(View.VISIBLE);
                 hotCountView.setVisibility(View.VISIBLE);
                 hotCountView.setText(liveItem.getHot());
+                viewerCountView.setVisibility(View.VISIBLE);
                 // The viewer count appears only when hot is shown. Empty or "0" gives blank text,
                 // while "25" becomes "25人在看".
                 if (TextUtils.isEmpty(liveItem.getViewerCount()) || "0".equals(liveItem.getViewerCount())) {
@@ -116,6 +117,7 @@ public class LiveListViewHolder extends BaseCardViewHolder {
                 authInfoView.setVisibility(View.VISIBLE);
                 authInfoView.setText(liveItem.getAuthInfo());
             } else if (!TextUtils.isEmpty(liveItem.getSignature())) {
+                authInfoView.setVisibility(View.VISIBLE);
                 authInfoView.setText(liveItem.getSignature());
             } else {
                 authInfoView.setVisibility(View.GONE);
