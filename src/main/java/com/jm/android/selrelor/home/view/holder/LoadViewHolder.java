@@ -55,6 +55,7 @@ public class LoadViewHolder extends AbstractCardHolder {
             return;
         }
         NoContentCard loadCardBean = (NoContentCard) card;
+        mRootView.setVisibility(View.VISIBLE);
         bindBackground(loadCardBean);
         bindHint(loadCardBean.getTitle());
         bindLoading(loadCardBean);
@@ -121,6 +122,8 @@ public class LoadViewHolder extends AbstractCardHolder {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                mRootView.setOnClickListener(null);
             }
         }
     }
