@@ -56,6 +56,7 @@ public class MaterialCardHolder extends BaseCardViewHolder {
             scrollImgLlParams.height = size[0] / 8;
             xidingImageView.setLayoutParams(scrollImgLlParams);
             xidingImageView.setScaleTypeFitXY();
+            image = null;
             Card card = homeCard.getCard();
             if (card != null) {
                 // Only the first image of the card is shown and used for the click.
