@@ -151,6 +151,7 @@ public class MetroScheduleCardViewHolder extends AbstractCardHolder {
     public void onRecycle() {
         super.onRecycle();
         LogManager.getInstance().logInfo("MetroScheduleCardViewHolder", "onViewDetachedFromWindow");
+        cancelCycle();
         if (mMetroCardView != null) {
             mMetroCardView.cancelViewStats();
         }
