@@ -36,6 +36,7 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
     @BindView(R.id.divider_top_ll)
     View mBottomDividerView;
     private String sourceTag;
+    private HomeCard mBgCard;
 
     public NewMetroCardViewHolder(SelreLorBaseActivity homeActivity, View itemView) {
         super(homeActivity, itemView);
@@ -77,6 +78,8 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
     }
 
     private void updateBackground(HomeCard homeCard) {
+        mBgCard = homeCard;
+        final HomeCard requestCard = homeCard;
         if (homeCard != null && homeCard.getCard() != null) {
             final Card card = homeCard.getCard();
             String bgImgUrl = card.getCard_bg_img();
@@ -88,6 +91,9 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
                     @SuppressWarnings( "deprecation" )
                     @Override
                     public void onFetchBitmapSuccess(String s, Bitmap bitmap) {
+                        if (mBgCard != requestCard) {
+                            return;
+                        }
                         // Scaled to the root's measured size. If the root has not been measured
                         // yet, the background is left unchanged.
                         int width = mRootView.getMeasuredWidth();
@@ -106,6 +112,9 @@ public class NewMetroCardViewHolder extends AbstractCardHolder {
 
                     @Override
                     public void onFetchBitmapFailure(String s) {
+                        if (mBgCard != requestCard) {
+                            return;
+                        }
                         mRootView.setBackgroundResource(0);
                     }
                 });
