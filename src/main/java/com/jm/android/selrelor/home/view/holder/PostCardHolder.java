@@ -304,7 +304,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(AppUtils.parseColor(data.titleLabel.color, "#457AC8"));
+                        ds.setColor(AppUtils.parseColor(data.titleLabel != null ? data.titleLabel.color : "#457AC8", "#457AC8"));
                         ds.setUnderlineText(false);
                         ds.clearShadowLayer();
                     }
@@ -321,6 +321,9 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             shareText.setText("分享");
             replyText.setText("评论");
             praiseText.setText("点赞");
+            praised = false;
+            praiseIcon.setBackgroundResource(praiseIcons[0]);
+            praiseText.setTextColor(ViewUtils.getColor2(R.color.cor_666666));
         } else {
             shareText.setText(formatCount(postDynamicData.shareNum, 0, "分享"));
             replyText.setText(formatCount(postDynamicData.commentNum, 0, "评论"));
@@ -342,7 +345,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
         for (i = 0; i < picViews.size(); i++) {
             picViews.get(i).setVisibility(View.GONE);
         }
-        if (images == null) {
+        if (images == null || images.isEmpty()) {
             picsLayout.setVisibility(View.GONE);
             picCountText.setVisibility(View.GONE);
         } else {
@@ -463,7 +466,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             if (card!=null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("picPosition",position+"");
+                                bundle.putInt("picPosition",position);
                                 bundle.putFloat("picWidth",commentImage.width);
                                 bundle.putFloat("picHeight",commentImage.height);
                                 Router.create(card.detailScheme).withExtras(bundle).start(getContext());
@@ -514,7 +517,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                                 trackContentClick();
                                 if (card!=null) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("picPosition",position+"");
+                                    bundle.putInt("picPosition",position);
                                     bundle.putFloat("picWidth",commentImage.width);
                                     bundle.putFloat("picHeight",commentImage.height);
                                     Router.create(card.detailScheme).withExtras(bundle).start(getContext());
@@ -774,7 +777,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
             share.setShareResultListener(new ShareResultListener() {
                 @Override
                 public void shareComplete() {
-                    if(card!=null) {
+                    if(card!=null && card.stats!=null) {
                         card.stats.shareNum = formatCount(card.stats.shareNum, 1, "分享");
                         requestShareCount();
                         shareText.setText(card.stats.shareNum);
@@ -879,7 +882,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                 params.put("material_name","tiezi");
                 if (card!=null) {
                     params.put("material_position",card.getCard()==null?"":card.getCard().getId());
-                    params.put("card_type",card.getType().getTypeText());
+                    params.put("card_type",card.getType()==null?"":card.getType().getTypeText());
                     params.put("material_link",card.detailScheme);
                     params.put("params",String.format("%s=%s", "position", card.content));
                 }
@@ -947,7 +950,7 @@ public class PostCardHolder extends AbstractCardHolder implements View.OnClickLi
                 if (tempNum == -1) result = target;
                 else {
                     tempNum += count;
-                    if (tempNum >= 10000) result = "1w";
+                    if (tempNum >= 10000) result = (tempNum / 10000) + "w";
                     else if (tempNum > 0) result = "" + tempNum;
                 }
             }
