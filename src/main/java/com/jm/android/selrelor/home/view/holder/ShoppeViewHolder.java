@@ -224,7 +224,7 @@ public class ShoppeViewHolder extends AbstractCardHolder implements ViewPager.On
                                 if (!TextUtils.isEmpty(jumpUrl)) {
                                     // Links of tagged (live) cards go through the login checker
                                     // before routing.
-                                    if (hasTag) {
+                                    if (isLive) {
                                         jumpUrl = LocalSchemaConstants.requestLoginChecker(jumpUrl);
                                     }
                                     Router.create(jumpUrl).start(context);
