@@ -51,6 +51,7 @@ public class SingleImageViewHolder extends BaseCardViewHolder {
             compactImageView.setScaleTypeFitXY();
 
             // Only the first image is used. A null or empty image list sets no background.
+            jumpableImage = null;
             Card cardImg = card.getCard();
             if (cardImg != null) {
                 List<JumpableImage> jumpableImages = cardImg.getImages();
