@@ -55,7 +55,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
     @Override
     public void setHomeCard2(HomeCard homeCard) {
         super.setHomeCard2(homeCard);
-        // Only a ModuleItemCard with an item is shown. Any other card hides the content and leaves
+        // Only a ModuleItemCard with an item is shown. Any other card hides the content and clears
         // itemData from the earlier bind.
         if (homeCard != null && homeCard instanceof ModuleItemCard) {
             ModuleItemCard itemCard = (ModuleItemCard) homeCard;
@@ -69,6 +69,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
                 return;
             }
         }
+        this.itemData = null;
         mContentView.setVisibility(View.GONE);
     }
 
