@@ -131,10 +131,11 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
                 String likeUri = "res:///" + (isLike ? R.drawable.staggered_like : R
                         .drawable.staggered_dislike);
                 ImageLoader2.getInstance().displayImage(likeUri, videoLike);
-                // With no cached state for this video, the count text keeps whatever the previous
-                // bind set.
+                // With no cached state for this video, the count text shows the placeholder.
                 if (authorState != null) {
                     likeCount.setText(formatLikeCount(authorState.praisedNum));
+                } else {
+                    likeCount.setText(formatLikeCount(null));
                 }
             } else {
                 likeCount.setVisibility(View.INVISIBLE);
@@ -187,6 +188,10 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
             authorImg.setOnClickListener(authorClk);
             authorName.setOnClickListener(authorClk);
 
+        } else {
+            View.OnClickListener clickListener = createClickListener(1, shortVideo.scheme);
+            videoImgLayout.setOnClickListener(clickListener);
+            videoContent.setOnClickListener(clickListener);
         }
 
     }
@@ -314,7 +319,8 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
     }
 
     private void reportEvent(String scheme, String event, String params) {
-        final String authorId = this.authorIdState.getCurrentAuthorId();
+        final String authorId = this.authorIdState != null
+                ? this.authorIdState.getCurrentAuthorId() : null;
         final Map<String, String> map = StatisticsParams2
                 .buildShortVideoParams(currentVideo, authorId, position, scheme);
         // A null params leaves out the "params" entry; otherwise it is stored as "praise:<value>",
