@@ -54,6 +54,8 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
 
     private TimeLimitAdapter adapter;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     HomeTimeLimitCardBean cardBean;
 
     String source = null;
@@ -124,7 +126,10 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
             adapter = new TimeLimitAdapter(context, cardBean, source);
             recyclerivew.setAdapter(adapter);
             adapter.setItemClickListener(this);
-            recyclerivew.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if(scrollListener != null){
+                recyclerivew.removeOnScrollListener(scrollListener);
+            }
+            recyclerivew.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
