@@ -129,7 +129,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
             cardBean = (HomeTimeLimitCardBean) card;
             // show_time is in seconds: "5" gives 5000 ms. A non-digit value keeps the interval
             // left from the previously bound card.
-            if (TextUtils.isDigitsOnly(cardBean.card.getShow_time())) {
+            if (!TextUtils.isEmpty(cardBean.card.getShow_time()) && TextUtils.isDigitsOnly(cardBean.card.getShow_time())) {
                 autoScrollInterval = Integer.parseInt(cardBean.card.getShow_time())*1000;
             }
             title.setText(TextUtils.isEmpty(cardBean.cardName) ? "" : cardBean.cardName);
