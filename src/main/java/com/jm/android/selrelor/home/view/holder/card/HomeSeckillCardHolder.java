@@ -26,7 +26,7 @@ public class HomeSeckillCardHolder extends AbstractCardHolder {
 
     @Override
     public void onInit() {
-        ButterKnife.bind(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
