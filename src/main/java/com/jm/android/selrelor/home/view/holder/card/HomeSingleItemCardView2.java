@@ -112,6 +112,7 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
     private HomeCard homeCard;
     private HomeCardListPresenter presenter;
     private PopupWindow popupWindow;
+    private SimpleTarget<Bitmap> goodsImageTarget;
 
     private int filletRadius;
 
@@ -232,8 +233,8 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
             if (size > maxSize) {
                 size = maxSize;
             }
-            for (int i = 0; i < size; i++) {
-                String label = itemData.labelList.get(i);
+            for (int i = 0; i < labels.length; i++) {
+                String label = i < size ? itemData.labelList.get(i) : null;
                 if (!TextUtils.isEmpty(label)) {
                     labels[i].setVisibility(VISIBLE);
                     labels[i].setText(label);
@@ -801,6 +802,10 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
     }
 
     private void bindGoodsImage(ModuleItemData.Img img) {
+        if (goodsImageTarget != null) {
+            Glide.with(getContext()).clear(goodsImageTarget);
+            goodsImageTarget = null;
+        }
         if (img != null) {
             String imageUrl = img.singleUrl;
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -808,7 +813,7 @@ public class HomeSingleItemCardView2 extends RelativeLayout {
                 Glide.with(getContext())
                         .asBitmap()
                         .load(imageUrl)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(goodsImageTarget = new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap icon, Transition<? super Bitmap> transition) {
                                 // A null bitmap leaves the image view unchanged. Otherwise the
