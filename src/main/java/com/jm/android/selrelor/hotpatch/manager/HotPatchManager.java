@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -255,17 +256,36 @@ public class HotPatchManager {
         }
 
         // 阻塞等待下载完成，需在后台线程中调用
-        while (reference >= 0 && !isDownloadComplete(reference)) {
+        while (reference >= 0 && !isDownloadComplete(reference) && isDownloadPending(dManager, reference)) {
             try {
                 showToast("wait task");
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
         showToast("task id:" + reference);
         return reference;
+    }
+
+    private boolean isDownloadPending(DownloadManager dManager, long id) {
+        Cursor cursor = dManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return false;
+            }
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            return status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING
+                    || status == DownloadManager.STATUS_PAUSED;
+        } finally {
+            cursor.close();
+        }
     }
 
     private static void openAppStore(Context context) {
