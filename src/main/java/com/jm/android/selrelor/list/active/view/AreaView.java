@@ -90,7 +90,7 @@ public class AreaView extends RelativeLayout implements View.OnClickListener {
                     popup.bind(title, area.getDetail(), area.getTip());
                     View sortAnchor = ((SellInfoListener) context).getAnchorView();
                     popup.showAtLocation(sortAnchor, Gravity.CENTER, 0, 0);
-                } else {
+                } else if (url != null) {
                     String symbol = "";
                     if (context instanceof SpecialListActivity) {
                         symbol = ((SpecialListActivity) context).getActivitySymbol();
@@ -149,6 +149,7 @@ public class AreaView extends RelativeLayout implements View.OnClickListener {
             materialParams.put("material_id", area.getId());
             materialParams.put("material_link", url);
             materialParams.put("material_page", "activity_list");
+            cancelPending();
             pendingClick = new TextMeasurer(this);
             postDelayed(pendingClick, 2 * 1000);
         }
