@@ -151,12 +151,12 @@ public class HotAreaLayout extends RelativeLayout {
     }
 
     /**
-     * Only visible views are touched. These are exactly the views bound by the last layoutAreas().
+     * Every pooled view is touched, including views hidden by a later, shorter layoutAreas().
      */
     public void cancelAreaClicks() {
         for (int i=0, size=areaViews.size(); i<size; i++) {
             AreaView av = areaViews.get(i);
-            if (av != null && av.getVisibility() == View.VISIBLE) {
+            if (av != null) {
                 av.cancelPending();
             }
         }
