@@ -130,7 +130,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
                 public void onDismiss() {
                     //还原展开导航箭头
                     arrowIcon.setImageResource(R.drawable.close_more);
-                    arrowIcon.setTag(R.id.open);
+                    arrowIcon.setTag(R.id.close);
                 }
             });
         }
@@ -214,6 +214,9 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.open:
+                if (popup == null) {
+                    break;
+                }
                 // The tag is unboxed, so this view must carry an Integer tag. initViews() sets one
                 // when it creates the arrow.
                 if (((Integer) v.getTag()) == R.id.open) {
