@@ -49,11 +49,14 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
             if (imageHeight == 0) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 // The cast requires fl_hot_window to carry RecyclerView layout params.
                 RecyclerView.LayoutParams fl_layoutParams = (RecyclerView.LayoutParams) fl_hot_window.getLayoutParams();
                 fl_layoutParams.height = (int) imageHeight;
                 if (hotAreas.getBottomSpace() > 0) {
                     fl_layoutParams.bottomMargin = DensityUtil2.dipToPx(10.0F);
+                } else {
+                    fl_layoutParams.bottomMargin = 0;
                 }
                 fl_hot_window.setLayoutParams(fl_layoutParams);
 
