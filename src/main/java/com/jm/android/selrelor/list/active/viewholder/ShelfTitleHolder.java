@@ -59,8 +59,10 @@ public class ShelfTitleHolder extends RecyclerView.ViewHolder implements View.On
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_image_title.getLayoutParams();
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             // Integer math, multiplying before dividing. For example, 100 * 1080 / 750 = 144. A
-            // title image width of zero throws ArithmeticException.
-            layoutParams.height = shelfItem.getTitleImageHeight()*DensityUtil2.getScreenWidth()/shelfItem.getTitleImageWidth();
+            // title image width of zero falls back to wrapping the content height.
+            layoutParams.height = shelfItem.getTitleImageWidth() > 0
+                    ? shelfItem.getTitleImageHeight()*DensityUtil2.getScreenWidth()/shelfItem.getTitleImageWidth()
+                    : RelativeLayout.LayoutParams.WRAP_CONTENT;
             iv_image_title.setLayoutParams(layoutParams);
             ImageLoader2.getInstance().displayImage(shelfItem.getTitleImage(),iv_image_title);
         }else{
