@@ -295,8 +295,8 @@ public class ActiveContentHandler extends BaseJsonData {
             parseSortItem(jsonObject);
 
             // page is 1-based. For example, page 3 with 20 per page gives begin 40. A missing page
-            // reads as 0, which makes begin negative, and the result -1 is treated as no offset.
-            int begin = (bigShelfContent.getPage() - 1) * bigShelfContent.getItemPerPage();
+            // reads as 0 and gives begin -1, which is treated as no offset.
+            int begin = bigShelfContent.getPage() > 0 ? (bigShelfContent.getPage() - 1) * bigShelfContent.getItemPerPage() : -1;
             // An exception from the filter or sort parsing lands in the catch below, so the shelf
             // items are then never parsed.
             parseShelvesContent(jsonObject, begin);
