@@ -236,7 +236,7 @@ public class ModuleItemData extends BaseJsonData implements FavoriteListener, Se
         public String color;
     }
 
-    public static class PriceValue {
+    public static class PriceValue implements Serializable {
         public String prefix;
         public String size;
         public String text;
