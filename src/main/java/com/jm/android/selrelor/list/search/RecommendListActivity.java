@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.list.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -198,7 +199,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
                     String searchWord = searchData.getSearchWord();
                     StringBuilder builder = new StringBuilder();
                     builder.append("jumeimall://page/search_home?");
-                    builder.append("search_word=").append(searchWord);
+                    builder.append("search_word=").append(Uri.encode(searchWord));
                     builder.append("&search_type=").append(pageParams.getSearchType());
                     builder.append("&from_page=RecommendList");
                     URLSchemeEngine.openScheme(this, builder.toString());
@@ -223,6 +224,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
                     // onModuleItems: 0 while more pages can load, 1 once they cannot.
                     List<ModuleItemData> list = adapter.getData();
                     adapter = new SearchResultAdapter(this);
+                    adapter.setRemindId(remindId);
                     adapter.setListMode(listMode);
                     adapter.setListContext(statParams);
                     adapter.setFooterState(loadMoreEnabled ? 0 : 1);
@@ -318,7 +320,7 @@ public class RecommendListActivity extends SelreLorBaseActivity implements Searc
         searchInfoBuilder.append("&searchWord=").append(searchData.getSearchWord());
         searchInfoBuilder.append("&searchType=").append(searchData.getSearchType());
         searchInfoBuilder.append("&resultType=").append(resultType);
-        searchInfoBuilder.append("&resultCnt=").append(searchData.resultCount);
+        searchInfoBuilder.append("&resultCnt=").append(handler.itemCount);
         if (!TextUtils.isEmpty((CharSequence) pageParams.getParams().get("search_word_type"))) {
             builder.append("&searchWordType=").append((String) searchData.getParams().get("search_word_type"));
         }
