@@ -150,6 +150,8 @@ public class ShopListActivity extends SelreLorBaseActivity implements ShopListVi
         }
 
         hasMoreData = more;
+        emptyContainer.setVisibility(View.GONE);
+        shopRecyclerView.setVisibility(View.VISIBLE);
 
         if (shopAdapter == null) {
             shopAdapter = new ShopAdapter(this);
