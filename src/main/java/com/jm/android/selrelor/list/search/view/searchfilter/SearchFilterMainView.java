@@ -153,12 +153,14 @@ public class SearchFilterMainView extends LinearLayout {
             }
         }
 
-        // The filter tab is always appended after the sort tabs.
-        filterTab = new SearchSortTab(getContext());
-        filterTab.setMode(102);
-        filterTab.setTitle("筛选");
-        filterTab.setListener(new FilterTabClickListener(this));
-        sortView.addTab(filterTab);
+        // The filter tab is appended once, after any sort tabs.
+        if (filterTab == null) {
+            filterTab = new SearchSortTab(getContext());
+            filterTab.setMode(102);
+            filterTab.setTitle("筛选");
+            filterTab.setListener(new FilterTabClickListener(this));
+            sortView.addTab(filterTab);
+        }
     }
 
     public void setFilters(SearchFilter highlights, List<SearchFilter> filters) {
