@@ -258,7 +258,7 @@ public class SearchFilterPopWindow extends PopupWindow implements View.OnClickLi
         public void onClick(View v) {
             //判断当前选择项 是否过多
             //如果当前选择项已经大于等于5个 并且选择某项不是已经被选中的项 则提示让用户懂得
-            if(selectedOptions.size()>=5&&!checked){
+            if(selectedOptions!=null&&selectedOptions.size()>=5&&!checked){
                 DialogUtils.showToast(context, "最多只能选择五个" + filterTitle);
                 return;
             }
