@@ -97,7 +97,7 @@ public class MixTextView extends TextView {
         if (!TextUtils.isEmpty(tagText)) {
             // Colors from labelLen to the end, including the separating space. For label "新" and
             // tag "[a]", sb is " 新  [a]" (7 chars) and the range is 3 to 7.
-            content.setSpan(new ForegroundColorSpan(Color.parseColor("#fe4070")), labelLen, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            content.setSpan(new ForegroundColorSpan(Color.parseColor(TextUtils.isEmpty(highlightColor) ? "#fe4070" : highlightColor)), labelLen, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         mixTextAndTag.append(content);
         // Applies to the suffix and any text without a color span.
