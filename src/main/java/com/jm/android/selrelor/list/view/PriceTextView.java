@@ -42,14 +42,14 @@ public class PriceTextView extends TextView {
      */
     public void setPriceIfFits(String price, String originalPrice, float maxWidth) {
         // A spec of 0 is UNSPECIFIED, so this view is measured without limits to get its natural
-        // width as the bound for the original price.
+        // width.
         measure(0, 0);
         int myMode = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.AT_MOST);
         TextView oriTV = new TextView(getContext());
         oriTV.setText(originalPrice);
         oriTV.setTextSize(originalPriceSize);
-        // The original price is limited to this view's width; height 0 is unspecified.
-        oriTV.measure(myMode, 0);
+        // The original price is measured without limits; width and height 0 are unspecified.
+        oriTV.measure(0, 0);
         float originPriceWidth = oriTV.getMeasuredWidth();
         setPriceAndOriginal(price, originalPrice, originPriceWidth < maxWidth);
     }
