@@ -723,6 +723,10 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
                     .measureWidth(ValueUtils.parseInt(color1, 10));
         }
 
+        if (segment == null) {
+            marketPrice.setSafeText("");
+            return;
+        }
         String text =segment.text;
         String size = segment.size;
         int realSize = ValueUtils.parseInt(segment.color, 18);
@@ -1009,6 +1013,12 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
      * throws IllegalArgumentException on a string it cannot parse.
      */
     private void showYqtLeftTip(ModuleItemData.TipData cardData) {
+        if (cardData == null) {
+            yqtLeftText = "";
+            tipYqtLeft.setSafeText(yqtLeftText);
+            tipYqtIconLeft.hide();
+            return;
+        }
         yqtLeftText = cardData.color;
         tipYqtLeft.setSafeText(yqtLeftText);
         tipYqtLeft.setShown(true);
@@ -1033,6 +1043,12 @@ public class DoubleCardView extends JMRelativeLayout implements View.OnClickList
     }
 
     private void showYqtRightTip(ModuleItemData.TipData cardData) {
+        if (cardData == null) {
+            yqtRightText = "";
+            tipYqtRight.setSafeText(yqtRightText);
+            tipYqtIconRight.hide();
+            return;
+        }
         yqtRightText = cardData.color;
         tipYqtRight.setSafeText(yqtRightText);
         tipYqtRight.setShown(true);
