@@ -891,6 +891,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     tipIconMiddle1.show(true);
                 }
             } else {
+                tipLeft2.setContent("");
                 tipIconMiddle1.hide();
             }
 
@@ -946,6 +947,8 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
                     if (availableWidth > 0) {
                         ImageLoader2.getInstance().displayImage(iconUrl, tipIconRight);
                         tipIconRight.show(true);
+                    } else {
+                        tipIconRight.hide();
                     }
                 }
             } else {
