@@ -48,6 +48,7 @@ class AddressListSyncHandler extends CommonRspHandler<AddressResp.AddressGetList
 								callback.presenter.cachedAddresses.add(callback.presenter.selectedAddress);
 							} else {
 								callback.presenter.cachedAddresses.add(0, callback.presenter.selectedAddress);
+								size++;
 							}
 						}
 						// Items match by address_id only, so a fetched item whose id is already
