@@ -153,7 +153,7 @@ public class BankCardBindActivity extends LoanBaseActivity {
                 // "6222 0000 1111 " becomes "622200001111". Only plain spaces are removed.
                 result.bankCardNumber = bankCardNumInput.getValueText().trim().replace(" ", "");
                 result.bank = bankNameInput.getValueText();
-                result.phone = phoneInput.getValueText();
+                result.phone = phoneInput.getValueText().trim();
             } else {
                 presenter.showMessage(false, "手机号码格式有误", RequextMessageActions.FORCE_DIALOG);
             }
