@@ -278,6 +278,7 @@ public class AuthenticationController extends BaseAuthenticationController imple
                         .show();
             } else if (actions == RequextMessageActions.FORCE_TOAST) {
                 Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
+                activity.dismissLoading();
                 if (needFinishActivity) {
                     activity.finish();
                 }
@@ -361,7 +362,12 @@ public class AuthenticationController extends BaseAuthenticationController imple
                         if (loadingDialog == null) {
                             loadingDialog = new ConfirmDialog(activity);
                             loadingDialog.setTitle(activity.getResources().getString(AppResources.StringRes2.dialog_title))
-                                    .setContent(desc);
+                                    .setContent(desc)
+                                    .setConfirmButton("知道了", null);
+                        }
+                        activity.dismissLoading();
+                        if (!activity.isFinishing()) {
+                            loadingDialog.show();
                         }
                     }
                 }, key);
