@@ -165,6 +165,7 @@ public class AuthController extends LoanBase implements View.OnClickListener, Fa
                 result = false;
             }
         } catch (Exception e) {
+            result = false;
             e.printStackTrace();
             LoanLog.e("Loan.AuthCtrl", e);
         }
