@@ -31,7 +31,9 @@ class CreditImageUploadCallback implements LoanApi.UploadCallback {
     public void onError(int code, String desc) {
         if (controller.dialog == null) {
             controller.dialog = new MessageDialog(controller.activity);
-            controller.dialog.setTitle(controller.activity.getResources().getString(R.string.loan_dialog_title)).setContent(desc);
         }
+        controller.dialog.setTitle(controller.activity.getResources().getString(R.string.loan_dialog_title)).setContent(desc);
+        controller.activity.hideLoading();
+        controller.dialog.show();
     }
 }
