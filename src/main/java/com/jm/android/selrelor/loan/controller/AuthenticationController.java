@@ -329,6 +329,7 @@ public class AuthenticationController extends BasePresenter2 implements View.OnC
                     public void onFailure(int code, String desc) {
                         // Only the first failure builds and shows this dialog; while errorDialog
                         // is set, later failures show nothing.
+                        activity.hideLoading();
                         if (errorDialog == null) {
                             errorDialog = new CommonDialog(activity);
                             errorDialog
@@ -415,6 +416,7 @@ public class AuthenticationController extends BasePresenter2 implements View.OnC
                     // From here on, background upload responses are dropped, so only the uploads
                     // started below write results into uploadedImages.
                     isActive = false;
+                    errorDialog = null;
                     uploadPendingImages(creditVerifyReq);
                 }
             }
