@@ -25,8 +25,8 @@ public class MallRouter {
             if (url.startsWith("/")){
                 url = url.substring(1);
             }
-            String mallUrl = String.format(Locale.ENGLISH, "%s?key_web_url=%s%s&key_web_cookie=true",
-                    "jumeimall://page/social_web", ServerUrls.loanDefaultUrl, url);
+            String mallUrl = String.format(Locale.ENGLISH, "%s?key_web_url=%s&key_web_cookie=true",
+                    "jumeimall://page/social_web", Uri.encode(ServerUrls.loanDefaultUrl + url));
             PipeManager.get(SchemaWarpperPipe.class).open(Uri.parse(mallUrl));
         }
     }
