@@ -28,7 +28,7 @@ public class SchemeRouter {
                 "%s?key_web_url=%s%s&key_web_cookie=true",
                 "jumeimall://page/social_web",
                 SdkConstants.WEB_BASE_URL,
-                path);
+                Uri.encode(path, "/"));
         PipeManager.get(SchemaWarpperPipe.class).open(Uri.parse(url));
     }
 }
