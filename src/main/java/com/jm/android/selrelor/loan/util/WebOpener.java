@@ -22,7 +22,7 @@ public class WebOpener {
             if (subUrl.startsWith("/")) {
                 subUrl = subUrl.substring(1);
             }
-            String fullUrl = String.format(Locale.ENGLISH, "%s?key_web_url=%s%s&key_web_cookie=true", "jumeimall://page/social_web", AppConfig.webBaseUrl, subUrl);
+            String fullUrl = String.format(Locale.ENGLISH, "%s?key_web_url=%s&key_web_cookie=true", "jumeimall://page/social_web", Uri.encode(AppConfig.webBaseUrl + subUrl));
             PipeManager.get(SchemaWarpperPipe.class).open(Uri.parse(fullUrl));
         }
     }
