@@ -22,7 +22,7 @@ public class IDCardDetailInfo extends BaseRsp implements Serializable {
     public String legality;
     public String head_rect;
 
-    public static class Birth {
+    public static class Birth implements Serializable {
         public String day;
         public String month;
         public String year;
