@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HostnameVerifier;
@@ -79,7 +80,8 @@ public class FileUtil {
             fos = new FileOutputStream(fileFolder + "/" + filename);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
-            // Set only after the write call returns, so an exception above leaves the result null.
+            bos.flush();
+            // Set only after the write and flush calls return, so an exception above leaves the result null.
             filePath = fileFolder.getAbsolutePath() + "/" + filename;
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +239,8 @@ public class FileUtil {
                                          final LoanCallback callback) {
         final String url = AppConfig.apiHost + "api/liveness/upload";
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 LoanUploadImage result = UploadHelper.Upload(context.getApplicationContext(), new File(imagePath), url, params, LoanUploadImage.class, null);
@@ -258,6 +261,7 @@ public class FileUtil {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -369,7 +373,7 @@ public class FileUtil {
                 });
             }
 
-            conn = (HttpURLConnection) (!(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection((URL)url));
+            conn = (HttpURLConnection) urlConnection;
             // 5 s to connect and 10 s per read. A slower server ends in the catch and an empty
             // result.
             conn.setConnectTimeout(5000);
@@ -493,7 +497,7 @@ public class FileUtil {
         });
       }
 
-      conn = (HttpURLConnection) (!(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection((URL)url));
+      conn = (HttpURLConnection) urlConnection;
       conn.setConnectTimeout(5000);
       conn.setReadTimeout(10 * 1000);
       conn.setDoOutput(true);
