@@ -103,6 +103,11 @@ public class BankCardScanActivity extends Activity implements TextureView.Surfac
         super.onPause();
         if (decodeThread != null) {
             decodeThread.interrupt();
+            try {
+                decodeThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             decodeThread = null;
         }
         camera.closeCamera();
