@@ -110,8 +110,11 @@ public class IDCardScanActivity extends Activity implements TextureView.SurfaceT
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (idCardQualityAssessment != null) {
-            idCardQualityAssessment.a();
+        synchronized (this) {
+            if (idCardQualityAssessment != null) {
+                idCardQualityAssessment.a();
+                idCardQualityAssessment = null;
+            }
         }
     }
 
@@ -224,8 +227,14 @@ public class IDCardScanActivity extends Activity implements TextureView.SurfaceT
                 while (!isInterrupted()) {
                     byte[] frame = activity.frames.take();
                     long start = System.currentTimeMillis();
-                    IDCardQualityResult result = activity.idCardQualityAssessment.a(frame,
-                            activity.previewWidth, activity.previewHeight, activity.mSide == IDCardData.Slide.FRONT);
+                    IDCardQualityResult result;
+                    synchronized (activity) {
+                        if (activity.idCardQualityAssessment == null) {
+                            return;
+                        }
+                        result = activity.idCardQualityAssessment.a(frame,
+                                activity.previewWidth, activity.previewHeight, activity.mSide == IDCardData.Slide.FRONT);
+                    }
                     mCount++;
                     mTimSum += Math.max(1, System.currentTimeMillis() - start);
                     activity.runOnUiThread(new IDCardScanActivity$DecodeThread$1(this, result));
