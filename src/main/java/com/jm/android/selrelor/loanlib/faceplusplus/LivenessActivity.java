@@ -481,6 +481,13 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
+        if (mCameraClosedOnPause && isGrant && mHasSurface) {
+            startPreview();
+        }
+        if (mCountingPaused) {
+            mCountingPaused = false;
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(START_COUNTING, COUNT_NUMBER), 10);
+        }
         HashMap<String, String> data = new HashMap<>();
         data.put("name", "face_detect");
         data.put("page", "index");
@@ -829,6 +836,8 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
      * Set only from the permission callback. Until then, starting detection asks for the camera.
      */
     private boolean isGrant = false;
+    private boolean mCameraClosedOnPause = false;
+    private boolean mCountingPaused = false;
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -860,6 +869,7 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
      * detector listener is set before mICamera.actionDetect(this).
      */
     private void startPreview() {
+        mCameraClosedOnPause = false;
         openCamera();
         doPreview();
         mDetector.setDetectionListener(this);
@@ -1087,7 +1097,12 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
     protected void onPause() {
         super.onPause();
         mainHandler.removeCallbacksAndMessages(null);
+        if (mHandler.hasMessages(START_COUNTING)) {
+            mHandler.removeMessages(START_COUNTING);
+            mCountingPaused = true;
+        }
         mICamera.closeCamera();
+        mCameraClosedOnPause = true;
     }
 
     @Override
@@ -1098,6 +1113,7 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
         }
         mIDetection.onDestroy();
         sensorUtil.release();
+        mHandlerThread.quit();
     }
 
     /**
