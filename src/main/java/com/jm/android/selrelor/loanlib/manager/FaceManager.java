@@ -108,6 +108,9 @@ public class FaceManager {
      */
     private boolean checkCameraPermission(int request) {
         boolean ret = false;
+        if (mActivity == null) {
+            return ret;
+        }
         if (Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
