@@ -242,15 +242,17 @@ public class AliveNotificationManager {
             } else if (info.level == 4) {
                 importance = NotificationManager.IMPORTANCE_HIGH; //heads-up notification
             }
-            // Each call below HIGH registers one more channel, whose id is "c_1999" followed by
-            // the current milliseconds, so no two calls share an id.
+            // Each level below HIGH posts on its own channel, whose id is "c_1999_" followed by
+            // the importance, so calls with the same level share one channel.
             if (importance != NotificationManager.IMPORTANCE_HIGH) {
-                NotificationChannel mChannel = new NotificationChannel("c_1999" + System.currentTimeMillis(), "悦购活动通知", importance);
+                String channelId = "c_1999_" + importance;
+                NotificationChannel mChannel = new NotificationChannel(channelId, "悦购活动通知", importance);
                 mChannel.enableVibration(true);
                 mChannel.setVibrationPattern(new long[]{500, 500, 500});
                 mChannel.enableLights(true);
                 mChannel.setLightColor(Color.RED);
                 notificationManager.createNotificationChannel(mChannel);
+                notification_builder.setChannelId(channelId);
             }
         } else {
             notification_builder.setPriority(NotificationCompat.PRIORITY_HIGH);
