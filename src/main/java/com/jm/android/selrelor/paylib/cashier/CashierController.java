@@ -39,6 +39,7 @@ public class CashierController implements PayResultCallback{
     private String phoneType;
     private boolean amountChoose;
     private boolean giftCardChoose;
+    private boolean onlineSign;
 
     public CashierController(Activity activity) {
         this.activity = activity;
@@ -61,6 +62,7 @@ public class CashierController implements PayResultCallback{
         this.listener = listener;
         this.giftCardChoose = giftCardChoose;
         this.amountChoose = amountChoose;
+        this.onlineSign = false;
         // A null activity or empty params return without any listener callback.
         if (activity == null || param == null || param.size() == 0)
             return;
@@ -109,6 +111,7 @@ public class CashierController implements PayResultCallback{
         // startCashier.
         this.param = param;
         this.listener = listener;
+        this.onlineSign = true;
         if (activity == null || param == null || param.size() == 0)
             return;
         PayApi.onlinePaySign(activity, this.param, new PayResponseListener() {
@@ -235,8 +238,12 @@ public class CashierController implements PayResultCallback{
                 if (listener != null) {
                     listener.showProgressDialog();
                 }
-                // Resubmits with the saved gateway, flags, params and listener.
-                startCashier(gateway, giftCardChoose, amountChoose, param, listener);
+                // Resubmits through the last used API with the saved gateway, flags, params and listener.
+                if (onlineSign) {
+                    startOnlineSign(param, listener);
+                } else {
+                    startCashier(gateway, giftCardChoose, amountChoose, param, listener);
+                }
             } else {
                 // Any result code other than 1002 counts as a cancel.
                 notifyThirdPayCancel();
