@@ -463,7 +463,7 @@ public class Card implements Serializable {
         this.banner_interval_time = banner_interval_time;
     }
 
-    private ExtraContent extraContent;
+    private transient ExtraContent extraContent;
 
     /**
      * Parsed from content on the first call and cached, so later setContent calls do not refresh
