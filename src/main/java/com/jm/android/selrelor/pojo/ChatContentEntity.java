@@ -479,6 +479,13 @@ public class ChatContentEntity implements Parcelable,Serializable {
 		dest.writeString(messageId);
 		dest.writeString(serviceId);
 		dest.writeInt(resendCount);
+		dest.writeLong(timesTamp);
+	}
+	@Override
+	public int hashCode() {
+	    int result = getType();
+	    result = 31 * result + (int) (getTimesTamp() ^ (getTimesTamp() >>> 32));
+	    return result;
 	}
 	@Override
 	public boolean equals(Object o) {
@@ -517,6 +524,7 @@ public class ChatContentEntity implements Parcelable,Serializable {
 			entity.setMessageId(in.readString());
 			entity.setServiceId(in.readString());
 			entity.setResendCount(in.readInt());
+			entity.setTimesTamp(in.readLong());
 			return entity;
 		}
 
