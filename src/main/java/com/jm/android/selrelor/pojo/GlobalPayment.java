@@ -39,7 +39,7 @@ public enum GlobalPayment {
      * The map is filled on the first call. HashMap accepts a null key, so getPaymentByText(null)
      * returns NONE, and unknown text returns null.
      */
-    public static GlobalPayment getPaymentByText(String text){
+    public static synchronized GlobalPayment getPaymentByText(String text){
     	if(mText2VauleMap.isEmpty()){
     		for(GlobalPayment payment : GlobalPayment.values()){
     			mText2VauleMap.put(payment.getText(),payment);
