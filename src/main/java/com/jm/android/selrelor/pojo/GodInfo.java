@@ -318,12 +318,17 @@ public class GodInfo extends AlarmItem{
 			// contexts the extra is omitted.
 			if(context instanceof Activity){
 				intent.putExtra("gp_to_clock", ((Activity)context).getIntent().getBooleanExtra("gp_to_clock",false));
+			} else {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			context.startActivity(intent);
 		} else {
 			AudioInfoLoader.selectGod(context, this);
 			onSelected(context);
 			Intent intent = new Intent(context, AlarmSettingsActivity.class);
+			if(!(context instanceof Activity)){
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			context.startActivity(intent);
 		}
 	}
