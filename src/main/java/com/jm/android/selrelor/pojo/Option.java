@@ -33,4 +33,11 @@ public class Option implements Serializable {
         return super.equals(o);
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        return result;
+    }
 }
