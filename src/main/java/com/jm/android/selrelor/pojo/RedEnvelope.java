@@ -173,10 +173,14 @@ public class RedEnvelope implements Serializable {
         if (this == o) {
             flag = true;
         } else if (o != null && o instanceof RedEnvelope) {
-            // Requires this cardNo to be non-null; a null cardNo on the other side simply yields
-            // false.
-            flag = cardNo.equals(((RedEnvelope) o).cardNo);
+            // A null cardNo on either side simply yields false.
+            flag = cardNo != null && cardNo.equals(((RedEnvelope) o).cardNo);
         }
         return flag;
+    }
+
+    @Override
+    public int hashCode() {
+        return cardNo == null ? 0 : cardNo.hashCode();
     }
 }
