@@ -65,7 +65,7 @@ public class SearchWordHistory implements Serializable {
                 sub.append(keyCount.get(i));
             }
             if (TextUtils.isEmpty(sub)) {
-                sub.append("@").append(keyword);
+                sub.append("@").append(keyword.get(i));
             }
             sb.append(keyword.get(i)).append("__").append(sub).append("#");
         }
