@@ -114,6 +114,11 @@ public class SpecialTimePopItem implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return typeId == null ? 0 : typeId.hashCode();
+    }
+
     public String getIndex() {
         return index;
     }
