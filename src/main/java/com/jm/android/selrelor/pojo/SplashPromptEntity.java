@@ -89,7 +89,7 @@ public class SplashPromptEntity {
         } else {
             try {
                 this.nickname = URLDecoder.decode(this.nickname, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 this.nickname = "Hi";
             }
         }
@@ -106,6 +106,8 @@ public class SplashPromptEntity {
         this.show_time = jsonObject.optInt("show_time");
         JSONObject imgObj = jsonObject.optJSONObject("logo_img");
         // logo_img is keyed by size. The entry used is the size closest to the screen width.
-        this.logo_img = imgObj.optString(String.valueOf(BitmapUtils.findClosestSize(imgObj, DensityUtils.getScreenWidth())));
+        if (imgObj != null) {
+            this.logo_img = imgObj.optString(String.valueOf(BitmapUtils.findClosestSize(imgObj, DensityUtils.getScreenWidth())));
+        }
     }
 }
