@@ -2,6 +2,7 @@ package com.jm.android.selrelor.pojo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -309,7 +310,7 @@ public class URLSchemeEventDispatcher {
         schemeStringBuilder.append(search_source_key).append("=").append(search_source_val);
 
         String search_key = "search";
-        schemeStringBuilder.append("&").append(search_key).append("=").append(tempImage.search);
+        schemeStringBuilder.append("&").append(search_key).append("=").append(Uri.encode(tempImage.search));
 
         if (!TextUtils.isEmpty(tempImage.brand_id)) {
             String brand_id_key = "brand_id";
@@ -422,7 +423,7 @@ public class URLSchemeEventDispatcher {
         schemeStringBuilder.append("jumeimall://page/search?");
 
         String search_key = "search";
-        schemeStringBuilder.append(search_key).append("=").append(chineseName);
+        schemeStringBuilder.append(search_key).append("=").append(Uri.encode(chineseName));
 
         String search_source_key = "search_source";
         String search_source_val = "mSearch";
