@@ -61,10 +61,16 @@ public class AddrManagerPresenter<V extends UserCenterBaseView & AddrManagerView
 
             @Override
             public void onFail(BaseJsonData response) {
+                if (isViewAttached()) {
+                    getView().onCheckAddressComplete(false, mCheckedAddressItem);
+                }
             }
 
             @Override
             public void onError(NetError error) {
+                if (isViewAttached()) {
+                    getView().onCheckAddressComplete(false, mCheckedAddressItem);
+                }
             }
         });
     }
