@@ -112,6 +112,7 @@ public class CollectProductPresenter extends BaseCollectListPresenter<CollectPro
                         @Override
                         public void onFail(BaseJsonData error) {
                             super.onFail(error);
+                            getView().onGetListComlete(false, null, scrollToStartV2, isAddMore);
                             // A failed append keeps the current list and shows no placeholder.
                             if (!isAddMore) {
                                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
@@ -122,6 +123,7 @@ public class CollectProductPresenter extends BaseCollectListPresenter<CollectPro
                         @Override
                         public void onError(NetError e) {
                             super.onError(e);
+                            getView().onGetListComlete(false, null, scrollToStartV2, isAddMore);
                             if (!isAddMore) {
                                 getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                             }
