@@ -45,6 +45,8 @@ public class MyQuestionAnswerFragmentPresenter extends UserCenterBasePresenter<Q
                 public void onFail(BaseJsonData response) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
+                        getView().stopRefresh();
+                        getView().onGetListComlete(false, null, false);
                         if (isFirstRequest) {
                             getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                         }
@@ -55,6 +57,8 @@ public class MyQuestionAnswerFragmentPresenter extends UserCenterBasePresenter<Q
                 public void onError(NetError error) {
                     if (isViewAttached()) {
                         getView().dismissProgressDialog();
+                        getView().stopRefresh();
+                        getView().onGetListComlete(false, null, false);
                         if (isFirstRequest) {
                             getView().showEmptyView(EmptyViewType.NO_CONNECT, retryCallback);
                         }
