@@ -109,10 +109,17 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
 
             @Override
             public void onFail(BaseJsonData failure) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                }
             }
 
             @Override
             public void onError(ApiRequest.JMError error) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                    getView().toastMessage(getView().getContext().getString(R.string.user_center_network_error));
+                }
             }
         };
         cancelOrderInfo = info;
@@ -141,10 +148,18 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
 
             @Override
             public void onFail(BaseJsonData failure) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                    getView().onDeleteOrderComplete(false, mDeleteOrderReq);
+                }
             }
 
             @Override
             public void onError(ApiRequest.JMError error) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                    getView().toastMessage(getView().getContext().getString(R.string.user_center_network_error));
+                }
             }
         };
         this.mDeleteOrderReq = info;
@@ -171,6 +186,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             @Override
             public void onSuccess(ApiResponseData<EtPayOrder> apiRspData) {
                 if (isViewAttached()) {
+                    getView().dismissProgressDialog();
                     EtPayOrder order = apiRspData.data;
                     // Navigation happens only when the reply carries a non-empty jump_url.
                     if (order != null && !TextUtils.isEmpty(order.jump_url)) {
@@ -182,13 +198,17 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
             @Override
             public void onFail(ApiResponseData<EtPayOrder> apiRspData) {
                 // On failure the payload may be null; a message is shown only when it is present.
-                if (isViewAttached() && apiRspData.data != null)
-                    getView().showMessage(apiRspData.data.msg);
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    if (apiRspData.data != null)
+                        getView().showMessage(apiRspData.data.msg);
+                }
             }
 
             @Override
             public void onError(ResponseListener.ErrorInfo errorInfo) {
                 if (isViewAttached()) {
+                    getView().dismissProgressDialog();
                     getView().showMessage(errorInfo.message);
                 }
             }
@@ -298,10 +318,18 @@ public class ButtonPresenter extends UserCenterBasePresenter<OrderButtonView> {
 
             @Override
             public void onFail(BaseJsonData failure) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                    getView().onCheckAddrComplete(false, requestAddrId, requestOrderId,requestIsHaitao);
+                }
             }
 
             @Override
             public void onError(ApiRequest.JMError error) {
+                if(isViewAttached()){
+                    getView().dismissProgressDialog();
+                    getView().onCheckAddrComplete(false, requestAddrId, requestOrderId,requestIsHaitao);
+                }
             }
         };
         AddressApi.checkAddress(getView().getContext(), orderType, addrId, handler);
