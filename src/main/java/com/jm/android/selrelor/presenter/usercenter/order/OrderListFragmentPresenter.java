@@ -321,7 +321,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             NetworkUtils.showNoNetworkToast(getView().getContext());
             // Without a network no request is sent, and the view is told the load failed with a
             // null result.
-            getView().onGetOrderListComplete(false, null, this.isPartRefresh, this.isFullRefresh);
+            getView().onGetOrderListComplete(false, null, isPartRefresh, isFullRefresh);
         }else {
             CommonRspHandler<OrderListResp> rspHandler = new CommonRspHandler<OrderListResp>() {
                 @Override
