@@ -22,9 +22,8 @@ public class PhoneSearchResultFragmentPresenter extends OrderListFragmentPresent
         if (getView() != null && getView().getContext() != null && !getView().getContext().isFinishing())
             if (!NetworkUtils.isNetworkAvailable(getView().getContext())) {
                 NetworkUtils.showNetworkUnavailable(getView().getContext());
-                // Reports a failed, empty result. The flags passed are still those of the previous
-                // request, because the new ones are only stored further down.
-                getView().onGetOrderListComplete(false, null, this.isPartRefresh, this.isFullRefresh);
+                // Reports a failed, empty result. The flags passed are those of this call.
+                getView().onGetOrderListComplete(false, null, isPartRefresh, isFullRefresh);
             } else {
                 // The handler reads the presenter's fields, which are set below before the request starts
                 PhoneSearchRspHandler<OrderListResp> handler = new PhoneSearchRspHandler<OrderListResp>(getView().getContext()) {
