@@ -17,6 +17,7 @@ public class PopUpPresenter extends BaseViewPresenter<MvpContractView> {
     PopupWindow mPopUpWindow;
     ImageView mPopUpClose;
     int mPopUpViewWidth;
+    private int mShowCount;
 
     @Override
     public void attachView(MvpContractView view) {
@@ -56,12 +57,15 @@ public class PopUpPresenter extends BaseViewPresenter<MvpContractView> {
         if (!isShowingPopUp()) {
             // Right-align the popup with the anchor, then hide it automatically after five seconds
             mPopUpWindow.showAsDropDown(anchor, anchor.getWidth() - mPopUpViewWidth + DisplayUtils.dpToPx(-10.0F), DisplayUtils.dpToPx(-10.0F));
+            final int showId = ++mShowCount;
             // The timer calls dismissPopUp, which checks isShowing, so it does nothing if the
-            // popup was already closed.
+            // popup was already closed; a timer of an earlier show does nothing either.
             anchor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissPopUp();
+                    if (showId == mShowCount) {
+                        dismissPopUp();
+                    }
                 }
             }, 5 * 1000L);
         }
