@@ -41,19 +41,19 @@ public class PriceRangeStats {
 
         if(p < 0){
             return "定价错误，price=" + p;
-        }else if(p >= 1 && p <= 49){
+        }else if(p < 50){
             return "1-49";
-        }else if(p >= 50 && p <= 99){
+        }else if(p < 100){
             return "50-99";
-        }else if(p >= 100 && p <= 199){
+        }else if(p < 200){
             return "100-199";
-        }else if(p >= 200 && p <= 299){
+        }else if(p < 300){
             return "200-299";
-        }else if(p >= 300 && p <= 399){
+        }else if(p < 400){
             return "300-399";
-        }else if(p >= 400 && p <= 599){
+        }else if(p < 600){
             return "400-599";
-        }else if(p >= 600 && p <= 799){
+        }else if(p < 800){
             return "600-799";
         }else {
             return "800以上";
