@@ -22,19 +22,19 @@ public class PriceRangeStats {
 	public static String getPriceRange(float price){
 		if(price<0){
 			return "定价错误，price="+price;
-		}else if(price>=1 && price <= 49){
+		}else if(price < 50){
 			return "1-49";
-		}else if(price>=50 && price<=99){
+		}else if(price>=50 && price<100){
 			return "50-99";
-		}else if(price>=100 && price<=199){
+		}else if(price>=100 && price<200){
 			return "100-199";
-		}else if(price>=200 && price<=299){
+		}else if(price>=200 && price<300){
 			return "200-299";
-		}else if(price>=300 && price<=399){
+		}else if(price>=300 && price<400){
 			return "300-399";
-		}else if(price>=400 && price<=599){
+		}else if(price>=400 && price<600){
 			return "400-599";
-		}else if(price>=600 && price<=799){
+		}else if(price>=600 && price<800){
 			return "600-799";
 		}else{
 			return "800以上";
