@@ -39,7 +39,7 @@ public class JMGetuiReceiver extends BroadcastReceiver{
                 if (!result) {
                     AppLogger.getInstance().info("JMPush","sendFeedbackMessage is failure!");
                 }
-                AppLogger.getInstance().info("lll","JMGetuiReceiver-------48-----" + new String(payload) +"-----" + isSelrelorPush(payload));
+                AppLogger.getInstance().info("lll","JMGetuiReceiver-------48-----" + (payload == null ? "null" : new String(payload)) +"-----" + isSelrelorPush(payload));
                 PushDeduplicator deduplicator = new PushDeduplicator(context);
                 // A payload containing "{jumeipushkey=" is parsed by splitting. Anything else is
                 // treated as JSON.
@@ -114,7 +114,7 @@ public class JMGetuiReceiver extends BroadcastReceiver{
     public boolean isSelrelorPush(byte[] payload){
         byte[] selrelorPayloadStr = "{jumeipushkey=".getBytes();
         // Bytes are decoded with the platform default charset, as in the other decoding sites.
-        return new String(payload).contains(new String(selrelorPayloadStr));
+        return payload != null && new String(payload).contains(new String(selrelorPayloadStr));
     }
 
     /**
@@ -138,7 +138,15 @@ public class JMGetuiReceiver extends BroadcastReceiver{
     }
 
     private String extractPushKey(String payloadStr) {
-        return extractBetween(payloadStr, "\\{jumeipushkey=");
+        String key = extractBetween(payloadStr, "\\{jumeipushkey=");
+        int end = key.indexOf("&uniqid=");
+        if (end >= 0) {
+            key = key.substring(0, end);
+            if (key.endsWith("}")) {
+                key = key.substring(0, key.length() - 1);
+            }
+        }
+        return key;
     }
 
     private String extractUniqId(String payloadStr) {
