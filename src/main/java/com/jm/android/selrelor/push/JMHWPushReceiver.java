@@ -85,7 +85,7 @@ public class JMHWPushReceiver extends PushReceiver {
     @Override
     public boolean onPushMsg(Context context, byte[] msg, Bundle extras) {
         DefaultLogHandler.info(TAG, "onPushMsg");
-        AppLogger.getInstance().debug(TAG,"JMHWPushReceiver-----77-----" + new String(msg));
+        AppLogger.getInstance().debug(TAG,"JMHWPushReceiver-----77-----" + (null != msg ? new String(msg) : null));
         if (null != msg) {
             String content = new String(msg);
             Log.e(TAG, "onPushMsg2:" + content);
