@@ -119,7 +119,9 @@ public class JMMIPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver 
             }
             com.jm.android.jumeisdk.AppLogger.getInstance().log("lll", "----117---result--" + result + "--cmdArg1===" + regId);
             // Type 101 selects the branch that stores the id under "mipush_uid" and posts it.
-            PushMessageReceiver.registerPushRegId(101, context, regId);
+            if (result == 0) {
+                PushMessageReceiver.registerPushRegId(101, context, regId);
+            }
         }
     }
 
