@@ -192,6 +192,8 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
         if (!isPackageInTask(context, context.getPackageName())) {
             if (!TextUtils.isEmpty(pushKey)) {
                 launchStartActivity(context, pushKey);
+            } else {
+                openClientFromPush(context);
             }
         } else {
             if (!TextUtils.isEmpty(pushKey)) {
@@ -204,7 +206,7 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
                         router.dispatch(sRouteTarget, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", new JumpableImage(), "");
                     }
                 }else {
-                    if (pushKey.startsWith("http://")){
+                    if (pushKey.startsWith("http://") || pushKey.startsWith("https://")){
                         Intent intent = new Intent(context, ImgURLActivity.class);
                         intent.putExtra(ImgURLActivity.urlExtraKey, pushKey);
                         intent.putExtra("eagleFP","shop_push");
