@@ -215,6 +215,7 @@ public class PushNotificationHelper {
         // Second increment: the image notification is posted under an id one above the request
         // code of its content intent.
         notifyId++;
+        final int postId = notifyId;
         final RemoteViews bigRemoteView = new RemoteViews(context.getPackageName(), R.layout.layout_notification_bigimage);
 
         bigRemoteView.setImageViewResource(R.id.image, R.drawable.launch_icon);
@@ -250,10 +251,10 @@ public class PushNotificationHelper {
             Log.i(tag, "showbigContentViewNotificaton()...the pic is gif");
             Uri u = Uri.parse(selrelorPushKey);
             bigRemoteView.setImageViewUri(R.id.content_imgae, u);
-            notificationManager.notify(notifyId, notification);
 
             Uri uri = Uri.parse(selrelorPushKey);
             smallRemoteView.setImageViewUri(R.id.image_thumb, uri);
+            notificationManager.notify(postId, notification);
 
         } else {
             // Both callbacks post the notification, so a failed image load still shows it, without
@@ -273,13 +274,13 @@ public class PushNotificationHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    notificationManager.notify(notifyId, notification);
+                    notificationManager.notify(postId, notification);
                 }
 
                 @Override
                 public void onFetchBitmapFailure(String s) {
                     Log.e(tag, "onFetchBitmapFailure()...s:" + s);
-                    notificationManager.notify(notifyId, notification);
+                    notificationManager.notify(postId, notification);
                 }
             });
         }
@@ -538,6 +539,7 @@ public class PushNotificationHelper {
         String wish_jump_url = spWish.getString("local_wish_url", "");
         Log.i("testff", "心愿单跳转连接，push跳转" + wish_jump_url);
         final Intent pushIntent = new Intent(LocalPushUtils.ACTION_LOCAL_PUSH);
+        pushIntent.setClass(context, JMPushReceiver.class);
         pushIntent.putExtra("jumeipushkey", wish_jump_url);
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, actionKey, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
