@@ -88,6 +88,8 @@ public class ReactRouteInterceptor implements com.lzh.nonview.router.c.a_2 {
                             needGoRn = false;
                         }
                     }
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             }
         } catch (Exception e) {
@@ -138,5 +140,6 @@ public class ReactRouteInterceptor implements com.lzh.nonview.router.c.a_2 {
                 }
             }
         });
+        executor.shutdown();
     }
 }
