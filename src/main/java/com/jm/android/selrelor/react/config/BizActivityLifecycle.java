@@ -113,7 +113,7 @@ public class BizActivityLifecycle implements IActivityLifecycle {
         ActivityStackManager activityManager = ActivityStackManager.getInstance();
         // Key repeats from holding the button are ignored, so only the first press counts.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (this.getClass() != ActivityStackManager.mainClass) {
+            if (activity.getClass() != ActivityStackManager.mainClass) {
                 if (activityManager.getActivityStack().contains(activity)) {
                     activityManager.finishActivity(activity);
                 }
