@@ -85,6 +85,11 @@ public class BizBridgeModule extends RnBridgeModule {
                 if (null != mContext && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(key)) {
                     SettingManager JmSettings = new SettingManager(mContext).useDb(JmSettingConfig.DB_NAME.SELRELOR);
                     JmSettings.putString(key, value);
+                    if (null != promise) {
+                        promise.resolve("true");
+                    }
+                } else if (null != promise) {
+                    promise.resolve("false");
                 }
 
             }
@@ -294,6 +299,7 @@ public class BizBridgeModule extends RnBridgeModule {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    promise.resolve("false");
                 }
 
             }
@@ -346,6 +352,7 @@ public class BizBridgeModule extends RnBridgeModule {
 
                 if (null != mContext && null != alarmManager) {
                     Intent intent = new Intent("com.jm.android.rn.timer_notify");
+                    intent.setComponent(new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver"));
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(pendingIntent);
                     promise.resolve("true");
@@ -364,6 +371,7 @@ public class BizBridgeModule extends RnBridgeModule {
 
                 if (null != mContext && null != alarmManager) {
                     Intent intent = new Intent("com.jm.android.rn.timer_notify");
+                    intent.setComponent(new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver"));
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, identifier, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(pendingIntent);
                     promise.resolve("true");
