@@ -90,7 +90,7 @@ public class HostLifecycle implements IActivityLifecycle {
     public boolean onKeyDown(int keyCode, KeyEvent event, Activity activity) {
         AppConfigManager manager = AppConfigManager.getInstance();
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (getClass() != AppConfigManager.rootClass) {
+            if (activity.getClass() != AppConfigManager.rootClass) {
                 if (manager.canFinish(activity)) {
                     manager.clearActivity((Context) activity);
                 }
