@@ -222,6 +222,9 @@ public class DownloadAddressDbService extends IntentService {
             this.totalBytes = conn.getContentLength();
             // 无效的文件，不去下载
             if (this.totalBytes < 1) {
+                if (is != null) {
+                    is.close();
+                }
 
                 uiHandler.sendEmptyMessage(MSG_INVALID_LENGTH);
             } else {
@@ -235,6 +238,7 @@ public class DownloadAddressDbService extends IntentService {
                 // 把数据存入路径+文件名
                 File myTempFile = new File(this.filePath);
                 FileOutputStream fos = new FileOutputStream(myTempFile);
+                try {
                 byte buf[] = new byte[1024];
                 int numread;
                 long currentTime = System.currentTimeMillis();
@@ -251,11 +255,13 @@ public class DownloadAddressDbService extends IntentService {
                         uiHandler.sendMessage(uiHandler.obtainMessage(MSG_PROGRESS));
                     }
                 } while (true);
+                } finally {
                 try {
                     is.close();
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                }
                 }
 
                 String fileMD5String = FileMd5Util.getFileMd5(myTempFile);
@@ -300,6 +306,9 @@ public class DownloadAddressDbService extends IntentService {
                     if (!file.exists()) {
                         new File(file.getParent()).mkdirs();
                     }
+                    if (out != null) {
+                        out.close();
+                    }
                     out = new FileOutputStream(file);
                     int len;
                     byte[] buf = new byte[1024];
@@ -308,11 +317,12 @@ public class DownloadAddressDbService extends IntentService {
                     }
                     System.out.println(file + "解压成功");
                 } else {
-                    break;
+                    continue;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (out != null) {
@@ -347,6 +357,9 @@ public class DownloadAddressDbService extends IntentService {
             this.totalBytes = conn.getContentLength();
             // 无效的文件，不去下载
             if (this.totalBytes < 1) {
+                if (is != null) {
+                    is.close();
+                }
                 uiHandler.sendEmptyMessage(MSG_INVALID_LENGTH);
             } else {
                 if (is == null) {
@@ -359,6 +372,7 @@ public class DownloadAddressDbService extends IntentService {
                 // 把数据存入路径+文件名
                 File myTempFile = new File(this.filePath);
                 FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+                try {
                 this.downloadedBytes = 0;
                 byte buf[] = new byte[1024];
                 int numread;
@@ -376,11 +390,13 @@ public class DownloadAddressDbService extends IntentService {
                         uiHandler.sendMessage(uiHandler.obtainMessage(MSG_PROGRESS));
                     }
                 } while (true);
+                } finally {
                 try {
                     is.close();
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                }
                 }
 
                 String fileMD5String = FileMd5Util.getFileMd5(myTempFile);
@@ -416,6 +432,9 @@ public class DownloadAddressDbService extends IntentService {
                 if (!entry.isDirectory()) {
                     entryName = entry.getName();
                     // create the new file
+                    if (out != null) {
+                        out.close();
+                    }
                     out = context.openFileOutput(entryName,
                             Context.MODE_PRIVATE);
                     // write file content
@@ -426,11 +445,12 @@ public class DownloadAddressDbService extends IntentService {
                     }
                     System.out.println("解压成功");
                 } else {
-                    break;
+                    continue;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new FileNotFoundException(e.getMessage());
         } finally {
             try {
                 if (out != null) {
