@@ -37,6 +37,7 @@ class DownloadServiceTask implements Runnable {
         if (!isDownloadSuccess) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0之后不采取方法2下载
+                service.handler.sendEmptyMessage(2);
                 return;
             }
             try {
