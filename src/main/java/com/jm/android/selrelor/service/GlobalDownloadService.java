@@ -71,7 +71,11 @@ public class GlobalDownloadService extends IntentService implements Callback {
                 Request request = new Request.Builder().url(url).build();
                 final OkHttpClient client = this.client;
                 Call call = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request));
-                call.enqueue(this);
+                try {
+                    onResponse(call, call.execute());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         }
     }
@@ -93,6 +97,10 @@ public class GlobalDownloadService extends IntentService implements Callback {
             dir.mkdir();
         }
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             is = response.body().byteStream();
             long total = response.body().contentLength();
 
