@@ -192,7 +192,7 @@ public class SharePopWindowBuilder extends SimplePopup {
                 // Limiting the send to one package means no handler may be found; startActivity
                 // then throws, and the toast is shown instead.
                 try {
-                    getContext().startActivity(Intent.createChooser(send, "邮件分享"));
+                    getContext().startActivity(send);
                 }
                 catch (Exception e) {
                     ToastTools.makeText(getContext(), "系统未检测到可用邮件客户端", Toast.LENGTH_SHORT).show();
