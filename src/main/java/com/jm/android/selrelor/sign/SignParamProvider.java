@@ -16,7 +16,7 @@ import java.util.Map;
 public class SignParamProvider implements ISignProvider {
 
     public class SignHolder { //保存签名回调的结果
-        public Map<String, String> signParams;
+        public volatile Map<String, String> signParams;
     }
 
 
@@ -43,6 +43,7 @@ public class SignParamProvider implements ISignProvider {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     break;
                 }
             }
