@@ -127,7 +127,9 @@ public class SynWeiboController {
             } else {
                 draft.shortUrlText = TextSizeUtils.formatText(draft.content);
             }
-            publish();
+            if (!TextUtils.isEmpty(draft.shortUrlText)) {
+                publish();
+            }
         }
     }
 
