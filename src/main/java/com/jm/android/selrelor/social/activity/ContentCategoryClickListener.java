@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.social.activity;
 
+import android.net.Uri;
+
 import com.jm.android.selrelor.social.adapter.CustomerServiceCategoryAdapter;
 import com.jm.android.selrelor.social.bean.CustomerServiceCategory;
 import com.jm.android.selrelor.social.bean.CustomerServiceCategoryListRsp;
@@ -25,10 +27,10 @@ class ContentCategoryClickListener implements CustomerServiceCategoryAdapter.Cus
 
 	@Override
 	public void onServiceCategoryClick(CustomerServiceCategory category) {
-		// Example: id 12 and title T give ...category?service_id=12&title=T, with both values
-		// concatenated as they are.
+		// Example: id 12 and title T give ...category?service_id=12&title=T, with the title
+		// percent-encoded.
 		URLSchemeEngine.openScheme(activity, "jumeimall://page/customer_service_center/category"
-				+ "?service_id=" + category.id + "&title=" + category.title);
+				+ "?service_id=" + category.id + "&title=" + Uri.encode(category.title));
 	}
 
 	@Override
