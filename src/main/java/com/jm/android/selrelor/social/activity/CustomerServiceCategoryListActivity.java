@@ -224,7 +224,6 @@ public class CustomerServiceCategoryListActivity extends SelreLorBaseActivity {
 				String title = "";
 				boolean isOk = false;
 				onAfter(title, isOk);
-				CustomerServiceAnswerActivity.startActivity(mContext, "", "");
 
 			}
 
