@@ -183,10 +183,12 @@ public class ImgPickerActivity extends SelreLorBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The crop path is saved only together with a non-empty camera path. These keys must match
-        // the ones in onRestoreInstanceState.
+        // The camera and crop paths are each saved when set. These keys must match the ones in
+        // onRestoreInstanceState.
         if(!TextUtils.isEmpty(mTakedPhoto)){
             outState.putCharSequence("imgUrl", mTakedPhoto);
+        }
+        if(!TextUtils.isEmpty(mTakedPhotoCrop)){
             outState.putCharSequence("cropImgUrl", mTakedPhotoCrop);
         }
     }
