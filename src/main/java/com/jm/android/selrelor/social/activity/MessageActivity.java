@@ -202,7 +202,7 @@ public class MessageActivity extends SelreLorBaseActivity{
         if (mCountView[type.ordinal()].getVisibility() == View.VISIBLE){
             mController.fetchMessages();
         }
-        mCountView[0].setVisibility(View.INVISIBLE);
+        mCountView[type.ordinal()].setVisibility(View.INVISIBLE);
 
         // Only the selected tab's list can be visible. If that list is empty, the controller shows
         // the empty view instead.
