@@ -92,7 +92,11 @@ public class MultiImgPickerActivity extends SelreLorBaseActivity implements Adap
     private ScanCallback mLoadListener = new ScanCallback() {
         @Override
         public void loadSuccess() {
-            setData(mImgPickerUtil.images);
+            ImageScanner scanner = mImgPickerUtil;
+            if (scanner == null) {
+                return;
+            }
+            setData(scanner.images);
         }
 
         @Override
@@ -320,9 +324,14 @@ public class MultiImgPickerActivity extends SelreLorBaseActivity implements Adap
             float ratio = size[0] * 1.0f / size[1];
             if (ratio < INJECT_RATIO) {
                 imageBean.url = injectFile(fromFile, size);
-                // The size is read again so that width, height and ratio describe the cropped
-                // file.
-                size = SocialUtils.getImageSize(imageBean.url);
+                if (TextUtils.isEmpty(imageBean.url)) {
+                    // A failed crop keeps the original file and its size.
+                    imageBean.url = fromFile.getAbsolutePath();
+                } else {
+                    // The size is read again so that width, height and ratio describe the cropped
+                    // file.
+                    size = SocialUtils.getImageSize(imageBean.url);
+                }
             } else {
                 imageBean.url = fromFile.getAbsolutePath();
             }
