@@ -104,10 +104,12 @@ public class OwnerActivity extends SwipeBackActivity implements DanmuHostView {
         // fl_fragment_container.
         setContentView(R.layout.social_activity_owner);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, new OwnerCenterFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, new OwnerCenterFragment());
+            transaction.commit();
+        }
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
