@@ -600,7 +600,10 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
                 super.onSuccess(data);
                 mIsUpdateNick = false;
                 SocialEntryManager.getInstance().setSuggestChangeNickname(userInfo.mIsSuggest);
-                // mUserInfo must already be loaded when an update succeeds.
+                // An update that succeeds before the profile is loaded starts from an empty profile.
+                if (mUserInfo == null) {
+                    mUserInfo = new SocialUserRsp();
+                }
                 mUserInfo.avatar_large = userInfo.avatar;
                 mUserInfo.birthday = userInfo.birthday;
                 mUserInfo.constellation = userInfo.constellation;
