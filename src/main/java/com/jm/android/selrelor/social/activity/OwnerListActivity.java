@@ -606,6 +606,8 @@ public class OwnerListActivity extends SelreLorBaseActivity {
                     removeFooterViews();
                     if (mAdapter == null || mAdapter.getCount() == 0) {
                         tvAddFootTips.setText("最近您没有" + titleContent + "~");
+                        addFootView.setVisibility(View.VISIBLE);
+                        tvAddFootTips.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -648,6 +650,10 @@ public class OwnerListActivity extends SelreLorBaseActivity {
         // from mJsonEntity.getClass(). It is also why the page statistics in initData are guarded
         // by mIsOnCreate.
         initData();
+        if (mJsonEntity == null) {
+            mOwnerListHandler.sendEmptyMessage(OWNER_LIST_LOAD_FAIL);
+            return;
+        }
         RspRequestListener listener = new RspRequestListener() {
             @Override
             public void onFailed(RequestResult data) {
@@ -659,6 +665,8 @@ public class OwnerListActivity extends SelreLorBaseActivity {
                 mJsonEntity = getRsp(requestResult);
                 if (mJsonEntity != null) {
                     mOwnerListHandler.sendEmptyMessage(OWNER_LIST_LOAD_SUCCESS);
+                } else {
+                    mOwnerListHandler.sendEmptyMessage(OWNER_LIST_LOAD_FAIL);
                 }
             }
 
@@ -793,6 +801,7 @@ public class OwnerListActivity extends SelreLorBaseActivity {
         mIsFirstLoad = true;
         noMoreData = false;
         mIsLoadMore = false;
+        mMax = null;
         requestOwnList(true);
 
         MobclickAgent.onResume(this);
