@@ -114,7 +114,8 @@ public class OwnerSigDetailActivity extends SelreLorBaseActivity{
                 break;
             case R.id.iv_owner_detail_headicon:
                 Bundle bundle = new Bundle();
-                bundle.putString("img_path", mUserInfo.avatar_large);
+                bundle.putString("img_path", !TextUtils.isEmpty(mUserInfo.avatar_large) ? mUserInfo.avatar_large
+                        : (!TextUtils.isEmpty(mUserInfo.avatar) ? mUserInfo.avatar : mUserInfo.avatar_small));
                 bundle.putBoolean("is_url", true);
                 Router.create("jumeimall://page/social_img_look_big_activity").withExtras(bundle).start(this);
                 break;
