@@ -304,8 +304,8 @@ public class PublishAddTagActivity extends SelreLorBaseActivity implements View.
     }
 
     private void showUpperLayerView() {
-        // Above the limit, only a toast is shown and the upper layer stays closed.
-        if (mBlogMajor.getLabels().size() > mMaxLabels) {
+        // At the limit, only a toast is shown and the upper layer stays closed.
+        if (mProductImg.getLabels().size() >= mMaxLabels) {
             makeAloneToast(MSG, Toast.LENGTH_SHORT);
             return;
         }
