@@ -285,7 +285,7 @@ public class PublishEditPicActivity extends SelreLorBaseActivity {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        ArrayList<ImageBean> mList = (ArrayList<ImageBean>) getIntent().getSerializableExtra("photo");
+        ArrayList<ImageBean> mList = (ArrayList<ImageBean>) intent.getSerializableExtra("photo");
         if (mList != null) {
             // Appends one BlogMajor per added image so the two lists stay aligned.
             for (ImageBean item : mList) {
@@ -343,6 +343,7 @@ public class PublishEditPicActivity extends SelreLorBaseActivity {
                 translate.setDuration(100);
                 mUpperLayerContent.startAnimation(translate);
                 mUpperLayer.setVisibility(View.GONE);
+                mCurrentLabelIndex = -1;
                 Intent intent = new Intent(this, SocialSearchProductActivity.class);
                 intent.putExtra("is_edit_pic", true);
                 intent.putStringArrayListExtra("add_product_ids", mProductPicture.getProductIds());
@@ -389,9 +390,9 @@ public class PublishEditPicActivity extends SelreLorBaseActivity {
     }
 
     private void showUpperLayerView() {
-        // Counts the labels stored for the current picture. The layer is refused once there are
+        // Counts the labels shown on the current picture. The layer is refused once there are
         // more than 20.
-        if (mBlogMajor.get(mPosition).getLabels().size() > 20) {
+        if (mProductPicture.getLabels().size() > 20) {
             ToastUtils.show(this, "标签太多了哦");
             return;
         }
