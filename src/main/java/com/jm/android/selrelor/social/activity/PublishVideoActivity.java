@@ -505,6 +505,7 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                         mInput.setText(mInputString);
                     } else {
                         mInputString = "";
+                        mInput.setText(mInputString);
                     }
                     break;
                 case IMG_MAJOR_PICKER:
@@ -575,6 +576,8 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
         mTagList.clear();
 
         ll_tag_container.removeAllViews();
+        mAddedTagView.removeAllViews();
+        findViewById(R.id.view_flow_added).setVisibility(View.GONE);
         if (tagItem != null) {
 
             iv_tag_arrow.setVisibility(View.GONE);
