@@ -157,6 +157,15 @@ public class SocialClothesCollocationActivity extends SelreLorBaseActivity {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (!NetworkUtils2.isNetworkAvailable(SocialClothesCollocationActivity.this)) {
+                    NetworkUtils2.notifyNoNetwork(SocialClothesCollocationActivity.this);
+                    mSwipeRefresh.setRefreshing(false);
+                    return;
+                }
+                if (hasLoading) {
+                    mSwipeRefresh.setRefreshing(false);
+                    return;
+                }
                 mMax = "0";
                 mLoadMoreWrapperAdapter.setLoadMoreEnabled(false);
                 requestClothes(false);
