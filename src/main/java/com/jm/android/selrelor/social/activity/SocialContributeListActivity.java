@@ -209,6 +209,9 @@ public class SocialContributeListActivity extends SelreLorBaseActivity{
 				// rsp的实体不为空时刷新
 				if (mContributeHandler != null) {
 					mThreadHandler.sendEmptyMessage(SHOW_CONTRIBUTE_SUCCESS);
+				} else {
+					mThreadHandler.sendEmptyMessage(SHOW_CONTRIBUTE_FAILED);
+					mIsLoading = false;
 				}
 			}
 
