@@ -93,8 +93,7 @@ public class SocialEditTagActivity extends SelreLorBaseActivity{
                         if ("0".equals(isBlack)) {
                             // The stored name is the label the server returned, which may differ
                             // from what was typed.
-                            mAddedTagList.add(name);
-                            refreshAddedLayout();
+                            addTagAndRefreshFlowLayout(name, false);
                             // Clear the input only if it still holds the validated text, so
                             // anything typed while the request was pending is kept.
                             if (name.equals(mInputText.getText().toString().trim())) {
@@ -260,6 +259,8 @@ public class SocialEditTagActivity extends SelreLorBaseActivity{
                     msg.obj = mValidateLabelHandler;
                     msg.what = ADD_TAG_OTHER_SUCCESS;
                     mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(ADD_TAG_OTHER_FAIL);
                 }
             }
 
