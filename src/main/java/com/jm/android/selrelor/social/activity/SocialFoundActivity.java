@@ -213,6 +213,8 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 		    .getChannels();
 	    // Bind data
 	    bindNewShowItems(list);
+	    hotActivityData = null;
+	    selectedCategoryData = null;
 	    if (channelItemList != null && channelItemList.size() > 0) {
 		SocialHomeRsp.ChannelItem channelItem;
 		// Channels are matched by exact name. If a name repeats, the last matching channel wins.
@@ -222,8 +224,8 @@ public class SocialFoundActivity extends SelreLorBaseActivity {
 			hotActivityData = channelItem;
 			// This clears each hot activity label's blur bitmap, so none carries over from an
 			// earlier binding of the same label objects.
-			for (int j = 0; j < hotActivityData.getChildren()
-				.size(); j++) {
+			for (int j = 0; hotActivityData.getChildren() != null
+				&& j < hotActivityData.getChildren().size(); j++) {
 			    ((SocialLabel) hotActivityData.getChildren().get(j)).mBlurBitmap = null;
 			}
 		    } else if (channelItem != null
