@@ -146,6 +146,9 @@ public class SocialFriendsActivity extends SelreLorBaseActivity {
                                 mAtFriends.clear();
                                 getAttentionUsers(mVersion, "");
                             }
+                        } else {
+                            setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_VERSION, mActionResponse.version);
+                            setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_DATA, JSON.toJSONString(mAtFriends));
                         }
                     } else {
                         //存上最新的version和data
