@@ -226,20 +226,21 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
             Picasso.with(mContext).load(mVipUrl).into(mIconVip, new PicassoLoadImageCallback(LoadImageType.Image_Vip));
         }
 
-        // The default avatar is loaded with no callback, so mLoadAvatarSuccess is not set on this
-        // path.
+        // The default avatar also reports through the callback, so mLoadAvatarSuccess is set on
+        // this path too.
         if (TextUtils.isEmpty(mAvatarUrl)) {
-            Picasso.with(mContext).load(R.drawable.default_avatar).into(mIconAvatar);
+            Picasso.with(mContext).load(R.drawable.default_avatar).into(mIconAvatar, new PicassoLoadImageCallback(LoadImageType.Image_Avatar));
         } else {
             Picasso.with(mContext).load(mAvatarUrl).transform(new CircleTransform())
                     .into(mIconAvatar, new PicassoLoadImageCallback(LoadImageType.Image_Avatar));
         }
         mTvAuthorName.setText(mAuthorName);
         mTvPublishDate.setText(mPublishDate);
-        // The callback is attached even without a cover URL, so the cover still counts toward
-        // share readiness.
+        // Without a cover URL the placeholder colour is set directly and counted as loaded, so the
+        // cover still counts toward share readiness.
         if(TextUtils.isEmpty(mCoverUrl)) {
-            Picasso.with(mContext).load(R.color.color_c3c3c3).into(mIconCover, new PicassoLoadImageCallback(LoadImageType.Image_Cover));
+            mIconCover.setImageResource(R.color.color_c3c3c3);
+            loadImageSuccess(LoadImageType.Image_Cover);
         }else{
             // Cover is cropped, then resized to the dimension resources, so the snapshot keeps a
             // fixed cover size.
@@ -294,6 +295,7 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
                     mSaveGoodsSnapshot.setEnabled(false);
                     // The PNG is written on a separate thread, and the result comes back through
                     // mSavePicHandler.
+                    getSnapshotBitmap();
                     Thread saveSnapshotThread = new Thread(new SaveSnapshotPicRunnable());
                     saveSnapshotThread.start();
                     break;
@@ -380,10 +382,18 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
             mSimpleShare.launch(mContext, channelType);
         } catch (Exception e) {
             e.printStackTrace();
+            cancelProgressDialog();
+            mIconShareWechatMoments.setEnabled(true);
+            mIconShareWechat.setEnabled(true);
+            mIconShareWeibo.setEnabled(true);
+            Toast.makeText(mContext, "分享失败，请稍后重试!", Toast.LENGTH_SHORT).show();
         }
     }
 
     private class SaveSnapshotPicRunnable implements Runnable {
+
+        // Captured on the UI thread when the runnable is created.
+        private final Bitmap mBitmap = mSnapshotBitmap;
 
         @Override
         public void run() {
@@ -394,15 +404,15 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
                 boolean createDirSuccess = appDir.mkdir();
                 if (!createDirSuccess) {
                     mSavePicHandler.obtainMessage(EVENT_CREATE_DIR_FAILED).sendToTarget();
+                    return;
                 }
             }
 
-            getSnapshotBitmap();
             String fileName = "jm_snapshot_" + System.currentTimeMillis() + ".png";
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                mSnapshotBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
                 // Asks the media scanner to index the new file.
