@@ -111,6 +111,9 @@ public class SocialImFriendsActivity extends SelreLorBaseActivity {
         if (mWorkHandler != null) {
             mWorkHandler.removeCallbacksAndMessages(null);
         }
+        if (mWorkThread != null) {
+            mWorkThread.quit();
+        }
 
     }
 
@@ -528,9 +531,11 @@ public class SocialImFriendsActivity extends SelreLorBaseActivity {
                     activity.mHasFriendsLayout.setVisibility(View.VISIBLE);
                     activity.mNoFriendsLayout.setVisibility(View.GONE);
 
-                    // The shared list is passed while the worker may still change it under the
-                    // lock. This call does not take that lock.
-                    activity.adapter.updateFriends(activity.mSourceData);
+                    // The adapter copies the shared list under the lock, so it never reads a list
+                    // the worker is changing.
+                    synchronized (activity.mSourceData) {
+                        activity.adapter.updateFriends(activity.mSourceData);
+                    }
                     break;
                 case MESSAGE_PLAY_DATA_NO:
                     activity.loadingDialog.setVisibility(View.GONE);
