@@ -52,7 +52,13 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
-                    // mCropBitmap can be null if onDestroy has already recycled and cleared it.
+                    // The decoded bitmap arrives in msg.obj; once onDestroy has run it is recycled instead of shown.
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    if (SocialImgLookBigActivity.this.mDestroyed) {
+                        bitmap.recycle();
+                        break;
+                    }
+                    SocialImgLookBigActivity.this.mCropBitmap = bitmap;
                     if (SocialImgLookBigActivity.this.mCropBitmap != null) {
                         SocialImgLookBigActivity.this.mLook.setImageBitmap(SocialImgLookBigActivity.this.mCropBitmap);
                         SocialImgLookBigActivity.this.mLook.update();
@@ -67,6 +73,8 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
     PhotoView mLook;
 
     private Bitmap mCropBitmap;
+
+    private boolean mDestroyed;
 
     @Override
     protected void onClickListener(int id) {
@@ -154,20 +162,22 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
                         // for both sides so the aspect ratio is kept. For example, 6000x4000 with
                         // a limit of 4096 gives a ratio of about 0.683 and a size of 4096x2730,
                         // since the cast truncates.
+                        Bitmap cropBitmap;
                         if (((float) max) > maxImageSize) {
                             float ratio = maxImageSize / ((float) max);
                             wide = (int) (((float) width) * ratio);
                             heigh = (int) (((float) height) * ratio);
                             Log.i(SocialImgLookBigActivity.TAG, "crop bitmap width: " + wide + "; height: " + heigh);
-                            SocialImgLookBigActivity.this.mCropBitmap = Bitmap.createScaledBitmap(mBitmap, wide, heigh, true);
+                            cropBitmap = Bitmap.createScaledBitmap(mBitmap, wide, heigh, true);
                         } else {
-                            SocialImgLookBigActivity.this.mCropBitmap = mBitmap;
+                            cropBitmap = mBitmap;
                         }
-                        // The message carries no bitmap; the handler reads mCropBitmap, which is
-                        // set before sending. Posting it moves setImageBitmap onto the handler's
+                        // The message carries the bitmap; the handler stores it in mCropBitmap.
+                        // Posting it moves setImageBitmap onto the handler's
                         // thread and off this worker.
                         Message msg = new Message();
                         msg.what = 100;
+                        msg.obj = cropBitmap;
                         SocialImgLookBigActivity.this.mHandler.sendMessage(msg);
                     }
                 });
@@ -216,6 +226,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.mDestroyed = true;
         // After recycle the bitmap can no longer be drawn, so the field is cleared with it.
         if (this.mCropBitmap != null) {
             this.mCropBitmap.recycle();
