@@ -640,6 +640,9 @@ public class SocialIndexActivity extends SelreLorBaseActivity {
                 // The list object now comes from the response itself, so later changes to it also
                 // change the handler's data.
                 mTabsList = mSocialIndex.tabs;
+                if (mTabsPosition >= mTabsList.size()) {
+                    mTabsPosition = 0;
+                }
                 if (mCommonIndexHandler.getData().tabs.size() > 0) {
                     mSocialFoundTabsListView.setVisibility(View.VISIBLE);
                     if (mFoundTabsAdapter == null) {
