@@ -357,6 +357,7 @@ public class SocialJsActivity extends SelreLorBaseActivity {
                             }
                             
                             startActivityIfNeeded(intent, -1);
+                            mTitleHistory.removeLast();
                         } catch (Exception e) {
 							e.printStackTrace();
                         	ret = super.shouldOverrideUrlLoading(view, url);
