@@ -1126,7 +1126,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 
 	protected void requestFirstInstallPrize() {
 		HomeActivity activity = getHomeActivity();
-		if ((activity != null) && (LoginHelper.isLoggedIn(activity))) {
+		if ((activity != null) && (!LoginHelper.isLoggedIn(activity))) {
 			HashMap<String, String> params = new HashMap();
 			final ShowFirstInstallPrizeHandler requestHandler = new ShowFirstInstallPrizeHandler();
 			MagicBoxApi.requestFreeGiftList(params, new FirstInstallPrizeListener(this, requestHandler), requestHandler);
