@@ -653,16 +653,17 @@ public class HomeMultiItemCardView  extends RelativeLayout {
 
     /**
      * While a finger is down, the outer list's scrolling is switched off. It comes back on
-     * ACTION_UP. Returning false leaves the event to the touched view.
+     * ACTION_UP or ACTION_CANCEL. Returning false leaves the event to the touched view.
      */
     private OnTouchListener touchListener = new OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if(recyclerView!=null){
+                boolean lifted = event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL;
                 if(layoutManager!=null){
-                    layoutManager.setScrollEnabled(event.getAction() == MotionEvent.ACTION_UP);
+                    layoutManager.setScrollEnabled(lifted);
                 }
-                refreshView.a(event.getAction()==MotionEvent.ACTION_UP ? false : true);
+                refreshView.a(lifted ? false : true);
             }
             return false;
         }
