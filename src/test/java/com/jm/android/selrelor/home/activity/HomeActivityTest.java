@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.config2.AppConfig;
+import com.jm.android.selrelor.home.bean.PostCard;
 import com.jm.android.selrelor.home.fragment.HomeFragment;
+import com.jm.android.selrelor.home.view.holder.PostCardHolder;
 import com.jm.android.selrelor.startup.AppInitializer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,5 +64,25 @@ public class HomeActivityTest {
         } finally {
             AppConfig.unreadCount = 0;
         }
+    }
+
+    @Test
+    public void aTappedPictureOfAThreePicturePostOpensThePostAtThatPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        AppInitializer.initApp(true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        View view = LayoutInflater.from(activity).inflate(PostCardHolder.getLayoutId(), null);
+        PostCardHolder holder = new PostCardHolder(view, activity);
+        PostCard post = new PostCard();
+        post.fillFromJson(new JSONObject("{\"show_id\":\"7\",\"detail_scheme\":\"jumeimall://page/community_detail?show_id=7\","
+                + "\"large_img\":[{\"width\":\"300\",\"height\":\"300\"},{\"width\":\"300\",\"height\":\"300\"},{\"width\":\"300\",\"height\":\"300\"}]}"));
+        holder.setHomeCard2(post);
+        shadowOf(activity).clearNextStartedActivities();
+
+        ((ViewGroup) view.findViewById(R.id.fl_slot_pics)).getChildAt(1).performClick();
+
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("picPosition", -1));
     }
 }
