@@ -51,6 +51,7 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
             if (hot_window_height == 0) {
                 itemView.setVisibility(View.GONE);
             } else {
+                itemView.setVisibility(View.VISIBLE);
                 // get Layout params
                 ViewGroup.LayoutParams groupLayoutParams = fl_hot_window.getLayoutParams();
                 // New params are applied only when the existing ones are RecyclerView params.
@@ -61,6 +62,8 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
                     // value.
                     if (hotContent.getBottom_margin() > 0) {
                         layoutParams.bottomMargin = CommonUtils2.dipToPx(itemView.getContext(), 10.0f);
+                    } else {
+                        layoutParams.bottomMargin = 0;
                     }
                     fl_hot_window.setLayoutParams(layoutParams);
                 }
