@@ -61,8 +61,10 @@ public class ShelfTitleHolder extends RecyclerView.ViewHolder implements View.On
             // aspect ratio.
             params.width = -1;
             // Multiplying before dividing keeps integer precision. Example: 200 × 1080 / 750 =
-            // 288px. getTitleImageWidth must be non-zero, or the integer division throws.
-            params.height = data.getTitleImageHeight() * CommonUtils2.getScreenWidth(itemView.getContext()) / data.getTitleImageWidth();
+            // 288px. A title image width of zero falls back to wrapping the content height.
+            params.height = data.getTitleImageWidth() > 0
+                    ? data.getTitleImageHeight() * CommonUtils2.getScreenWidth(itemView.getContext()) / data.getTitleImageWidth()
+                    : RelativeLayout.LayoutParams.WRAP_CONTENT;
             iv_image_title.setLayoutParams(params);
             ImageLoader2.getInstance().load(data.getTitle_image(), iv_image_title);
         } else {
