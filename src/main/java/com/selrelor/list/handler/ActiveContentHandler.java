@@ -345,8 +345,8 @@ public class ActiveContentHandler extends BaseJsonData {
             // stops the rest and keeps what was built so far.
             parseSortItem(content);
             // Page is 1-based: page 3 with 20 items per page gives 40. A missing page reads as 0
-            // and gives a negative start, e.g. -20.
-            int startIndex = (bigShelfContent.getPage() - 1) * bigShelfContent.getItem_per_page();
+            // and gives -1, which parseShelvesContent treats as 0.
+            int startIndex = bigShelfContent.getPage() > 0 ? (bigShelfContent.getPage() - 1) * bigShelfContent.getItem_per_page() : -1;
             parseShelvesContent(content, startIndex);
 
         } catch (JSONException e) {
