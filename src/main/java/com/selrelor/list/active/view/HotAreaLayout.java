@@ -155,14 +155,13 @@ public class HotAreaLayout extends RelativeLayout {
     }
 
     /**
-     * Only visible area views are forwarded, so pooled views left hidden from earlier data get no
-     * callbacks.
+     * Every pooled view is forwarded, including views hidden by a later, shorter bind.
      */
     public void onViewDetachedFromWindow() {
         int childCount = areaViews.size();
         for (int i = 0; i < childCount; i++) {
             AreaView areaView = areaViews.get(i);
-            if (areaView != null && areaView.getVisibility() == View.VISIBLE) {
+            if (areaView != null) {
                 areaView.onViewDetachedFromWindow();
             }
         }
