@@ -3,6 +3,7 @@ package com.jm.android.selrelor.list.search;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public class ShopListActivity extends SelreLorBaseActivity implements ShopListVi
                 // The search box reopens search home with the current word and sell params, in
                 // shop query mode. This page then finishes.
                 builder.append("jumeimall://page/search_home?");
-                builder.append("search_word=").append(searchWord);
+                builder.append("search_word=").append(Uri.encode(searchWord));
                 builder.append("&from_page=ShopList");
                 builder.append("&sellparams=").append(sellParams);
                 builder.append("&").append("query_type").append("=").append(SearchActivity.TYPE_SHOP);
