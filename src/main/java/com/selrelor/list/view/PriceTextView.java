@@ -76,12 +76,11 @@ public class PriceTextView extends TextView {
         //判断是否显示原价
         measure(0, 0);
         // Measures the market price alone, at marketPriceSize and without the "¥", with a
-        // throwaway TextView. Its width is capped at this view's unconstrained measured width.
-        int spec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
+        // throwaway TextView, without limits.
         TextView view = new TextView(getContext());
         view.setText(marketPrice);
         view.setTextSize(marketPriceSize);
-        view.measure(spec, 0);
+        view.measure(0, 0);
         int temp = view.getMeasuredWidth();
         //原价宽度不小于给定宽度时不显示
         boolean tempShow = temp < charWidth;
