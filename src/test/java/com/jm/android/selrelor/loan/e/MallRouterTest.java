@@ -46,4 +46,13 @@ public class MallRouterTest {
         assertEquals(ServerUrls.loanDefaultUrl + "fsl/repay?id=1", uri.getQueryParameter("key_web_url"));
         assertEquals("true", uri.getQueryParameter("key_web_cookie"));
     }
+
+    @Test
+    public void aLoanPageKeepsAllOfItsOwnParameters() {
+        MallRouter.openUrl("/fsl/repay?id=1&from=bill#top");
+
+        Uri uri = opened.get(0);
+        assertEquals(ServerUrls.loanDefaultUrl + "fsl/repay?id=1&from=bill#top", uri.getQueryParameter("key_web_url"));
+        assertEquals("true", uri.getQueryParameter("key_web_cookie"));
+    }
 }
