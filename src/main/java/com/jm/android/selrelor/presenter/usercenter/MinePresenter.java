@@ -563,7 +563,9 @@ public class MinePresenter extends BasePresenter<MineView> {
         ShopCarNetwork.fetchAdPosition(getView().getContext(), EtAdPosition.AdPage.APP_HOME_FOOT_BANNER.name, new ResponseListener<ApiResponseData<EtAdPosition>>() {
             @Override
             public void onSuccess(ApiResponseData<EtAdPosition> data) {
-                dealAds(data.data.app_home_foot_banner);
+                if (isViewAttached()) {
+                    dealAds(data.data.app_home_foot_banner);
+                }
             }
 
             @Override
@@ -633,7 +635,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                         String.format("%s", "广告位"), true);
                 // The position is wrapped with modulo so the lookup stays within the list.
                 Router.build(list.get(i % list.size()).content).open(getView().getContext());
-                JumpableImage image = list.get(i);
+                JumpableImage image = list.get(i % list.size());
 
                 Map<String, String> params = UCSAConstantUtil.buildParamForHomeIndexAds ("ads"
                         , image.materialId, image.description, image.content, String.valueOf(i));
@@ -771,10 +773,10 @@ public class MinePresenter extends BasePresenter<MineView> {
     private void updateView(LinkedHashMap<String, HomeGetDataItem> maps){
         getView().getHeaderView().updateData(maps);
         CardItemObject temp = mCardItemObject.get("viewed");
-        // Fills the "viewed" entry from the local browsing history when its card is a COUNT item.
+        // Fills a missing "viewed" entry from the local browsing history when its card is a COUNT item.
         // This writes into the caller's map. Counts of 10000 or more are scaled: 12345 becomes
         // "1.2" with subtitle "万", while 9999 stays "9999" with an empty subtitle.
-        if (temp != null && temp.getItem() != null && HomeIndexItemType.COUNT == temp.getItem().getItemType() && maps != null && !maps.containsValue("viewed")) {
+        if (temp != null && temp.getItem() != null && HomeIndexItemType.COUNT == temp.getItem().getItemType() && maps != null && !maps.containsKey("viewed")) {
             HomeGetDataItem newItem = new HomeGetDataItem();
             ProductHistoryManager hisMamager = new ProductHistoryManager(getView().getContext());
             int viewedNum = hisMamager.count();
