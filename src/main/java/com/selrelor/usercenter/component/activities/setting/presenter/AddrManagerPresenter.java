@@ -83,12 +83,16 @@ public class AddrManagerPresenter extends UCBaseBussinesPresenter<AddrManagerVie
 
             @Override
             public void onFail(BaseJsonData response) {
-
+                if(isViewAttached()) {
+                    getView().onCheckAddressComplete(false, mCheckedAddressItem);
+                }
             }
 
             @Override
             public void onError(NetError error) {
-
+                if(isViewAttached()) {
+                    getView().onCheckAddressComplete(false, mCheckedAddressItem);
+                }
             }
         });
     }
