@@ -115,13 +115,13 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectListV
         executeRequest(new Action0() {
             @Override
             public void call() {
-                // Kept in a field so the success callback can hand the deleted entry back to the
+                // Kept in a field; the success callback hands this call's entry back to the
                 // view.
                 mDeleteItem = item;
                 CollectApis.deleteBrand(item.brand_id,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
-                        getView().onDeleteItemComlete(true, mDeleteItem);
+                        getView().onDeleteItemComlete(true, item);
                     }
                 });
             }
