@@ -116,14 +116,12 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectBrand
         executeRequest(new Action0() {
             @Override
             public void call() {
-                // Only the latest item is held here and handed back on success. The
-                // FLAG_BRAND_DELETE throttle stops another delete from replacing it within
-                // REQUEST_DELAY.
+                // The latest item is held here; the success callback hands back this call's item.
                 mDeleteItem = item;
                 CollectApis.deleteBrand(item.brand_id, new SimpleListener() {
                     @Override
                     protected void onSuccess(Object response) {
-                        getView().onDeleteItemComlete(true, mDeleteItem);
+                        getView().onDeleteItemComlete(true, item);
                     }
                 });
             }
