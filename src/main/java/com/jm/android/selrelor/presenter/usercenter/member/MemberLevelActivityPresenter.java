@@ -145,7 +145,9 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
                 nowSelected = bean;
             }
         }
-        setBig(rsp.tabs.indexOf(nowSelected), nowSelected);
+        if (nowSelected != null) {
+            setBig(rsp.tabs.indexOf(nowSelected), nowSelected);
+        }
     }
 
 
