@@ -132,7 +132,9 @@ public class MemberLevelActivityPresenter extends UserCenterBasePresenter<Member
             }
         }
 
-        setBig(data.tabs.indexOf(nowSelected), nowSelected);
+        if (nowSelected != null) {
+            setBig(data.tabs.indexOf(nowSelected), nowSelected);
+        }
     }
 
     /**
