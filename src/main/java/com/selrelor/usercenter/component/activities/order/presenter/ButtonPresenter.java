@@ -195,11 +195,17 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
 
             @Override
             public void onFail(BaseJsonData response) {
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                }
             }
 
             @Override
             public void onError(NetError error) {
-
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().toastMessage(getView().getContext().getString(R.string.uc_user_center_network_error));
+                }
             }
         };
         cancelOrderInfo = info;
@@ -221,11 +227,18 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
 
             @Override
             public void onFail(BaseJsonData response) {
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().onDeleteOrderComplete(false, mDeleteOrderReq);
+                }
             }
 
             @Override
             public void onError(NetError error) {
-
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().toastMessage(getView().getContext().getString(R.string.uc_user_center_network_error));
+                }
             }
         };
         mDeleteOrderReq = info;
@@ -243,6 +256,7 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
                 @Override
                 public void onSuccess(BaseParser<EtPayOrder> responseData) {
                     if (isViewAttached()) {
+                        getView().dismissProgressDialog();
                         EtPayOrder data = responseData.data;
                         if (data != null && !TextUtils.isEmpty(data.jump_url)) {
                             Router.create(data.jump_url).start(getView().getContext());
@@ -252,14 +266,17 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
 
                 @Override
                 public void onFail(BaseParser<EtPayOrder> responseData) {
-                    if (isViewAttached() && responseData.data != null) {
-                        getView().showMessage(responseData.data.msg);
+                    if (isViewAttached()) {
+                        getView().dismissProgressDialog();
+                        if (responseData.data != null)
+                            getView().showMessage(responseData.data.msg);
                     }
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     if (isViewAttached()) {
+                        getView().dismissProgressDialog();
                         getView().showMessage(errorMessage);
                     }
                 }
@@ -370,11 +387,18 @@ public class ButtonPresenter extends UserCenterBasePresenter<ButtonView> {
 
             @Override
             public void onFail(BaseJsonData response) {
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().onCheckAddrComplete(false, requestAddrId, requestOrderId, requestIsHaitao);
+                }
             }
 
             @Override
             public void onError(NetError error) {
-
+                if (isViewAttached()) {
+                    getView().dismissProgressDialog();
+                    getView().onCheckAddrComplete(false, requestAddrId, requestOrderId, requestIsHaitao);
+                }
             }
         };
         NewOrderApis.checkHaoTaoAddress(getView().getContext(), orderType, addrId, handler);
