@@ -76,6 +76,20 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void resultSearchStoresAWordWithoutACountUnderItsOwnMark() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("search_info", 0).edit().putString("history", "面膜__120#口红__").commit();
+        ResultAllSearchActivity activity = Robolectric.buildActivity(ResultAllSearchActivity.class,
+                new Intent(app, ResultAllSearchActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView history = activity.findViewById(R.id.history_list);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.view).performClick();
+
+        assertEquals("面膜__120#口红__@口红#", app.getSharedPreferences("search_info", 0).getString("history", ""));
+    }
+
+    @Test
     public void noResultShowsItsTitleAndGoesBack() {
         SearchNoResultActivity activity = Robolectric.buildActivity(SearchNoResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchNoResultActivity.class)).setup().get();
