@@ -24,7 +24,7 @@ public class ReactMapUtils {
             Set<String> set = map.keySet();
             for (String key : set) {
                 Object obj = map.get(key);
-                result.put(key, obj.toString());
+                result.put(key, obj == null ? null : obj.toString());
             }
         } else {
             result = new HashMap<>();
