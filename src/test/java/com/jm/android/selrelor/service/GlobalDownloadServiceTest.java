@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -56,6 +57,37 @@ public class GlobalDownloadServiceTest {
             }
             assertArrayEquals(font, Files.readAllBytes(saved.toPath()));
             saved.delete();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void keepsNoFileWhenTheServerAnswersWithAnError() throws Exception {
+        final byte[] page = "not found".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/fonts/gone.ttf", exchange -> {
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(page);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppContextHolder.init(app);
+            File dir = new File(CacheDirUtils.getExternalFilesPath("fonts"));
+            Intent intent = new Intent(app, GlobalDownloadService.class)
+                    .putExtra("URL", "http://localhost:" + server.getAddress().getPort() + "/fonts/gone.ttf")
+                    .putExtra("FILE_NAME", "gone.ttf")
+                    .putExtra("DOWNLOAD_PATH", dir.getPath());
+            Robolectric.buildIntentService(GlobalDownloadService.class, intent).create().get().onHandleIntent(intent);
+
+            File saved = new File(dir, "gone.ttf");
+            for (int i = 0; i < 50 && !saved.exists(); i++) {
+                Thread.sleep(20);
+            }
+            assertFalse(saved.exists());
         } finally {
             server.stop(0);
         }
