@@ -8,10 +8,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jm.android.pipe.MainPipeImpl;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.selrelor.baselib.tools.LocalPushUtils;
 import com.jm.android.selrelor.zxing.CaptureActivity;
 import com.lzh.nonview.router.b_2;
 import com.selrelor.protocol.pipe.MainPipe;
@@ -57,5 +59,28 @@ public class PushIntentServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("push", opened.getStringExtra("fromType"));
+    }
+
+    @Test
+    public void tappingTheWishListReminderOpensTheWishLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(app);
+        b_2.f().a(new RouterRuleCreator());
+        app.getSharedPreferences("local_wish_notice_url", 0).edit()
+                .putString("local_wish_url", "jumeimall://page/qr_scan").commit();
+        String sellTime = String.valueOf(System.currentTimeMillis() / 1000 + 120);
+        new JMPushReceiver().onReceive(app, new Intent(LocalPushUtils.ACTION_LOCAL_PUSH)
+                .putExtra("jumeipushkey", "local_wish_notice").putExtra("sell_time", sellTime));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        Notification notification = shown.get(shown.size() - 1);
+        app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
