@@ -74,6 +74,9 @@ public class JMGetuiReceiver extends GTIntentService {
         } else {
             LogManager.getLogger().log(logTag, "sendFeedbackMessage is failure!");
         }
+        if (payload == null) {
+            return;
+        }
         // The payload bytes are decoded with the platform default charset.
         String data = new String(payload);
         LogManager.getLogger().log(logTag, "JMGetuiReceiver content:" + data);
