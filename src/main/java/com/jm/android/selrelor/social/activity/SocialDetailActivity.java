@@ -1764,6 +1764,9 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                                 getAttentionUsers(mVersion, mActionResponse.offset);
                             }
 
+                        } else {
+                            SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "version", mActionResponse.version);
+                            SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "data", JSON.toJSONString(mAtFriends));
                         }
                     } else {
                         SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "version", mActionResponse.version);
