@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.social.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -54,5 +55,13 @@ public class OwnerListActivityTest {
     @Test
     public void anotherUsersFansListTakesTheirGenderWord() {
         assertEquals("她的粉丝", titleFor("501", "她"));
+    }
+
+    @Test
+    public void opensWithoutAListType() {
+        // as the route table opens "jumeimall://page/userlist" with no list type
+        OwnerListActivity list = Robolectric.buildActivity(OwnerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OwnerListActivity.class)).setup().get();
+        assertFalse(list.isFinishing());
     }
 }
