@@ -548,7 +548,6 @@ public class CallActivityListView extends RelativeLayout implements
 			descLayout.setVisibility(View.VISIBLE);
 		}
 
-		descLayout.setVisibility(TextUtils.isEmpty(groupOneDesc) ? View.GONE : View.VISIBLE);
 		groupMetro1.setTextColor(activity.getResources().getColor(
 				R.color.jumeired));
 		groupMetro2.setTextColor(activity.getResources().getColor(
