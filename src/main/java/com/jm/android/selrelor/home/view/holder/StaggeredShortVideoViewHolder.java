@@ -180,19 +180,15 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
                 }
             });
 
-            View.OnClickListener clickListener = createClickListener(1, shortVideo.scheme);
-            videoImgLayout.setOnClickListener(clickListener);
-            videoContent.setOnClickListener(clickListener);
-
             View.OnClickListener authorClk = createClickListener(2, author.scheme);
             authorImg.setOnClickListener(authorClk);
             authorName.setOnClickListener(authorClk);
 
-        } else {
-            View.OnClickListener clickListener = createClickListener(1, shortVideo.scheme);
-            videoImgLayout.setOnClickListener(clickListener);
-            videoContent.setOnClickListener(clickListener);
         }
+
+        View.OnClickListener clickListener = createClickListener(1, shortVideo.scheme);
+        videoImgLayout.setOnClickListener(clickListener);
+        videoContent.setOnClickListener(clickListener);
 
     }
 
