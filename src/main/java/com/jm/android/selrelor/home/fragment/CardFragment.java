@@ -99,15 +99,15 @@ public class CardFragment extends Fragment {
      * same mode.
      */
     private void addHomeFragment() {
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.card_content_frame) != null) {
+            return;
+        }
         HomeCardFragment mFragment = new HomeCardFragment();
         Bundle args = new Bundle();
         args.putBoolean("isCardMode", true);
         args.putString("pageValue", pageValue);
         mFragment.setArguments(args);
-        FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentById(R.id.card_content_frame) != null) {
-            return;
-        }
         FragmentTransaction fragTransaction = fm.beginTransaction();
         fragTransaction.add(R.id.card_content_frame, mFragment);
         fragTransaction.commitAllowingStateLoss();
