@@ -23,7 +23,6 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.tools.AppUtils;
-import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.baselib.tools.ViewUtils;
 import com.jm.android.selrelor.pojo.Card;
