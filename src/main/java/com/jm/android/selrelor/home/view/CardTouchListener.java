@@ -21,13 +21,13 @@ class CardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (owner.recyclerView != null) {
+            boolean lifted = event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL;
             if (owner.layoutManager != null) {
-                owner.layoutManager.setScrollEnabled(event.getAction() == MotionEvent.ACTION_UP
-                        || event.getAction() == MotionEvent.ACTION_CANCEL);
+                owner.layoutManager.setScrollEnabled(lifted);
             }
 
-            owner.refreshView.b((event.getAction() == MotionEvent.ACTION_UP
-                    || event.getAction() == MotionEvent.ACTION_CANCEL) ? false : true);
+            owner.refreshView.b(lifted ? false : true);
         }
 
         // Returning false leaves the event unconsumed, so clicks on the card still fire.
