@@ -3,6 +3,8 @@ package com.jm.android.selrelor.pricestats;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.PriceRangeCounter;
+
 public class PriceRangeStats {
 
     public static String[] rangeLabels = new String[] {"1-49", "50-99", "100-199", "200-299",
@@ -38,26 +40,7 @@ public class PriceRangeStats {
      * prices return a label carrying the value, e.g. -5.0 gives "定价错误，price=-5.0".
      */
     public static String getRangeLabel(float p){
-
-        if(p < 0){
-            return "定价错误，price=" + p;
-        }else if(p < 50){
-            return "1-49";
-        }else if(p < 100){
-            return "50-99";
-        }else if(p < 200){
-            return "100-199";
-        }else if(p < 300){
-            return "200-299";
-        }else if(p < 400){
-            return "300-399";
-        }else if(p < 600){
-            return "400-599";
-        }else if(p < 800){
-            return "600-799";
-        }else {
-            return "800以上";
-        }
+        return PriceRangeCounter.getPriceRange(p);
     }
 
 }
