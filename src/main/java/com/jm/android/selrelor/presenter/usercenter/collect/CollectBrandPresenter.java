@@ -24,7 +24,6 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectListV
      * placeholder.
      */
     boolean isFirstRequest = true;
-    CollectBrandRsp.ItemEntity mDeleteItem;
     /**
      * Written when a request runs and read by its callbacks, so a response reports the flag of
      * whichever request last ran call().
@@ -115,9 +114,6 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectListV
         executeRequest(new Action0() {
             @Override
             public void call() {
-                // Kept in a field; the success callback hands this call's entry back to the
-                // view.
-                mDeleteItem = item;
                 CollectApis.deleteBrand(item.brand_id,new SimpleListener<Object>(){
                     @Override
                     protected void onSuccess(Object o) {
