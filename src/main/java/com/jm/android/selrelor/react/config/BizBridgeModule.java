@@ -51,6 +51,12 @@ import org.json.JSONException;
 
 public class BizBridgeModule extends RnBridgeModule {
 
+    /**
+     * Receiver of the timed notifications. Scheduling and both cancels set it, so their pending
+     * intents match.
+     */
+    private static final ComponentName TIMER_NOTIFY_RECEIVER = new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver");
+
     public BizBridgeModule(ReactApplicationContext reactContext) {
         super(reactContext);
 
@@ -352,7 +358,7 @@ public class BizBridgeModule extends RnBridgeModule {
 
                 if (null != mContext && null != alarmManager) {
                     Intent intent = new Intent("com.jm.android.rn.timer_notify");
-                    intent.setComponent(new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver"));
+                    intent.setComponent(TIMER_NOTIFY_RECEIVER);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(pendingIntent);
                     promise.resolve("true");
@@ -371,7 +377,7 @@ public class BizBridgeModule extends RnBridgeModule {
 
                 if (null != mContext && null != alarmManager) {
                     Intent intent = new Intent("com.jm.android.rn.timer_notify");
-                    intent.setComponent(new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver"));
+                    intent.setComponent(TIMER_NOTIFY_RECEIVER);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, identifier, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(pendingIntent);
                     promise.resolve("true");
@@ -418,7 +424,7 @@ public class BizBridgeModule extends RnBridgeModule {
                         if (null != alarmManager) {
                             Intent alarmIntent = RNNotificationReceiver.createNotificationIntent(params, "com.jm.android.rn.timer_notify");
                             if (null != alarmIntent) {
-                                alarmIntent.setComponent(new ComponentName("com.jm.android.selrelor.react", "com.jm.android.selrelor.react.RNNotificationReceiver"));
+                                alarmIntent.setComponent(TIMER_NOTIFY_RECEIVER);
                                 PendingIntent alarmPi = PendingIntent.getBroadcast(mContext, identifier, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, alarmPi);
                                 promise.resolve("true");
