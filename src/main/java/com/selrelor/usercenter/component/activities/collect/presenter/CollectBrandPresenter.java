@@ -17,7 +17,6 @@ import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
  * Loads the collected-brand list page by page, and adds or deletes brand collections.
  */
 public class CollectBrandPresenter extends BaseCollectListPresenter<CollectBrandView> {
-    private CollectBrandRsp.ItemEntity mDeleteItem;
     private boolean mScrollToStart;
     private boolean isFirstRequest = true;
 
@@ -116,8 +115,7 @@ public class CollectBrandPresenter extends BaseCollectListPresenter<CollectBrand
         executeRequest(new Action0() {
             @Override
             public void call() {
-                // The latest item is held here; the success callback hands back this call's item.
-                mDeleteItem = item;
+                // The success callback hands back this call's item.
                 CollectApis.deleteBrand(item.brand_id, new SimpleListener() {
                     @Override
                     protected void onSuccess(Object response) {
