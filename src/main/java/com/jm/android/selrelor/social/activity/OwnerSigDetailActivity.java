@@ -114,8 +114,7 @@ public class OwnerSigDetailActivity extends SelreLorBaseActivity{
                 break;
             case R.id.iv_owner_detail_headicon:
                 Bundle bundle = new Bundle();
-                bundle.putString("img_path", !TextUtils.isEmpty(mUserInfo.avatar_large) ? mUserInfo.avatar_large
-                        : (!TextUtils.isEmpty(mUserInfo.avatar) ? mUserInfo.avatar : mUserInfo.avatar_small));
+                bundle.putString("img_path", getAvatarUrl());
                 bundle.putBoolean("is_url", true);
                 Router.create("jumeimall://page/social_img_look_big_activity").withExtras(bundle).start(this);
                 break;
@@ -224,20 +223,26 @@ public class OwnerSigDetailActivity extends SelreLorBaseActivity{
                 });
     }
 
+    /**
+     * The avatar shown on this page, also the one the head icon opens large: the first non-empty
+     * one in this order: avatar_large, then avatar, then avatar_small.
+     */
+    private String getAvatarUrl() {
+        if (TextUtils.isEmpty(mUserInfo.avatar_large)) {
+            if (TextUtils.isEmpty(mUserInfo.avatar)) {
+                return mUserInfo.avatar_small;
+            } else {
+                return mUserInfo.avatar;
+            }
+        } else {
+            return mUserInfo.avatar_large;
+        }
+    }
+
     private void showData(){
         if(mUserInfo != null) {
-            String imageUrl = null;
-            // Use the first non-empty avatar in this order: avatar_large, then avatar, then
-            // avatar_small. If all three are empty, neither image is loaded.
-            if (TextUtils.isEmpty(mUserInfo.avatar_large)) {
-                if (TextUtils.isEmpty(mUserInfo.avatar)) {
-                    imageUrl = mUserInfo.avatar_small;
-                } else {
-                    imageUrl = mUserInfo.avatar;
-                }
-            } else {
-                imageUrl = mUserInfo.avatar_large;
-            }
+            // If all three avatars are empty, neither image is loaded.
+            String imageUrl = getAvatarUrl();
             if(!TextUtils.isEmpty(imageUrl)) {
                 // The same URL is loaded twice: once at largeImageSize for the head icon, and once
                 // at maxImageSize and blurred for the background.
