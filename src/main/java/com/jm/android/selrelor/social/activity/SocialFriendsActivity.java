@@ -146,16 +146,13 @@ public class SocialFriendsActivity extends SelreLorBaseActivity {
                                 mAtFriends.clear();
                                 getAttentionUsers(mVersion, "");
                             }
-                        } else {
-                            setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_VERSION, mActionResponse.version);
-                            setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_DATA, JSON.toJSONString(mAtFriends));
+                            return;
                         }
-                    } else {
-                        //存上最新的version和data
-                        setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_VERSION, mActionResponse.version);
-                        setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_DATA, JSON.toJSONString(mAtFriends));
-                        // 所有分页请求结束的统一地点
                     }
+                    //存上最新的version和data
+                    setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_VERSION, mActionResponse.version);
+                    setStringValue(SocialFriendsActivity.this, SOCIAL_KEY_DATA, JSON.toJSONString(mAtFriends));
+                    // 所有分页请求结束的统一地点
                 }
             }
 
