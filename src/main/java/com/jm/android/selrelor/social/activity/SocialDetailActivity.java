@@ -1763,17 +1763,11 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                             }else{
                                 getAttentionUsers(mVersion, mActionResponse.offset);
                             }
-
-                        } else {
-                            SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "version", mActionResponse.version);
-                            SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "data", JSON.toJSONString(mAtFriends));
+                            return;
                         }
-                    } else {
-                        SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "version", mActionResponse.version);
-                        SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "data", JSON.toJSONString(mAtFriends));
-
-
                     }
+                    SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "version", mActionResponse.version);
+                    SocialFriendsActivity.setStringValue(SocialDetailActivity.this, "data", JSON.toJSONString(mAtFriends));
                 }
             }
 
