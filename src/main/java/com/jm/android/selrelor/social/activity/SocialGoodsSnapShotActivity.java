@@ -382,10 +382,7 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
             mSimpleShare.launch(mContext, channelType);
         } catch (Exception e) {
             e.printStackTrace();
-            cancelProgressDialog();
-            mIconShareWechatMoments.setEnabled(true);
-            mIconShareWechat.setEnabled(true);
-            mIconShareWeibo.setEnabled(true);
+            endShare();
             Toast.makeText(mContext, "分享失败，请稍后重试!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -554,7 +551,14 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
                 }
             }
         }
-        // Closes the dialog and re-enables the icons that shareSnapshot turned off.
+        endShare();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    /**
+     * Closes the dialog and re-enables the icons that shareSnapshot turned off.
+     */
+    private void endShare() {
         cancelProgressDialog();
         // The views stay null when initPages finished early because the user was not logged in.
         if (mIconShareWechatMoments != null) {
@@ -566,7 +570,6 @@ public class SocialGoodsSnapShotActivity extends SelreLorBaseActivity {
         if (mIconShareWeibo != null) {
             mIconShareWeibo.setEnabled(true);
         }
-        NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override
