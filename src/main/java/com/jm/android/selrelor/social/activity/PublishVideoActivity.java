@@ -501,12 +501,10 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                         mInputString = "";
                     }
                     // After this case the stored description is never null.
-                    if (!TextUtils.isEmpty(mInputString)) {
-                        mInput.setText(mInputString);
-                    } else {
+                    if (TextUtils.isEmpty(mInputString)) {
                         mInputString = "";
-                        mInput.setText(mInputString);
                     }
+                    mInput.setText(mInputString);
                     break;
                 case IMG_MAJOR_PICKER:
                     if (null != data) {
