@@ -37,14 +37,19 @@ import java.util.Set;
 @Config(shadows = ShadowDesTool.class, instrumentedPackages = "com.jm.android.mqtt")
 public class AppMainActivityTest {
 
-    private static ActivityController<AppMainActivity> open() {
+    /** The screen as the launcher opens it, before the dynamic config answers. */
+    private static ActivityController<AppMainActivity> start() {
         // The launcher runs the SDK start before it opens this screen. No MQTT service is in the
         // build yet: as on a device, binding to their actions fails.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
         AppInitializer.initApp(true);
-        ActivityController<AppMainActivity> main = Robolectric.buildActivity(AppMainActivity.class,
+        return Robolectric.buildActivity(AppMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup();
+    }
+
+    private static ActivityController<AppMainActivity> open() {
+        ActivityController<AppMainActivity> main = start();
         PipeManager.get(DynamicPip.class).notifyDynamic(new JSONObject());
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -94,11 +99,7 @@ public class AppMainActivityTest {
 
     @Test
     public void aConfigTabWithoutIconLeavesTheOtherBottomTabs() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.remote.service");
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.jm.android.mqtt.local.service");
-        AppInitializer.initApp(true);
-        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)).setup().get();
+        AppMainActivity activity = start().get();
         String colors = "\"normal\":\"#888888\",\"selected\":\"#FE4070\"";
         String icon = "\"icon\":{\"normal\":\"http://img.example/a.png\",\"selected\":\"http://img.example/b.png\"}";
         try {
