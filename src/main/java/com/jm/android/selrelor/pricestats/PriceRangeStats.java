@@ -36,7 +36,7 @@ public class PriceRangeStats {
     }
 
     /**
-     * Bands are inclusive at both ends, e.g. 99 maps to "50-99" and 100 to "100-199". Negative
+     * A band runs from its lower bound up to the next band's, e.g. 99.5 maps to "50-99" and 100 to "100-199". Negative
      * prices return a label carrying the value, e.g. -5.0 gives "定价错误，price=-5.0".
      */
     public static String getRangeLabel(float p){
