@@ -73,6 +73,8 @@ public class SetMetroCardView extends RelativeLayout {
     @BindView(R.id.tv_time_countdown)
     TextView tv_time_countdown;
     private CountDownTimer countDownTimer;
+    // Set when a detach stops the countdown, so that only the next attach starts it again.
+    private boolean limitBuyStopped;
     TextView
             groupMetroOne, groupMetroTwo;
     SelreLorBaseActivity activity;
@@ -650,6 +652,7 @@ public class SetMetroCardView extends RelativeLayout {
 
 
     private void setupLimitBuy() {
+        limitBuyStopped = false;
         // Reads the metroCardBean field, so bindCard must assign that field before calling this.
         HomeItemData homeLimitBuy = metroCardBean.getCard().homeLimitBuy;
         if (homeLimitBuy == null || homeLimitBuy.status <= 0 || homeLimitBuy.count <= 0) {
@@ -776,7 +779,7 @@ public class SetMetroCardView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (countDownTimer != null && metroCardBean != null && metroCardBean.getCard() != null) {
+        if (limitBuyStopped && metroCardBean != null && metroCardBean.getCard() != null) {
             setupLimitBuy();
         }
     }
@@ -786,6 +789,7 @@ public class SetMetroCardView extends RelativeLayout {
         super.onDetachedFromWindow();
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            limitBuyStopped = true;
         }
     }
 
