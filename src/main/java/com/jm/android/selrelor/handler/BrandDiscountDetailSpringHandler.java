@@ -73,7 +73,6 @@ public class BrandDiscountDetailSpringHandler extends BaseJsonData {
     // 排序数据
     public ArrayList<SorterTypeInfo> sortItems = new ArrayList<SorterTypeInfo>();
 
-    public JSONObject itemFilter;
     public JSONArray itemArray;
 
     public JSONObject ext_info;
@@ -181,7 +180,6 @@ public class BrandDiscountDetailSpringHandler extends BaseJsonData {
                 }
             }
             item_filter = jsonObjectData.optJSONObject("item_filter");
-            itemFilter = item_filter;
 
             if (item_filter != null) {
                 JSONObject filterBrandInfoObj = item_filter.optJSONObject("brand_info");
@@ -373,8 +371,8 @@ public class BrandDiscountDetailSpringHandler extends BaseJsonData {
             if (popList != null && popList.size() > 0) {
             }
 
-            if (itemFilter != null) {
-                JSONArray categoryIdArray = itemFilter.optJSONArray("category_ids");
+            if (item_filter != null) {
+                JSONArray categoryIdArray = item_filter.optJSONArray("category_ids");
                 if (categoryIdArray != null && categoryIdArray.length() > 0) {
                     categoryIdFilterList = new ArrayList<String>();
                     for (int i = 0; i < categoryIdArray.length(); i++) {
