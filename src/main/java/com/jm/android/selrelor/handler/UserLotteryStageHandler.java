@@ -40,13 +40,14 @@ public class UserLotteryStageHandler implements JsonParser {
             // A fresh Address is built on each successful parse, so a previous address is replaced
             // rather than merged.
             address = new PayHandler.Address();
-            if (data.optJSONObject("address") != null) {
-                address.address = data.optJSONObject("address").optString("address");
-                address.address_id = data.optJSONObject("address").optString("address_id");
-                address.uid = data.optJSONObject("address").optString("uid");
-                address.receiver_name = data.optJSONObject("address").optString("receiver_name");
+            JSONObject addressObj = data.optJSONObject("address");
+            if (addressObj != null) {
+                address.address = addressObj.optString("address");
+                address.address_id = addressObj.optString("address_id");
+                address.uid = addressObj.optString("uid");
+                address.receiver_name = addressObj.optString("receiver_name");
 
-                address.mobile = data.optJSONObject("address").optString("mobile");
+                address.mobile = addressObj.optString("mobile");
             }
         }
     }
