@@ -14,7 +14,6 @@ import com.jm.android.selrelor.pojo.SkuAttrListBean;
 import com.jm.android.selrelor.tools.BitmapUtils;
 import com.jm.android.selrelor.tools.ToolsDefault;
 import com.jm.android.selrelor.tools.DensityUtils;
-import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.selrelor.addcart.data.FenqiInfo;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -559,17 +557,7 @@ public class CoutuanStatusHandler extends BaseJsonData {
 			// keeps the tags from a previous parse.
 			icon_tag.clear();
 			for (int i = 0; i < iconArray.length(); i++) {
-				JSONObject iconObject = null;
-				try {
-					Object iconItem = iconArray.get(i);
-					if (iconItem instanceof JSONObject) {
-						iconObject = (JSONObject) iconItem;
-					}
-				} catch (JSONException e) {
-					if (ServerUrls.DEBUG) {
-						e.printStackTrace();
-					}
-				}
+				JSONObject iconObject = iconArray.optJSONObject(i);
 				if (iconObject != null) {
 					ProductDetailsRuleEntity entity = new ProductDetailsRuleEntity();
 					// A tag with an empty name is dropped entirely, including from refundUrl and
