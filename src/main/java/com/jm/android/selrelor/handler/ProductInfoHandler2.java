@@ -255,17 +255,7 @@ public class ProductInfoHandler2 extends BaseJsonData {
             JSONArray ruleArray2 = jsonData.optJSONArray("icon_tag");
             if (ruleArray2 != null) {
                 for (int i = 0; i < ruleArray2.length(); i++) {
-                    JSONObject jsonObject = null;
-                    try {
-                        Object ruleItem = ruleArray2.get(i);
-                        if (ruleItem instanceof JSONObject) {
-                            jsonObject = (JSONObject) ruleItem;
-                        }
-                    } catch (JSONException e) {
-                        if (ServerUrls.flagCh) {
-                            e.printStackTrace();
-                        }
-                    }
+                    JSONObject jsonObject = ruleArray2.optJSONObject(i);
                     if (jsonObject != null) {
                         ProductDetailsRuleEntity productDetailsRuleEntity = new ProductDetailsRuleEntity();
                         productDetailsRuleEntity.setRuleName(jsonObject.optString("name"));
