@@ -124,6 +124,12 @@ public class CardActivity extends CardBaseActivity {
     }
 
     private void refreshBottomTab() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restoredFragment = fm.findFragmentById(R.id.home_content_frame);
+        if (restoredFragment != null) {
+            currentFragment2 = restoredFragment;
+            return;
+        }
         if (needLoadNav) {
             currentFragment2 = new HomeFeedFragment();
             Intent intent = getIntent();
@@ -150,12 +156,6 @@ public class CardActivity extends CardBaseActivity {
         }
 
         // The chosen fragment is placed into home_content_frame.
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment restoredFragment = fm.findFragmentById(R.id.home_content_frame);
-        if (restoredFragment != null) {
-            currentFragment2 = restoredFragment;
-            return;
-        }
         FragmentTransaction fragTransaction = fm.beginTransaction();
         fragTransaction.add(R.id.home_content_frame, currentFragment2);
         fragTransaction.commitAllowingStateLoss();
