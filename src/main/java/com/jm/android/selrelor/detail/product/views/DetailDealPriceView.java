@@ -245,15 +245,10 @@ public class DetailDealPriceView extends DetailPriceView {
         bindPriceViews(priceViewHolder, detailPriceBean);
 
         // 心愿单且不显示价格时隐藏购买人数
-        if (detailPriceBean.sellStatus.isWish() && "0".equals(detailPriceBean.displayPrice)) {
-            priceViewHolder.tvBuyernum.setVisibility(View.GONE);
-        } else {
-            priceViewHolder.tvBuyernum.setVisibility(View.VISIBLE);
-        }
+        boolean hideBuyerNum = detailPriceBean.sellStatus.isWish() && "0".equals(detailPriceBean.displayPrice);
 
         //buyer num
-        if (!TextUtils.isEmpty(detailPriceBean.buyerNum)
-                && !(detailPriceBean.sellStatus.isWish() && "0".equals(detailPriceBean.displayPrice))) {
+        if (!TextUtils.isEmpty(detailPriceBean.buyerNum) && !hideBuyerNum) {
             priceViewHolder.tvBuyernum.setVisibility(View.VISIBLE);
             priceViewHolder.tvBuyernum.setText(detailPriceBean.buyerNum);
         } else {
