@@ -330,8 +330,8 @@ public class ProductNewCommmentHandler extends BaseJsonData {
 					}
 					// 获取评论内容
 					JSONArray commentArray = data.optJSONArray("filterList");
-					int size = commentArray != null ? commentArray.length() : 0;
 					if (commentArray != null) {
+						int size = commentArray.length();
 						// As with tags, an empty "filterList" leaves comments unset, which
 						// isHasLowComment then reads as no comments.
 						if (size > 0) {
