@@ -94,14 +94,11 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements ConponV
             receiveView.setText(couponItem.icon_text);
         } else receiveView.setText("");
 
-        // icon_status must be non-null. "soldout" hides the icon.
+        // icon_status must be non-null. Only "use" shows the icon; "soldout", "receive" and any
+        // other status hide it.
         if (couponItem.icon_status.equals("use")) {
             statusIcon.setVisibility(View.VISIBLE);
-        } else if (couponItem.icon_status.equals("soldout")) {
-            statusIcon.setVisibility(View.GONE);
-        } else if (couponItem.icon_status.equals("receive")) {
-            statusIcon.setVisibility(View.GONE);
-        }else statusIcon.setVisibility(View.GONE);
+        } else statusIcon.setVisibility(View.GONE);
 
 
     }
