@@ -376,10 +376,8 @@ public class DetailDeliveryMethodListView extends LinearLayout {
             selectItem(pos);
 
             if (TextUtils.isEmpty(text)) {
-                if (deliveryMethods.indexOfKey(pos) >= 0) {
-                    if (deliveryMethods.get(pos) != null && !TextUtils.isEmpty(deliveryMethods.get(pos).tittle)) {
-                        viewHolders.get(pos).title.setText(deliveryMethods.get(pos).tittle);
-                    }
+                if (deliveryMethods.get(pos) != null && !TextUtils.isEmpty(deliveryMethods.get(pos).tittle)) {
+                    viewHolders.get(pos).title.setText(deliveryMethods.get(pos).tittle);
                 }
             } else {
                 viewHolders.get(pos).title.setText(text);
