@@ -66,8 +66,6 @@ public class ShopInfoView extends LinearLayout {
     private SettingManager settingsManager;
     private ShopActionListener actionListener;
 
-    private boolean bubbleShown = false;
-
     public ShopInfoView(Context context) {
         this(context, null);
     }
@@ -98,7 +96,6 @@ public class ShopInfoView extends LinearLayout {
         // bound id must exist in that layout, or binding fails.
         View contentView = inflater.inflate(R.layout.product_detail_shopinfo, this);
         ButterKnife.bind(this, contentView);
-        bubbleShown = tvBubbleText.getVisibility() == View.VISIBLE;
     }
 
     public void setShopInfo(ShopInfo shop_info) {
@@ -238,9 +235,8 @@ public class ShopInfoView extends LinearLayout {
     }
 
     public void hideBubble() {
-        // Hides only when the bubble view is visible and bubbleShown is set; otherwise the call
-        // has no effect.
-        if (tvBubbleText.getVisibility() == View.VISIBLE && bubbleShown) {
+        // Hides only when the bubble view is visible; otherwise the call has no effect.
+        if (tvBubbleText.getVisibility() == View.VISIBLE) {
             tvBubbleText.setVisibility(View.GONE);
         }
     }
