@@ -9,7 +9,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
@@ -95,18 +94,6 @@ public class QAProgressBar extends ProgressBar {
         drawable.setShape(new RoundRectShape(radii, null, null));
         drawable.getPaint().setColor(color);
         return drawable;
-    }
-
-    /**
-     * 将 dp 单位转换为像素
-     * @param dpValue dp 数值
-     * @return 像素数值
-     */
-    private int dpToPx(float dpValue) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Adding 0.5 rounds to the nearest pixel instead of truncating: 5 dp at density 1.5 is
-        // 7.5, which becomes 8.
-        return (int) (dm.density * dpValue + 0.5f);
     }
 
 
