@@ -19,7 +19,7 @@ class SocialLabelActivity$7 extends ApiCallback {
     @Override
     public void onFailed(ApiResponse failedResponse) {
         // Failure and error clear mIsLoading here. Success leaves it unchanged.
-        this.activity.mThreadHandler.sendMessage(22);
+        this.activity.mThreadHandler.sendEmptyMessage(22);
         this.activity.mIsLoading = false;
     }
 
@@ -28,12 +28,12 @@ class SocialLabelActivity$7 extends ApiCallback {
         this.activity.mLabelSpecialHandler = (OwnerSpecialBlogListRsp) getRsp(response);
         // A null parsed body sends no message and leaves mIsLoading set.
         if (this.activity.mLabelSpecialHandler != null)
-            this.activity.mThreadHandler.sendMessage(21);
+            this.activity.mThreadHandler.sendEmptyMessage(21);
     }
 
     @Override
     public void onError(RequestError e) {
-        this.activity.mThreadHandler.sendMessage(23);
+        this.activity.mThreadHandler.sendEmptyMessage(23);
         this.activity.mIsLoading = false;
     }
 }
