@@ -69,9 +69,8 @@ public class SocialListCategorysActivity extends SelreLorBaseActivity {
     @Override
     public void initPages() {
         initView();
-        if (!initData()) {
-            alertDialog("参数错误哦！", true);
-        } else {
+        // initData shows its own dialog on every failure path.
+        if (initData()) {
             setListener();
             setListData();
         }
