@@ -67,7 +67,7 @@ public class SocialOwnerLabelsActivity extends SelreLorBaseActivity {
         findViewById(R.id.tv_title_bar_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title_bar_content)).setText("标签");
         findViewById(R.id.tv_title_bar_naire).setVisibility(View.GONE);
-        findViewById(R.id.inc_title_bar_owner_list_titlebar).setBackgroundColor(0xf1f1f6);
+        findViewById(R.id.inc_title_bar_owner_list_titlebar).setBackgroundColor(0xfff1f1f6);
 
 
         pullDownView = (PullDownView) findViewById(R.id.inc_owner_list_feeds);
