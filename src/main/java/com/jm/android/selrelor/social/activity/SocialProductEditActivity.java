@@ -355,6 +355,7 @@ public class SocialProductEditActivity extends SelreLorBaseActivity {
 					// Shorter text, such as a deletion, returns before parsing, so removing
 					// characters never triggers the error hint.
 					if (s.toString().length() < mBeforInput.length()) {
+						mCuurentProduct.price = s.toString();
 						return;
 					}
 					// With MAX_PRICE at 1000000000, "1000000000" passes and "1000000001" is
@@ -368,7 +369,7 @@ public class SocialProductEditActivity extends SelreLorBaseActivity {
 					inputError();
 					return;
 				}
-				// Only text that parsed and stayed within the limit reaches the label.
+				// Shorter text, or text that parsed and stayed within the limit, reaches the label.
 				mCuurentProduct.price = s.toString();
 			}
 
@@ -389,10 +390,11 @@ public class SocialProductEditActivity extends SelreLorBaseActivity {
 				// Restoring the text re-enters this watcher. The restored text is normally shorter
 				// than the rejected one, so that pass ends in the deletion branch without another
 				// hint.
-				mTvPrice.setText(mBeforInput);
-				if (mBeforInput.length() > 0) {
-					mTvPrice.setSelection(mBeforInput.length() - 1,
-							mBeforInput.length() - 1);
+				String restored = mBeforInput;
+				mTvPrice.setText(restored);
+				if (restored.length() > 0) {
+					mTvPrice.setSelection(restored.length() - 1,
+							restored.length() - 1);
 				}
 			}
 		});
