@@ -154,10 +154,12 @@ public class SocialRankListAvtivity extends SelreLorBaseActivity {
             @Override
             public void onSuccess(RequestResult data) {
                 mSocialRankRsp = (SocialRankRsp) getRsp(data);
-                // A message is posted only when the parsed response is non-null.
+                // A null parsed response is posted as a failure.
                 if (mSocialRankRsp != null) {
                     m_sMessage = data.getRequestParams().getDefaultJsonData().getMessage();
                     mHandler.sendEmptyMessage(MSG_SUCCESS_RANK);
+                } else {
+                    mHandler.sendEmptyMessage(MSG_FAILED_RANK);
                 }
             }
 
