@@ -143,6 +143,11 @@ public class SocialRecommendationActivity extends SelreLorBaseActivity {
                     ToastHelper.showToast(SocialRecommendationActivity.this, "页面正在加载数据,请稍后下拉刷新", Toast.LENGTH_SHORT);
                     return;
                 }
+                if (!NetworkUtils2.isNetworkAvailable(SocialRecommendationActivity.this)) {
+                    mSwipeRefresh.setRefreshing(false);
+                    NetworkUtils2.showNetworkError(SocialRecommendationActivity.this);
+                    return;
+                }
                 // Resetting the cursor makes the success handler clear the list and re-enable
                 // load-more. Disabling load-more here keeps the footer from asking for a next page
                 // during the refresh.
@@ -236,10 +241,8 @@ public class SocialRecommendationActivity extends SelreLorBaseActivity {
                         public void onSuccess(RequestResult data) {
                             super.onSuccess(data);
 
-                            // Cleared before the list is touched, and on error and failure as
-                            // well, so one bad response cannot lock paging or refresh.
-                            resetStatus();
-
+                            // Cleared once the list and cursor are updated, and on error and
+                            // failure as well, so one bad response cannot lock paging or refresh.
                             final SocialDetailRecommendRsp rsp = (SocialDetailRecommendRsp) getRsp(data);
                             if (rsp != null) {
                                 rvRecommendation.post(new Runnable() {
@@ -262,8 +265,11 @@ public class SocialRecommendationActivity extends SelreLorBaseActivity {
                                         // becomes 1.
                                         mLoadMoreWrapperAdapter.setLoadMoreStatus(TextUtils.equals("0", mRecommendationMax) ?
                                                 2 : 1);
+                                        resetStatus();
                                     }
                                 });
+                            } else {
+                                resetStatus();
                             }
                         }
                     }, isShowDialog);
