@@ -301,11 +301,15 @@ public class SocialSearchBlogActivity extends SelreLorBaseActivity {
         // A fresh handler is made for each request, and the callbacks read the parsed response
         // from this field.
         mRecommendUserRspHandler = new FastJsonCommonHandler<>(RecommendUserRsp.class);
+        final FastJsonCommonHandler<RecommendUserRsp> handler = mRecommendUserRspHandler;
         mIsLoading = true;
         SocialRequests2.searchShows(this, mStart, mRows, mSearchString, mRecommendUserRspHandler,
                 new RspRequestListener() {
                     @Override
                     public void onFailed(RequestResult result) {
+                        if (handler != mRecommendUserRspHandler) {
+                            return;
+                        }
                         // Failure leaves mStart, mCanLoadingMore and the list as they were. Only
                         // the loading flag and the footer are reset.
                         mIsLoading = false;
@@ -315,6 +319,9 @@ public class SocialSearchBlogActivity extends SelreLorBaseActivity {
 
                     @Override
                     public void onSuccess(RequestResult result) {
+                        if (handler != mRecommendUserRspHandler) {
+                            return;
+                        }
                         cancelProgressDialog();
                         mIsLoading = false;
                         // A new search discards old results and scrolls back to the top before the
@@ -359,6 +366,9 @@ public class SocialSearchBlogActivity extends SelreLorBaseActivity {
 
                     @Override
                     public void onError(JMNewError error) {
+                        if (handler != mRecommendUserRspHandler) {
+                            return;
+                        }
                         cancelProgressDialog();
                         mIsLoading = false;
                         setNotLoadingMore();
