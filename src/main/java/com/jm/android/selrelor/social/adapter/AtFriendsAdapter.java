@@ -93,6 +93,9 @@ public class AtFriendsAdapter extends BaseAdapter implements SectionIndexer {
         viewHolder.nameView.setText(this.friends.get(position).getName());
         if (!TextUtils.isEmpty(mContent.user_info.avatar)) {
             Picasso.with(activity).load(mContent.user_info.avatar).transform(new CircleTransform()).into((viewHolder.avatarView));
+        } else {
+            Picasso.with(activity).cancelRequest(viewHolder.avatarView);
+            viewHolder.avatarView.setImageDrawable(null);
         }
         // The VIP badge is hidden when there is no logo, so recycled rows drop it.
         if (!TextUtils.isEmpty(mContent.user_info.vip_logo)) {
