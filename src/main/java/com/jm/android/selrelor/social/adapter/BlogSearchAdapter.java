@@ -80,6 +80,10 @@ public class BlogSearchAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mRecommendEntity.avatar)) {
             // The avatar is cropped to a circle by CircleTransform.
             Picasso.with(context).load(mRecommendEntity.avatar).transform(new CircleTransform()).into(holder.avatarImage);
+        } else {
+            // Clears an avatar a recycled row may still show when this entry has none.
+            Picasso.with(context).cancelRequest(holder.avatarImage);
+            holder.avatarImage.setImageResource(0);
         }
         holder.contentView.setText(mRecommendEntity.description);
         holder.nameView.setText(mRecommendEntity.nickname);
