@@ -103,6 +103,8 @@ public class BrandSearchAdapter extends BaseAdapter {
         BrandSearchRsp.ItemsEntity itemsEntity = brands.get(position);
         if (!TextUtils.isEmpty(itemsEntity.name)) {
             holder.brandView.setText(itemsEntity.name);
+        } else {
+            holder.brandView.setText("");
         }
         return convertView;
     }
