@@ -173,16 +173,19 @@ public class CategoryGridAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        // Returns null rather than binding when the holder or the row's category is unusable.
+        // Returns null rather than binding when the holder is unusable.
         if (viewHolder == null) {
             return null;
         }
 
         SocialCategory category = categories.get(position);
-        // A category must be non-null with non-empty mRowDatas. This check runs before the title
-        // case too, so a title row also needs row data.
-        if (category == null || category.mRowDatas.size() == 0) {
-            return null;
+        // A non-title category must be non-null with non-empty mRowDatas; otherwise the row is
+        // shown empty. A title row does not need row data.
+        if (category == null || (category.mShowType != 1 && category.mRowDatas.size() == 0)) {
+            viewHolder.rowTitleLayout.setVisibility(View.GONE);
+            viewHolder.iconContainer.setVisibility(View.GONE);
+            viewHolder.divider.setVisibility(View.GONE);
+            return view;
         }
 
         switch (category.mShowType) {
@@ -201,7 +204,8 @@ public class CategoryGridAdapter extends BaseAdapter {
                 SocialLabel label;
                 // iconIndex walks the row data. dataIndex is the next slot to fill and advances
                 // only for non-null labels.
-                for (int iconIndex = 0, dataIndex = 0; iconIndex < 3; iconIndex++) {
+                int dataIndex = 0;
+                for (int iconIndex = 0; iconIndex < 3; iconIndex++) {
                     // Every slot gets the shared square params computed from the screen width.
                     viewHolder.iconFrames[iconIndex].setLayoutParams(itemLayoutParams);
 
@@ -227,6 +231,9 @@ public class CategoryGridAdapter extends BaseAdapter {
                         viewHolder.iconFrames[dataIndex].setOnClickListener(new SocialLabelClickListener(label));
                         dataIndex++;
                     }
+                }
+                for (int emptyIndex = dataIndex; emptyIndex < 3; emptyIndex++) {
+                    viewHolder.iconFrames[emptyIndex].setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
