@@ -133,6 +133,9 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.nameText.setText(friends.get(position).getName());
             if(!TextUtils.isEmpty(mContent.user_info.avatar)){
                 Picasso.with(activity).load(mContent.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).into(viewHolder.avatarImage);
+            } else {
+                Picasso.with(activity).cancelRequest(viewHolder.avatarImage);
+                viewHolder.avatarImage.setImageDrawable(null);
             }
             // The VIP badge path comes from the user's vip level. An empty path hides the badge.
             String vipLogoPath = UserLevelUtils.getVipLogo(activity,mContent.user_info.vip);
@@ -171,7 +174,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         // 'a' gives section 97, which no uppercased char equals.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = friends.get(i).getSortLetters();
-            if (sortStr != null) {
+            if (!TextUtils.isEmpty(sortStr)) {
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
