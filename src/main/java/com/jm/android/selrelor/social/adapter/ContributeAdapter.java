@@ -145,6 +145,9 @@ public class ContributeAdapter extends BaseAdapter {
             Picasso.with(activity).load(contribute.user_info.avatar).config(SocialConstants.bitmapConfig)
                     .transform(new CircleTransform())
                     .into(holder.headImage);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.headImage);
+            holder.headImage.setImageDrawable(null);
         }
 
         // INVISIBLE rather than GONE keeps the badge's space, so the nickname sits in the same
