@@ -68,9 +68,10 @@ public class ExpertPicAdapter extends BaseAdapter {
             viewHolder.image.setLayoutParams(params);
             // Blogs without a cover show a fixed placeholder background instead of starting a
             // load.
-            if (TextUtils.isEmpty(blogs.get(position).cover))
+            if (TextUtils.isEmpty(blogs.get(position).cover)) {
+                viewHolder.image.setImageDrawable(null);
                 viewHolder.image.setBackgroundResource(R.drawable.find_expert_no_pic);
-            else {
+            } else {
                 // The request is sized to the cell so the loader decodes no larger than needed.
                 ImageLoader2.getInstance().loadImage(blogs.get(position).cover, viewHolder.image, itemWidth, itemWidth);
             }
