@@ -75,6 +75,9 @@ public class GoldRewardAdapter extends BaseAdapter {
                         .config(SocialConstants.bitmapConfig)
                         .transform(new CircleTransform())
                         .into(viewHolder.avatar);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.avatar);
+                viewHolder.avatar.setImageDrawable(null);
             }
             // The raw gold value goes through formatCount before display.
             viewHolder.count.setText(ShortVideoUtils.formatCount(rewardItem.gold, 0));
