@@ -176,9 +176,11 @@ public class HotRecommendAdapter extends BaseAdapter {
 
     //加载标签图像
     private void loadLabelImage(String url, CompactImageView imageView) {
-        // Empty URLs leave the image untouched.
+        // Empty URLs clear the image so a recycled row doesn't keep the old picture.
         if (!TextUtils.isEmpty(url) && imageView != null) {
             ImageLoader2.getInstance().displayImage(url, imageView, true);
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
     }
 
