@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ImageGridAdapter extends BaseAdapter {
 
-    static LayoutInflater inflater;
+    LayoutInflater inflater;
     List<String> imagePaths;
     Context context;
     int itemType;
