@@ -220,6 +220,8 @@ public class LabelBlogAdapter extends BaseAdapter {
             labelIcon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(entity.pic)) {
                 com.squareup.picasso.Picasso.with(activity).load(entity.pic).into(labelIcon);
+            } else {
+                com.squareup.picasso.Picasso.with(activity).cancelRequest(labelIcon);
             }
 
             // A slot with no show or an empty major_pic gets the placeholder and, after
@@ -228,6 +230,7 @@ public class LabelBlogAdapter extends BaseAdapter {
                 UserLabelRsp.LabelsEntity.ShowsEntity showsEntity = entity.shows.get(0);
                 loadBlogIcon(blogIcon1, showsEntity.major_pic, index, 0);
             } else {
+                com.squareup.picasso.Picasso.with(activity).cancelRequest(blogIcon1);
                 blogIcon1.setImageResource(R.drawable.social_label_item_blog_icon_empty);
             }
             // Each slot is shown, whether it holds a thumbnail or the placeholder.
@@ -237,6 +240,7 @@ public class LabelBlogAdapter extends BaseAdapter {
                 UserLabelRsp.LabelsEntity.ShowsEntity showsEntity = entity.shows.get(1);
                 loadBlogIcon(blogIcon2, showsEntity.major_pic, index, 1);
             } else {
+                com.squareup.picasso.Picasso.with(activity).cancelRequest(blogIcon2);
                 blogIcon2.setImageResource(R.drawable.social_label_item_blog_icon_empty);
             }
             blogIcon2.setVisibility(View.VISIBLE);
@@ -245,6 +249,7 @@ public class LabelBlogAdapter extends BaseAdapter {
                 UserLabelRsp.LabelsEntity.ShowsEntity showsEntity = entity.shows.get(2);
                 loadBlogIcon(blogIcon3, showsEntity.major_pic, index, 2);
             } else {
+                com.squareup.picasso.Picasso.with(activity).cancelRequest(blogIcon3);
                 blogIcon3.setImageResource(R.drawable.social_label_item_blog_icon_empty);
             }
             blogIcon3.setVisibility(View.VISIBLE);
