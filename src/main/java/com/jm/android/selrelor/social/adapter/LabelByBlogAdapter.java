@@ -250,6 +250,8 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
+                } else {
+                    viewHolder.labelTabBlogNum.setOnClickListener(null);
                 }
 
                 // Empty-state rules for header rows. Row 0 shows the first message when blogCount
@@ -637,7 +639,7 @@ public class LabelByBlogAdapter extends AbstractSocialAdapter {
                             // compared as a string here, while the two-cell items use an int.
                             if (SocialEntryManager.getInstance().getUserInfo(activity).uid.equals(blog.user_id)) {
                                 showToast(SocialConstants.selfLikeToast, Toast.LENGTH_SHORT);
-                            } else if (blog.is_praise.equals("1")) {
+                            } else if ("1".equals(blog.is_praise)) {
                                 if (praiseListener != null) {
                                     praiseListener.praiseDel(position, 0, finalViewHolder1.praiseIcon, finalViewHolder1.praiseCount);
                                 }
