@@ -170,6 +170,8 @@ public class MsgCommentAdapter extends BaseAdapter {
 		holder.mComment.setText(mShows.getAtString());
 		if (!TextUtils.isEmpty(mShows.avatar)) {
 			com.android.imageloadercompact.ImageLoader2.getInstance().displayImage(mShows.avatar, holder.mHeadIcon);
+		} else {
+			holder.mHeadIcon.setImageDrawable(null);
 		}
 		// INVISIBLE rather than GONE keeps the right image's space, so rows with and without a
 		// picture line up the same.
