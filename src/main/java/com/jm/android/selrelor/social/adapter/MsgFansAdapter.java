@@ -172,13 +172,14 @@ public class MsgFansAdapter extends BaseAdapter {
                                 // The reply's is_attention replaces local state, so the button
                                 // shows what the server returned.
                                 mShows.is_attention = response.is_attention;
-                                attentionButton.applyStatus(mShows.is_attention);
+                                MsgFansAdapter.this.notifyDataSetChanged();
                                 activity.cancelProgressDialog();
                             }
                         });
             }
 
             public void unfollow(final String uid) {
+                final String previous = mShows.is_attention;
                 FriendshipManager.getInstance(activity).unfollowUser(uid,
                         "", mShows.userinfo, new FriendshipManager.ResultCallback() {
                             @Override
@@ -188,7 +189,9 @@ public class MsgFansAdapter extends BaseAdapter {
 
                             @Override
                             public void onFailed(Object error) {
-                                // On failure the "0" set at click time is kept.
+                                // On failure the state from before the click is restored.
+                                mShows.is_attention = previous;
+                                MsgFansAdapter.this.notifyDataSetChanged();
                                 activity.cancelProgressDialog();
                             }
 
