@@ -104,15 +104,15 @@ public class MsgPraiseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows with no entity get no view.
+        // Rows with no entity get an empty view.
         if(inflater == null || praises == null || praises.get(position) == null){
-            return null;
+            return new View(parent.getContext());
         }
         // Final so the click listeners below can read it.
         final MsgPraiseRsp.PraiseEntity mShows = praises.get(position);
         ViewHolder holder = null;
 
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             // Inflating without a parent drops the root's XML layout params.
             convertView = inflater.inflate(R.layout.msg_praise_item, null);
             holder = new ViewHolder(convertView);
@@ -181,6 +181,8 @@ public class MsgPraiseAdapter extends BaseAdapter {
         //头像
         if (!TextUtils.isEmpty(mShows.avatar)) {
             ImageLoader2.getInstance().displayImage(mShows.avatar,holder.mHeadIcon);
+        } else {
+            holder.mHeadIcon.setImageDrawable(null);
         }
 
         // INVISIBLE, not GONE, so the row keeps the picture's space when there is none.
