@@ -166,6 +166,7 @@ public class NewUserListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(userInfoPack.avatar)) {
                 Picasso.with(activity).load(userInfoPack.avatar).transform(new CircleTransform()).into(hold.avatarIcon);
             } else {
+                Picasso.with(activity).cancelRequest(hold.avatarIcon);
                 hold.avatarIcon.setImageResource(R.drawable.icon_member_infor_head);
             }
 
