@@ -176,6 +176,7 @@ public class OwnerBlogsAdapter extends AbstractSocialAdapter {
                         }
                     } else {
                         viewHolder.mImageIcons[i].setImageResource(R.drawable.social_default_img);
+                        viewHolder.mImageIcons[i].setTag(null);
                     }
 
                     viewHolder.mTvIntroducts[i].setMaxLines(3);
