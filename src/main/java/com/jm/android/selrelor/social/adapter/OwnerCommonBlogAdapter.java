@@ -328,7 +328,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                 description = "转发帖子";
             }
         } else {
-            if (blog.post_type.equals("0")) {
+            if ("0".equals(blog.post_type)) {
                 if (TextUtils.isEmpty(blog.description) && blog.major_pic_jgg != null && blog.major_pic_jgg.size() > 0) {
                     description = "分享图片";
                 }
@@ -375,6 +375,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                 bindClickAction(tempV, holder, blog, "goLabel", i);
             }
             holder.mUserLabel.setVisibility(View.VISIBLE);
+            holder.mUserLabelScrollView.setVisibility(View.VISIBLE);
         } else {
             holder.mUserLabelScrollView.setVisibility(View.GONE);
         }
@@ -446,13 +447,13 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
         holder.mUserPraiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Praising your own post only shows a toast. The logged-in uid and, later,
-                // is_praise must be non-null at click time.
+                // Praising your own post only shows a toast. The logged-in uid must be non-null
+                // at click time.
                 if (SocialEntryManager.getInstance().getUserInfo(context).uid.equals(blog.user_id)) {
                     showToast(SocialConstants.selfLikeToast, Toast.LENGTH_SHORT);
                     return;
                 }
-                if (blog.is_praise.equals("1")) {//点赞状态 需要取消
+                if ("1".equals(blog.is_praise)) {//点赞状态 需要取消
                     if (praiseListener != null) {
                         praiseListener.onUnpraise(position, holder.mUserPraiseBg, holder.mUserPraise);
                     }
@@ -604,7 +605,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
 
                 // 构建中间内容
                 String mName = "@" + blog.forward_info.source_nickname;
-                String description = blog.forward_info.description;
+                String description = blog.forward_info.description == null ? "" : blog.forward_info.description;
                 if (blog.post_type.equals("1")) {// 发布文章
                     description = "发布了文章";
                 }
@@ -846,7 +847,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
         if (!TextUtils.isEmpty(id)) {
             Intent intent = new Intent(context, SocialDetailActivity.class);
             intent.putExtra("show_id", id);
-            intent.putExtra("sub_type", id);
+            intent.putExtra("sub_type", extra);
             ((OwnerActivity) context).startActivityForResult(intent, 1000);
         }
     }
