@@ -79,7 +79,7 @@ public class OwnerListAdapter extends BaseAdapter {
 
     public void enableLastDivider(boolean enable) {
 
-        this.keepLastDivider = true;
+        this.keepLastDivider = enable;
     }
 
     /**
@@ -188,6 +188,7 @@ public class OwnerListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.avatar)) {
                 Picasso.with(activity).load(bean.avatar).transform(new CircleTransform()).into(holder.avatar);
             } else {
+                Picasso.with(activity).cancelRequest(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.icon_member_infor_head);
             }
 
