@@ -162,6 +162,7 @@ public class OwnerListNewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.avatar)) {
                 Picasso.with(activity).load(bean.avatar).transform(new CircleTransform()).into(holder.avatar);
             } else {
+                Picasso.with(activity).cancelRequest(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.icon_member_infor_head);
             }
 
