@@ -198,9 +198,12 @@ public class PublishEditPicAdapter extends RecyclerView.Adapter {
                     }else{
                         // getAdapterPosition keeps its old value until the adapter is notified. So
                         // the listener gets the index just removed and can pass it to removeItem.
-                        imageList.remove(getAdapterPosition());
-                        if (itemDeleteListener != null) {
-                            itemDeleteListener.onDelete(v, getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            imageList.remove(position);
+                            if (itemDeleteListener != null) {
+                                itemDeleteListener.onDelete(v, getAdapterPosition());
+                            }
                         }
                     }
                     NBSActionInstrumentation.onClickEventExit();
