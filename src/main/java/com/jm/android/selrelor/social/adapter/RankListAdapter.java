@@ -135,8 +135,8 @@ public class RankListAdapter extends BaseAdapter {
 		// 头像部分
 		final String uId = userRank.uid;
 		String imageUrl = userRank.avatar;
-		// An empty avatar falls back to the shared config icon. If that is also empty, nothing is
-		// loaded.
+		// An empty avatar falls back to the shared config icon. If that is also empty, the avatar
+		// is cleared.
 		if(TextUtils.isEmpty(imageUrl)){
 			imageUrl = SocialEntryManager.getInstance().getCommonConfig().icon.follow_topic;
 		}
@@ -145,6 +145,9 @@ public class RankListAdapter extends BaseAdapter {
 					.load(imageUrl)
 					.config(SocialConstants.bitmapConfig)
 					.transform(new CircleTransform()).into(vh.avatarImage);
+		} else {
+			Picasso.with(activity).cancelRequest(vh.avatarImage);
+			vh.avatarImage.setImageDrawable(null);
 		}
 
 		// 点击事件
