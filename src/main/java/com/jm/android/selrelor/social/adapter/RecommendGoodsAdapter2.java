@@ -109,6 +109,8 @@ public class RecommendGoodsAdapter2 extends BaseAdapter {
         // The price is formatted only when present.
         if (!TextUtils.isEmpty(entity.selrelor_price)) {
             holder.priceView.setText(DetailUtils.formatPrice(entity.selrelor_price));
+        } else {
+            holder.priceView.setText("");
         }
 
         // The button is hidden when product_id is empty or "0".
