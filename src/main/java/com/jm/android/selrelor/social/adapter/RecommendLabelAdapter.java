@@ -155,6 +155,8 @@ public class RecommendLabelAdapter extends BaseAdapter {
     private void loadImage(String picUrl, CompactImageView imageView) {
         if (!TextUtils.isEmpty(picUrl) && imageView != null) {
             ImageLoader.getInstance().loadImageWithThumbnail(picUrl, imageView, true);
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
     }
 
