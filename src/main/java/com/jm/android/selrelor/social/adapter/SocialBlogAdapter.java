@@ -182,14 +182,14 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
         } else {
 
             // The avatar's tag records the URL last loaded into it. A reload happens only when
-            // nothing is recorded, or when the new URL is non-empty and differs. An empty new URL
-            // leaves the recorded image in place.
+            // nothing is recorded, or when the new URL differs. An empty new URL shows the
+            // placeholder.
             String tagHeadUrl = (String) holder.avatar.getTag();
-            if (TextUtils.isEmpty(tagHeadUrl) || (!tagHeadUrl.equals(blog.user_info.avatar) && !TextUtils.isEmpty(blog.user_info.avatar))) {
+            if (TextUtils.isEmpty(tagHeadUrl) || !tagHeadUrl.equals(blog.user_info.avatar)) {
                 // Clears the recycled bitmap so the previous row's face does not show while
                 // Picasso loads.
                 holder.avatar.setImageBitmap(null);
-                Picasso.with(activity).load(blog.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).placeholder(imagePlaceholder).tag(picassoTag).into(holder.avatar);
+                Picasso.with(activity).load(TextUtils.isEmpty(blog.user_info.avatar) ? null : blog.user_info.avatar).config(SocialConstants.bitmapConfig).transform(new CircleTransform()).placeholder(imagePlaceholder).tag(picassoTag).into(holder.avatar);
                 holder.avatar.setTag(blog.user_info.avatar);
             }
 
@@ -418,7 +418,7 @@ public class SocialBlogAdapter extends AbstractSocialAdapter {
                 }
 
                 // "1" means already liked, so the click asks to remove the like.
-                if (blog.is_praise.equals("1")) {
+                if ("1".equals(blog.is_praise)) {
                     if (praiseListener != null) {
                         praiseListener.praiseDel(position, finalHolder1.praiseBg, finalHolder1.praiseCount);
                     }
