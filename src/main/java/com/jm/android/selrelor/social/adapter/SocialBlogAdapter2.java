@@ -218,12 +218,15 @@ public class SocialBlogAdapter2 extends AbstractSocialAdapter {
             } else {
                 //头像
                 String appvAvatar = (String) vh.userAvatar.getTag();
-                // The avatar URL is cached in the view's tag. A reload happens when there is no
-                // cached URL, or when the blog has a non-empty URL that differs from the cached
-                // one.
-                if (TextUtils.isEmpty(appvAvatar)
-                        || !appvAvatar.equals(blog.user_info.avatar)
-                        && !TextUtils.isEmpty(blog.user_info.avatar)) {
+                // The avatar URL is cached in the view's tag. An empty URL clears the avatar.
+                // Otherwise a reload happens when there is no cached URL, or when the URL differs
+                // from the cached one.
+                if (TextUtils.isEmpty(blog.user_info.avatar)) {
+                    Picasso.with(activity).cancelRequest(vh.userAvatar);
+                    vh.userAvatar.setImageBitmap(null);
+                    vh.userAvatar.setTag(null);
+                } else if (TextUtils.isEmpty(appvAvatar)
+                        || !appvAvatar.equals(blog.user_info.avatar)) {
                     // Clears the old bitmap first so the previous blog's avatar doesn't show while
                     // the new one loads.
                     vh.userAvatar.setImageBitmap(null);
