@@ -149,7 +149,7 @@ public class SocialCategoryAdapter extends BaseAdapter {
         }
 
         final SocialCategory category = categories.get(position);
-        if (category == null || category.mRowDatas.size() == 0) {
+        if (category == null) {
             return null;
         }
 
@@ -170,10 +170,10 @@ public class SocialCategoryAdapter extends BaseAdapter {
                 for (int i = 0, index = 0; i < 3; i++) {
                     // Set on every bind so recycled frames also get the computed square size.
                     holder.iconFrames[i].setLayoutParams(itemLayoutParams);
-                    // Slots past the row's labels become INVISIBLE rather than GONE, so they keep
-                    // their space and a short row stays left-aligned.
+                    // Each slot starts INVISIBLE rather than GONE until a label fills it, so empty
+                    // slots keep their space and a short row stays left-aligned.
+                    holder.iconFrames[i].setVisibility(View.INVISIBLE);
                     if (i >= category.mRowDatas.size()) {
-                        holder.iconFrames[i].setVisibility(View.INVISIBLE);
                         continue;
                     }
                     final SocialLabel socialLabel = category.mRowDatas.get(i);
@@ -181,7 +181,10 @@ public class SocialCategoryAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(socialLabel.pic)) {
                             // Corners are rounded only when a picture is loaded.
                             holder.iconViews[index].roundedCornerRadius(5);
+                            holder.iconViews[index].setVisibility(View.VISIBLE);
                             ImageLoader.getInstance().loadImage(socialLabel.pic, holder.iconViews[index]);
+                        } else {
+                            holder.iconViews[index].setVisibility(View.INVISIBLE);
                         }
                         holder.nameViews[index].setText(socialLabel.name);
                         holder.iconFrames[index].setVisibility(View.VISIBLE);
