@@ -139,7 +139,7 @@ public class SocialCategoryGridAdapter extends BaseAdapter {
         }
         SocialCategory category = datas.get(position);
         // mRowDatas must be non-null here.
-        if(category != null && category.mRowDatas.size() != 0) {
+        if(category != null) {
             switch (category.mShowType) {
                 case 1://只显示标题
                     holder.titleLayout.setVisibility(View.VISIBLE);
@@ -167,8 +167,11 @@ public class SocialCategoryGridAdapter extends BaseAdapter {
                         SocialLabel socialLabel = category.mRowDatas.get(i);
                         if (socialLabel != null) {
                             if (!TextUtils.isEmpty(socialLabel.pic)) {
+                                holder.iconImages[index].setVisibility(View.VISIBLE);
                                 holder.iconImages[index].roundedCornerRadius(5);
                                 ImageLoader2.getInstance().displayImage(socialLabel.pic,holder.iconImages[index]);
+                            } else {
+                                holder.iconImages[index].setVisibility(View.INVISIBLE);
                             }
                             holder.iconNames[index].setText(socialLabel.name);
                             holder.iconFrames[index].setVisibility(View.VISIBLE);
@@ -190,13 +193,19 @@ public class SocialCategoryGridAdapter extends BaseAdapter {
                             index++;
                         }
                     }
+                    for (int j = index; j < 3; j++) {
+                        holder.iconFrames[j].setVisibility(View.INVISIBLE);
+                    }
                 }
                 break;
             }
             return convertView;
         }
 
-        return null;
+        holder.titleLayout.setVisibility(View.GONE);
+        holder.iconLayout.setVisibility(View.GONE);
+        holder.dividerView.setVisibility(View.GONE);
+        return convertView;
     }
 
     public void setOnItemClickListener(OnCategoryItemClickListener itemClickListener) {
