@@ -89,6 +89,9 @@ public class SocialFriendAdapter extends BaseAdapter implements SectionIndexer {
             Picasso.with(activity).load(mContent.user_info.avatar)
                     .transform(new CircleTransform())
                     .into(holder.avatar);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.avatar);
+            holder.avatar.setImageDrawable(null);
         }
         // The badge is hidden when there is no logo, so a recycled row drops the previous friend's
         // badge.
@@ -111,10 +114,10 @@ public class SocialFriendAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * The section is the character code of the first sort letter, so "A" gives 65.
+     * The section is the character code of the upper-cased first sort letter, so "A" gives 65.
      */
     @Override public int getSectionForPosition(int position) {
-        return friends.get(position).getSortLetters().charAt(0);
+        return friends.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
