@@ -127,12 +127,15 @@ public class SocialFriendAdapter2 extends BaseAdapter implements  SectionIndexer
                 holder.nameText.setText(friends.get(position).getName());
                 //头像
                 if(!TextUtils.isEmpty(friend.user_info.avatar)) {
-                    // When the avatar URL is empty, the image view is left untouched.
+                    // When the avatar URL is empty, the image view is cleared.
                     Picasso.with(activity)
                             .load(friend.user_info.avatar)
                             .tag(SocialUtils.IMAGE_PLACEHOLDER)
                             .transform(new CircleTransform())
                             .into(holder.avatarImage);
+                } else {
+                    Picasso.with(activity).cancelRequest(holder.avatarImage);
+                    holder.avatarImage.setImageDrawable(null);
                 }
                 //VIP
                 String vipLogoUrl = GradeUtils.getVipLogoUrl(activity, friend.user_info.vip);
@@ -149,12 +152,12 @@ public class SocialFriendAdapter2 extends BaseAdapter implements  SectionIndexer
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first sort letter, so "B" gives 66. A null or empty
-        // sort letter, or any exception, gives -1.
+        // The section is the char code of the upper-cased first sort letter, so "B" gives 66. A
+        // null or empty sort letter, or any exception, gives -1.
         int section = -1;
         try {
             String sectionStr = friends.get(position).getSortLetters();
-            section = sectionStr != null ? (int) sectionStr.charAt(0) : -1;
+            section = sectionStr != null ? (int) sectionStr.toUpperCase().charAt(0) : -1;
         } catch (Exception e) {
         }
         return section;
@@ -163,10 +166,10 @@ public class SocialFriendAdapter2 extends BaseAdapter implements  SectionIndexer
     @Override
     public int getPositionForSection(int section) {
         // Linear scan that returns the first index whose upper-cased first sort letter equals
-        // section, or -1. Entries with a null sort letter are skipped.
+        // section, or -1. Entries with a null or empty sort letter are skipped.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = friends.get(i).getSortLetters();
-            if(sortStr != null ){
+            if(sortStr != null && sortStr.length() > 0){
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
