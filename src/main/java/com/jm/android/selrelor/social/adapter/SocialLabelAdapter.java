@@ -275,6 +275,8 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
             // The "more" click is bound only on row 0 and only when firstRowIndex is above 1.
             if (position == 0 && getFirstRowIndex() > 1) {
                 viewHolder.labelTabBlogNum.setOnClickListener(new MoreClickHandler(this));
+            } else {
+                viewHolder.labelTabBlogNum.setOnClickListener(null);
             }
             // Row 0 gets the "cold" empty text while lastRowIndex is still at its default of 1.
             // The last row gets the other text only when lastRowIndex points at it. For example,
@@ -282,9 +284,11 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
             if (position == 0 && getLastRowIndex() == 1) {
                 viewHolder.labelTabEmptyText.setText("精选有点儿冷, 求抱抱");
                 viewHolder.labelTabEmptyLayout.setVisibility(View.VISIBLE);
+                viewHolder.labelTabLayout.setPadding(0, 0, 0, 0);
             } else if (position == getCount() - 1 && getLastRowIndex() == getCount() - 1) {
                 viewHolder.labelTabEmptyText.setText("快拿走我的第一次吧~");
                 viewHolder.labelTabEmptyLayout.setVisibility(View.VISIBLE);
+                viewHolder.labelTabLayout.setPadding(0, 0, 0, 0);
             } else {
                 viewHolder.labelTabEmptyLayout.setVisibility(View.GONE);
                 // The extra 20dp top and 40dp bottom padding applies only when the tab at
@@ -340,10 +344,17 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                         viewHolder.blogItemLayouts[i].setVisibility(View.INVISIBLE);
                         continue;
                     }
-                    // Until activity.mIsLoad is true, only the placeholder image is set. Title,
-                    // counts and click listeners are left as they were.
+                    // Until activity.mIsLoad is true, only the placeholder image is set. Title and
+                    // counts are cleared and click listeners are removed.
                     if (!activity.mIsLoad) {
                         viewHolder.blogImages[i].setImageResource(R.drawable.social_default_img);
+                        viewHolder.blogImages[i].setTag(null);
+                        viewHolder.blogIntroTexts[i].setText("");
+                        viewHolder.blogCommentNums[i].setText("评论");
+                        viewHolder.blogThumbsNums[i].setText("赞");
+                        viewHolder.blogCommentLayouts[i].setOnClickListener(null);
+                        viewHolder.blogPraiseLayouts[i].setOnClickListener(null);
+                        viewHolder.blogItemLayouts[i].setOnClickListener(null);
                     } else {
                         if (!TextUtils.isEmpty(showItem.majorPicUrl)) {
                             // The tag holds the last URL given to this image view, so setImageURI
