@@ -136,7 +136,10 @@ public class TogetherTopicsAdapter extends BaseAdapter {
         viewHolder.topicName.setText(topicName);
 
         if (entity.user_info != null && !TextUtils.isEmpty(entity.user_info.vip_logo)) {
+            viewHolder.hostSvip.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayImage(entity.user_info.vip_logo, viewHolder.hostSvip);
+        } else {
+            viewHolder.hostSvip.setVisibility(View.GONE);
         }
 
         // The signature fallback order is recommend_desc, then the entry's signature, then the
