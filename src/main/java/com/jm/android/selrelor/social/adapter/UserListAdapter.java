@@ -99,7 +99,7 @@ public class UserListAdapter extends BaseAdapter {
     }
 
     public void setShowLastLine(boolean isLine) {
-        showLastLine = true;
+        showLastLine = isLine;
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserListAdapter extends BaseAdapter {
 
         UsersEntity userInfoPack = (UsersEntity) getItem(position);
 
-        // The divider under the last row is hidden unless setShowLastLine was called.
+        // The divider under the last row is hidden unless setShowLastLine(true) was called.
         if (position == getCount() - 1 && !showLastLine) {
             hold.divider.setVisibility(View.GONE);
         } else {
@@ -192,6 +192,7 @@ public class UserListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(userInfoPack.avatar)) {
                 Picasso.with(activity).load(userInfoPack.avatar).transform(new CircleTransform()).into(hold.avatarIcon);
             } else {
+                Picasso.with(activity).cancelRequest(hold.avatarIcon);
                 hold.avatarIcon.setImageResource(R.drawable.icon_member_infor_head);
             }
 
