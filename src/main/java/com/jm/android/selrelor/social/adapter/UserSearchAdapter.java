@@ -80,6 +80,7 @@ public class UserSearchAdapter extends BaseAdapter{
             if(!TextUtils.isEmpty(entity.avatar)){
                 Picasso.with(activity).load(entity.avatar).transform(new CircleTransform()).into(holder.headImage);
             }else{
+                Picasso.with(activity).cancelRequest(holder.headImage);
                 holder.headImage.setImageResource(R.drawable.icon_member_infor_head);
 
             }
