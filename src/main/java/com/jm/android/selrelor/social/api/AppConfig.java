@@ -428,6 +428,6 @@ public class AppConfig {
     }
     /**分享成功，上传分享数*/
     public static String getShareCountUrl(){
-        return "show/api/show/share_count ";
+        return "show/api/show/share_count";
     }
 }
