@@ -301,7 +301,7 @@ public class ShowApi{
             activity.showProgressDialog();
             Map<String, String> args = new HashMap<>();
             if (!TextUtils.isEmpty(userId)) {
-                args.put("user_id ", userId);
+                args.put("user_id", userId);
             }
             SocialRequests.get(callback, args, "show/api/user/star_shop", handler);
         }
