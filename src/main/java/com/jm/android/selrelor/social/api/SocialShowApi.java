@@ -380,6 +380,9 @@ public class SocialShowApi {
 
     // 品味穿衣搭配列表
     public static void loadOutfitTaste(SelreLorBaseActivity act, String max, String size, boolean isShowLoadingDialog, RspRequestListener listener) {
+        if (isShowLoadingDialog) {
+            act.showProgressDialog();
+        }
         Map<String, String> mMap = new HashMap<>();
         mMap.put("max", max);
         mMap.put("size", size);
@@ -407,7 +410,7 @@ public class SocialShowApi {
             Map<String, String> xmap = new HashMap<String, String>();
             // user_id is added only when it is non-empty; otherwise the GET carries no parameters.
             if (!TextUtils.isEmpty(user_id)) {
-                xmap.put("user_id ", user_id);
+                xmap.put("user_id", user_id);
             }
             SocialRequests.sendGet(act, listener, xmap, action, blogHandler);
         }
