@@ -70,6 +70,8 @@ public class BlogLabel implements Serializable {
 		type = label.type;
 		
 		price = label.price == null ? "" : label.price;
+		image = label.image == null ? "" : label.image;
+		realPrice = label.realPrice == null ? "" : label.realPrice;
 
 		address = label.address == null ? "" : label.address;
 		
