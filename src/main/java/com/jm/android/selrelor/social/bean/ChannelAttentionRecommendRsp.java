@@ -124,11 +124,16 @@ public class ChannelAttentionRecommendRsp extends BaseRsp {
                 return false;
             SocialBlog blog = (SocialBlog) o;
             // 同一直播间视为相同，否则按帖子id比较
-            if (liveinfo != null && blog.liveinfo != null && liveinfo.room_id.equals(blog.liveinfo.room_id)) {
+            if (liveinfo != null && blog.liveinfo != null && !TextUtils.isEmpty(liveinfo.room_id) && liveinfo.room_id.equals(blog.liveinfo.room_id)) {
                 return true;
             }
-            // Without a shared room, the post id decides. Two entries with null ids are equal.
-            return id != null ? id.equals(blog.id) : blog.id == null;
+            // An entry with a room only matches the same room.
+            if ((liveinfo != null && !TextUtils.isEmpty(liveinfo.room_id))
+                    || (blog.liveinfo != null && !TextUtils.isEmpty(blog.liveinfo.room_id))) {
+                return false;
+            }
+            // Without rooms, the post id decides. Entries with empty ids only match themselves.
+            return !TextUtils.isEmpty(id) && id.equals(blog.id);
         }
 
         @Override
@@ -145,12 +150,12 @@ public class ChannelAttentionRecommendRsp extends BaseRsp {
             }
         }
 
-        public static class PraiseUser {
+        public static class PraiseUser implements Serializable {
             public String type;
             public int user_count;
             public List<UsersEntity> users;
 
-            public static class UsersEntity {
+            public static class UsersEntity implements Serializable {
                 public String nickname;
                 public String uid;
             }
