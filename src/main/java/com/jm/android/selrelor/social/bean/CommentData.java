@@ -80,6 +80,8 @@ public class CommentData {
 				for(String id : ids){
 					atNickname.mUids.add(id);
 				}
+			} else {
+				mAtNickname.remove(atNickname);
 			}
 			start = str.indexOf(atSTX,stop);
 		}
