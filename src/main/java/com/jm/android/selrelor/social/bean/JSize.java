@@ -37,7 +37,7 @@ public class JSize {
 	@Override
 	public boolean equals(Object object)
 	{
-		if(object != null)
+		if(object instanceof JSize)
 		{
 			JSize  size	= (JSize)object;
 			if((size.mHeight==this.mHeight)&&(size.mWidth==this.mWidth))
