@@ -265,12 +265,14 @@ public class MsgListBindData {
      * 设置 赞 列表
      */
     private void setPraiseListData() {
-        // Returns without changing mIsLoading when there is no parser, list or response.
+        // Returns without changing mIsLoading when there is no parser or list.
         if (mDataParser == null || mListView == null) {
             return;
         }
         MsgPraiseRsp praiseRsp = (MsgPraiseRsp) mDataParser.getData();
         if (praiseRsp == null) {
+            mIsLoadMore = false;
+            mIsLoading = false;
             return;
         }
 
@@ -350,6 +352,8 @@ public class MsgListBindData {
         }
         MsgFanRsp fanRsp = (MsgFanRsp) mDataParser.getData();
         if (fanRsp == null) {
+            mIsLoadMore = false;
+            mIsLoading = false;
             return;
         }
 
@@ -407,6 +411,8 @@ public class MsgListBindData {
         }
         MsgCommentRsp commentRsp = (MsgCommentRsp) mDataParser.getData();
         if (commentRsp == null) {
+            mIsLoadMore = false;
+            mIsLoading = false;
             return;
         }
 
