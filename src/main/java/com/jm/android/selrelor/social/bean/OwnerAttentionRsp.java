@@ -20,6 +20,9 @@ public class OwnerAttentionRsp extends BaseRsp {
     @Override
     public void onParsed() {
         super.onParsed();
+        if (attentions == null) {
+            return;
+        }
         for (AttentionsEntity e : attentions) {
             e.user_info.is_attention = e.is_attention;
         }
