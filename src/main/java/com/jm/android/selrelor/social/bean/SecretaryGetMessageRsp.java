@@ -43,8 +43,8 @@ public class SecretaryGetMessageRsp extends BaseRsp {
                 public int compare(SecretaryMsg arg0, SecretaryMsg arg1) {
                     // Times are compared as strings. This matches numeric order only when the
                     // timestamps have the same number of digits. A message with an empty time
-                    // sorts before the message it is compared with.
-                    return TextUtils.isEmpty(arg0.time) ? -1 : (TextUtils.isEmpty(arg1.time) ? 1 : arg0.time
+                    // sorts before any message with a non-empty time.
+                    return TextUtils.isEmpty(arg0.time) ? (TextUtils.isEmpty(arg1.time) ? 0 : -1) : (TextUtils.isEmpty(arg1.time) ? 1 : arg0.time
                             .compareTo(arg1.time));
                 }
             });
