@@ -44,13 +44,13 @@ public class SocialBlog implements Serializable {
 	 */
 	public int mIsNull;
 
-	public static class PraiseUser {
+	public static class PraiseUser implements Serializable {
 
 		public int user_count;
 		public String type;
 		public List<UsersEntity> users;
 
-		public static class UsersEntity {
+		public static class UsersEntity implements Serializable {
 			public String uid;
 			public String nickname;
 		}
