@@ -78,10 +78,7 @@ public class SocialIndexLiveRsp extends BaseRsp {
 
         @Override
         public int hashCode() {
-            int result = uid != null ? uid.hashCode() : 0;
-            result = 31 * result + (im_id != null ? im_id.hashCode() : 0);
-            result = 31 * result + (room_id != null ? room_id.hashCode() : 0);
-            return result;
+            return room_id != null ? room_id.hashCode() : 0;
         }
     }
 }
