@@ -64,16 +64,12 @@ public class SocialPostsRsp extends BaseRsp {
         public SocialLabel label_info;
 
         /**
-         * Hashes room_id when live info carries one, otherwise id, and falls back to identity hash
-         * when both are empty.
+         * Returns a constant, because equals matches on either room_id or id, so no single
+         * field is shared by all posts that compare equal.
          */
         @Override
         public int hashCode() {
-            if (liveInfo != null && !TextUtils.isEmpty(liveInfo.room_id)) {
-                return liveInfo.room_id.hashCode();
-            }
-            if (!TextUtils.isEmpty(id)) return id.hashCode();
-            return super.hashCode();
+            return 0;
         }
 
         @Override
@@ -82,7 +78,7 @@ public class SocialPostsRsp extends BaseRsp {
             if (o == null || getClass() != o.getClass()) return false;
             SocialPost that = (SocialPost) o;
             // same live room counts as equal; otherwise fall back to the post id
-            if (liveInfo != null && that.liveInfo != null && liveInfo.room_id.equals(that.liveInfo.room_id)) {
+            if (liveInfo != null && that.liveInfo != null && liveInfo.room_id != null && liveInfo.room_id.equals(that.liveInfo.room_id)) {
                 return true;
             }
             // When the room check fails, two posts that both lack an id compare equal. Counts,
