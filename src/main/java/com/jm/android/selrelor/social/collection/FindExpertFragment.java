@@ -58,6 +58,9 @@ public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.O
         this.entity = entity;
     }
 
+    public FindExpertFragment() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -142,6 +145,10 @@ public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.O
             public void onFailed(RequestResult data) {
                 super.onFailed(data);
                 loading = false;
+                // A failed load-more ends paging until the next refresh, so the list does not ask
+                // again at once.
+                pageIndex = 1;
+                stopRefreshing();
                 // Only a first-page failure shows the empty state. A failed load-more keeps the
                 // items already shown.
                 if (!loadMore)
@@ -152,6 +159,8 @@ public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.O
             public void onError(JMNewError error) {
                 super.onError(error);
                 loading = false;
+                pageIndex = 1;
+                stopRefreshing();
                 if (!loadMore)
                     showEmpty();
             }
@@ -161,8 +170,10 @@ public class FindExpertFragment extends Fragment implements SwipeRefreshLayout.O
                 super.onSuccess(data);
                 loading = false;
                 FindExpert mFindExpert = (FindExpert) getRsp(data);
-                // An empty page during load-more leaves both the list and pageIndex untouched.
+                // An empty page during load-more leaves the list untouched and ends paging.
                 if (mFindExpert == null || mFindExpert.list == null || mFindExpert.list.size() == 0) {
+                    pageIndex = 1;
+                    stopRefreshing();
                     if (!loadMore)
                         showEmpty();
                 } else {
