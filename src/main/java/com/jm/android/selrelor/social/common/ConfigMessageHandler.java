@@ -50,8 +50,6 @@ class ConfigMessageHandler implements Handler.Callback {
                     manager.commonConfig = manager.commonConfigHandler.getData();
                     manager.commonConfigLoaded = true;
                     manager.cacheCommonConfig(manager.commonConfig);
-                    AppInfo.channel = manager.commonConfig.document.search_empty;
-                    AppInfo.userId = manager.commonConfig.document.signature;
                     //VIP信息保存
                     if (manager.commonConfig.vip_logo != null) {
                         manager.cacheVipLogo(manager.commonConfig.vip_logo);
@@ -121,12 +119,13 @@ class ConfigMessageHandler implements Handler.Callback {
 
                 break;
             }
-            case 100008:
+            // Live config failures leave the round alone, as a live config success does not gate
+            // completion either.
+            case 100011:
             case 100012:
-            // Live config failures also fail the round, even though a live config success does not
-            // gate completion.
-            case 100009:
-            case 100011: {
+                break;
+            case 100008:
+            case 100009: {
                 if (manager.loadSucceeded) {
                     manager.loadSucceeded = false;
                     if (manager.isBanned()) {
