@@ -631,6 +631,7 @@ public class SocialEntryManager implements FinishCallbacks {
                     break;
                 case liveConfigFailed:
                 case liveConfigError:
+                    break;
                 case userConfigFailed:
                 case userConfigError:
                 case commonConfigFailed:
