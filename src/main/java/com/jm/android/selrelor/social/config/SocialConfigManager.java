@@ -219,11 +219,12 @@ public class SocialConfigManager {
 	}
 
 	/**
-	 * Does nothing while the network is unavailable. Result 0 persists the live config before any
+	 * Does nothing while the network is unavailable, except for result 1, the no-network failure
+	 * itself. Result 0 persists the live config before any
 	 * callback runs.
 	 */
 	void notifyCallbacks(int result) {
-		if (NetworkUtils.isNetworkAvailable(activity)) {
+		if (result == 1 || NetworkUtils.isNetworkAvailable(activity)) {
 			loading = false;
 			if (result == 0) {
 				saveLiveConfig();
