@@ -107,11 +107,12 @@ public class SynWeiboController {
 
 			@Override
 			public void onFailed(RequestResult data) {
-				 
+				handler.sendEmptyMessage(1);
 			}
 
 			@Override
 			public void onError(JMNewError error) {
+				handler.sendEmptyMessage(1);
 			}
 		});
 	}
@@ -143,12 +144,24 @@ public class SynWeiboController {
 	}
 
 	private void handleSendResult(String result) {
-		// Only a result without one of the authorization error codes reaches the success toast and
-		// crop-file cleanup.
+		// Only a JSON result without an error_code reaches the success toast and crop-file cleanup;
+		// other non-authorization failures show the generic failure screen.
 		if (!handleErrorCode(result)) {
+			if (isErrorResult(result)) {
+				handler.sendEmptyMessage(1);
+				return;
+			}
 			ToolsPlaceholder.show(SelreLorApplication.appContext, "同步新浪微博成功");
 			ToolsHelper.d("SynWeiboController", result);
 			deleteCropFiles();
+		}
+	}
+
+	private boolean isErrorResult(String result) {
+		try {
+			return new JSONObject(result).has("error_code");
+		} catch (Exception e) {
+			return true;
 		}
 	}
 
@@ -186,11 +199,14 @@ public class SynWeiboController {
                                     }
 
                                     // Thumbnails are capped at 5 * 1024 * 1024 = 5,242,880 bytes.
-                                    // An unreadable or empty image is skipped, so no id is added
-                                    // for it.
+                                    // An unreadable or empty image stops the uploads and shows
+                                    // the failure screen.
                                     byte[] picData = ShareUtil.getThumbDataFromPath(picPath, 5 * 1024 * 1024);
-                                    if (picData == null || picData.length == 0)
-                                        continue;
+                                    if (picData == null || picData.length == 0) {
+                                        done = true;
+                                        handler.sendEmptyMessage(1);
+                                        break;
+                                    }
 
                                     SinaWeiboUtil.getInstance(SelreLorApplication.appContext).uploadPic(null, picData, new File(picPath).getName(), new RequestListener() {
 
