@@ -198,12 +198,14 @@ public class VideoPublishController implements Handler.Callback {
             @Override
             public void onSuccess(RequestResult data) {
                 SocialUploadPathAndSign rsp = (SocialUploadPathAndSign) getRsp(data);
-                // A null parsed sign posts nothing, so neither failure nor the next step follows.
+                // A null parsed sign is handled as a failure.
                 if (rsp != null) {
                     signInfo = rsp;
                     progress = randomInRange(45, 60);
                     updateProgress();
                     uploadImage();
+                } else {
+                    postMessage(0);
                 }
             }
 
@@ -235,12 +237,9 @@ public class VideoPublishController implements Handler.Callback {
         @Override
         public void loadSuccess(Object data) {
             uploadResponse = (JMUploadImageResponse) data;
-            // fileId is read before the local cover file is deleted. publishPost sends this id,
+            // The local cover file is kept until the post succeeds. publishPost sends this id,
             // not the file.
             fileId = uploadResponse.fileid;
-
-            File file = new File(event.getMajorPic());
-            file.delete();
 
             postMessage(2);
         }
@@ -307,6 +306,8 @@ public class VideoPublishController implements Handler.Callback {
     void publishSucceeded() {
         // Clears any failed-publish copy saved for this uid by publishFailed.
         SelreLorPreference.getInstance(context).clearSocialPublishVideoData(event.getUid());
+        File file = new File(event.getMajorPic());
+        file.delete();
         event.setProgress(100);
         event.setStatus(0);
         Statistics.sendEagleEyeEvent("c_event_post", event.getFromPage(), System.currentTimeMillis(),
