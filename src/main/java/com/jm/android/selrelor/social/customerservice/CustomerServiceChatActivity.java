@@ -310,7 +310,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        customerServiceProduct = (CustomerServiceProduct) getIntent().getSerializableExtra(EXTRA_CS_CUSTOMER_SERVICE_PRODUCT);
+        customerServiceProduct = (CustomerServiceProduct) intent.getSerializableExtra(EXTRA_CS_CUSTOMER_SERVICE_PRODUCT);
     }
 
     void addNewMsg(IMCustomerServiceMsg csMsg) {
@@ -463,7 +463,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
                         try {
                             mMsgContent = URLDecoder.decode(autoSendMsgContent, "utf-8");
                             CSLog.e(TAG, "EVENT_AUTO_SEND_MSG; autoSendMsgContent decodeResult: " + mMsgContent);
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         } finally {
                             sendTextMsg();
@@ -1080,7 +1080,7 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
             case R.id.btn_cs_send_more:
                 mShowBottomMoreOrSoftInput = SHOW_NOTHING;
                 if (mCSBottomLayout.getVisibility() == View.VISIBLE) {
-                    mShowBottomMoreOrSoftInput = SHOW_BOTTOM_MORE_LAYOUT;
+                    mShowBottomMoreOrSoftInput = SHOW_NOTHING;
                     mCSBottomLayout.setVisibility(View.GONE);
                 } else if (mSoftInputIsOpen) {
                     mShowBottomMoreOrSoftInput = SHOW_BOTTOM_MORE_LAYOUT;
@@ -1287,9 +1287,13 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         final IMCustomerServiceMsg csImageMsg = new IMCustomerServiceMsg();
         csImageMsg.type = 200;
         csImageMsg.expendField = imagePath;
-        csImageMsg.customerServiceAvatarUrl = mCSChatIM.getCSInfo().customerServiceAvatar;
-        csImageMsg.customerServiceName = mCSChatIM.getCSInfo().customerServiceName;
-        csImageMsg.customerServiceId = mCSChatIM.getCSInfo().customerServiceId;
+        if (mCSChatIM.getCSInfo() != null) {
+            csImageMsg.customerServiceAvatarUrl = mCSChatIM.getCSInfo().customerServiceAvatar;
+            csImageMsg.customerServiceName = mCSChatIM.getCSInfo().customerServiceName;
+            csImageMsg.customerServiceId = mCSChatIM.getCSInfo().customerServiceId;
+        } else {
+            CSLog.e(TAG, "send image msg: csInfo is null");
+        }
         csImageMsg.userId = mUserId;
         csImageMsg.senderId = mUserId;
 
