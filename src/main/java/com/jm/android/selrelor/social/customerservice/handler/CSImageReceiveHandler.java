@@ -26,6 +26,7 @@ public class CSImageReceiveHandler extends CSMsgBaseHandler {
     public void onReceiveCSMsg(CSMqttMsg csMqttMsg, Context context) {
         mContext = context;
         CSLog.i(TAG, "imageTag: " + csMqttMsg.dictionaryTag);
+        boolean hasImageMsg = false;
         try {
             CSImageReceiveBean csImageReceiveBean = JSON.parseObject(csMqttMsg.dictionaryTag, CSImageReceiveBean.class);
             if (csImageReceiveBean != null && csImageReceiveBean.imageUrlList != null && csImageReceiveBean.imageUrlList.size() > 0) {
@@ -38,6 +39,7 @@ public class CSImageReceiveHandler extends CSMsgBaseHandler {
                     receiveNewMsg.what = 8193;
                     receiveNewMsg.obj = imCSMsg;
                     JmCSChatIM.getInstance(mContext).sendCSEventMsg(receiveNewMsg);
+                    hasImageMsg = true;
 
                     mContext.sendBroadcast(new Intent("com.jm.android.social.customerservice.CS_NEW_MSG_ANIMATION"));
 
@@ -49,8 +51,10 @@ public class CSImageReceiveHandler extends CSMsgBaseHandler {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            mNotificationContent = "[图片]";
-            pushNotification();
+            if (hasImageMsg) {
+                mNotificationContent = "[图片]";
+                pushNotification();
+            }
         }
     }
 
