@@ -213,6 +213,7 @@ public class JMCSMqttCallbackService extends Service{
                             mRequestCSInfo = false;
                             CSInfoDetailRsp csInfoDetailRsp = getRsp(data);
                             if (csInfoDetailRsp != null && csInfoDetailRsp.code == 0) {
+                                mRequestCSInfoNum = 0;
                                 JmCSChatIM.getInstance(mContext).setCSInfo(csInfoDetailRsp.body);
                                 CSLog.i(TAG, "request CSInfo onSuccess; csInfo: " + csInfoDetailRsp.body);
                             } else {
@@ -334,7 +335,9 @@ public class JMCSMqttCallbackService extends Service{
                     }
                     if (!JmCSChatIM.getInstance(mContext).isRequestQueueSuccess()){
                         CSLog.i(TAG, "RequestQueue not Success, block msg");
-                        mUnDistributeMqttMsgList.add(csMqttMsg);
+                        synchronized (JMCSMqttCallbackService.this) {
+                            mUnDistributeMqttMsgList.add(csMqttMsg);
+                        }
                     }else {
                         distributeCSMSg();
                         if (!JmCSChatIM.getInstance(mContext).isCanSendMsg()){
