@@ -26,6 +26,7 @@ public class JMCSMqttManager {
     private Context mContext;
 
     private CSServiceConnection mCSConnection = new CSServiceConnection();
+    private boolean mBound;
 
     public JMCSMqttManager(Context context) {
         // Holding the application context keeps the static instance from retaining an Activity.
@@ -63,7 +64,7 @@ public class JMCSMqttManager {
         // rejects implicit service intents.
         mCSMqttServiceIntent.setPackage(mContext.getPackageName());
 
-        mContext.bindService(mCSMqttServiceIntent, mCSConnection, Context.BIND_AUTO_CREATE);
+        mBound |= mContext.bindService(mCSMqttServiceIntent, mCSConnection, Context.BIND_AUTO_CREATE);
 
         // Started as well as bound, so the service keeps running after unbind until stopService.
         mContext.startService(mCSMqttServiceIntent);
@@ -74,8 +75,9 @@ public class JMCSMqttManager {
      */
     public void unbindService() {
         try {
-            // Set only after onServiceConnected, so before then no unbind is attempted.
-            if (mCSMqttService != null) {
+            // Set when bindService succeeds, independent of onServiceConnected and stopService.
+            if (mBound) {
+                mBound = false;
                 // 如果服务连接未注册，这里可能会抛出服务未注册的异常
                 mContext.unbindService(mCSConnection);
             }
