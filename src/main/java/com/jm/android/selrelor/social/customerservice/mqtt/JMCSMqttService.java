@@ -492,10 +492,22 @@ public class JMCSMqttService extends Service implements MqttCallbackExtended {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This undoes the receiver registration and the binding from onCreate. It does not
-        // disconnect the MQTT client.
+        // This undoes the receiver registration and the binding from onCreate, and disconnects
+        // the MQTT client and releases its resources.
         unregisterReceiver(mBroadcastReceiver);
         unbindService(mCallbackConnection);
+        mAllowAutoConnect = false;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMqttAndroidClient != null) {
+            try {
+                if (mMqttAndroidClient.isConnected()) {
+                    mMqttAndroidClient.disconnect();
+                }
+            } catch (Exception e) {
+                CSLog.e(TAG, "disconnect exception", e);
+            }
+            mMqttAndroidClient.unregisterResources();
+        }
     }
 
     @Override
