@@ -47,7 +47,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public void onBindViewHolder(final GalleryViewHolder holder, int position) {
         String path = "";
-        if (position >= 0 && position < mGalleryImagePathList.size()) {
+        if (position >= 0 && position < getItemCount()) {
             holder.layoutSelectImage.setVisibility(View.VISIBLE);
             // The take-photo tile has no select area. It returns early, so it never gets selection
             // state or the big-image click.
