@@ -499,6 +499,7 @@ public class JmMqttContentProvider extends ContentProvider {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new SQLException("couldn't delete from " + tableName, e);
         }
 
         return count;
