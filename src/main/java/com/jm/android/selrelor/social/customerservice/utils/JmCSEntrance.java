@@ -42,8 +42,9 @@ public class JmCSEntrance {
     private static final String TAG = "CService.Entrance";
     private Context mContext;
     /**
-     * Static, so one entrance request is in flight at a time across all instances. Only
-     * entranceCSComplete sets it back to true.
+     * Static, so one entrance request is in flight at a time across all instances.
+     * entranceCSComplete sets it back to true, as does a request refused while a session is
+     * still being created.
      */
     private static boolean mRequestFinished = true;
     private final Object mCSStateLock = new Object();
@@ -161,6 +162,8 @@ public class JmCSEntrance {
         // States 1 to 3 sit below CS_STATE_ENTERED and mean a session is already being created or
         // subscribed, so no second request is sent. Only ENTERED, QUEUED and SESSION_CLOSED pass.
         if (JmCSManager.getCSState() < JmCSManager.CS_STATE_ENTERED) {
+            mRequestFinished = true;
+            mEntranceHandler.sendEmptyMessage(EVENT_DISMISS_LOADING_VIEW);
             if (mOnCSEntranceListener != null) {
                 mOnCSEntranceListener.onEntranceAfter();
             }
