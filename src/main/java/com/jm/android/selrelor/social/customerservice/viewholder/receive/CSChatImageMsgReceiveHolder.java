@@ -66,6 +66,7 @@ public class CSChatImageMsgReceiveHolder extends CSChatAvatarHolder {
         super.doViewHolderOperation();
 
         // Uri.parse is only attempted for non-empty content.
+        uri = null;
         if (!TextUtils.isEmpty(mCSMsg.content)) {
             uri = Uri.parse(mCSMsg.content);
         }
