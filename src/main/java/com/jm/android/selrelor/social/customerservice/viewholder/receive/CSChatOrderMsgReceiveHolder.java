@@ -40,6 +40,8 @@ public class CSChatOrderMsgReceiveHolder extends CSChatAvatarHolder {
             // \n包裹号：456".
             String content = String.format("订单号：%s \n包裹号：%s", orderExtensionReq.orderNumber, orderExtensionReq.packageNumber);
             mCSOrderMsgContent.setText(content);
+            Picasso.with(mContext).cancelRequest(mCSOrderMsgImage);
+            mCSOrderMsgImage.setImageDrawable(null);
 
             if (orderExtensionReq.orderImages != null && orderExtensionReq.orderImages.size() > 0) {
                 // Only the first image is shown. Later entries are ignored.
