@@ -40,13 +40,15 @@ public class CSChatRedMsgReceiveHolder extends CSChatAvatarHolder {
             mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSRedEnvelopeExtensionReq.class);
         }
 
-        // Also guards against a null extension. The views are then left as the last bind set them.
+        // Also guards against a null extension. The content is then cleared.
         if (mCSMsg.extension instanceof CSRedEnvelopeExtensionReq) {
             CSRedEnvelopeExtensionReq redEnvelopeExtensionReq = (CSRedEnvelopeExtensionReq) mCSMsg.extension;
             // For example, amount 5, status S and number N render as "¥5红包:S;\n券号：N".
             String content = String.format("¥%s红包:%s;\n券号：%s",
                     redEnvelopeExtensionReq.couponAmount, redEnvelopeExtensionReq.couponStatus, redEnvelopeExtensionReq.couponNumber);
             mCSRedMsgContent.setText(content);
+        } else {
+            mCSRedMsgContent.setText("");
         }
     }
 }
