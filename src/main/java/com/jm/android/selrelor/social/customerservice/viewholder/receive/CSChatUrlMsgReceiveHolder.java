@@ -60,7 +60,8 @@ public class CSChatUrlMsgReceiveHolder extends CSChatAvatarHolder {
         String msgContent = mCSMsg.content;
 
         // A parse failure is only logged and rendering goes on. A null bean leaves mHrefUrl
-        // unchanged.
+        // empty.
+        mHrefUrl = "";
         try {
             CSUrlMsgBean extUBean = JSON.parseObject(mCSMsg.expendField, CSUrlMsgBean.class);
 
@@ -76,6 +77,8 @@ public class CSChatUrlMsgReceiveHolder extends CSChatAvatarHolder {
         if (TextUtils.isEmpty(mHrefUrl)) {
             msgContent = "您收到一条消息，请升级版本查看";
             mCSTextMsgContent.setText(msgContent);
+            mCSTextMsgContent.setOnClickListener(null);
+            mCSTextMsgContent.setOnLongClickListener(null);
         } else {
             // underline and color the link inside the message text
             String encodedHrefUrl = TextUtils.htmlEncode(mHrefUrl);
