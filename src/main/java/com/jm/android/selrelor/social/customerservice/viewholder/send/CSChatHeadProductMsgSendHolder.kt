@@ -45,7 +45,7 @@ class CSChatHeadProductMsgSendHolder(view: View, context: Context) : CSChatTimeH
         }
         val extension = mCSMsg.extension
         // Views are bound only when the extension is a CSProductExtensionReq. A null or other type
-        // leaves the row's views untouched.
+        // clears the click listeners and leaves the row's other views untouched.
         if (extension is CSProductExtensionReq) {
             ImageLoader2.getInstance().displayImage(extension.goodsImage, csSendLocalProductImage)
             csSendLocalProductContent.text = extension.goodsName
@@ -76,6 +76,9 @@ class CSChatHeadProductMsgSendHolder(view: View, context: Context) : CSChatTimeH
                 sendProductEvent.req = extension
                 EventBus.getDefault().post(sendProductEvent)
             }
+        } else {
+            llSendLocalProduct.setOnClickListener(null)
+            csSendLocalProductStatus.setOnClickListener(null)
         }
     }
 
