@@ -51,10 +51,10 @@ public class CSChatImageMsgSendHolder extends CSChatMsgSendHolder {
                 isUrl = false;
                 path = mCSMsg.expendField;
 
-                File imageFile = new File(path);
+                File imageFile = TextUtils.isEmpty(path) ? null : new File(path);
                 // With no local file, no page is opened. The tracking exits run before the early
                 // return.
-                if (!imageFile.exists()) {
+                if (imageFile == null || !imageFile.exists()) {
                     CSLog.e("CService.ChatHolder", "image file not exists");
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -86,6 +86,7 @@ public class CSChatImageMsgSendHolder extends CSChatMsgSendHolder {
     public void doViewHolderOperation() {
         super.doViewHolderOperation();
 
+        mUri = null;
         if (!TextUtils.isEmpty(mCSMsg.expendField)) {
             File imageFile = new File(mCSMsg.expendField);
 
