@@ -321,6 +321,8 @@ public class TagListDialog extends AbsDialog implements View.OnClickListener {
                     msg.obj = mValidateLabelHandler;
                     msg.what = 101;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(102);
                 }
             }
 
@@ -382,6 +384,7 @@ public class TagListDialog extends AbsDialog implements View.OnClickListener {
             if (viewType == TYPE_FOOTER) {
                 footerHolder = new FooterHolder(parent);
                 footerHolder.itemView.setVisibility(View.GONE);
+                setLoadStatus(loadStatus);
                 e = footerHolder;
             } else {
                 e = new TagViewHolder(parent);
