@@ -56,6 +56,7 @@ public class TagMarkView extends LinearLayout {
         contentView = new TextView(getContext());
         contentView.setTextColor(contentColor);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        contentView.setSingleLine(true);
         contentView.setEllipsize(TextUtils.TruncateAt.END);
         contentView.setText(content);
         addView(contentView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
