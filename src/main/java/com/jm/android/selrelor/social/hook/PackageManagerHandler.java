@@ -23,14 +23,17 @@ class PackageManagerHandler implements InvocationHandler {
 		Log.d("HookHandler", "method:" + method.getName() + " called with args:" + Arrays.toString(args));
 		Object result = null;
 		try {
-			// Exceptions from the real call are only printed, and the proxy then returns null.
+			// Exceptions from the real call are passed on to the caller.
 			result = method.invoke(target, args);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			throw e.getTargetException();
 		}
 		// Only PackageInfo results from calls with at least two arguments are changed. args[0] is
 		// read as the package name, and other packages pass through untouched.
