@@ -159,7 +159,7 @@ public class ImageScanner {
                     mCursor.close();
 
                     // 扫描完成，辅助的HashSet也就可以释放内存了
-                    scannedDirs = null;
+                    scannedDirs.clear();
                     // If the cursor is null, neither callback runs.
                     if (largestDir == null) {
                         listener.loadFailure();
