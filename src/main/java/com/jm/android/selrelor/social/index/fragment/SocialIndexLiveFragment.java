@@ -68,11 +68,21 @@ public class SocialIndexLiveFragment extends SocialIndexBaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        LiveListRoomEndHelper.getInstance().setLiveRoomEndListener(null);
+        super.onDestroyView();
+    }
+
     public LivePreviewController getLivePreviewController() {
         return mLivePreviewController;
     }
 
     private void handleRoomEnd(String roomid) {
+        if (mSocialIndexData == null || mSocialIndexData.mSocialIndexLiveRsp == null ||
+                mSocialIndexData.mSocialIndexLiveRsp.live_item == null) {
+            return;
+        }
         List<SocialIndexLiveRsp.LiveInfo> live_items = mSocialIndexData.mSocialIndexLiveRsp.live_item;
         int index = 0;
         for (SocialIndexLiveRsp.LiveInfo info : live_items) {
@@ -206,8 +216,10 @@ public class SocialIndexLiveFragment extends SocialIndexBaseFragment {
                         }
                         // Items equal to new ones are dropped first, so repeats move to the end
                         // instead of appearing twice; this depends on LiveInfo equality.
-                        mSocialIndexData.mSocialIndexLiveRsp.live_item.removeAll(data.live_item);
-                        mSocialIndexData.mSocialIndexLiveRsp.live_item.addAll(data.live_item);
+                        if (data.live_item != null) {
+                            mSocialIndexData.mSocialIndexLiveRsp.live_item.removeAll(data.live_item);
+                            mSocialIndexData.mSocialIndexLiveRsp.live_item.addAll(data.live_item);
+                        }
                     }
 
                     // Any value other than "1", including null, ends paging.
