@@ -13,12 +13,15 @@ public class LiveListRoomEndHelper {
      * release() the next call builds a fresh instance with no listener set.
      */
     public static LiveListRoomEndHelper getInstance() {
+        LiveListRoomEndHelper instance;
         synchronized (LiveListRoomEndHelper.class) {
-            if(sInstance == null) {
-                sInstance = new LiveListRoomEndHelper();
+            instance = sInstance;
+            if(instance == null) {
+                instance = new LiveListRoomEndHelper();
+                sInstance = instance;
             }
         }
-        return sInstance;
+        return instance;
     }
 
     public void setLiveRoomEndListener(LiveRoomEndListener listener) {
