@@ -90,6 +90,7 @@ public class SocialIndexApiManager {
                     JavLogger.error(TAG, "execute api failed!", e);
                 } finally {
                     JavLogger.info(TAG, "execute api complete, unlock");
+                    final CountDownLatch finishLatch = new CountDownLatch(mActivity != null ? 1 : 0);
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -103,12 +104,14 @@ public class SocialIndexApiManager {
                                     }
                                 }
                                 reset();
+                                finishLatch.countDown();
                             }
                         });
                     }
-                    // The finish callback and reset were only posted to the UI thread; this sleep
-                    // delays the unlock but does not wait for them to run.
+                    // The finish callback and reset were posted to the UI thread; the unlock waits
+                    // for them to run and is then delayed by this sleep.
                     try {
+                        finishLatch.await();
                         Thread.sleep(200L);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -120,6 +123,7 @@ public class SocialIndexApiManager {
                 }
             }
         });
+        service.shutdown();
     }
 
     private void reset(){
@@ -161,6 +165,7 @@ public class SocialIndexApiManager {
                 // mHasRun keeps an api from being queued again on later rescans triggered by other
                 // successes.
                 if (api.mDependentCount.get() == 0 && !api.mHasRun) {
+                    api.mHasRun = true;
                     mExecutorService.execute(api);
                 }
             }
@@ -373,6 +378,8 @@ public class SocialIndexApiManager {
             if (mListener != null) {
                 mListener.onError(error);
             }
+            deliverDependentData(null);
+            checkApiIsReady();
             apiCountDown();
         }
 
@@ -382,6 +389,8 @@ public class SocialIndexApiManager {
             if (mListener != null) {
                 mListener.onFailed(data);
             }
+            deliverDependentData(null);
+            checkApiIsReady();
             apiCountDown();
         }
 
@@ -393,7 +402,7 @@ public class SocialIndexApiManager {
             putCache(data);
             deliverDependentData(data);
             // A success may have dropped another api's dependency count to zero, so ready apis are
-            // rescanned here. Dependents are released only on success, never on error or failure.
+            // rescanned here. On error or failure dependents are released with null data.
             checkApiIsReady();
             apiCountDown();
         }
@@ -450,15 +459,15 @@ public class SocialIndexApiManager {
 
         @Override
         public void onSuccess(SocialPostsRsp data) {
-            // The parent caches the response and notifies the listener before the nulls below are
-            // stripped, so both see the same object, which is then changed in place.
-            super.onSuccess(data);
             if (data != null && data.socialPostList != null) {
                 List<SocialPostsRsp.SocialPost> nullSocialPostList = new ArrayList<>();
                 // removeAll with a one-null list drops every null element, not just one.
                 nullSocialPostList.add(null);
                 data.socialPostList.removeAll(nullSocialPostList);
             }
+            // The parent caches the response and notifies the listener after the nulls above are
+            // stripped, so both see the same cleaned object.
+            super.onSuccess(data);
             // An empty or missing post list is not kept, so the next run asks the server again
             // instead of replaying nothing.
             if (data == null || data.socialPostList == null || data.socialPostList.size() == 0) {
