@@ -148,7 +148,8 @@ public class LiveBarHolder extends LiveBaseHolder {
             textViewSignature.setText(signature);
 
             // 显示观看人数or播放量or热度
-            String tipType = liveBarInfo.tipType;
+            String tipType = liveBarInfo.tipType == null ? "" : liveBarInfo.tipType;
+            textViewLiveViewer.setVisibility(View.VISIBLE);
             // "0" uses INVISIBLE, so the row keeps its space. "1" shows the viewer count without
             // the icon. "2" and any other value show the heat with its icon.
             switch (tipType) {
@@ -171,10 +172,7 @@ public class LiveBarHolder extends LiveBaseHolder {
             ImageLoader2.getInstance().displayImage(liveBarInfo.vip_logo, imageSivip);
             // An empty viewer_count is shown as 0, giving "0人在看".
             textViewCount.setText(String.format("%s人在看", TextUtils.isEmpty(liveBarInfo.viewer_count) ? 0 : liveBarInfo.viewer_count));
-            // A null title leaves the previous text, while an empty title clears it.
-            if (liveBarInfo.room_title != null) {
-                mRoomName.setText(liveBarInfo.room_title);
-            }
+            mRoomName.setText(liveBarInfo.room_title);
         }
     }
 
