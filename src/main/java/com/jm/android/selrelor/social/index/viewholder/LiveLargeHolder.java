@@ -139,10 +139,12 @@ public class LiveLargeHolder extends LiveBaseHolder {
         if ("0".equalsIgnoreCase(liveVideoInfo.tipType)) {
             textViewLiveViewer.setVisibility(View.INVISIBLE);
         } else if ("1".equalsIgnoreCase(liveVideoInfo.tipType)) {
+            textViewLiveViewer.setVisibility(View.VISIBLE);
             textViewLiveViewer.setText(liveVideoInfo.viewer_count);
             // For "1" the viewer count is shown without any compound drawable.
             textViewLiveViewer.setCompoundDrawables(null, null, null, null);
         } else if ("2".equalsIgnoreCase(liveVideoInfo.tipType)) {
+            textViewLiveViewer.setVisibility(View.VISIBLE);
             textViewLiveViewer.setText(liveVideoInfo.hot);
         }
 
@@ -165,9 +167,7 @@ public class LiveLargeHolder extends LiveBaseHolder {
         } else {
             textViewCount.setText(liveVideoInfo.viewer_count + "人在看");
         }
-        if (liveVideoInfo.room_title != null) {
-            mRoomName.setText(liveVideoInfo.room_title);
-        }
+        mRoomName.setText(liveVideoInfo.room_title);
         // Client info is shown only while ServerUrls.flagCh is set.
         if (ServerUrls.flagCh) {
             mobileClientInfo.setText(liveVideoInfo.mobileClientInfo);
