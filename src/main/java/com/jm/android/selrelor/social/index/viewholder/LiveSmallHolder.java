@@ -194,6 +194,7 @@ public class LiveSmallHolder extends LiveBaseHolder {
         }
         if (tv_city != null && !TextUtils.isEmpty(city)) {
             tv_city.setVisibility(View.VISIBLE);
+            tv_city.setMaxWidth(Integer.MAX_VALUE);
             tv_city.setText(city);
         } else if (tv_city != null) {
             tv_city.setVisibility(View.GONE);
@@ -285,7 +286,7 @@ public class LiveSmallHolder extends LiveBaseHolder {
         } else {
             if (liveInfo.user_info != null && !TextUtils.isEmpty(liveInfo.user_info.recommend_desc)) {
                 tv_room_name.setText(liveInfo.user_info.recommend_desc);
-            } else if (liveInfo.room_title != null) {
+            } else {
                 tv_room_name.setText(liveInfo.room_title);
             }
         }
