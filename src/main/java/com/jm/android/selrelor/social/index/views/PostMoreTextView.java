@@ -74,7 +74,7 @@ public class PostMoreTextView extends TextView {
         // still empty.
         if (TextUtils.isEmpty(fullText) || !isInner) {
             isDrawed = false;
-            fullText = text;
+            fullText = text == null ? "" : text;
         }
         super.setText(text, type);
     }
