@@ -101,6 +101,7 @@ public class SocialBlinkTextView extends TextView {
             // further tick.
             if (mCurrentTime < 2000) {
                 mCurrentNumber = calcValue(mCurrentTime * 1.f / 2000.f) * mSourceNumber;
+                removeCallbacks(mInvalidateRunnable);
                 postDelayed(mInvalidateRunnable, INTERVAL_TIME);
             } else {
                 removeCallbacks(mInvalidateRunnable);
