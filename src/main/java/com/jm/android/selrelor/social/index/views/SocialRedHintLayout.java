@@ -114,6 +114,7 @@ public class SocialRedHintLayout extends FrameLayout {
 		animation.setDuration(ANIM_DURATION);
 		animation.setFillAfter(true);
 		mHintTextView.startAnimation(animation);
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(animationRun, 3000);
 	}
 
