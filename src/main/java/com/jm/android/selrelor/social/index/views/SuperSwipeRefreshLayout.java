@@ -168,8 +168,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return canPull() || canPush();
             case MotionEvent.ACTION_MOVE:
-                int next = offset + (int) ((ev.getY() - lastY) / 2);
-                lastY = ev.getY();
+                int step = (int) ((ev.getY() - lastY) / 2);
+                int next = offset + step;
+                lastY += step * 2;
                 if (next >= 0 && canPull()) {
                     moveTo(next);
                     if (pullListener != null) {
