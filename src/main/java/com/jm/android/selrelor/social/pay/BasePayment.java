@@ -41,10 +41,10 @@ public class BasePayment {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 NetworkUtils.showNetworkDialog(activity);
             } else {
-                if (rsp.partnerSignEntity != null) {
-                    wxApi = WXAPIFactory.createWXAPI(activity, rsp.partnerSignEntity.appid);
-                    wxApi.registerApp(rsp.partnerSignEntity.appid);
-                }
+                if (rsp.partnerSignEntity == null)
+                    return;
+                wxApi = WXAPIFactory.createWXAPI(activity, rsp.partnerSignEntity.appid);
+                wxApi.registerApp(rsp.partnerSignEntity.appid);
                 PayReq req = new PayReq();
                 req.appId = rsp.partnerSignEntity.appid;
                 req.partnerId = rsp.partnerSignEntity.partnerid;
