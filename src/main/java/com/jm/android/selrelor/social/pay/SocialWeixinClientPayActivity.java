@@ -55,8 +55,10 @@ public class SocialWeixinClientPayActivity extends SelreLorBaseActivity {
 		// present.
 		if (partnerSign != null) {
 			registerWxApp(partnerSign.appid);
+			sendPayRequest(phase);
+		} else {
+			finish();
 		}
-		sendPayRequest(phase);
 	}
 
 	private void registerWxApp(String appid) {
