@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -204,6 +205,9 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
                 locationInfo = null;
                 clearAddressView.setVisibility(View.GONE);
                 break;
+            case R.id.social_blog_major_photo:
+                majorImgPopup.showAtLocation(majorImage, Gravity.BOTTOM, 0, 0);
+                break;
             default:
                 break;
         }
@@ -400,10 +404,10 @@ public class PublishVideoActivity extends SelreLorBaseActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.pop_1:
-                        // Removes the file behind the current cover path, then reloads the cover
-                        // from originalMajorImgPath.
+                        // Removes the file behind the current cover path unless it is the
+                        // original one, then reloads the cover from originalMajorImgPath.
                         final File tempFile = new File(mMajorImgPath);
-                        if (tempFile.exists()) {
+                        if (!TextUtils.equals(mMajorImgPath, originalMajorImgPath) && tempFile.exists()) {
                             tempFile.delete();
                         }
                         mMajorImgPath = originalMajorImgPath;
