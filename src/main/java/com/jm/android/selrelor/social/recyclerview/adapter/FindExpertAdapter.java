@@ -99,7 +99,9 @@ public class FindExpertAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mFindExpert.avatar)) {
                     ImageLoader2.getInstance().load(mFindExpert.avatar, currentHolder.avatarView, DensityUtils.dpToPx(32.0F), DensityUtils.dpToPx(32.0F));
                 } else {
-                    // With no avatar URL, the default head drawable is set as the background.
+                    // With no avatar URL, the image is cleared and the default head drawable is
+                    // set as the background.
+                    currentHolder.avatarView.setImageDrawable(null);
                     currentHolder.avatarView.setBackgroundResource(R.drawable.icon_member_infor_head);
                 }
 
@@ -223,8 +225,8 @@ public class FindExpertAdapter extends BaseAdapter {
 
     /**
      * Sends a follow request. Both outcomes cancel the activity's progress dialog. On success the
-     * response's is_attention becomes entity.follow, the button is restyled and a click statistic
-     * is sent.
+     * response's is_attention becomes entity.follow, the button is restyled if its row still shows
+     * this expert, and a click statistic is sent.
      */
     public void follow(final FindExpert entity, final TextView view) {
         FriendshipManager. getInstance(activity). followUser(entity. userId,"",entity, new FriendshipManager. ResultCallback() {
@@ -239,7 +241,9 @@ public class FindExpertAdapter extends BaseAdapter {
             public void handleFollowSuccess(FollowResponse response) {
                 activity. cancelProgressDialog();
                 entity. follow = response.is_attention;
-                updateFollowButton(entity, view);
+                if (view.getTag() instanceof Integer && getItem((Integer) view.getTag()) == entity) {
+                    updateFollowButton(entity, view);
+                }
                 // For example, uid 123 with is_attention "1" gives "followed_uid=123&result=1".
                 String eventAttribute = "followed_uid=" + entity.userId + "&result=" + entity.follow;
                 sendFollowStatistics(eventAttribute);
@@ -264,7 +268,9 @@ public class FindExpertAdapter extends BaseAdapter {
             public void handleUnfollowSuccess(Void response) {
                 activity. cancelProgressDialog();
                 entity. follow = "0";
-                updateFollowButton(entity, view);
+                if (view.getTag() instanceof Integer && getItem((Integer) view.getTag()) == entity) {
+                    updateFollowButton(entity, view);
+                }
                 String eventAttribute = "followed_uid=" + entity.userId + "&result=" + entity.follow;
                 sendFollowStatistics(eventAttribute);
             }
