@@ -156,9 +156,25 @@ public class CollocationBaseHolder extends CommonViewHolder {
      * Every listener set here captures this bind's clothes and position. Rebinding replaces them.
      */
     private void bindUserInfo(final SocialClothesRsp.Shows clothes, final int position) {
-        if (clothes == null || clothes.user_info == null || userInfoBar == null) {
+        if (clothes == null || userInfoBar == null) {
             return;
         }
+        // A tap anywhere else on the row opens the detail page.
+        getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                openDetail(clothes, position);
+                NBSActionInstrumentation.onClickEventExit();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        if (clothes.user_info == null) {
+            userInfoBar.setVisibility(View.GONE);
+            return;
+        }
+        userInfoBar.setVisibility(View.VISIBLE);
         final SocialClothesRsp.Shows.UserInfo userInfo = clothes.user_info;
         // 头像
         userInfoBar.loadAvatar(userInfo.avatar);
@@ -222,18 +238,6 @@ public class CollocationBaseHolder extends CommonViewHolder {
                         updateAttention(clothes);
                     }
                 });
-                NBSActionInstrumentation.onClickEventExit();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
-
-        // A tap anywhere else on the row opens the detail page.
-        getItemView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                NBSActionInstrumentation.onClickEventEnter(v, this);
-                openDetail(clothes, position);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
