@@ -129,9 +129,19 @@ public class CollocationHolder extends ItemViewHolder2 {
     }
 
     private void bindUser(final SocialClothesRsp.Shows show, final int pos) {
-        // Without user info, nothing in the bar is bound. The item-wide click listener is set only
-        // in this method, so it is skipped as well.
+        // Without user info, the bar is hidden and only the item-wide click listener is bound.
+        if (userInfoBar != null) {
+            userInfoBar.setVisibility(show != null && show.user_info != null ? View.VISIBLE : View.GONE);
+        }
         if (show == null || show.user_info == null || userInfoBar == null) {
+            if (show != null) {
+                getItemView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openDetail(show, pos);
+                    }
+                });
+            }
             return;
         }
         final SocialClothesRsp.Shows.UserInfo user_info = show.user_info;
