@@ -229,7 +229,7 @@ public class CommentHolder extends ItemViewHolder2 {
             // 把 {STX...ETX} 占位符替换为 @昵称
             int i = 0;
             while (i < uidList.size()) {
-                if (i < tempArray.size() && tempArray.get(i) != null && tempArray.get(i) > 1) {
+                if (tempArray.get(i) != null && tempArray.get(i) > 1) {
                     StringBuilder stringBuilder = new StringBuilder();
                     int j = 0;
                     int subj = tempArray.get(i);
@@ -240,11 +240,11 @@ public class CommentHolder extends ItemViewHolder2 {
                         j++;
                     }
                     i = i + tempArray.get(i);
-                    content = content.replaceFirst("\\{STX.*?ETX\\}", stringBuilder.toString());
+                    content = content.replaceFirst("\\{STX.*?ETX\\}", Matcher.quoteReplacement(stringBuilder.toString()));
                     Log.i("testff", "连续的" + content);
                 } else {
                     if (i < comment.msg_nickname_list.size()) {
-                        content = content.replaceFirst("\\{STX.*?ETX\\}", "@" + comment.msg_nickname_list.get(i) + " ");
+                        content = content.replaceFirst("\\{STX.*?ETX\\}", Matcher.quoteReplacement("@" + comment.msg_nickname_list.get(i) + " "));
                         Log.i("testff", "单个的" + content);
                     }
                     i++;
