@@ -237,11 +237,12 @@ public class SocialManager implements ActivityListener {
     }
 
     /**
-     * With no network it returns without notifying and without clearing loading. Result 0 also
-     * persists the live config, and result 3 also shows the error toast.
+     * With no network it returns without notifying and without clearing loading, except for
+     * result 1, which is always delivered. Result 0 also persists the live config, and result 3
+     * also shows the error toast.
      */
     void notifyListeners(int result) {
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (result != 1 && !NetworkUtils.isNetworkAvailable(activity)) {
             return;
         }
 
