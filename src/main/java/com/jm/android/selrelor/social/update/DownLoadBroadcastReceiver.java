@@ -42,7 +42,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         String downloadId=PrefsChangeDispatcher.getInstance(context).getPrefs().getString("other_download_id", "");
         // The stored value lists ids, each followed by a comma. A matching id belongs to another
         // download task, so it goes to DownloadHelper and skips the update handling below.
-        if(downloadId.contains(myDwonloadID+",")){
+        if(("," + downloadId).contains("," + myDwonloadID + ",")){
             DownloadHelper.getInstance(context).handleDownload(myDwonloadID);
             return;
         }
