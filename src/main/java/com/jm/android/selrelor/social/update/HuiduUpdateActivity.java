@@ -42,6 +42,7 @@ public class HuiduUpdateActivity extends SelreLorBaseActivity{
                 Log.d("huidu", "HuiduUpdateActivity showprompt");
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
