@@ -118,10 +118,10 @@ public class HuiduUpdateManager {
                                 if (apk == null || apk.isDirectory()) {
                                     continue;
                                 }
-                                // Any .apk in that directory qualifies, as does any path
-                                // containing the update prefix.
-                                if (apk.getAbsolutePath().contains(UPDATE_FILE_NAME)
-                                        || apk.getAbsolutePath().toLowerCase().endsWith(".apk")) {
+                                // Only an .apk whose file name carries the update prefix
+                                // qualifies.
+                                if (apk.getName().startsWith(UPDATE_FILE_NAME)
+                                        && apk.getName().toLowerCase().endsWith(".apk")) {
                                     // 1.先检查安装的版本是否高于下载版本，如果是则直接删除该更新文件
                                     PackageManager pm = context.getPackageManager();
                                     PackageInfo info = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
@@ -129,7 +129,8 @@ public class HuiduUpdateManager {
                                     // one is deleted. For example, with 120 installed, archives of
                                     // 118 and 120 go and 121 stays. Files that fail to parse are
                                     // kept.
-                                    if (info != null && info.versionCode <= SelreLorApplication.sVersionCode) {
+                                    if (info != null && context.getPackageName().equals(info.packageName)
+                                            && info.versionCode <= SelreLorApplication.sVersionCode) {
                                         apk.delete();
                                     }
                                 }
