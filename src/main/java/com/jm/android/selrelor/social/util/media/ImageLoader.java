@@ -57,7 +57,11 @@ public class ImageLoader {
         this.itemSize = (this.screenWidth - thumbnailSpace * 4) / 3;  //屏幕当中只显示三张照片
     }
 
-    public void cacheBitmap(String path, Bitmap bitmap) {
+    private synchronized SoftReference<Bitmap> getCachedRef(String key) {
+        return bitmapCache.get(key);
+    }
+
+    public synchronized void cacheBitmap(String path, Bitmap bitmap) {
         // Null results are not cached, so a failed load is tried again on the next display.
         if (bitmap != null) {
             bitmapCache.put(path, new SoftReference<>(bitmap));
@@ -68,7 +72,9 @@ public class ImageLoader {
      * Only later display calls use the new pool; tasks already queued stay on the old one.
      */
     public void setThreadPoolSize(int size) {
+        ExecutorService old = executor;
         executor = Executors.newFixedThreadPool(size);
+        old.shutdown();
     }
 
     public void pause() {
@@ -88,8 +94,9 @@ public class ImageLoader {
             String key = containSample ? sample : path;
             // A cache hit goes only to the callback and never to the view directly; a cleared soft
             // reference falls through to a reload.
-            if (bitmapCache.containsKey(key)) {
-                Bitmap cacheBmp = bitmapCache.get(key).get();
+            SoftReference<Bitmap> cacheRef = getCachedRef(key);
+            if (cacheRef != null) {
+                Bitmap cacheBmp = cacheRef.get();
                 if (cacheBmp != null) {
                     if (callback != null) {
                         callback.onImageLoaded(imageView, cacheBmp, path);
@@ -121,7 +128,9 @@ public class ImageLoader {
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
         opts.inSampleSize = (int) Math.pow(2.0d, scale);
         opts.inJustDecodeBounds = false;
-        return NBSBitmapFactoryInstrumentation.decodeStream(bis, null, opts);
+        Bitmap result = NBSBitmapFactoryInstrumentation.decodeStream(bis, null, opts);
+        bis.close();
+        return result;
     }
 
     public Bitmap loadVideoThumbnail(String path) {
