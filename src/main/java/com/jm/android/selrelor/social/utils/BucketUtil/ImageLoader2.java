@@ -53,7 +53,11 @@ public class ImageLoader2 {
         this.thumbSize = (screenWidth - context.getResources().getDimensionPixelSize(R.dimen.activity_picture_gridview_spaceing) * 4) / 3;
     }
 
-    public void cacheBitmap(String key, Bitmap bmp) {
+    private synchronized SoftReference<Bitmap> getCachedRef(String key) {
+        return bitmapCache.get(key);
+    }
+
+    public synchronized void cacheBitmap(String key, Bitmap bmp) {
         if (bmp != null)
             bitmapCache.put(key, new SoftReference<>(bmp));
     }
@@ -62,7 +66,9 @@ public class ImageLoader2 {
      * Tasks already queued on the previous executor still run there.
      */
     public void setThreadCount(int count) {
+        ExecutorService previous = executor;
         executor = Executors.newFixedThreadPool(count);
+        previous.shutdown();
     }
 
     /**
@@ -92,8 +98,8 @@ public class ImageLoader2 {
             final boolean z = hasThumb;
 
             // A cleared soft reference counts as a miss and falls through to a reload.
-            if (bitmapCache.containsKey(path)) {
-                SoftReference<Bitmap> dr = bitmapCache.get(path);
+            SoftReference<Bitmap> dr = getCachedRef(path);
+            if (dr != null) {
                 final Bitmap bmp = dr.get();
                 if (bmp != null) {
                     if (callback != null)
@@ -179,7 +185,11 @@ public class ImageLoader2 {
         BufferedInputStream inputstream2 = new BufferedInputStream(new FileInputStream(new File(filename)));
         options.inSampleSize = (int) Math.pow(2, scaleFactor);
         options.inJustDecodeBounds = false;
-        return NBSBitmapFactoryInstrumentation.decodeStream(inputstream2, null, options);
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(inputstream2, null, options);
+        } finally {
+            inputstream2.close();
+        }
     }
 
     /**
@@ -218,8 +228,17 @@ public class ImageLoader2 {
         String png = ThumbUtil.getCacheDir(context) + "/" + videoPath.hashCode() + "_all.png";
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap;
+        try {
+            media.setDataSource(videoPath);
+            bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap != null ? saveBitmapToPng(bitmap, png) : null;
     }
 
