@@ -53,13 +53,16 @@ public class ThumbnailLoader {
     // 添加bitmap到缓存
     public void putBitmapToCache(String path, Bitmap bmp) {
         if (bmp != null) {
-            bitmapCache.put(path, new SoftReference<Bitmap>(bmp));
+            synchronized (bitmapCache) {
+                bitmapCache.put(path, new SoftReference<Bitmap>(bmp));
+            }
         }
     }
 
     // 设置线程池的线程个数
     public void setThreadCount(int count) {
         // Tasks already submitted keep running on the previous pool.
+        executor.shutdown();
         executor = Executors.newFixedThreadPool(count);
     }
 
@@ -101,8 +104,11 @@ public class ThumbnailLoader {
         // thumbPath wins as the cache key whenever it is set, even for videos.
         final String cacheKey = useThumbPath ? thumbPath : sourcePath;
 
-        if (bitmapCache.containsKey(cacheKey)) {
-            SoftReference<Bitmap> reference = bitmapCache.get(cacheKey);
+        SoftReference<Bitmap> reference;
+        synchronized (bitmapCache) {
+            reference = bitmapCache.get(cacheKey);
+        }
+        if (reference != null) {
             Bitmap bmp = reference.get();
 
             if (bmp != null) {
@@ -175,9 +181,13 @@ public class ThumbnailLoader {
 
         // Decode bitmap with inSampleSize set
         in = new BufferedInputStream(new FileInputStream(new File(path)));
-        options.inSampleSize = (int) Math.pow(2, sampleShift);
-        options.inJustDecodeBounds = false;
-        return NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
+        try {
+            options.inSampleSize = (int) Math.pow(2, sampleShift);
+            options.inJustDecodeBounds = false;
+            return NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -214,9 +224,18 @@ public class ThumbnailLoader {
         String outPngPath = Environment.getExternalStorageDirectory().getAbsolutePath() + CacheUtil.cacheDir + "/" + videoPath.hashCode() + "_all.png";
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // Takes the sync frame nearest the start of the video.
-        Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap;
+        try {
+            media.setDataSource(videoPath);
+            // Takes the sync frame nearest the start of the video.
+            bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (bitmap != null) {
             return compressBitmapToFile(bitmap, outPngPath);
         } else {
