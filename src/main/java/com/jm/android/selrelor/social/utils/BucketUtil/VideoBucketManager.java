@@ -260,8 +260,9 @@ public class VideoBucketManager {
 
             Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
 
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+            } else if (cursor != null) {
 
                 // A failure reading DATA leaves filePath null, which forces the copy below.
                 try {
@@ -329,15 +330,23 @@ public class VideoBucketManager {
                 return file;
             }
             OutputStream outputStream = new FileOutputStream(file);
-            // Copies in 8 KB chunks until read returns -1.
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
-            }
-            outputStream.flush();
+            boolean copied = false;
             try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                // Copies in 8 KB chunks until read returns -1.
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                outputStream.flush();
+                copied = true;
+            } finally {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (!copied) {
+                    file.delete();
+                }
             }
         }
         return file;
