@@ -88,6 +88,7 @@ public class CustomSwipeListView extends ListView {
                     break;
                 //手指离开屏幕
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     int destX = 0;
                     // Snaps open past half of maxOffset. With 400, scrollX 250 goes to 400 and 150
