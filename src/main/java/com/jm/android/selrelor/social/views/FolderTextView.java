@@ -34,6 +34,7 @@ public class FolderTextView extends TextView {
 
     public FolderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullText = getText().toString();
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 
