@@ -117,6 +117,9 @@ public class HorizontalImageScrollView extends RecyclerView {
             if (!TextUtils.isEmpty(imageUrl)) {
                 Picasso.with(context).load(imageUrl)
                         .into(viewHolder.image);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
             }
 
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
