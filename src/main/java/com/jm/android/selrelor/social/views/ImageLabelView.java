@@ -838,6 +838,10 @@ public class ImageLabelView extends RelativeLayout {
 		} else if (label.type == 0 && !TextUtils.isEmpty(label.label_name)) {
 			// Text-only label
 			fieldCount++;
+			brandText.setVisibility(View.GONE);
+			productText.setVisibility(View.GONE);
+			priceText.setVisibility(View.GONE);
+			addressText.setVisibility(View.GONE);
 			labelText.setText(label.label_name);
 			labelText.setVisibility(View.VISIBLE);
 			labelText.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
