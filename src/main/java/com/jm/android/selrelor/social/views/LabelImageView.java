@@ -240,6 +240,8 @@ public class LabelImageView extends RelativeLayout {
 
         @Override
         public boolean onDown(MotionEvent event) {
+            offsetX = 0;
+            offsetY = 0;
             return true;
         }
 
@@ -260,6 +262,8 @@ public class LabelImageView extends RelativeLayout {
                 targetView.getLabel().y += offsetY;
                 targetView.setX(targetView.getX() + offsetX);
                 targetView.setY(targetView.getY() + offsetY);
+                offsetX = 0;
+                offsetY = 0;
             }
             return true;
         }
