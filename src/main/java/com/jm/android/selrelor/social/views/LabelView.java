@@ -835,6 +835,10 @@ public class LabelView extends RelativeLayout {
                 primaryView = addressView;
             }
         } else {//标签
+            brandView.setVisibility(View.GONE);
+            productView.setVisibility(View.GONE);
+            currencyView.setVisibility(View.GONE);
+            addressView.setVisibility(View.GONE);
             if (label.type == 0) {
                 if (!TextUtils.isEmpty(label.label_name)) {
                     pieceCount++;
