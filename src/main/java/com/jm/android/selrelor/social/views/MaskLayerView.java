@@ -55,6 +55,7 @@ public class MaskLayerView extends RelativeLayout {
         setOuterRadius(typeArray.getDimensionPixelSize(5, getResources().getDimensionPixelOffset(R.dimen.outer_border_radius)));
         backgroundClickable = typeArray.getBoolean(0, false);
         setBackgroundLayout(typeArray.getResourceId(1, R.layout.social_user_data_guide));
+        typeArray.recycle();
 
         this.context = context;
         // context must be set and backgroundLayoutId read before this call, because initLayout
