@@ -30,10 +30,10 @@ class NoEmojiTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
 			if (!editText.editing) {
-				// Only insertions of two or more chars are checked, starting at the saved cursor.
+				// Only insertions of two or more chars are checked, starting at the change start.
 				if(count >= 2) {
 					if (NoEmojiEditText.containsEmoji(s.subSequence(
-							editText.inputLimit, editText.inputLimit + count)
+							start, start + count)
 							.toString())) {
 						// The nested onTextChanged from setText clears this flag, so the restored
 						// text is not rechecked.
