@@ -347,7 +347,9 @@ public class SocialDetailInteractiveLayout extends FrameLayout implements View.O
         // original positions.
         comments.remove(index);
         commentAdapter.notifyDataSetChanged();
-        updateEmptyView(1);
+        if (currentTab == 1) {
+            updateEmptyView(1);
+        }
     }
 
     /**
@@ -388,6 +390,7 @@ public class SocialDetailInteractiveLayout extends FrameLayout implements View.O
     @Override
     public void setOnTouchListener(OnTouchListener l) {
         this.touchListener = l;
+        super.setOnTouchListener(l);
     }
 
     public int getCurrentTab() {
