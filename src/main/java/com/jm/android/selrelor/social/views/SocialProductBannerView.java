@@ -79,12 +79,14 @@ public class SocialProductBannerView extends FrameLayout implements SimpleAdForP
                 return;
             }
             rootView.setVisibility(VISIBLE);
-            // Neither branch hides the other layout. Only hideAll, called from onRequest when the
+            // Each branch hides the other layout. hideAll, called from onRequest when the
             // showId changes, resets both.
             if (productsList.size() == 1) {
                 final SocialDetailRsp.Products product = productsList.get(0);
+                productList.setVisibility(GONE);
                 showSingleProduct(product);
             } else {
+                singleProduct.setVisibility(GONE);
                 productList.setVisibility(VISIBLE);
                 productList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 productList.setAdapter(new SocialProductAdapter(productsList));
@@ -177,8 +179,10 @@ public class SocialProductBannerView extends FrameLayout implements SimpleAdForP
                 if (rsp != null && TextUtils.equals(requestShowId, rsp.showId)) {
                     loadedShowId = rsp.showId;
                     products.clear();
-                    // addAll throws if rsp.products is null.
-                    products.addAll(rsp.products);
+                    // A null rsp.products leaves the list empty.
+                    if (rsp.products != null) {
+                        products.addAll(rsp.products);
+                    }
                     showProducts(products);
                 }
             }
