@@ -86,6 +86,7 @@ public class TextBannerViewNew extends RelativeLayout {
         animDurationMs = ta.getInt(0, animDurationMs);
         hasIconAttr = ta.hasValue(1);
         iconAttrValue = ta.getInt(1, iconAttrValue);
+        ta.recycle();
         flipper = new ViewFlipper(getContext());
         flipper.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
