@@ -74,7 +74,7 @@ public class UserInfoBar extends FrameLayout {
         snapshotView = (ImageView) root.findViewById(R.id.iv_snapshot);
         moreView = (ImageView) root.findViewById(R.id.iv_more);
         titleView = (TextView) root.findViewById(R.id.tv_title);
-        // The title starts hidden, and setTitle only changes its text, not its visibility.
+        // The title starts hidden, and setTitle shows it when it sets its text.
         titleView.setVisibility(GONE);
         addView(root);
     }
@@ -280,6 +280,7 @@ public class UserInfoBar extends FrameLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
+        titleView.setVisibility(VISIBLE);
     }
 
 }
