@@ -231,7 +231,7 @@ public class AppInitializer {
         // 60 * 1000 = 60000 ms, one minute between upgrade checks.
         Beta.upgradeCheckPeriod = 60 * 1000;
 
-        Beta.storageDir = Environment.getDownloadCacheDirectory();
+        Beta.storageDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         Beta.largeIconId = R.drawable.launch_icon;
         Beta.showInterruptedStrategy = false;
         Beta.autoDownloadOnWifi = true;
