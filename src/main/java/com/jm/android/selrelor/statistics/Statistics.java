@@ -196,6 +196,7 @@ public class Statistics extends AnalyticsTracker {
             kv.put("Metro内容", dataSrc.metro + ":" + dataSrc.label);
         }
         addMetroInfo(dataSrc, kv);
+        onEvent(context, event_id, kv);
 
     }
 
