@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -80,7 +81,7 @@ public class HotPatchManager {
 
     public SharedPreferences getPreferences() {
         return SelreLorApplication.getAppContext().getSharedPreferences(
-                "sp_hot_patch", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+                "sp_hot_patch", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
     void handleHotPatch2(final HotPatchConfigRsp rsp) {
@@ -275,7 +276,11 @@ public class HotPatchManager {
             e.printStackTrace();
             postToast("下载补丁异常");
         }
-        while (!isDownloadComplete(downloadId)) {
+        while (downloadId != -1L && !isDownloadComplete(downloadId)) {
+            if (isDownloadFailed(localDownloadManager, downloadId)) {
+                downloadId = -1L;
+                break;
+            }
             try {
                 postToast("wait task");
                 Thread.sleep(3000);
@@ -287,6 +292,19 @@ public class HotPatchManager {
         return downloadId;
     }
 
+    private boolean isDownloadFailed(DownloadManager manager, long downloadId) {
+        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor == null) {
+            return true;
+        }
+        try {
+            return !cursor.moveToFirst()
+                    || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+        } finally {
+            cursor.close();
+        }
+    }
+
 
     public String getPatchLog() {
         return getPatchPreferences().getString("patch_log", "");
@@ -294,7 +312,7 @@ public class HotPatchManager {
 
     public SharedPreferences getPatchPreferences() {
         return SelreLorApplication.getAppContext().getSharedPreferences(
-                "sp_hot_patch", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+                "sp_hot_patch", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
     public void resetCurrentVersionLog() {
