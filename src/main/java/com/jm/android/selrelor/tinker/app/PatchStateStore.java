@@ -12,6 +12,7 @@ import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -153,7 +154,12 @@ public class PatchStateStore{
 			FileInputStream fis = new FileInputStream(new File(getLogFilePath()));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
 			StringBuffer sBuffer = new StringBuffer();
-			String line = reader.readLine();
+			String line;
+			try {
+				line = reader.readLine();
+			} finally {
+				reader.close();
+			}
 			if ( line != null ) {
 				sBuffer.append(line);
 			}
@@ -201,7 +207,9 @@ public class PatchStateStore{
 		// it returns 1.
 		File newLogFile = new File(logFile.getParent() + File.separator + "tinker_test_" +
 				LoginHelper.getIdentifier(SelreLorApplication.getAppContext()) + ".log");
-		copyFile(logFile, newLogFile);
+		if ( copyFile(logFile, newLogFile) != 0 ) {
+			return false;
+		}
 
 		Context mContext = SelreLorApplication.getAppContext();
 		int logUploadResult = SelrelorLogManager.uploadLogToLive2(mContext, currentLoginInfo, newLogFile);
@@ -212,9 +220,11 @@ public class PatchStateStore{
 	public int copyFile(File sourceFile, File targetFile) {
 		// 0 on success, -1 if opening, reading or writing throws.
 		int result = 0;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new FileInputStream(sourceFile);
-			OutputStream out = new FileOutputStream(targetFile);
+			in = new FileInputStream(sourceFile);
+			out = new FileOutputStream(targetFile);
 			byte[] buf = new byte[1024];
 			int len;
 			// read returns -1 at end of stream, which ends the loop.
@@ -225,9 +235,23 @@ public class PatchStateStore{
 			out.close();
 		} catch (Exception e) {
 			result = -1;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if ( c == null ) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }
