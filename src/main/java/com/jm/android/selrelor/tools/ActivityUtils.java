@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -551,7 +552,7 @@ public class ActivityUtils {
 
 		StringBuilder uriSb = new StringBuilder();
 		uriSb.append("jumeimall://page/search?");
-		uriSb.append("search").append("=").append(searchKey);
+		uriSb.append("search").append("=").append(Uri.encode(searchKey));
 		uriSb.append("&").append("search_source").append("=").append("mSearch");
 
 		UrlSchemeRouter.route(aActivity, uriSb.toString());
