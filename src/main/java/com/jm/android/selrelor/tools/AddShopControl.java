@@ -149,6 +149,7 @@ public class AddShopControl {
 			for (int i=0;i<list.size();i++) {
 				standby[i] = list.get(i).getLabel();
 			}
+			whichIndex = 0;
 			new AlertDialog.Builder(context)
 			.setTitle("选择种类").setSingleChoiceItems(standby, 0, 
 					new DialogInterface.OnClickListener() {
