@@ -52,7 +52,7 @@ public class AppForegroundChecker {
 		// Only the first running task is inspected.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		String tmp = null;
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			tmp = (runningTaskInfos.get(0).topActivity).getClassName();
 		}
 		return tmp;
