@@ -7,7 +7,7 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 
 /**
  * Asks the dynamic settings again every period while the screen is open (the timer-driven form of
- * getDynamicData); it stops once the screen is finishing.
+ * getDynamicData); it stops once the screen is finishing or destroyed.
  */
 public class AutoRefreshTimer implements Runnable {
     private final SelreLorBaseActivity activity;
@@ -26,7 +26,7 @@ public class AutoRefreshTimer implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         activity.getDynamicData(true, "");
