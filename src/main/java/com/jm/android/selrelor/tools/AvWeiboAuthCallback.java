@@ -49,10 +49,12 @@ class AvWeiboAuthCallback extends ApiCallback
 
     @Override
     public void onFailed(ApiResponse resp) {
+        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
     }
 
     @Override
     public void onError(RequestError error) {
+        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
     }
 
     final AvAuthClickListener clickListener;
