@@ -117,7 +117,7 @@ public class AvatarUploader {
         switch (requestCode) {
             // photo taken or picked
             case 2:
-                Uri uri = data != null ? data.getData() : Uri.fromFile(new File(storageDir, avatarFileName));
+                Uri uri = data != null && data.getData() != null ? data.getData() : Uri.fromFile(new File(storageDir, avatarFileName));
                 cropImage(uri, 500, 500, 3);
                 break;
             // crop finished
