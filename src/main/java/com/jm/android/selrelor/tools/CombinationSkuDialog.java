@@ -48,7 +48,7 @@ public class CombinationSkuDialog {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds count-1 dividers and the list padding: 3 rows of 100px, 2px dividers and 10px
         // padding on each side give 324.
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1) + listView.getPaddingTop() + listView.getPaddingBottom();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1) + listView.getPaddingTop() + listView.getPaddingBottom();
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -67,7 +67,7 @@ public class CombinationSkuDialog {
 
     public static void showCombinationSkuDialogSimple(SelreLorBaseActivity activity, final CombinationSkuInfoHandler model, String showMin, String source, String sourceValue) {
         // A null source keeps the confirm button's default text, and no combined price is passed.
-        showCombinationSkuDialog(activity, model, showMin, null, "", sourceValue);
+        showCombinationSkuDialog(activity, model, showMin, source, sourceValue, "");
     }
 
 
