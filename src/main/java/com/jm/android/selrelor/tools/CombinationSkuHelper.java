@@ -60,7 +60,7 @@ public class CombinationSkuHelper {
 		 ViewGroup.LayoutParams params = listview.getLayoutParams(); 
 		 // Dividers sit only between rows, hence count - 1. For example, 3 rows of 100 px, a 2 px
 		 // divider and 10 px padding on each side give 300 + 4 + 20 = 324.
-		 params.height = totalHeight+listview.getDividerHeight()*(adapter.getCount()-1)+listview.getPaddingTop()+listview.getPaddingBottom();
+		 params.height = totalHeight+listview.getDividerHeight()*Math.max(0, adapter.getCount()-1)+listview.getPaddingTop()+listview.getPaddingBottom();
 		 DisplayMetrics dm = new DisplayMetrics();
 		 context.getWindowManager().getDefaultDisplay().getMetrics(dm);
          int screenWidth = dm.widthPixels;
@@ -77,9 +77,9 @@ public class CombinationSkuHelper {
 	public static void showCombinationSkuDialog(final SelreLorBaseActivity context,final CombinationSkuInfoHandler combinationSkuInfoHandler
 			                                     , final String Page
 			                                     , String requestType,String eagle){
-		// Always opens in cart mode. requestType is forwarded as null, fromInfo as "", and no deal
+		// requestType is forwarded as given, fromInfo as "", and no deal
 		// options are passed.
-		showCombinationSkuDialogWithOptions(context,combinationSkuInfoHandler,Page, null, "", eagle);
+		showCombinationSkuDialogWithOptions(context,combinationSkuInfoHandler,Page, requestType, "", eagle);
 	}
 	public static void showCombinationSkuDialogWithOptions(final SelreLorBaseActivity context,final CombinationSkuInfoHandler combinationSkuInfoHandler
 			                                     , final String Page
