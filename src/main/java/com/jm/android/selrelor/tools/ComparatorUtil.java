@@ -46,15 +46,15 @@ public class ComparatorUtil {
 					continue;
 				}
 
-				// Float gaps are scaled by 10000 before truncation: 1.5 against 1.25 gives 2500.
+				// Float values compare by their order: 1.5 against 1.25 gives a positive result.
 				if (leftValue instanceof Float && rightValue instanceof Float) {
 					float v1 = Float.valueOf(leftValue.toString());
 					float v2 = Float.valueOf(rightValue.toString());
 					if (v1 != v2) {
 						if (sortOrder == 1) {
-							return (int) ((v1 - v2) * 10000);
+							return Float.compare(v1, v2);
 						} else if (sortOrder == -1) {
-							return (int) ((v2 - v1) * 10000);
+							return Float.compare(v2, v1);
 						}
 					}
 				} else if (leftValue instanceof Integer && rightValue instanceof Integer) {
@@ -68,17 +68,16 @@ public class ComparatorUtil {
 						}
 					}
 				} else if (leftValue instanceof String && rightValue instanceof String) {
-					// Strings that both parse as numbers compare numerically, scaled by 1000000,
-					// so "10" against "9" gives 1000000. If either fails to parse, both compare as
-					// plain text.
+					// Strings that both parse as numbers compare numerically, so "10" against "9" gives a
+					// positive result. If either fails to parse, both compare as plain text.
 					try {
 						double v1 = Double.parseDouble(leftValue.toString());
 						double v2 = Double.parseDouble(rightValue.toString());
 						if (v1 != v2) {
 							if (sortOrder == 1) {
-								return (int) ((v1 - v2) * 1000000);
+								return Double.compare(v1, v2);
 							} else if (sortOrder == -1) {
-								return (int) ((v2 - v1) * 1000000);
+								return Double.compare(v2, v1);
 							}
 						}
 					} catch (NumberFormatException e) {
