@@ -185,11 +185,15 @@ public class FileUploader {
 			try {
 				if (file.exists()) {
 					FileInputStream fis = new FileInputStream(file);
-					if (resumeOffset > 0) {
-						fis.skip(resumeOffset);
-					}
 					byte[] b = new byte[(int) chunkSize];
-					fis.read(b);
+					try {
+						if (resumeOffset > 0) {
+							fis.skip(resumeOffset);
+						}
+						fis.read(b);
+					} finally {
+						fis.close();
+					}
 					// ISO-8859-1 maps each byte to one char, so the bytes survive the String
 					// conversion unchanged.
 					String content = new String(b, "ISO-8859-1");
@@ -205,8 +209,14 @@ public class FileUploader {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (null != listener) {
+					listener.onFailure();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (null != listener) {
+					listener.onFailure();
+				}
 			}
 		}
 	}
