@@ -451,8 +451,9 @@ public class FileUtils {
 		if (dir.exists() == false) {
 			dir.mkdirs();
 		}
+		ZipFile zf = null;
 		try {
-			ZipFile zf = new ZipFile(zipFile);
+			zf = new ZipFile(zipFile);
 			String dirCanonicalPath = dir.getCanonicalPath() + File.separator;
 			for (Enumeration entries = zf.entries(); entries.hasMoreElements();) {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -475,13 +476,16 @@ public class FileUtils {
 						desFile.createNewFile();
 					}
 					OutputStream out = new FileOutputStream(desFile);
-					byte buffer[] = new byte[1024 * 1024];
-					int realLength;
-					while ((realLength = in.read(buffer)) > 0) {
-						out.write(buffer, 0, realLength);
+					try {
+						byte buffer[] = new byte[1024 * 1024];
+						int realLength;
+						while ((realLength = in.read(buffer)) > 0) {
+							out.write(buffer, 0, realLength);
+						}
+					} finally {
+						in.close();
+						out.close();
 					}
-					in.close();
-					out.close();
 				}
 			}
 			flag = 1;
@@ -490,6 +494,14 @@ public class FileUtils {
 
 		} catch (IOException e) {
 			flag = -1;
+		} finally {
+			if (zf != null) {
+				try {
+					zf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return flag;
 	}
