@@ -46,10 +46,6 @@ public class GodAlarmDownloadManager {
 
     public static final int NEXT_STEP_WHEN_DOWNLOAD_COMPLETE_ENTER = 3;
 
-    int totalLength;
-
-    long currentLength = 0;
-
     public interface DownloadListener {
         public void updateProgress(GodAlarmInfo godInfo, int progress);
 
@@ -102,10 +98,13 @@ public class GodAlarmDownloadManager {
             conn.connect();
             InputStream is = conn.getInputStream();
             // 检测文件大小
-            totalLength = conn.getContentLength();
+            int totalLength = conn.getContentLength();
             // A missing or zero Content-Length fails here, which also keeps the progress division
             // in the handler from dividing by zero.
             if (totalLength < 1) {
+                if (is != null) {
+                    is.close();
+                }
                 mHandler.sendEmptyMessage(FAILURE);
             } else {
                 if (is == null) {
@@ -130,23 +129,33 @@ public class GodAlarmDownloadManager {
                     byte[] buf = new byte[1024];
                     int ch = -1;
                     long lastTime = System.currentTimeMillis();
+                    long currentLength = 0;
 
                     // One progress message is sent before the first read, so the listener gets a
                     // 0% update right away.
                     mHandler.sendMessage(mHandler
-                            .obtainMessage(SUCCESS));
-                    while ((ch = is.read(buf)) > 0) {
-                        fos.write(buf, 0, ch);
-                        // Progress is the size of the file on disk, not a running byte count.
-                        currentLength = file.length();
-                        // Progress messages are limited to one every 200 ms, so a fast download
-                        // does not flood the handler.
-                        if (System.currentTimeMillis() - lastTime > 200) {
-                            lastTime = System.currentTimeMillis();
-                            mHandler.sendMessage(mHandler
-                                    .obtainMessage(SUCCESS));
-                        }
+                            .obtainMessage(SUCCESS, totalLength, 0, currentLength));
+                    try {
+                        while ((ch = is.read(buf)) > 0) {
+                            fos.write(buf, 0, ch);
+                            // Progress is the size of the file on disk, not a running byte count.
+                            currentLength = file.length();
+                            // Progress messages are limited to one every 200 ms, so a fast download
+                            // does not flood the handler.
+                            if (System.currentTimeMillis() - lastTime > 200) {
+                                lastTime = System.currentTimeMillis();
+                                mHandler.sendMessage(mHandler
+                                        .obtainMessage(SUCCESS, totalLength, 0, currentLength));
+                            }
 
+                        }
+                    } catch (IOException e) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                        fos.close();
+                        throw e;
                     }
                     try {
 
@@ -157,6 +166,7 @@ public class GodAlarmDownloadManager {
                         mHandler.sendEmptyMessage(FAILURE);
                         L.e(TAG,
                                 "doDownloadTheFileToSD ex = " + e3.getMessage());
+                        return;
                     }
 
                     L.i(TAG, "onComplete");
@@ -235,6 +245,12 @@ public class GodAlarmDownloadManager {
                 .substring(0, zipName.indexOf(".zip") + ".zip".length())
                 .replace(".zip", "");
         String path = folder + fileName + "/";
+
+        if (new File(path + "image/").listFiles() == null
+                || new File(path + "audio/").listFiles() == null) {
+            mHandler.sendEmptyMessage(FAILURE);
+            return;
+        }
 
         info.resIsComplete = 1;
         String imgFolderName = path + "image/";
@@ -320,6 +336,8 @@ public class GodAlarmDownloadManager {
         final Handler mHandler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == SUCCESS) {
+                    int totalLength = msg.arg1;
+                    long currentLength = (Long) msg.obj;
                     // 100L makes the multiplication use long, so large files do not overflow int;
                     // 512000 of 1024000 bytes gives 50.
                     int progress = (int) (100L * currentLength / totalLength);
