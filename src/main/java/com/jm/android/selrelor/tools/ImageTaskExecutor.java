@@ -70,7 +70,7 @@ public class ImageTaskExecutor {
 	 * Stops every worker for good, each after its current pass. Tasks added later never run, and
 	 * lifoTasks keeps its entries.
 	 */
-	public void clearTasks() {
+	public synchronized void clearTasks() {
 		if (threadUnits != null && threadUnits.size() > 0) {
 			for (int i = 0; i < threadUnits.size(); i++) {
 				threadUnits.get(i).running = false;
