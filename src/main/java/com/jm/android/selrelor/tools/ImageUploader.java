@@ -51,6 +51,7 @@ public class ImageUploader {
 
 	//记录最后上传的状态，便于外部获取状态吗
 	public static int lastErrorCode = 1;
+	private static final ThreadLocal<Integer> callErrorCode = new ThreadLocal<Integer>();
 	/**
 	 * postMultipart reads this once, while building headers. Each entry point sets it just before
 	 * posting.
@@ -76,7 +77,7 @@ public class ImageUploader {
 					// Each image goes in its own request under the field "FileContent", together
 					// with the same textMap.
 					map.put("FileContent", img_path);
-					result = postMultipart(urlStr, textMap, map);
+					result = postMultipart(urlStr, textMap, map, false);
 					try {
 						if (!TextUtils.isEmpty(result)) {
 							JSONObject temp = new JSONObject(result);
@@ -133,7 +134,7 @@ public class ImageUploader {
 			@Override
 			public void run() {
 				attachCookies = false;
-				String result = postMultipart(urlStr, textMap, fileMap);
+				String result = postMultipart(urlStr, textMap, fileMap, false);
 				try {
 					if (!TextUtils.isEmpty(result)) {
 						JSONObject temp = new JSONObject(result);
@@ -164,6 +165,10 @@ public class ImageUploader {
 	 * exception was caught. In that case lastErrorCode records the kind of exception.
 	 */
 	public static String postMultipart(String urlStr, Map<String, String> textMap, Map<String, String> fileMap) {
+		return postMultipart(urlStr, textMap, fileMap, attachCookies);
+	}
+
+	private static String postMultipart(String urlStr, Map<String, String> textMap, Map<String, String> fileMap, boolean withCookies) {
 
 		// Reset first, so a code left by an earlier post cannot be read as this post's outcome.
 		resetErrorCode();
@@ -184,7 +189,7 @@ public class ImageUploader {
 			conn.setRequestProperty("User-Agent",
 					"Mozilla/5.0 (Windows; U; Windows NT 6.1; zh-CN; rv:1.9.2.6)");
 
-			if(attachCookies) {
+			if(withCookies) {
 				Map<String, String> map = SocialCookieManager.getInstance().getCookies(SelreLorApplication.appContext);
 				// tk and resolution overwrite any cookie of the same name. resolution falls back
 				// to the device resolution when no setting is stored.
@@ -259,12 +264,15 @@ public class ImageUploader {
 
 					DataInputStream in = new DataInputStream(
 							new FileInputStream(file));
-					int bytes = 0;
-					byte[] bufferOut = new byte[1024];
-					while ((bytes = in.read(bufferOut)) != -1) {
-						out.write(bufferOut, 0, bytes);
+					try {
+						int bytes = 0;
+						byte[] bufferOut = new byte[1024];
+						while ((bytes = in.read(bufferOut)) != -1) {
+							out.write(bufferOut, 0, bytes);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 				}
 			}
 
@@ -286,19 +294,19 @@ public class ImageUploader {
 			res = strBuf.toString();
 			reader.close();
 		} catch (MalformedURLException e) {
-			lastErrorCode = 51500;
+			setErrorCode(51500);
 			e.printStackTrace();
 		} catch (ProtocolException e) {
-			lastErrorCode = 51499;
+			setErrorCode(51499);
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
-			lastErrorCode = 50900;
+			setErrorCode(50900);
 			e.printStackTrace();
 		} catch (IOException e) {
-			lastErrorCode = 53000;
+			setErrorCode(53000);
 			e.printStackTrace();
 		} catch (Exception e) {
-			lastErrorCode = 40003;
+			setErrorCode(40003);
 			e.printStackTrace();
 		} finally {
 			// Runs on both success and failure, so the connection is always released.
@@ -311,7 +319,7 @@ public class ImageUploader {
 
 	public static String postMultipartWithCookies(String urlStr, Map<String, String> textMap, Map<String, String> fileMap) {
 		attachCookies = true;
-		return postMultipart(urlStr, textMap, fileMap);
+		return postMultipart(urlStr, textMap, fileMap, true);
 	}
 
 	/**
@@ -339,12 +347,17 @@ public class ImageUploader {
 	 */
 	public static int uploadAndParse(String urlStr, Map<String, String> textMap, Map<String, String> fileMap, JsonParser jsonData) {
 		attachCookies = true;
-		String result = postMultipart(urlStr, textMap, fileMap);
+		String result = postMultipart(urlStr, textMap, fileMap, true);
 		parseResponse(result, jsonData);
-		return lastErrorCode;
+		return callErrorCode.get();
 	}
 
 	private static void resetErrorCode() {
-		lastErrorCode = 1;
+		setErrorCode(1);
+	}
+
+	private static void setErrorCode(int code) {
+		lastErrorCode = code;
+		callErrorCode.set(code);
 	}
 }
