@@ -10,9 +10,9 @@ public class ListSizeHelper {
 
     public static float measureGridWidth(AdapterView<?> gridView, int itemWidthDp, int numColumns, int horizontalSpacingDp, DisplayMetrics displayMetrics) {
         if(gridView != null && gridView.getAdapter() != null && gridView.getAdapter().getCount() != 0) {
-            // Row count is count / numColumns + count % numColumns. For 7 items in 3 columns that
-            // is 2 + 1 = 3. A numColumns of 0 throws ArithmeticException.
-            int count = gridView.getAdapter().getCount() / numColumns + gridView.getAdapter().getCount() % numColumns;
+            // Row count is count / numColumns rounded up. For 7 items in 3 columns that
+            // is 3. A numColumns of 0 throws ArithmeticException.
+            int count = (gridView.getAdapter().getCount() + numColumns - 1) / numColumns;
             // capped at 380 scaled pixels
             float maxWidth = 380.0F * displayMetrics.scaledDensity;
             // Example: 3 rows of 100dp items with 10dp spacing at density 2 gives 3 × 110 × 2 =
