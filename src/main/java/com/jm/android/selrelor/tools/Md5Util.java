@@ -33,14 +33,20 @@ public class Md5Util {
 	 */
 	public static String fileMd5(File f) throws IOException {
 		InputStream is = new FileInputStream(f);
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = is.read(buffer)) > 0) {
-			digest.update(buffer, 0, len);
+		try {
+			byte[] buffer = new byte[1024];
+			int len;
+			synchronized (digest) {
+				digest.reset();
+				while ((len = is.read(buffer)) > 0) {
+					digest.update(buffer, 0, len);
+				}
+				// digest() also resets the shared digest, so the next call starts fresh.
+				return toHex(digest.digest());
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
-		// digest() also resets the shared digest, so the next call starts fresh.
-		return toHex(digest.digest());
 	}
 
 	/**
