@@ -209,11 +209,12 @@ public class OAuthSigner {
 			String[] parts = ret.split("&");
 			// Parsing is by position. The reply must start with oauth_token then
 			// oauth_token_secret. On a null or malformed reply the exception is caught and the old
-			// token values stay.
+			// token values stay, and null is returned instead of an authorize URL.
 			this.token = parts[0].split("=")[1]; // 第一个子串的第二个子串为token的值
 			this.tokenSecret = parts[1].split("=")[1]; // 第二个子串的第二个子串为token secret的值
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		String oauthToken = "oauth_token=" + this.token;
