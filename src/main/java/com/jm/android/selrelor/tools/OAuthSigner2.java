@@ -164,6 +164,9 @@ public class OAuthSigner2 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.token = null;
+			this.tokenSecret = null;
+			return null;
 		}
     	String oauth_token = "oauth_token="+getToken();
     	String url = OAuthConfig.getInstance().getAuthorizeBaseUrl()+"?"+oauth_token;
