@@ -29,10 +29,21 @@ class PhoneBindResponseHandler extends CommonRspHandler<PhoneBindInfo> {
 
     @Override
     public void onError(NetError error) {
+        dismissDialogs();
     }
 
     @Override
     public void onFail(BaseJsonData jsonObject) {
+        dismissDialogs();
+    }
+
+    private void dismissDialogs() {
+        if (view != null) {
+            view.dismissProgressDialog();
+        }
+        if (activity != null) {
+            activity.cancelProgressDialog();
+        }
     }
 
 
