@@ -22,10 +22,13 @@ class ResumePositionCallback extends ApiCallback {
         ApiResponse2 result = response.getRequestParams().getDefaultJsonData();
         if(result instanceof JMVDFileHandler) {
             // The value is stored before the check. A negative start stays in resumeOffset, and
-            // the flow stops with no callback.
+            // the listener is told of the error.
             this.task.resumeOffset = ((JMVDFileHandler)result).getStart();
             if(this.task.resumeOffset >= 0L) {
                 this.task.handler.sendEmptyMessage(3);
+            } else if(this.task.listener != null) {
+                JMVDFileHandler fileHandler = (JMVDFileHandler)result;
+                this.task.listener.onError(fileHandler.getInfo(), fileHandler.getRealCode());
             }
         }
 
