@@ -38,7 +38,7 @@ class PraiseClickListener2 implements View.OnClickListener {
             return;
         }
 
-        if (blog.is_praise.equals("1")) {
+        if ("1".equals(blog.is_praise)) {
             if (null != adapter.praiseListener) {
                 adapter.praiseListener.praiseDel(position, holder.praiseIcon,
                         holder.praiseCount);
