@@ -39,7 +39,7 @@ class BlogPraiseClickListener implements View.OnClickListener {
         }
         // is_praise "1" means already liked, so the click removes the like; any other value adds
         // one. Nothing happens without a praiseListener.
-        if (blog.is_praise.equals("1")) {
+        if ("1".equals(blog.is_praise)) {
             if (owner.praiseListener != null) {
                 owner.praiseListener.praiseDel(position, 0, holder.praiseBg, holder.praiseCount);
             }
