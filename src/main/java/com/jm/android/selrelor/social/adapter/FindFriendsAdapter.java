@@ -104,6 +104,7 @@ public class FindFriendsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.avatar)) {
             Picasso.with(activity).load(entity.avatar).transform(new CircleTransform()).into(holder.avatarImage);
         } else {
+            Picasso.with(activity).cancelRequest(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.icon_member_infor_head);
         }
         if (!TextUtils.isEmpty(entity.vip_logo)) {
