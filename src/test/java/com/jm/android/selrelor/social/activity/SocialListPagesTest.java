@@ -17,12 +17,16 @@ import android.widget.TextView;
 
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.R;
+import com.jm.android.selrelor.social.bean.OwnerSpecialBlogListRsp;
 import com.jm.android.selrelor.social.bean.SocialDetailTempUserInfo;
 import com.jm.android.selrelor.social.bean.SocialLabel;
 import com.jm.android.selrelor.social.bean.SocialLabelDetailRsp;
+import com.jm.android.selrelor.social.bean.SocialOwnerBlog;
+import com.jm.android.selrelor.social.controller.SpecialLabelController;
 import com.jm.android.selrelor.startup.AppInitializer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The community's label, rank, topic, friend and picture pages, each opened with the intent its
@@ -130,6 +135,29 @@ public class SocialListPagesTest {
         SocialSpecialLabelsActivity special = open(SocialSpecialLabelsActivity.class, new Intent().putExtra("label", label()));
         assertEquals("夏天", text(special, R.id.tv_title_bar_content));
         await(() -> special.findViewById(R.id.lv_special_blogs).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void specialLabelBlogWithoutAvatarOrLikeStateIsListedAndLiked() throws InterruptedException {
+        SocialSpecialLabelsActivity special = open(SocialSpecialLabelsActivity.class, new Intent().putExtra("label", label()));
+        await(() -> special.findViewById(R.id.lv_special_blogs).getVisibility() == View.GONE);
+        // the label's blogs as the request hands them over: an author without an avatar, no is_praise
+        SocialOwnerBlog blog = new SocialOwnerBlog();
+        blog.id = "7";
+        blog.user_id = "2";
+        blog.user_info = new SocialDetailTempUserInfo();
+        blog.user_info.nickname = "Amy";
+        blog.user_info.avatar = "";
+        OwnerSpecialBlogListRsp blogs = new OwnerSpecialBlogListRsp();
+        blogs.shows = new ArrayList<>(Collections.singletonList(blog));
+        SpecialLabelController controller = ReflectionHelpers.getField(special, "mController");
+        controller.blogList = blogs;
+        special.setListData();
+
+        ListView rows = special.findViewById(R.id.lv_special_blogs);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Amy", ((TextView) row.findViewById(R.id.user_nickname)).getText().toString());
+        row.findViewById(R.id.social_praiselayout).performClick();
     }
 
     @Test
