@@ -387,13 +387,22 @@ public class BitmapUtils2 {
     public static File saveBitmapAsJpeg(Bitmap bitmap, String filepath) {
         // Neither argument is checked. The File is returned even when writing throws IOException.
         File file = new File(filepath);
+        BufferedOutputStream bo = null;
         try {
-            BufferedOutputStream bo = new BufferedOutputStream(new FileOutputStream(file));
+            bo = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bo);
             bo.flush();
             bo.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bo != null) {
+                try {
+                    bo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
