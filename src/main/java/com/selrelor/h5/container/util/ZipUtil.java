@@ -239,12 +239,13 @@ public class ZipUtil {
     public static void unZip(String zipFileString, String outPathString) throws IOException {
       // Although the method declares IOException, every exception is caught and printed here, so
       // callers never see a failure.
+      ZipFile zipFile = null;
       try {
             File file = new File(outPathString);
             if (!file.exists()) {
                 L.i("mkdirs: " + file.mkdirs());
             }
-            ZipFile zipFile = new ZipFile(zipFileString);
+            zipFile = new ZipFile(zipFileString);
             Enumeration<?> entryEnumeration = zipFile.entries();
             ZipEntry zipEntry;
             String szName = "";
@@ -296,13 +297,18 @@ public class ZipUtil {
                     if (createNewFile) {
                         InputStream inputStream = zipFile.getInputStream(zipEntry);
                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        int bytesInputStream = -1;
-                        // Copies up to BUFFERED_SIZE (1024) bytes per read. The write uses the
-                        // count returned by read, because the last read is usually shorter than
-                        // the buffer.
-                        byte[] bytes = new byte[BUFFERED_SIZE];
-                        while ((bytesInputStream = inputStream.read(bytes)) != -1) {
-                            fileOutputStream.write(bytes, 0, bytesInputStream);
+                        try {
+                            int bytesInputStream = -1;
+                            // Copies up to BUFFERED_SIZE (1024) bytes per read. The write uses the
+                            // count returned by read, because the last read is usually shorter
+                            // than the buffer.
+                            byte[] bytes = new byte[BUFFERED_SIZE];
+                            while ((bytesInputStream = inputStream.read(bytes)) != -1) {
+                                fileOutputStream.write(bytes, 0, bytesInputStream);
+                            }
+                        } finally {
+                            inputStream.close();
+                            fileOutputStream.close();
                         }
                     } else {
                         L.e("创建文件失败，不能解压");
@@ -313,6 +319,14 @@ public class ZipUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
