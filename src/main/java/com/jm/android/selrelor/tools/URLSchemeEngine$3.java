@@ -25,10 +25,23 @@ class URLSchemeEngine$3 extends CommonRspHandler<PhoneBindInfo> {
     }
 
     @Override
-    public void onFail( ApiResponse2 response) { }
+    public void onFail( ApiResponse2 response) {
+        dismissDialogs();
+    }
 
     @Override
-    public void onError( ApiRequest.JMError error) { }
+    public void onError( ApiRequest.JMError error) {
+        dismissDialogs();
+    }
+
+    private void dismissDialogs() {
+        if (val$view != null) {
+            val$view.dismissProgressDialog();
+        }
+        if (val$jb != null) {
+            val$jb.cancelProgressDialog();
+        }
+    }
 
     @Override
     public void onResponse( PhoneBindInfo info)
