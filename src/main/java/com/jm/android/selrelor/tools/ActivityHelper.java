@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -460,7 +461,7 @@ public class ActivityHelper {
 		} else {
 			StringBuilder scheme = new StringBuilder();
 			scheme.append("jumeimall://page/search?");
-			scheme.append("search").append("=").append(chineseName);
+			scheme.append("search").append("=").append(Uri.encode(chineseName));
 			scheme.append("&").append("search_source").append("=").append("mSearch");
 			URLSchemeEngine.openScheme(activity, scheme.toString());
 		}
