@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -205,6 +208,21 @@ public class LegacyAccountScreensTest {
         assertTrue(open(FixPersonalInfoActivity.class, new Intent(intent)).isFinishing());
         login(true);
         assertFalse(open(FixPersonalInfoActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void avatarPhotoGoesToTheCropWhenTheCameraAnswersWithoutAnAddress() {
+        // the camera writes the photo to EXTRA_OUTPUT and answers with an intent holding no data
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login(true);
+        FixPersonalInfoActivity page = open(FixPersonalInfoActivity.class,
+                new Intent().putExtra("uid", "7").putExtra("nickname", "小美"));
+        shadowOf(page).clearNextStartedActivities();
+        // the photo button's request code (AvatarPickerClickListener)
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     @Test
