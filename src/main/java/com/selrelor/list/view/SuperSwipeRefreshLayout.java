@@ -145,8 +145,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 return canPull();
             case MotionEvent.ACTION_MOVE:
                 // The content follows half of the finger's way.
-                int next = Math.max(0, offset + (int) ((ev.getY() - lastY) / 2));
-                lastY = ev.getY();
+                int step = (int) ((ev.getY() - lastY) / 2);
+                int next = Math.max(0, offset + step);
+                lastY += step * 2;
                 moveTo(next);
                 if (listener != null) {
                     listener.onPullDistance(offset);
