@@ -189,6 +189,8 @@ public class LabelImageView extends RelativeLayout {
         public boolean onDown(MotionEvent e) {
             // Returning true here is needed for GestureDetector to go on to deliver scroll, tap
             // and long press.
+            mDx = 0f;
+            mDy = 0f;
             return true;
         }
 
@@ -220,6 +222,8 @@ public class LabelImageView extends RelativeLayout {
 
                 targetView.setX(targetView.getX() + mDx);
                 targetView.setY(targetView.getY() + mDy);
+                mDx = 0f;
+                mDy = 0f;
             }
             return true;
         }
