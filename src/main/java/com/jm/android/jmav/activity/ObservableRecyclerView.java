@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -80,8 +81,9 @@ public class ObservableRecyclerView extends RecyclerView {
                 if (callbacks != null) callbacks.onUpOrCancelMotionEvent(scrollState);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (touchInterceptionViewGroup != null && touchInterceptionViewGroup.onInterceptTouchEvent(ev)) {
-                    MotionEvent down = MotionEvent.obtainNoHistory(ev);
+                MotionEvent shifted = touchInterceptionViewGroup != null ? toInterceptionGroupEvent(ev) : null;
+                if (shifted != null && touchInterceptionViewGroup.onInterceptTouchEvent(shifted)) {
+                    MotionEvent down = MotionEvent.obtainNoHistory(shifted);
                     down.setAction(MotionEvent.ACTION_DOWN);
                     post(new TouchDispatchRunnable(this, touchInterceptionViewGroup, down));
                     return false;
@@ -91,5 +93,19 @@ public class ObservableRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private MotionEvent toInterceptionGroupEvent(MotionEvent ev) {
+        float offsetX = 0;
+        float offsetY = 0;
+        View v = this;
+        while (v != touchInterceptionViewGroup && v.getParent() instanceof View) {
+            offsetX += v.getLeft() - v.getScrollX();
+            offsetY += v.getTop() - v.getScrollY();
+            v = (View) v.getParent();
+        }
+        MotionEvent event = MotionEvent.obtainNoHistory(ev);
+        event.offsetLocation(offsetX, offsetY);
+        return event;
     }
 }
