@@ -169,6 +169,21 @@ public class SocialPublishPagesTest {
     }
 
     @Test
+    public void productEditorRefusesAnOverLimitPriceAndSavesAShortenedOne() {
+        SocialProductEditActivity product = open(SocialProductEditActivity.class, new Intent());
+        EditText price = product.findViewById(R.id.tv_social_product_price);
+        // pasted whole into the empty field
+        price.setText("2000000000");
+        assertEquals("", price.getText().toString());
+
+        price.setText("128");
+        price.setText("12");
+        product.findViewById(R.id.iv_social_product_save).performClick();
+        BlogLabel saved = (BlogLabel) shadowOf(product).getResultIntent().getSerializableExtra("return_product");
+        assertEquals("12", saved.price);
+    }
+
+    @Test
     public void stringsSearchReturnsTheTypedPlace() {
         SocialSearchStringsActivity search = open(SocialSearchStringsActivity.class,
                 new Intent().putExtra("type", SocialProductEditActivity.REQUEST_ADDR));
