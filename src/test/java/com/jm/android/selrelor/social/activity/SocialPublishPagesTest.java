@@ -232,6 +232,23 @@ public class SocialPublishPagesTest {
     }
 
     @Test
+    public void weiboSyncShowsTheFailureDialogWhenTheShareTextCannotBeLoaded() throws Exception {
+        SynWeiboController.SynWeiBoBean bean = new SynWeiboController.SynWeiBoBean();
+        bean.showId = "9";
+        new SynWeiboController(bean).startSync();
+        Intent[] fail = new Intent[1];
+        await(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (SynWeiboFailActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    fail[0] = started;
+                }
+            }
+            return fail[0] != null;
+        });
+        assertEquals("9", ((SynWeiboController.SynWeiBoBean) fail[0].getSerializableExtra("bean")).showId);
+    }
+
+    @Test
     public void forwardQuotesTheChainAndOffersARetry() throws Exception {
         ForwardBlogBean blog = new ForwardBlogBean();
         blog.mOriginalShowId = "1";
