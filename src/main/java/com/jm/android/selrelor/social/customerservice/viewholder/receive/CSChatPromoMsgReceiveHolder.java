@@ -40,7 +40,8 @@ public class CSChatPromoMsgReceiveHolder extends CSChatAvatarHolder {
             mCSMsg.extension = JSON.parseObject(mCSMsg.expendField, CSRedEnvelopeExtensionReq.class);
         }
 
-        // Also guards against a null extension when expendField was empty.
+        // Also guards against a null extension when expendField was empty. The content is then
+        // cleared.
         if (mCSMsg.extension instanceof CSRedEnvelopeExtensionReq) {
             CSRedEnvelopeExtensionReq redEnvelopeExtensionReq = (CSRedEnvelopeExtensionReq) mCSMsg.extension;
 
@@ -49,6 +50,8 @@ public class CSChatPromoMsgReceiveHolder extends CSChatAvatarHolder {
             String content = String.format("¥%s现金券:%s;\n券号：%s",
                     redEnvelopeExtensionReq.couponAmount, redEnvelopeExtensionReq.couponStatus, redEnvelopeExtensionReq.couponNumber);
             mCSPromoMsgContent.setText(content);
+        } else {
+            mCSPromoMsgContent.setText("");
         }
     }
 }
