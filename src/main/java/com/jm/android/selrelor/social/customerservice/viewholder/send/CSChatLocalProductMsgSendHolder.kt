@@ -45,8 +45,8 @@ class CSChatLocalProductMsgSendHolder(view: View, context: Context) : CSChatTime
     override fun doViewHolderOperation() {
         super.doViewHolderOperation()
         // expendField is parsed once and the result is cached on the message, so rebinding skips
-        // the JSON parse. If the field is empty or parses to another type, nothing below runs, and
-        // a recycled holder keeps the previous message's views and listeners.
+        // the JSON parse. If the field is empty or parses to another type, the click listeners are
+        // cleared, and a recycled holder keeps the previous message's views.
         if (mCSMsg!!.extension == null && !TextUtils.isEmpty(mCSMsg!!.expendField)) {
             mCSMsg!!.extension = JSON.parseObject(mCSMsg!!.expendField, CSProductExtensionReq::class.java)
         }
@@ -80,6 +80,9 @@ class CSChatLocalProductMsgSendHolder(view: View, context: Context) : CSChatTime
                     EventBus.getDefault().post(sendProductEvent)
                 }
             })
+        } else {
+            llSendLocalProduct.setOnClickListener(null)
+            csSendLocalProductStatus.setOnClickListener(null)
         }
     }
 }
