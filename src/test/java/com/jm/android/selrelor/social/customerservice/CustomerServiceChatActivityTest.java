@@ -1,9 +1,12 @@
 package com.jm.android.selrelor.social.customerservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,5 +54,28 @@ public class CustomerServiceChatActivityTest {
         assertEquals("排队中，请稍后...", ((TextView) activity.findViewById(R.id.cs_title)).getText().toString());
         RecyclerView chat = (RecyclerView) activity.findViewById(R.id.cs_chat_content);
         assertTrue(chat.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void anAutoTextWithAPercentSignIsSentOnceAnAgentJoins() {
+        ActivityController<CustomerServiceChatActivity> controller = Robolectric.buildActivity(CustomerServiceChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerServiceChatActivity.class)).setup();
+        CustomerServiceChatActivity activity = controller.get();
+        RecyclerView chat = (RecyclerView) activity.findViewById(R.id.cs_chat_content);
+        int shown = chat.getAdapter().getItemCount();
+
+        JmCSChatIM im = JmCSChatIM.getInstance(RuntimeEnvironment.getApplication());
+        im.setCSAutoSendMsgContent("满100%减20还有吗");
+        try {
+            // the event JmCSChatIM.setCanSendMsg posts once an agent takes the session
+            activity.mJMCSEventHandler.sendEmptyMessage(JmCSChatIM.EVENT_AUTO_SEND_MSG);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(shown + 1, chat.getAdapter().getItemCount());
+            assertNull(im.getCSAutoSendMsgContent());
+        } finally {
+            im.setCSAutoSendMsgContent(null);
+            controller.destroy();
+        }
     }
 }
