@@ -46,4 +46,18 @@ public class SocialWeixinClientPayActivityTest {
         assertTrue(pay.isFinishing());
         assertEquals(0, shadowOf(pay).getResultCode());
     }
+
+    @Test
+    public void closesWhenTheAnswerCarriesNoSignedOrder() {
+        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Bundle extras = new Bundle();
+        extras.putSerializable("partnerSign", null);
+        extras.putString("phase", "1");
+        SocialWeixinClientPayActivity pay = Robolectric.buildActivity(SocialWeixinClientPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SocialWeixinClientPayActivity.class).putExtras(extras)).setup().get();
+
+        assertTrue(pay.isFinishing());
+        assertEquals(0, shadowOf(pay).getResultCode());
+    }
 }
