@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.selrelor.baselib.tools.PrefsChangeDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,24 @@ public class DownLoadBroadcastReceiverTest {
 
         HuiduUpdateActivity page = Robolectric.buildActivity(HuiduUpdateActivity.class, update).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theUpdatesDownloadOpensItsPageThoughAnotherDownloadsIdEndsInIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        SelreLorApplication.appContext = app;
+        AppContextHolder.init(app);
+        app.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, 0).edit().putString(DownLoadBroadcastReceiver.SOCIAL_UPDATE_RSP,
+                "{\"mDownloadId\":5,\"updateToken\":\"t1\",\"updateUrl\":\"https://d.example/a.apk\"}").commit();
+        PrefsChangeDispatcher.getInstance(app).getPrefs().edit().putString("other_download_id", "15,").commit();
+        try {
+            new DownLoadBroadcastReceiver().onReceive(app,
+                    new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L));
+
+            Intent update = shadowOf(app).getNextStartedActivity();
+            assertEquals(HuiduUpdateActivity.class.getName(), update.getComponent().getClassName());
+        } finally {
+            PrefsChangeDispatcher.getInstance(app).getPrefs().edit().remove("other_download_id").commit();
+        }
     }
 }
