@@ -57,7 +57,7 @@ class FolderScanTask implements Runnable {
                 }
             }
             query.close();
-            this.scanner.scannedDirs = null;
+            this.scanner.scannedDirs.clear();
             // Reports failure when no folder with images was found.
             if (this.scanner.largestFolderDir == null) {
                 this.listener.loadFailure();
