@@ -3,6 +3,7 @@ package com.jm.android.selrelor.social.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 /**
  * page/newvideo/publish_video, opened by the video editor with the edited video, its cover and a
@@ -87,5 +91,28 @@ public class PublishVideoActivityTest {
         TextView place = activity.findViewById(R.id.tv_location_info);
         assertEquals("添加位置", place.getText().toString());
         assertSame(activity.findViewById(R.id.ll_location_info), place.getParent());
+    }
+
+    /**
+     * Tapping the cover opens its menu; 删除封面 on the cover the editor handed over keeps that file,
+     * and the publish still carries it.
+     */
+    @Test
+    public void deletingTheOriginalCoverKeepsItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File cover = new File(app.getCacheDir(), "cover.jpg");
+        assertTrue(cover.createNewFile() || cover.exists());
+        Intent intent = new Intent(app, PublishVideoActivity.class)
+                .putExtra("video_url_path", "/sdcard/v.mp4")
+                .putExtra("video_image_path", cover.getPath());
+        PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.social_blog_major_photo).performClick();
+        assertTrue(activity.majorImgPopup.isShowing());
+        activity.majorImgPopup.getContentView().findViewById(R.id.pop_1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(cover.exists());
+        assertEquals(cover.getPath(), activity.buildVideoEntity().imagePath);
     }
 }
