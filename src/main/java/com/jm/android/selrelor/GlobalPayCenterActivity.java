@@ -787,7 +787,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 //最后一个间隔不需要
                 height = height - vSpaceh;
                 ViewGroup.LayoutParams params = listItemStyle.getLayoutParams();
-                params.height = height + (listItemStyle.getDividerHeight() * (adapter.getCount() - 1));
+                params.height = height + (listItemStyle.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
                 listItemStyle.setLayoutParams(params);
             }
         }
