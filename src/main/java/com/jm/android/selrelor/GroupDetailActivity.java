@@ -1171,7 +1171,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 listHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = listHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = listHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
     }
