@@ -122,7 +122,7 @@ public class PackageDetailActivity extends SelreLorBaseActivity {
 					.getLayoutParams();
 			// Adds one divider per gap between rows, then 5 px of slack.
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 			// listView.getDividerHeight()获取子项间分隔符占用的高度
 			params.height = params.height+5;
 			// params.height最后得到整个ListView完整显示需要的高度
