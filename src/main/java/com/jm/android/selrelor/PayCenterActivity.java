@@ -1503,7 +1503,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 
 
 		ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-		layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(layoutParams);
 	}
 
