@@ -501,7 +501,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Adds count - 1 dividers, one between each pair of rows.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
