@@ -3186,7 +3186,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1)) +
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1)) +
                 listView.getPaddingTop() + listView.getPaddingBottom();
         DisplayMetrics dm = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(dm);
