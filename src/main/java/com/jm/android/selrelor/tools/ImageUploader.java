@@ -52,11 +52,6 @@ public class ImageUploader {
 	//记录最后上传的状态，便于外部获取状态吗
 	public static int lastErrorCode = 1;
 	private static final ThreadLocal<Integer> callErrorCode = new ThreadLocal<Integer>();
-	/**
-	 * postMultipart reads this once, while building headers. Each entry point sets it just before
-	 * posting.
-	 */
-	public static boolean attachCookies = true; //是否携带cookie，默认为携带Cookie
 
 	/**
 	 * Uploads the paths one request at a time, in list order, on a new thread. It stops at the
@@ -68,7 +63,6 @@ public class ImageUploader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				attachCookies = false;
 				List<JMUploadImageResponse> mImgs = new ArrayList<JMUploadImageResponse>();
 				String result;
 				for (int i = 0; i < imgsList.size(); i++) {
@@ -133,7 +127,6 @@ public class ImageUploader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				attachCookies = false;
 				String result = postMultipart(urlStr, textMap, fileMap, false);
 				try {
 					if (!TextUtils.isEmpty(result)) {
@@ -164,10 +157,6 @@ public class ImageUploader {
 	 * Never throws. It returns the response body with each line ending in "\n", or "" if any
 	 * exception was caught. In that case lastErrorCode records the kind of exception.
 	 */
-	public static String postMultipart(String urlStr, Map<String, String> textMap, Map<String, String> fileMap) {
-		return postMultipart(urlStr, textMap, fileMap, attachCookies);
-	}
-
 	private static String postMultipart(String urlStr, Map<String, String> textMap, Map<String, String> fileMap, boolean withCookies) {
 
 		// Reset first, so a code left by an earlier post cannot be read as this post's outcome.
@@ -318,7 +307,6 @@ public class ImageUploader {
 	}
 
 	public static String postMultipartWithCookies(String urlStr, Map<String, String> textMap, Map<String, String> fileMap) {
-		attachCookies = true;
 		return postMultipart(urlStr, textMap, fileMap, true);
 	}
 
@@ -346,7 +334,6 @@ public class ImageUploader {
 	 * caught.
 	 */
 	public static int uploadAndParse(String urlStr, Map<String, String> textMap, Map<String, String> fileMap, JsonParser jsonData) {
-		attachCookies = true;
 		String result = postMultipart(urlStr, textMap, fileMap, true);
 		parseResponse(result, jsonData);
 		return callErrorCode.get();
