@@ -10,9 +10,9 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
+import com.jm.android.jmav.util.FileUtils2;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -236,22 +236,11 @@ public class PatchStateStore{
 		} catch (Exception e) {
 			result = -1;
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
+			FileUtils2.closeQuietly(in);
+			FileUtils2.closeQuietly(out);
 		}
 
 		return result;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if ( c == null ) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 }
