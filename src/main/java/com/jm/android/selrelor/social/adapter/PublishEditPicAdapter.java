@@ -196,13 +196,12 @@ public class PublishEditPicAdapter extends RecyclerView.Adapter {
                     if(imageList.size() == 1){
                         ToastUtils.showToast(context,"就一张图，不能再删啦");
                     }else{
-                        // getAdapterPosition keeps its old value until the adapter is notified. So
-                        // the listener gets the index just removed and can pass it to removeItem.
+                        // The listener gets the index just removed and can pass it to removeItem.
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             imageList.remove(position);
                             if (itemDeleteListener != null) {
-                                itemDeleteListener.onDelete(v, getAdapterPosition());
+                                itemDeleteListener.onDelete(v, position);
                             }
                         }
                     }
