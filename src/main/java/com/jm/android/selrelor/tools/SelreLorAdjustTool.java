@@ -45,9 +45,9 @@ public class SelreLorAdjustTool {
 			result = 0;
 		} else {
 			float height_real = 0;
-			// Rows are quotient plus remainder: 7 items at 3 per row give 2+1=3, and 8 items give
-			// 2+2=4. A lines value of 0 throws ArithmeticException.
-			int count = v.getAdapter().getCount() / lines + (v.getAdapter().getCount() % lines);
+			// Rows are quotient plus one for any remainder: 7 items at 3 per row give 2+1=3, and 8
+			// items give 2+1=3. A lines value of 0 throws ArithmeticException.
+			int count = v.getAdapter().getCount() / lines + (v.getAdapter().getCount() % lines > 0 ? 1 : 0);
 			float height_Max = 380 * dm.scaledDensity;
 			// height and divider are in dp, e.g. (40+1)*3 rows at density 2 gives 246 px, capped
 			// at 380 scaled px.
