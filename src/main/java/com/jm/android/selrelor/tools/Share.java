@@ -203,9 +203,12 @@ public class Share {
 			       
 				Intent email = new Intent(android.content.Intent.ACTION_SEND);
 				
-				// Limited to the "com.android.email" package; any exception from launching shows a
-				// toast instead.
+				// Prefers the "com.android.email" package, or any client when it is absent; any
+				// exception from launching shows a toast instead.
 				email.setPackage("com.android.email");
+				if (email.resolveActivity(context.getPackageManager()) == null) {
+					email.setPackage(null);
+				}
 				
 				email.setType("text/plain");
 				// A single empty address leaves the recipient field blank.
@@ -250,7 +253,11 @@ public class Share {
 				Uri smsToUri = Uri.parse("smsto:");
 				Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 				sendIntent.putExtra("sms_body", shareContent);
-				context.startActivity(sendIntent);
+				try {
+					context.startActivity(sendIntent);
+				} catch (Exception e) {
+					ToastTools.makeText(context, "系统未检测到可用短信应用", Toast.LENGTH_SHORT).show();
+				}
 				mShareDialog.dismiss();
 			}
 		});
