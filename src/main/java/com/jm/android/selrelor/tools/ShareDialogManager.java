@@ -822,7 +822,7 @@ public class ShareDialogManager extends ActivityResultHandler {
 					//统计分享次数
 					SocialLiveApi.getShowShareCount(new ShareIJMNewRequestListener(), postId);
 				}
-				if (shareListener != null) shareListener.onShareSucceed(ShareListener.SHARE_QZONE);
+				if (shareListener != null) shareListener.onShareSucceed(shareWhich);
 			}
 		}
 	};
