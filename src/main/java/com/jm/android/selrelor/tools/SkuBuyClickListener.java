@@ -42,10 +42,10 @@ final class SkuBuyClickListener implements View.OnClickListener {
         // With fewer than two items no event is tracked and nothing is added; the dialog is still
         // dismissed. Only items 0 and 1 go into the entity, while any further items are only
         // checked for a selection.
+        boolean isSelected = true;
         if (adapter != null && adapter.combinationList != null && adapter.combinationList.size() >= 2) {
             EventTracker.trackEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
             EventTracker.reportEvent(activity, pageName, "组合商品SKU弹框点击立即购买事件");
-            boolean isSelected = true;
             // The loop keeps going after a miss, so one toast shows per unselected item. A null
             // item fails the check without a toast.
             for (int i = 0; i < adapter.combinationList.size(); i++) {
@@ -85,9 +85,10 @@ final class SkuBuyClickListener implements View.OnClickListener {
                 }
             }
         }
-        // Dismisses on every click, even when validation failed, so the user has to reopen the
-        // dialog to finish a selection.
-        dialog.dismiss();
+        // Stays open when validation failed, so the user can finish the selection in place.
+        if (isSelected) {
+            dialog.dismiss();
+        }
         NBSEventTraceEngine.onClickEventExit();
     }
 }
