@@ -94,6 +94,10 @@ public class SoundTools {
         if (mSoundPool != null) {
             mSoundPool.release();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         mContext = null;
         // After this, the next getInstance builds a fresh pool and reloads every sound.
         mInstance = null;
