@@ -84,7 +84,7 @@ public class ToolsUtils
     }
 
     /**
-     * Returns null for a null context, when no favorites row matches, or on any non-SQL exception.
+     * Returns null for a null context, when no favorites row matches, or on any exception.
      */
     public static String getLauncherTitle(Context context) {
         if (context == null) {
@@ -92,19 +92,22 @@ public class ToolsUtils
         }
         String title = null;
         String uriStr;
+        Cursor cursor = null;
         try {
             PackageManager pm = context.getPackageManager();
             title = pm.getApplicationLabel(pm.getApplicationInfo(AppConfig.packageName, PackageManager.GET_META_DATA)).toString();
             uriStr = "content://" + findProviderAuthority(context, "com.android.launcher.permission.READ_SETTINGS") + "/favorites?notify=true";
             Uri uri = Uri.parse(uriStr);
-            Cursor cursor = context.getContentResolver().query(uri, new String[] { "title" }, "title=?", new String[] { title }, null);
+            cursor = context.getContentResolver().query(uri, new String[] { "title" }, "title=?", new String[] { title }, null);
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
                 title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             } else {
                 title = null;
             }
-        } catch (SQLException e) {} catch (Exception e) { return null;
+        } catch (SQLException e) { return null; } catch (Exception e) { return null;
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return title;
@@ -145,7 +148,7 @@ public class ToolsUtils
         if ((height > reqHeight) || (width > reqWidth)) {
             int halfHeight = height / 2;
             int halfWidth = width / 2;
-            while ((halfHeight / inSampleSize > reqHeight) || (halfWidth / inSampleSize > reqWidth)) {
+            while ((halfHeight / inSampleSize > reqHeight) && (halfWidth / inSampleSize > reqWidth)) {
                 inSampleSize *= 2;
             }
         }
