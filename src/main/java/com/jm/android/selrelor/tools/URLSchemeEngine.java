@@ -3,6 +3,7 @@ package com.jm.android.selrelor.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import com.jm.android.selrelor.MagicActivity;
@@ -2024,6 +2025,10 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (TextUtils.isEmpty(pid)) {
             showPromptDialog();
         } else {
+            if (!(context instanceof SelreLorBaseActivity)) {
+                LogManager.getInstance().logWarn("URLSchemeEngine","Context不为JuMeiBase");
+                return;
+            }
             ((SelreLorBaseActivity) context).showProgressDialog("正在请求数据，请稍候..");
             SubscribeHandler mSubscribeHandler = new SubscribeHandler();
             final SelreLorBaseActivity base = (SelreLorBaseActivity) context;
@@ -2946,6 +2951,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
      * 开发者选项
      */
     private void applyDeveloperOptions(URLSchemeEntity urlSchemeEntity) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return;
+        }
 
         LogManager.getInstance().logInfo("URLSchemeEngine --> ", "扫码开启相关的开发者选项");
 
@@ -4220,7 +4228,11 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             try {
                 Intent intent = new Intent(this.context, SocialJsActivity.class);
                 intent.putExtra("key_web_url", (String) urlSchemeEntity.getSchemeJumpParams().get("key_web_url"));
-                intent.putExtra("key_web_title_type", Integer.parseInt((String) urlSchemeEntity.getSchemeJumpParams().get("key_web_title_type")));
+                try {
+                    intent.putExtra("key_web_title_type", Integer.parseInt((String) urlSchemeEntity.getSchemeJumpParams().get("key_web_title_type")));
+                } catch (NumberFormatException e) {
+                    LogUtil.error("URLSchemeEngine", e.getMessage(), e);
+                }
                 intent.putExtra("key_web_cookie", Boolean.parseBoolean((String) urlSchemeEntity.getSchemeJumpParams().get("key_web_cookie")));
                 intent.putExtra("is_loading", (String) urlSchemeEntity.getSchemeJumpParams().get("is_loading"));
                 launchWithIntent(this.context, SocialJsActivity.class, urlSchemeEntity, intent);
@@ -4950,7 +4962,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
              */
             public static SCHEME_TYPE getSchemeTypeByText(String types){
                 init();
-                return mText2VauleMap.get(types.toLowerCase());
+                synchronized (mText2VauleMap) {
+                    return mText2VauleMap.get(types.toLowerCase());
+                }
             }
 
             /**
