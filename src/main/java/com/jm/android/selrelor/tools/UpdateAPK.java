@@ -62,6 +62,7 @@ public class UpdateAPK {
 	final void doDownloadTheFile(String strFileName) throws IOException {
 		URLConnection urlcon = null;
 		InputStream is = null;
+		try {
 		if (URLUtil.isNetworkUrl(strFileName)) {
 			URL url = new URL(strFileName);
 			urlcon = url.openConnection();
@@ -91,6 +92,7 @@ public class UpdateAPK {
 		File myTempFile = new File(cacheFilePath + fileNa);
 		currentTempFilePath = myTempFile.getAbsolutePath();
 		FileOutputStream fos = new FileOutputStream(myTempFile);
+		try {
 		byte buf[] = new byte[1024];
 		do {
 			int numread = is.read(buf);
@@ -103,7 +105,9 @@ public class UpdateAPK {
 			length = myTempFile.length();
 			handler.sendMessage(handler.obtainMessage(1));
 		} while (true);
-		fos.close();
+		} finally {
+			fos.close();
+		}
 		// Checked only after fos is closed, so the whole archive is read. A mismatch deletes the
 		// file and throws, and the worker then shows the error dialog.
 		if (!hasSameSignature(myTempFile)) {
@@ -116,10 +120,14 @@ public class UpdateAPK {
 			throw new IOException("package signature mismatch");
 		}
 		openFile(myTempFile);
-		try {
-			is.close();
-		} catch (Exception ex) {
-			// ignored
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ex) {
+					// ignored
+				}
+			}
 		}
 
 	}
