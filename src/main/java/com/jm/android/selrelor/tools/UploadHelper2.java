@@ -168,12 +168,15 @@ public class UploadHelper2 {
 						os.write(fileBuffer.toString().getBytes());
 
 						DataInputStream fis = new DataInputStream(new FileInputStream(upload_file));
-						byte[] buffer = new byte[1024];
-						int length = -1;
-						while ((length = fis.read(buffer)) != -1) {
-							os.write(buffer, 0, length);
+						try {
+							byte[] buffer = new byte[1024];
+							int length = -1;
+							while ((length = fis.read(buffer)) != -1) {
+								os.write(buffer, 0, length);
+							}
+						} finally {
+							fis.close();
 						}
-						fis.close();
 					}
 				}
 			}
