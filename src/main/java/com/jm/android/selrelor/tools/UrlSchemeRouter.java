@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -796,7 +797,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             String fromType = params.get("fromType");
             String fromPageAttri = params.get("fromPageAttri");
             String fromId = params.get("fromId");
-            intent.putExtra("fromPage", fp);
+            intent.putExtra("fromPage", (String) params.get("fromPage"));
             intent.putExtra("fromType", fromType);
             intent.putExtra("fromId", fromId);
             intent.putExtra("fromPageAttri", fromPageAttri);
@@ -1590,11 +1591,11 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		}
 
 		String link = (String) params.get("link");
-		if (!TextUtils.isEmpty((String) params.get("item_id"))) {
+		if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_id"))) {
 			link += "&item_id=" + (String) params.get("item_id");
 		}
 
-		if (!TextUtils.isEmpty((String) params.get("item_type"))) {
+		if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_type"))) {
 			link += "&item_type=" + (String) params.get("item_type");
 		}
 		String img = (String) params.get("img");
@@ -1636,11 +1637,11 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			return;
 		}
         String link = (String) params.get("link");
-        if (!TextUtils.isEmpty((String) params.get("item_id"))) {
+        if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_id"))) {
             link += "&item_id=" + (String) params.get("item_id");
         }
 
-        if (!TextUtils.isEmpty((String) params.get("item_type"))) {
+        if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_type"))) {
             link += "&item_type=" + (String) params.get("item_type");
         }
 		String img = (String) params.get("img");
@@ -2155,7 +2156,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         String item = (String) params.get("item");
         String type = (String) params.get("type");
         Context ctx = this.mContext;
-        SelreLorBaseActivity baseAct = (SelreLorBaseActivity) ctx;
+        SelreLorBaseActivity baseAct = ctx instanceof SelreLorBaseActivity ? (SelreLorBaseActivity) ctx : null;
         if (baseAct != null) {
             baseAct.addToShopCar(this.mContext, item, type, false);
         } else {
@@ -3034,6 +3035,9 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 	}
 
     private void openDeveloper(SchemeEntity entity) {
+        if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return;
+        }
         SelrelorLogManager.getInstance().info("URLSchemeEngine --> ", "扫码开启相关的开发者选项");
         HashMap<String, String> params = entity.getParams();
         Set<String> keySet = params.keySet();
