@@ -54,10 +54,12 @@ public class VideoUploader {
     private long currentOffset = -1;
     private long startOffset = -1;
     /**
-     * One counter is shared by every stage. Each success message sets it back to 0, so every stage
-     * gets its own budget of retries.
+     * One counter is shared by every stage except the upload restart (message 5), which uses
+     * uploadRetryCount. Each success message sets it back to 0, so every stage gets its own budget
+     * of retries.
      */
     private int retryCount = 0;
+    private int uploadRetryCount = 0;
     private int processStatus;
     private int notifyStatus;
     private long fileSize;
@@ -131,15 +133,15 @@ public class VideoUploader {
                 // An upload error restarts the whole flow through startUpload. That clears the
                 // upload URL, task id and offset, and then asks for a new token.
                 case 5:
-                    if (retryCount < maxRetries) {
+                    if (uploadRetryCount < maxRetries) {
                         startUpload(localFilePath);
-                        retryCount++;
+                        uploadRetryCount++;
                     } else {
                         if (null != listener) {
                             listener.onFailure();
                         }
                         ToolsHelper.error(logTag, "上传文件重试次数超出上限!");
-                        retryCount = 0;
+                        uploadRetryCount = 0;
                     }
                     break;
                 // Keeps the start, URL, task id and audio file id from the chunk response before
@@ -153,6 +155,7 @@ public class VideoUploader {
                     audioFileId = fileHandler.audioFileId;
                     uploadChunk();
                     retryCount = 0;
+                    uploadRetryCount = 0;
                     break;
                 case 7:
                     if (retryCount < maxOffsetRetries) {
@@ -389,13 +392,14 @@ public class VideoUploader {
                     uploadSize = bytesToWrite;
                 }
                 FileInputStream inputReader = null;
+                ParcelFileDescriptor descriptor = null;
                 try {
                     if (localFile.exists()) {
                         // A content URI on the entity takes precedence over the file path, but the
                         // local file must still exist to get here. When the descriptor is null it
                         // returns with no callback.
-                        if (!TextUtils.isEmpty(videoEntity.mediaUriString)) {
-                            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(Uri.parse(
+                        if (videoEntity != null && !TextUtils.isEmpty(videoEntity.mediaUriString)) {
+                            descriptor = context.getContentResolver().openFileDescriptor(Uri.parse(
                                     videoEntity.mediaUriString), "r");
                             if (descriptor != null) {
                                 FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
@@ -408,12 +412,26 @@ public class VideoUploader {
                         }
 
                         // Moves the stream to the resume point so only the unsent bytes are read.
-                        if (startOffset > 0)
-                            inputReader.skip(startOffset);
+                        long skipped = 0;
+                        while (skipped < startOffset) {
+                            long n = inputReader.skip(startOffset - skipped);
+                            if (n <= 0) {
+                                if (inputReader.read() < 0)
+                                    throw new IOException("unexpected end of file");
+                                n = 1;
+                            }
+                            skipped += n;
+                        }
                         // The cast is safe because uploadSize never exceeds chunkSize, which fits
                         // an int.
                         byte[] buffer = new byte[(int) uploadSize];
-                        inputReader.read(buffer);
+                        int filled = 0;
+                        while (filled < buffer.length) {
+                            int n = inputReader.read(buffer, filled, buffer.length - filled);
+                            if (n < 0)
+                                throw new IOException("unexpected end of file");
+                            filled += n;
+                        }
                         // ISO-8859-1 maps each byte 0-255 to exactly one char, so binary data
                         // passes through the String unchanged.
                         final String content = new String(buffer, "ISO-8859-1");
@@ -463,10 +481,29 @@ public class VideoUploader {
                         }, new JMVDFileHandler(2), extraParam, content);
                     }
                 } catch (FileNotFoundException e) {
-                    // File errors are only logged, and the listener gets no callback.
+                    // File errors are logged and reported to the listener as a failure.
                     e.printStackTrace();
+                    if (null != listener) {
+                        listener.onFailure();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (null != listener) {
+                        listener.onFailure();
+                    }
+                } finally {
+                    if (inputReader != null) {
+                        try {
+                            inputReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (descriptor != null) {
+                        try {
+                            descriptor.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
