@@ -47,6 +47,7 @@ public class WishListNotifier {
                     }
                 }
             }
+            editor.commit();
         }
     }
 
@@ -237,6 +238,7 @@ public class WishListNotifier {
                 result = true;
             } else {
                 editor.remove(sellTime);
+                editor.commit();
             }
         }
         return result;
