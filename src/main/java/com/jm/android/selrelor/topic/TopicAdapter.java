@@ -23,7 +23,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<Tiezi> tieziList = new ArrayList<>();
     private List<TieziHolder> attachedHolders = new ArrayList<>();
     private final View shopCartView;
-    private final FooterHolder footerHolder;
+    private FooterHolder footerHolder;
+    private boolean footerHolderUsed;
+    private Integer footerStatus;
     private TopicBean topicBean;
     private TieziAdapter.OnItemClickListener itemClickListener;
 
@@ -31,8 +33,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The list is kept by reference, so the fragment appends to it and then notifies this adapter.
      */
     public TopicAdapter(RecyclerView view, List<Tiezi> list, View shopCartView) {
-        // One footer holder serves the adapter's whole lifetime. viewType 1 always returns it, and
-        // showFooterStatus updates it directly.
+        // The first request for viewType 1 returns this footer holder; later requests create a new
+        // one. The footer bound last gets the last status and is the one showFooterStatus updates.
         this.footerHolder = new FooterHolder(view);
         tieziList = list;
         this.shopCartView = shopCartView;
@@ -41,6 +43,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
+            if (footerHolderUsed) {
+                return new FooterHolder((RecyclerView) parent);
+            }
+            footerHolderUsed = true;
             return footerHolder;
         }
         TieziHolder holder = new TieziHolder(parent, "newTopic");
@@ -107,6 +113,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof FooterHolder && holder != footerHolder) {
+            footerHolder = (FooterHolder) holder;
+            if (footerStatus != null) {
+                showFooterStatus(footerStatus);
+            }
+        }
         // The size check skips the footer position.
         if (holder instanceof TieziHolder && tieziList.size() > position) {
             ((TieziHolder) holder).bindData(tieziList.get(position));
@@ -128,6 +140,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * calls showLoading.
      */
     public void showFooterStatus(int status) {
+        footerStatus = status;
         switch (status) {
             case -1:
                 footerHolder.showLoad();
