@@ -80,7 +80,11 @@ public class TopicFragment extends BaseFragment2 implements TopicView, TieziAdap
         ButterKnife.bind(this, view);
         // The presenter must exist before loadData, which silently skips the request when it is
         // null.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new TopicPresenter(this);
+        tieziList.clear();
         initView();
         loadData();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.jm.android.selrelor.topic.TopicFragment");
