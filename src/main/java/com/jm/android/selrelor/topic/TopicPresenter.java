@@ -32,7 +32,6 @@ import org.json.JSONObject;
  */
 public class TopicPresenter extends BasePresenter<TopicView> {
     private TopicBean              topicBean;
-    private String                 requestKey;
 
     /**
      * A no-argument Handler uses the looper of the thread that builds the presenter, so
@@ -48,12 +47,13 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                     // obj is ignored here.
                     if (msg.obj instanceof TopicBean) {
                         TopicBean topicBean = (TopicBean) msg.obj;
+                        // The key travels with the message, so it is the tab of the loadTopic call
+                        // that produced this list.
+                        String key = msg.getData().getString("requestKey");
                         if(topicBean != null){
-                            // requestKey is read at delivery time, so it is the tab of the most
-                            // recent loadTopic call.
-                            getView().showTieziList(topicBean.tiezis,requestKey);
+                            getView().showTieziList(topicBean.tiezis,key);
                         }else {
-                            getView().showTieziList(null,requestKey);
+                            getView().showTieziList(null,key);
                         }
                     }
                     break;
@@ -67,8 +67,8 @@ public class TopicPresenter extends BasePresenter<TopicView> {
 
     public synchronized void loadTopic(LabelGatherApi.LabelGatherRequest requestInfo,
                                        final boolean isLoadMore) {
-        // Stored before the request so the handler can tag the delivered list with this tab.
-        this.requestKey = requestInfo.gatherTab;
+        // Travels with the parsed list so the handler tags it with this call's tab.
+        final String key = requestInfo.gatherTab;
         LabelGatherApi.loadLabelGather(requestInfo, new CommonRspHandler<TopicBean>() {
             @Override
             public void onResponse(TopicBean topicBean) {
@@ -80,8 +80,11 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                     parseShareInfo(getDataString(), topicBean);
                     // Runs on a pool thread; the post list reaches the view later through the
                     // handler.
-                    parseTiezis(getDataString(), topicBean, isLoadMore);
-                    getView().showLabelInfo(topicBean.labelInfo);
+                    parseTiezis(getDataString(), topicBean, isLoadMore, key);
+                    // The view is let go at onDestroy, and a request may answer after it.
+                    if (getView() != null) {
+                        getView().showLabelInfo(topicBean.labelInfo);
+                    }
                 }
             }
 
@@ -146,7 +149,8 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * Mutates topicBean.tiezis off the main thread. A first load clears the list and load-more
      * appends. With no item_list key, nothing is sent to the view.
      */
-    private void parseTiezis(final String data, final TopicBean topicBean, final boolean isLoadMore) {
+    private void parseTiezis(final String data, final TopicBean topicBean, final boolean isLoadMore,
+                             final String key) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -166,16 +170,21 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                                 }
                                 // onDestroy sets handler to null; this skips posting after the
                                 // presenter is destroyed.
-                                if (handler != null) {
-                                    Message message = handler.obtainMessage();
+                                final Handler h = handler;
+                                if (h != null) {
+                                    Message message = h.obtainMessage();
                                     message.what = 1;
                                     message.obj = topicBean;
-                                    handler.sendMessage(message);
+                                    message.getData().putString("requestKey", key);
+                                    h.sendMessage(message);
                                 }
                             }else {
-                                Message message = handler.obtainMessage();
-                                message.what = 1;
-                                handler.sendMessage(message);
+                                final Handler h = handler;
+                                if (h != null) {
+                                    Message message = h.obtainMessage();
+                                    message.what = 1;
+                                    h.sendMessage(message);
+                                }
                             }
                         }
                     }
