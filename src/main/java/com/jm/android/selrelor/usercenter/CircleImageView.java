@@ -122,11 +122,6 @@ public class CircleImageView extends ImageView {
     	paint.setShader(shader);
     	RectF rectF = new RectF(0, 0, size, size);
     	canvas.drawRoundRect(rectF, size / 2, size / 2, paint);
-
-    	if (output != bitmap) {
-    		// The input bitmap is always recycled, so callers must not draw it again afterwards.
-    		bitmap.recycle();
-    	}
     	return output;
     }
 }
