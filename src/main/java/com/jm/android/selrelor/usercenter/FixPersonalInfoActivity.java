@@ -80,12 +80,13 @@ public class FixPersonalInfoActivity extends SelreLorBaseActivity implements Ava
     public void initPages() {
         findViewById(R.id.buttom).setVisibility(View.VISIBLE);
         // Requires a logged-in user and non-empty nickname and uid extras. Otherwise finish is
-        // requested, while the setup below still runs with empty uid and nickname.
+        // requested and the setup below is skipped.
         if (!SelreLorBaseActivity.isLogin(this)
                 || getIntent() == null
                 || TextUtils.isEmpty(getIntent().getStringExtra("nickname"))
                 || TextUtils.isEmpty(getIntent().getStringExtra("uid"))) {
             finish();
+            return;
         } else {
             uid = getIntent().getStringExtra("uid");
             nickname = getIntent().getStringExtra("nickname");
