@@ -33,9 +33,9 @@ public class GlideCircleTransform extends BitmapTransformation {
 
 		Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-		// RGB_565 has no alpha channel, so the corners outside the circle cannot be transparent.
-		Bitmap result = pool.a(size, size, Bitmap.Config.RGB_565);
-		if (result == null) result = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+		// ARGB_8888 has an alpha channel, so the corners outside the circle stay transparent.
+		Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+		if (result == null) result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
