@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.usercenter;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -271,7 +272,9 @@ public class ImgCropUtils {
         // listener.
         currentImagePath = file.getAbsolutePath();
         outputUri = Uri.fromFile(file);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        Uri cropOutputUri = AndPermission.getFileUri(mActivity, file);
+        intent.setClipData(ClipData.newRawUri("", cropOutputUri));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
         mActivity.startActivityForResult(intent, requestCode);
     }
 
