@@ -143,8 +143,13 @@ public class InvoiceActivity extends FragmentContainerActivity {
         // Extras are read before the fragment is added, because the fragment pulls the order id
         // and invoice data from this activity's getters.
         initTitle();
-        mInvoiceDetailFragment = InvoiceDetailFragment.newInstance();
-        getFragManager().beginTransaction().add(R.id.container, mInvoiceDetailFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            mInvoiceDetailFragment = (InvoiceDetailFragment) getFragManager().findFragmentById(R.id.container);
+        }
+        if (mInvoiceDetailFragment == null) {
+            mInvoiceDetailFragment = InvoiceDetailFragment.newInstance();
+            getFragManager().beginTransaction().add(R.id.container, mInvoiceDetailFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
