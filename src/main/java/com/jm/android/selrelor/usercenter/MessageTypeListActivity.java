@@ -3,6 +3,7 @@ package com.jm.android.selrelor.usercenter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -58,7 +59,8 @@ public class MessageTypeListActivity extends UserCenterBaseActivity {
         } else {
             // Query keys match the extras read in initPages. A null ft or emptyText is formatted
             // as the text "null".
-            url = String.format("%s?tab=%s&type_id=%s&empty_text=%s&ft=%s", url, title, typeId, emptyText, ft);
+            url = String.format("%s?tab=%s&type_id=%s&empty_text=%s&ft=%s", url, Uri.encode(title), typeId,
+                    Uri.encode(emptyText), Uri.encode(ft));
             URLSchemeEngine.openScheme(context, url);
         }
     }
