@@ -278,4 +278,12 @@ public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements 
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (guidePopupWindow != null && guidePopupWindow.isShowing()) {
+            guidePopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }
