@@ -98,14 +98,19 @@ public class OrderUrlController {
                     // parts included.
                     Log.e("lll", "---93---" + e.getMessage(), e);
                     strings = new String[1];
-                    strings[0] = Uri.decode(url.split("toppic=")[1]);
+                    strings[0] = getToppic(url);
                 }
             } else {
                 strings = new String[1];
-                strings[0] = Uri.decode(url.split("toppic=")[1]);
+                strings[0] = getToppic(url);
             }
         }
         return strings;
+    }
+
+    private static String getToppic(String url) {
+        String[] parts = url.split("toppic=");
+        return parts.length > 1 ? Uri.decode(parts[1]) : "";
     }
 
     /**
