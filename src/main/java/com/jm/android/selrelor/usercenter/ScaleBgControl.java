@@ -56,7 +56,7 @@ public class ScaleBgControl implements HeaderImageStretcher {
                 BlurBitmapUtil.blur(mCurrent,mHeaderLayout.getIvBlurBg(), 12, 8);
               mHeaderBgHeight =mCurrent.getHeight();
               mHeaderBgWidth =mCurrent.getWidth();
-                mOriginalMatrix=mCurrent.getImageMatrix();
+                mOriginalMatrix=new Matrix(mCurrent.getImageMatrix());
                 mCurrent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         };
@@ -151,7 +151,7 @@ public class ScaleBgControl implements HeaderImageStretcher {
      */
     final void addBitmapToBg() {
         if (currentBitmap != null && !isInScale) {
-            Bitmap copy = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
+            Bitmap copy = currentBitmap.copy(currentBitmap.getConfig() != null ? currentBitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
             // If blur is turned off or returns null, the unblurred copy becomes the background.
             Bitmap blurCopy = isBlur ? BlurBitmapUtil.blurBitmapToView(copy, mCurrent, 12, 8) : null;
             if (blurCopy == null) {
