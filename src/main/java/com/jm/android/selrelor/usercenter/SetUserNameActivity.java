@@ -54,8 +54,8 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
     private String mNeedFrom = "";
 
     /**
-     * Each extra written here is read back by key: request code and title in initPages, need_from
-     * in getCurrentStaticName.
+     * Each extra written here is read back by key: request code, nickname and title in
+     * initPages, need_from in getCurrentStaticName.
      */
     public static Intent createIntent(Context context, int requestCode, String needFrom, String nickName, String titleDesc) {
         Intent intent = new Intent(context, SetUserNameActivity.class);
@@ -80,10 +80,12 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
     public void initPages() {
         mImgWarning.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
+        String nickName = "";
         // Without extras, requestCode stays -100 and the title description keeps its layout
         // visibility.
         if (null != bundle) {
             requestCode = bundle.getInt(KEY_INTENT_REQUEST_CODE, CODE_REQUEST_DEFAULT);
+            nickName = bundle.getString(KEY_INTENT_NICK_NAME, "");
             String titleDesc = bundle.getString(KEY_TITLE_DESC);
             if (!TextUtils.isEmpty(titleDesc)) {
                 mTvTitleDesc.setText(titleDesc);
@@ -92,9 +94,9 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
                 mTvTitleDesc.setVisibility(View.GONE);
             }
         }
-        // This runs before the watcher is attached, so clearing the text here does not disable the
+        // This runs before the watcher is attached, so setting the text here does not disable the
         // button or hide the warning.
-        setNickNameView("", true);
+        setNickNameView(nickName, true);
         mEdtUserName.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
