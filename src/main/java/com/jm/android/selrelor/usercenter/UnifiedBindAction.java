@@ -57,8 +57,8 @@ public class UnifiedBindAction extends ActionSupport {
                 public void onResponse(PhoneBindInfo response) {
 
                     // Returns before dismissing dialogs or routing once the activity is finishing.
-                    // The context is cast to Activity here.
-                    if (context == null || ((Activity) context).isFinishing()) {
+                    // The context is cast to Activity only when it is one.
+                    if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
                         return;
                     }
                     if (view != null) {
