@@ -95,7 +95,7 @@ public class OrderAdapter extends JMBaseRecycleViewAdapter<OrderListResp.OrderIt
 
     @Override
     public RecyclerView.ViewHolder getItemView(LayoutInflater inflater, ViewGroup parent) {
-        return new OrderItemHolderTmp(inflater.inflate(R.layout.adapter_usercenter_order_item, parent));
+        return new OrderItemHolderTmp(inflater.inflate(R.layout.adapter_usercenter_order_item, parent, false));
     }
 
     class HeaderViewHolder extends RecyclerView.ViewHolder {
