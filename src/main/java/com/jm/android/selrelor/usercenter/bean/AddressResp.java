@@ -206,7 +206,7 @@ public class AddressResp extends BaseRsp {
             // Recovers the structured part by cutting the combined address before the detail and
             // dropping the separator. For example, "A B" with detail "B" gives index 2 and
             // structured part "A". At index 0 or -1, the whole address is kept.
-            int tmpIndex = payCenterAddr.address.indexOf(payCenterAddr.detail_address);
+            int tmpIndex = payCenterAddr.address.lastIndexOf(payCenterAddr.detail_address);
             if(tmpIndex > 0 )
                 userCenterAddr.structured_address = payCenterAddr.address.substring(0,tmpIndex - 1);
             else  userCenterAddr.structured_address = payCenterAddr.address;
