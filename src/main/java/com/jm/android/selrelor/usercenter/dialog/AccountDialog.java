@@ -3,6 +3,8 @@ package com.jm.android.selrelor.usercenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +38,16 @@ public class AccountDialog extends Dialog {
     }
 
     /**
-     * Only this constructor sets the system-alert window type. The one-argument constructor keeps
-     * the default window type.
+     * Only this constructor may set an overlay window type, and only when overlay windows are
+     * permitted. The one-argument constructor keeps the default window type.
      */
     public AccountDialog(Context context, int themeResId) {
         super(context, themeResId);
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+            getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
     }
 
     public static class Builder {
