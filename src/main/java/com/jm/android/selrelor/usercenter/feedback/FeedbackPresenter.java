@@ -34,14 +34,14 @@ public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
                 // The view may be detached before the reply arrives. Failure and error pass false
                 // for finishActivity, only a response passes true.
                 if (isViewAttached()) {
-                    getView().showDialogWithFinish("反馈成功！感谢您帮助我们做的更好！", false);
+                    getView().showDialogWithFinish("反馈失败，请稍后重试", false);
                 }
             }
 
             @Override
             public void onError(ApiRequest.JMError e) {
                 if (isViewAttached()) {
-                    getView().showDialogWithFinish("反馈成功！感谢您帮助我们做的更好！", false);
+                    getView().showDialogWithFinish("反馈失败，请稍后重试", false);
                 }
             }
 
