@@ -213,7 +213,7 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
                     data.clear();
                     data.addAll(tempList);
                     if (datas != null && !datas.isEmpty()) {
-                        deduplication(tempList,datas);
+                        deduplication(data,datas);
                         data.addAll(datas);
                     }
                 }else{
@@ -255,7 +255,7 @@ public abstract class BaseListFragment<T,P extends UserCenterBasePresenter> exte
         for (T addData: addDatas) {
             for (T data:sourceDatas) {
                 if(isItemsEqual(addData, data)){
-                    sourceDatas.remove(addData);
+                    sourceDatas.remove(data);
                     break;
                 }
             }
