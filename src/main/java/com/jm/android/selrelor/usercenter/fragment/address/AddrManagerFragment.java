@@ -392,6 +392,9 @@ public class AddrManagerFragment extends BaseAddressFragment implements AddrMana
         if (getContext() != null && getContext().addrId != null) {
             selectAddrId = getContext().addrId;
         }
+        if (getContext() == null) {
+            return;
+        }
         if (items != null && items.size() > 0) {
             for (AddressResp.AddressItem item : items) {
                 if (item.address_id.equals(selectAddrId)) {
@@ -411,6 +414,9 @@ public class AddrManagerFragment extends BaseAddressFragment implements AddrMana
     private void popSetDefaultDialog(AddressResp.AddressItem addr) {
         // Shows the receiver, the phone, and the structured address plus the detailed address
         // joined by one space. Only the OK button dismisses it here.
+        if (getContext() == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(getContext(), R.style.giftcard_selrelor_dialog);
         dialog.setContentView(R.layout.set_default_addr_dialog);
         TextView defaultAddrOwner = (TextView) dialog.findViewById(R.id.tv_default_dialog_name);
