@@ -80,8 +80,9 @@ public class MessageBoxChatPresenter extends UserCenterBasePresenter<MessageBoxC
 
     @Override
     public void onDestroy() {
-        super.onStop();
+        super.onDestroy();
         mChatIM.unregisterHandler(imHandler);
+        imHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -134,6 +135,9 @@ public class MessageBoxChatPresenter extends UserCenterBasePresenter<MessageBoxC
 
         if(foreignlist.isEmpty() && strangerlist.isEmpty()) {
             pageIndex--;
+            if (query == 1) {
+                getView().onListDataChanged(new ArrayList<>(datas), query);
+            }
         } else {
             datas.addAll(foreignlist);
             datas.addAll(strangerlist);
