@@ -375,6 +375,7 @@ public class OrderDetailFragment extends UserCenterBaseFragment<OrderDetailFragm
      * and the notice is hidden when neither exists.
      */
     private void setPresaleOrTuanInfo(OrderDetailRsp response) {
+        orderPayNotice.setVisibility(View.VISIBLE);
         if (response.presale_text != null && !response.presale_text.isEmpty()) {
             setPresaleInfo(response);
         } else if (response.tuan_info != null && !response.tuan_info.isEmpty()) {
