@@ -55,6 +55,7 @@ import com.selrelor.uiwidget.easyadapter.PositionInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -307,7 +308,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                         //手机充值：不处理
 
                     } else if (event.contains("goto_buy_again")) {
-                        getPresenter().buyAgain(item.query_params.order_id, item.query_params.package_id);
+                        if (item.query_params != null) {
+                            getPresenter().buyAgain(item.query_params.order_id, item.query_params.package_id);
+                        }
                     } else if (event.contains("goto_delete_order")) {
                         // Without query_params the order cannot be identified for deletion, so the
                         // click is ignored.
@@ -548,6 +551,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     @Override
     public void onCancelOrderReasonComplete(boolean isSuccess, List<String> jsonArray, final List<String> ponenoArray, final OrderListResp.OrderItem item) {
         //弹框选择取消订单
+        if (baseActivity == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(baseActivity, R.style.giftcard_selrelor_dialog);
         dialog.setContentView(R.layout.ordercancelinfo_dialog);
         ((TextView) dialog.findViewById(R.id.ordercancel_close)).setOnClickListener(new View.OnClickListener() {
@@ -884,11 +890,13 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
     }
 
     private void deduplication(final List<OrderListResp.OrderItem> oldIds, final List<OrderListResp.OrderItem> newIds) {
-        if ((oldIds == null || oldIds.isEmpty()) && (newIds == null || newIds.isEmpty())) {
-            for (OrderListResp.OrderItem newId : newIds) {
+        if (oldIds != null && !oldIds.isEmpty() && newIds != null && !newIds.isEmpty()) {
+            for (Iterator<OrderListResp.OrderItem> it = newIds.iterator(); it.hasNext(); ) {
+                OrderListResp.OrderItem newId = it.next();
                 for (OrderListResp.OrderItem oldId : oldIds) {
-                    if (oldId.query_params.equalsWith(newId.query_params)) {
-                        oldIds.remove(newId);
+                    if (oldId.query_params != null && newId.query_params != null
+                            && oldId.query_params.equalsWith(newId.query_params)) {
+                        it.remove();
                         break;
                     }
                 }
