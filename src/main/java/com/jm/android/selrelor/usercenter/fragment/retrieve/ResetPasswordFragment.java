@@ -152,7 +152,7 @@ public class ResetPasswordFragment extends RetrieveFragmentBase implements Retri
         // code and step "2".
         if (validateCode(codes, true) && validatePassword(password, true)) {
             String pw = encryptValue(password);
-            if (TextUtils.isEmpty(password)) {
+            if (TextUtils.isEmpty(pw)) {
                 showErrorMessage(getString(R.string.user_center_network_error));
                 return;
             }
