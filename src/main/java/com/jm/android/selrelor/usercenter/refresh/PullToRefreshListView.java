@@ -47,7 +47,7 @@ public class PullToRefreshListView extends PullRefreshBaseView<ListView> {
         // still works on an empty list.
         if (adapter == null || adapter.isEmpty()) {
             retVal = true;
-        } else if (contentView.getFirstVisiblePosition() <= 1) {
+        } else if (contentView.getFirstVisiblePosition() == 0) {
             View firstVisibleChild = contentView.getChildAt(0);
             if (firstVisibleChild != null) {
                 retVal = firstVisibleChild.getTop() >= contentView.getTop();
