@@ -92,9 +92,11 @@ public class AMapLocationManager {
 
     public static boolean checkPermission(Context mContext, String permission) {
         boolean result = false;
-        // Below API 23 this always returns false, even for permissions granted at install.
+        // Below API 23 the install-time grant is checked for this process.
         if (Build.VERSION.SDK_INT >= 23) {
             result = mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        } else {
+            result = mContext.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         }
         return result;
     }
