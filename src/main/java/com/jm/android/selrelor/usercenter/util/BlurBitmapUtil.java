@@ -23,7 +23,8 @@ public final class BlurBitmapUtil {
      * Nothing changes while either view has no size yet.
      */
     public static void blur(View source, ImageView target, float radius, float scale) {
-        if (source == null || target == null || source.getWidth() <= 0 || source.getHeight() <= 0) {
+        if (source == null || target == null || source.getWidth() <= 0 || source.getHeight() <= 0
+                || target.getWidth() <= 0 || target.getHeight() <= 0) {
             return;
         }
         Bitmap shot = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
