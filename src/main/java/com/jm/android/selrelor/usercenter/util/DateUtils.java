@@ -41,7 +41,7 @@ public class DateUtils {
      * @param shortFormat 是否使用短格式，传true的情况下会做如下转换：
      *                      一天内的消息显示时分
      *                      两天内的消息看到的就是“昨天”两个字
-     *                      一周内的消息显示“FF”
+     *                      一周内的消息显示“EEEE”
      *                      今年内更早的消息显示“MM/dd”
      *                      往年的消息显示“yyyy/MM/dd”
      * @return 最终显示的时间
@@ -65,22 +65,22 @@ public class DateUtils {
                 if (shortFormat) {
                     dateText = DateUtils.formatDate(currentTime, "MM/dd");
                 } else {
-                    dateText = DateUtils.formatDate(currentTime, "MM月dd日 KK:mm");
+                    dateText = DateUtils.formatDate(currentTime, "MM月dd日 HH:mm");
                 }
             } else if (dateSub == 0) {
                 // Same calendar day, shown as time only.
-                dateText = DateUtils.formatDate(currentTime, "KK:mm");
+                dateText = DateUtils.formatDate(currentTime, "HH:mm");
             } else {
                 if (dateSub == 1 && shortFormat) {
                     dateText = "昨天";
                 } else if (dateSub == 1) {
-                    dateText = "昨天 " + DateUtils.formatDate(currentTime, "KK:mm");
+                    dateText = "昨天 " + DateUtils.formatDate(currentTime, "HH:mm");
                 } else {
                     // Differences from 2 to 7 reach here, and so does a negative difference.
                     if (shortFormat) {
-                        dateText = DateUtils.formatDate(currentTime, "FF");
+                        dateText = DateUtils.formatDate(currentTime, "EEEE");
                     } else {
-                        dateText = DateUtils.formatDate(currentTime, "FF KK:mm");
+                        dateText = DateUtils.formatDate(currentTime, "EEEE HH:mm");
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class DateUtils {
             if (shortFormat) {
                 dateText = DateUtils.formatDate(currentTime, "yyyy/MM/dd");
             } else {
-                dateText = DateUtils.formatDate(currentTime, "yyyy年MM月dd日 KK:mm");
+                dateText = DateUtils.formatDate(currentTime, "yyyy年MM月dd日 HH:mm");
             }
         }
         return dateText;
