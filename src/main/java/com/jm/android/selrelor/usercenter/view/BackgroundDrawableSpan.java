@@ -46,10 +46,10 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
                 (TextUtils.isEmpty(text) ? 0 : this.mPaint.measureText(text
                         .toString()))
                         + this.mPadding.left + this.mPadding.right,
-                mBackground.getIntrinsicWidth());
+                mBackground == null ? 0 : mBackground.getIntrinsicWidth());
         this.mSpanHeight = (int) Math.max((int) (this.mFontMetrics.bottom - this.mFontMetrics.top)
                 + mPadding.top + mPadding.bottom,
-                mBackground.getIntrinsicHeight());
+                mBackground == null ? 0 : mBackground.getIntrinsicHeight());
     }
 
     @Override
@@ -80,6 +80,8 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
             // drawn from this shifted origin.
             canvas.translate(x, bottom - mBackground.getBounds().bottom);
             this.mBackground.draw(canvas);
+        } else {
+            canvas.translate(x, bottom - this.mSpanHeight);
         }
 
         CharSequence subSequence = text.subSequence(start, end);
