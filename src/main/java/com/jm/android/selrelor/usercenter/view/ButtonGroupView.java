@@ -189,9 +189,9 @@ public class ButtonGroupView extends LinearLayout {
                     // The position is looked up in moreButtons as it stands at click time.
                     // dismiss() acts on whatever the `dialog` field then holds.
                     OrderListResp.OrderItemButton button = moreButtons.get(position);
+                    dialog.dismiss();
                     onButtonTextClicked(button.text);
                     handleUrl(button.url);
-                    dialog.dismiss();
                 }
             });
             dialog.show();
@@ -206,6 +206,7 @@ public class ButtonGroupView extends LinearLayout {
             if (clickBlocked) {
                 return;
             }
+            clickBlocked = true;
 
             // The reset is posted before the tag and empty checks, so it is scheduled even for
             // clicks that are then ignored.
