@@ -55,15 +55,17 @@ public class ClipRectLayout extends View {
 
 
     /**
-     * Both fields are recomputed at the start of every onDraw.
+     * Both fields are recomputed at the start of every onDraw unless set through setClipLocation.
      */
     private int mClipRectX;
     private int mClipRectY;
+    private boolean mHasClipLocation;
     private Bitmap mTipBitmap;
 
     public void setClipLocation(int clipX, int clipY, int clipWidth, int clipHeight){
         mClipRectX = clipX;
         mClipRectY = clipY;
+        mHasClipLocation = true;
 
         invalidate();
     }
@@ -72,12 +74,14 @@ public class ClipRectLayout extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // The hole is 40dp square, 10dp from the right edge and 3dp from the top. For example, a
+        // The hole is 40dp square, by default 10dp from the right edge and 3dp from the top. For example, a
         // 1080px wide view at density 3 gives x = 1080 - 30 - 120 = 930 and y = 9.
         int clipRectW = dip2px(40);
         int clipRectRadius = dip2px(4);
-        mClipRectX = this.getWidth() - dip2px(10) -  clipRectW;
-        mClipRectY = dip2px(3);
+        if (!mHasClipLocation) {
+            mClipRectX = this.getWidth() - dip2px(10) -  clipRectW;
+            mClipRectY = dip2px(3);
+        }
 
         Rect localRect = new Rect(0, 0, getWidth(), getHeight());
         canvas.save();
