@@ -41,7 +41,7 @@ public class JmBottomDialog extends Dialog {
     }
 
     public JmBottomDialog(Context context, int themeResId, CharSequence deleteText) {
-        super(context, R.style.Selrelor_Dialog_NoFrame);
+        super(context, themeResId != 0 ? themeResId : R.style.Selrelor_Dialog_NoFrame);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_collect_product_delete, null);
         // Binding must come before setContentView and before btnDelete is used below.
