@@ -227,6 +227,7 @@ public class CollectProductHolder extends BaseItemHolder<CollectProductRsp.FavPr
             public boolean onLongClick(View v) {
                 if (mListener != null && !mListener.isInEditMode()) {
                     mListener.onItemLongClick(item);
+                    return true;
                 }
                 return false;
             }
@@ -259,11 +260,13 @@ public class CollectProductHolder extends BaseItemHolder<CollectProductRsp.FavPr
                 clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListener.onItemAction(button.event, item, clickView, animBeginView);
+                        if (mListener != null) {
+                            mListener.onItemAction(button.event, item, clickView, animBeginView);
+                        }
                     }
                 };
             }
-            switch (button.event) {
+            switch (button.event == null ? "" : button.event) {
                 case "add_cart":
                     setClickEventWithCheck(button, btnAddCart, clickListener);
                     singleShowViewGroup.show(btnAddCart);
