@@ -168,10 +168,14 @@ public class OrderItemHolderTmp extends RecyclerView.s {
 
         if(orderItem.item != null && !orderItem.item.isEmpty()){
             setProduct(orderItem.item);
+        }else{
+            mProductContainer.removeAllViews();
         }
 
         if(orderItem.settlement_info != null && !orderItem.settlement_info.isEmpty()){
             setSettlement(orderItem.settlement_info);
+        }else{
+            mSettlement.setText("");
         }
 
         if(orderItem.buttons == null || orderItem.buttons.isEmpty()){
