@@ -23,7 +23,9 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && owner.webView != null && owner.webView.canGoBack()) {
-            owner.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                owner.webView.goBack();
+            }
             return true;
         }
         return false;
