@@ -182,7 +182,7 @@ public class BgScrollableSurfaceView extends SurfaceView implements SurfaceHolde
 
 				// The previous frame is recycled before the next crop, so only one crop bitmap is
 				// alive at a time.
-				if (scrollBitmap != null && !scrollBitmap.isRecycled()) {
+				if (scrollBitmap != null && scrollBitmap != bgBitmap && !scrollBitmap.isRecycled()) {
 					scrollBitmap.recycle();
 				}
 				int curx;
