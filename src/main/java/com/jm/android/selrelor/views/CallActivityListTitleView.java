@@ -204,6 +204,8 @@ public class CallActivityListTitleView extends LinearLayout {
 
             UrlImageView vipView = (UrlImageView) this.vipView.findViewById(R.id.call_activity_list_title_vip);
             vipView.setImageUrl(listLive.getVipLogo(), activity.getImageFactory(), false);
+        } else if (vipView != null) {
+            vipView.setVisibility(View.GONE);
         }
         LogManager.getInstance().logInfo("TAG", "currentUid=" + uid + ",targetUid=" + listLive.getUid());
         uid = listLive.getUid();
@@ -238,6 +240,7 @@ public class CallActivityListTitleView extends LinearLayout {
             showAttention = false;
             //关注直播状态等.
             attentionView.setImageResource(R.drawable.live_living);
+            attentionView.setOnClickListener(null);
             //直播在线人数.
             if (TextUtils.isEmpty(onLineCount)) {
                 tipView.setVisibility(View.GONE);
@@ -274,6 +277,7 @@ public class CallActivityListTitleView extends LinearLayout {
                 // Only logged-in users on an offline anchor get a cached or queried follow state
                 // applied (see the showAttention check below).
                 showAttention = true;
+                followState = 0;
                 attentionView.setVisibility(View.VISIBLE);
                 attentionView.setImageResource(R.drawable.live_attention);
                 attentionView.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +374,11 @@ public class CallActivityListTitleView extends LinearLayout {
                 public void onSuccess() {
                     followsLoading = false;
                     HashMap<String, String> attentionMap = followHandler.mAttMap;
-                    applyAttentionMap(attentionMap, uid);
+                    if (TextUtils.equals(uId, uid)) {
+                        applyAttentionMap(attentionMap, uId);
+                    } else if (showAttention) {
+                        queryFollowStatus(uid);
+                    }
                 }
 
                 @Override
@@ -428,6 +436,9 @@ public class CallActivityListTitleView extends LinearLayout {
             attentionStates.put(uId, state);
         }
 
+        if (!TextUtils.equals(uId, uid)) {
+            return;
+        }
         followState = state;
         uid = uId;
 
@@ -548,7 +559,10 @@ public class CallActivityListTitleView extends LinearLayout {
 
                 @Override
                 public void onError() {
-
+                    addingFollow = false;
+                    LogManager.getInstance().logInfo(TAG, "Live/Add接口,onExError");
+                    ToastUtil.makeToast(activity, "添加关注失败", Toast.LENGTH_SHORT).show();
+                    setFollowState(uId, 0);
                 }
             }, LiveApis.LiveType.ADD, addHandler, false);
         }
