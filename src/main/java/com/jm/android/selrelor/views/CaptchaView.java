@@ -121,6 +121,7 @@ public class CaptchaView extends LinearLayout implements View.OnClickListener {
                 captchaInput.setText("");
                 break;
             case R.id.userCaptchaclickChangeTextView:
+            case R.id.userCaptchaEditTextImageView:
                 refreshCaptcha();
                 break;
         }
