@@ -149,6 +149,12 @@ public class CircleIndicator extends LinearLayout {
         if ((null != this.viewPager) && (null != this.viewPager.getAdapter())) {
             // Cleared so no index from a previous pager survives the rebuild.
             this.selectedPosition = -1;
+            try {
+                this.viewPager.getAdapter().unregisterDataSetObserver(dataSetObserver);
+            } catch (IllegalStateException ignored) {
+                // Not registered with this adapter yet.
+            }
+            this.viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
             rebuildIndicators();
             this.viewPager.setOnPageChangeListener(pageChangeListener);
             // Setting a listener does not report the page already shown, so the current item is
