@@ -36,7 +36,7 @@ class CodeImageCallback implements ResponseListener<GetCartCodeImageData> {
 
     public void handleFailure(GetCartCodeImageData getCartCodeImageData) {
         if (this.dialog.handler != null && !this.dialog.activity.isFinishing()) {
-            String toast = this.dialog.cartCodeData.message;
+            String toast = getCartCodeImageData == null ? null : getCartCodeImageData.message;
             Message message = this.dialog.handler.obtainMessage();
             message.what = 17;
             message.obj = toast;
