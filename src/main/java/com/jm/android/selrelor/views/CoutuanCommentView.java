@@ -133,10 +133,14 @@ public class CoutuanCommentView extends LinearLayout implements View.OnClickList
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         if (mCommentListLayout.getChildCount() > 0) {
             // Clears the rows from an earlier bind so rebinding does not stack rows.
             mCommentListLayout.removeAllViews();
+            if (commentHolders != null) {
+                commentHolders.clear();
+            }
         }
 
         // 3 comments with maxCount 3 show all of them. 5 comments with maxCount 3 show 3 rows plus
@@ -151,11 +155,14 @@ public class CoutuanCommentView extends LinearLayout implements View.OnClickList
             // while all comments are shown.
             mTitleLayout.setOnClickListener(this);
         } else {
+            mCommentMoreLayout.setVisibility(VISIBLE);
+            mTitleLinkIcon.setVisibility(VISIBLE);
             // With an empty row_count, the "more" caption is hidden and the title has no count.
             // For example, "128" gives "(128)".
             if (TextUtils.isEmpty(comment.row_count)){
                 mMoreTitle.setVisibility(GONE);
             }else {
+                mMoreTitle.setVisibility(VISIBLE);
                 mMoreTitle.setText(String.format("查看全部%s条评论",comment.row_count));
             }
             String count = TextUtils.isEmpty(comment.row_count)? "":"(" + comment.row_count + ")";
