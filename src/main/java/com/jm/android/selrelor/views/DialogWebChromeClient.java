@@ -44,7 +44,7 @@ public class DialogWebChromeClient extends WebChromeClient{
 			if (activity != null && !activity.isFinishing()) {
 				showAlertDialog(view, url, message, result);
 			} else {
-				showAlertDialog(view, url, message, result);
+				result.cancel();
 			}
 		} else {
 			showAlertDialog(view, url, message, result);
@@ -72,7 +72,7 @@ public class DialogWebChromeClient extends WebChromeClient{
 			if (activity != null && !activity.isFinishing()) {
 				showConfirmDialog(view, url, message, result);
 			} else {
-				showConfirmDialog(view, url, message, result);
+				result.cancel();
 			}
 		} else {
 			showConfirmDialog(view, url, message, result);
