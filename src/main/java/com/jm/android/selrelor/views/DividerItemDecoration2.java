@@ -108,9 +108,9 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 return (pos + 1) % spanCount == 0;
             } else {
-                // Horizontal staggered grids: positions from the last full multiple of spanCount
-                // onward count as the right edge.
-                childCount = childCount - childCount % spanCount;
+                // Horizontal staggered grids: positions in the last column, full or not, count as
+                // the right edge.
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount) return true;
             }
         }
@@ -121,14 +121,14 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Example: span 3 and 10 items gives 10 - 10 % 3 = 9, so only position 9 is on the
-            // bottom edge.
-            childCount = childCount - childCount % spanCount;
+            // Example: span 3 and 10 items gives 10 - 1 = 9, so only position 9 is on the bottom
+            // edge; 9 items give 9 - 3 = 6, so positions 6 to 8 are.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount) return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount) return true;
             } else {
                 return (pos + 1) % spanCount == 0;
