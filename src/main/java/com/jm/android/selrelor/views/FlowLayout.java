@@ -70,7 +70,7 @@ public class FlowLayout extends ViewGroup {
             int cHeight = lm + lp.bottomMargin;
             //如果前面的宽＋本行的ChildView的宽大于当前ViewGroup的宽 就换行(也就是所剩余空间已经不能容纳当前ChildView了)
             if ((childTempWidth + l) > selfWidth) {
-                totalWidth = Math.max(childTempWidth, l);//总结前一轮的宽
+                totalWidth = Math.max(totalWidth, Math.max(childTempWidth, l));//总结前一轮的宽
                 totalHeight += childTempHeight;//总结前一轮的高
 
                 //如果是最后一个子View
@@ -125,6 +125,7 @@ public class FlowLayout extends ViewGroup {
                 rows.add(lineViews);//加入到子view集合
                 //重置行宽
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList<View>();
             }
             //叠加行宽
