@@ -146,6 +146,7 @@ public class GeneralizeDialog {
     public void setNegativeButton(String text, OnClickListener listener) {
         // A null listener falls back to plain dismiss. Calling this also makes the button visible.
         OnClickListener listener2 = listener != null ? listener:mDefaultOnClickListener;
+        mNegativeButton.setText(text);
         mNegativeButton.setVisibility(View.VISIBLE);
         mNegativeButtonOnClickListener = listener2;
     }
@@ -162,6 +163,7 @@ public class GeneralizeDialog {
     public void setPositiveButton(String text, OnClickListener listener) {
         // Same rule as for the negative button: null means dismiss only, and the button is shown.
         OnClickListener listener2 = listener != null ? listener:mDefaultOnClickListener;
+        mPositiveButton.setText(text);
         mPositiveButton.setVisibility(View.VISIBLE);
         mPositiveButtonOnClickListener = listener2;
     }
