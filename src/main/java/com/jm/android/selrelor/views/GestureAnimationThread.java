@@ -5,9 +5,9 @@ package com.jm.android.selrelor.views;
  * is true while an animation is running.
  */
 public class GestureAnimationThread extends Thread {
-   private boolean running;
-   private boolean paused;
-   private GestureAnimationStep updater;
+   private volatile boolean running;
+   private volatile boolean paused;
+   private volatile GestureAnimationStep updater;
    private long lastTime;
    private GestureImageView imageView;
 
@@ -29,7 +29,13 @@ public class GestureAnimationThread extends Thread {
             long now = System.currentTimeMillis();
             // timeDelta is measured from lastTime, which resumeAnimation resets, so the first
             // frame is not skewed by idle time.
-            this.paused = this.updater.update(this.imageView, now - this.lastTime);
+            GestureAnimationStep step = this.updater;
+            boolean more = step.update(this.imageView, now - this.lastTime);
+            synchronized(this) {
+               if(step == this.updater) {
+                  this.paused = this.paused && more;
+               }
+            }
             this.imageView.redraw();
             this.lastTime = now;
 
@@ -47,10 +53,10 @@ public class GestureAnimationThread extends Thread {
             }
          }
 
-         // Sleeps until resumeAnimation or quit calls notifyAll; running is rechecked under the
-         // lock so a quit is not missed.
+         // Sleeps until resumeAnimation or quit calls notifyAll; running and paused are rechecked
+         // under the lock so a quit or a new animation is not missed.
          synchronized(this) {
-            if(this.running) {
+            if(this.running && !this.paused) {
                try {
                   this.wait();
                } catch (InterruptedException e) {
@@ -88,7 +94,7 @@ public class GestureAnimationThread extends Thread {
       this.notifyAll();
    }
 
-   public void pause() {
+   public synchronized void pause() {
       this.paused = false;
    }
 }
