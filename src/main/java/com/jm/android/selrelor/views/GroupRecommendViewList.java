@@ -69,8 +69,8 @@ public class GroupRecommendViewList extends LinearLayout {
      * @param recommendGroupBean
      */
     public void bindData(RecommendGroupBean recommendGroupBean, OnStatisticsClickListener statisticsClick) {
-        // Once hidden, here or in renderGroups, the view stays GONE, because no code in this class
-        // sets it back to VISIBLE.
+        // The view is hidden here or in renderGroups when there is nothing to show, and made
+        // VISIBLE again by renderGroups when a later bind brings groups.
         if (null == recommendGroupBean) {
             setVisibility(View.GONE);
         } else {
@@ -93,6 +93,7 @@ public class GroupRecommendViewList extends LinearLayout {
         // the old ones.
         coutuanRecommendProductList.removeAllViews();
         if (null != groups && groups.size() > 0) {
+            setVisibility(View.VISIBLE);
 
             RecommendGroupAdapter recommendGroupAdapter =
                     new RecommendGroupAdapter(context, groups);
