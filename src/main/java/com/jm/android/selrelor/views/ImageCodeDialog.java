@@ -188,7 +188,7 @@ public class ImageCodeDialog extends SelreLorDialog {
 
 			public void handleFailure(GetCartCodeImageData responseData) {
 				if ((ImageCodeDialog.this.handler != null) && (!ImageCodeDialog.this.activity.isFinishing())) {
-					String str2 = ((GetCartCodeImageData) ImageCodeDialog.this.codeData).message;
+					String str2 = responseData == null ? null : responseData.message;
 					Message localMessage = ImageCodeDialog.this.handler.obtainMessage();
 					localMessage.what = 17;
 					localMessage.obj = str2;
@@ -223,7 +223,7 @@ public class ImageCodeDialog extends SelreLorDialog {
 			case 17:
 			case 18:
 				ImageCodeDialog.this.activity.cancelProgressDialog();
-				String str = msg.obj.toString();
+				String str = msg.obj == null ? "" : msg.obj.toString();
 				SelreLorBaseActivity localSelreLorBaseActivity = ImageCodeDialog.this.activity;
 				if (TextUtils.isEmpty(str))
 					str = "获取数据失败";
