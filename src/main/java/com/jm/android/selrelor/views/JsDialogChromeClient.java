@@ -36,7 +36,7 @@ public class JsDialogChromeClient extends WebChromeClient {
             if (activity != null && !activity.isFinishing()) {
                 showAlert(webView, url, message, result);
             } else {
-                showAlert(webView, url, message, result);
+                result.cancel();
             }
         } else {
             showAlert(webView, url, message, result);
@@ -62,7 +62,7 @@ public class JsDialogChromeClient extends WebChromeClient {
             if (activity != null && !activity.isFinishing()) {
                 showConfirm(webView, url, message, result);
             } else {
-                showConfirm(webView, url, message, result);
+                result.cancel();
             }
         } else {
             showConfirm(webView, url, message, result);
