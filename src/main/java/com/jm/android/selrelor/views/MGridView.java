@@ -15,7 +15,7 @@ public class MGridView extends GridView {
     }
 
     public MGridView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
     public MGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
