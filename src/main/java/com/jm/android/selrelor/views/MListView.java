@@ -16,7 +16,7 @@ public class MListView extends ListView {
 	}
 
 	public MListView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.listViewStyle);
 	}
 
 	public MListView(Context context) {
