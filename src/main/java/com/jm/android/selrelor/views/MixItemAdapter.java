@@ -93,7 +93,7 @@ public class MixItemAdapter extends BrandDiscountAdapter2 {
         // 计算差多少天
         long day = e / (24 * 60 * 60 * 1000);
         long minute = (e / (60 * 1000)) % 60;// 计算差多少分钟
-        if (day != 0) {
+        if (day > 0) {
             // Exactly one day plus under an hour reads "还剩 24小时" rather than "1天0小时".
             if (1 == day && 0 == hour) {
                 return "还剩 " + 24 + "小时";
