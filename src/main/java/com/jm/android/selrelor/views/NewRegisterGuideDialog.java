@@ -82,6 +82,8 @@ public class NewRegisterGuideDialog extends DialogFragment{
             public void onResponse(ImageContainer imageContainer, boolean b) {
                 // A missing bitmap is treated like a load error, so the dialog never stays open
                 // without its image.
+                if(b && imageContainer.getBitmap() == null)
+                    return;
                 if(imageContainer.getBitmap() == null)
                     dismiss();
                 else
