@@ -108,6 +108,9 @@ public class PhotoView extends UrlImageView {
         if (zoom == 1f) {
             setTranslationX(0f);
             setTranslationY(0f);
+        } else {
+            setTranslationX(clamp(getTranslationX(), getWidth() * (zoom - 1f) / 2f));
+            setTranslationY(clamp(getTranslationY(), getHeight() * (zoom - 1f) / 2f));
         }
     }
 
