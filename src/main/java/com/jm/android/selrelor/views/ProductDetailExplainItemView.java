@@ -78,7 +78,7 @@ public class ProductDetailExplainItemView extends FrameLayout {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The 22dp right margin keeps flow items clear of the 5.6dp arrow pinned to the right
         // edge.
-        contentParams.setMargins(NetworkUtils2.dpToPx(getContext(), 78), 0, NetworkUtils2.dpToPx(getContext(), 22), 0);
+        contentParams.setMargins(NetworkUtils2.dpToPx(getContext(), 84), 0, NetworkUtils2.dpToPx(getContext(), 22), 0);
         container.addView(flowLayout, contentParams);
 
 
