@@ -42,8 +42,8 @@ public class ProductDetailFlowLayout extends ViewGroup {
      */
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        // Children added without params fill the parent.
-        return new MarginLayoutParams(MarginLayoutParams.FILL_PARENT, MarginLayoutParams.FILL_PARENT);
+        // Children added without params wrap their content.
+        return new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ProductDetailFlowLayout extends ViewGroup {
         // 记录当前行使用宽度
         int currentRowWidth = 0;
         int childCount = getChildCount();
-        // 行高不随换行重置，保留此前各行的最大高度
+        // 当前行的高度，换行时重置
         int currentRowHeight = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -132,6 +132,7 @@ public class ProductDetailFlowLayout extends ViewGroup {
                 rows.add(currentRows);
                 // 重置当前行的宽
                 currentRowWidth = 0;
+                currentRowHeight = 0;
                 // 重置当前行的View集合
                 currentRows = new ArrayList<View>();
             }
