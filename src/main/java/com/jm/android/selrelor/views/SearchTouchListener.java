@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.views;
 
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class SearchTouchListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_UP:
 			drawer.keyword = drawer.searchInput.getText().toString();
 			StringBuilder search_home = new StringBuilder("jumeimall://page/search_home?");
-            search_home.append("search_word=").append(drawer.keyword);
+            search_home.append("search_word=").append(Uri.encode(drawer.keyword));
             search_home.append("&from_page=ProductList");
             UrlSchemeRouter.route(drawer.activity, search_home.toString());
 			break;
