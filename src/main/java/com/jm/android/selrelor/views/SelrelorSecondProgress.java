@@ -55,6 +55,7 @@ public class SelrelorSecondProgress extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		viewSize = this.getWidth();
 		// When the size is zero, a fixed 148 px box is used. Either way, the arc is inset by 1 px.
 		if (viewSize == 0) {
 			arcBounds = new RectF(1, 1, 149, 149);
