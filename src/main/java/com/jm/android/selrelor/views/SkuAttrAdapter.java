@@ -49,10 +49,10 @@ final class SkuAttrAdapter extends FlowLayoutAdapter<SkuAttrListBean.SkuAttrList
             textview.setTag(Boolean.valueOf(false));
         }
         textview.setText(skuattrlistitem.getItemName());
-        // When valid is set, each chip whose stock is not "0" and whose isChoiced is unset becomes
-        // the group's choice. isChoiced stops a rebuild from repeating this until
+        // When valid is set, each chip whose stock is neither empty nor "0" and whose isChoiced is
+        // unset becomes the group's choice. isChoiced stops a rebuild from repeating this until
         // SkuDismissListener clears it.
-        if(valid && !TextUtils.equals("0",skuattrlistitem.getItemStock())&& !skuattrlistitem.isChoiced) {
+        if(valid && !TextUtils.isEmpty(skuattrlistitem.getItemStock()) && !TextUtils.equals("0",skuattrlistitem.getItemStock())&& !skuattrlistitem.isChoiced) {
             skuattrlistitem.isChoiced = true;
             textview.setTextColor(dialog.whiteColor);
             textview.setBackgroundResource(R.drawable.shape_rounded_rectangle_frame_sku_choice);
