@@ -605,7 +605,7 @@ public class SkuDetailDialog extends BottomDialog {
                 }
                 tv.setText(skuAttrListItem.getItemName());
 //                当只有一个的时候设置默认选择
-                if (justOne && !TextUtils.equals("0", skuAttrListItem.getItemStock()) && !skuAttrListItem.isChoiced) {
+                if (justOne && !TextUtils.isEmpty(skuAttrListItem.getItemStock()) && !TextUtils.equals("0", skuAttrListItem.getItemStock()) && !skuAttrListItem.isChoiced) {
                     // isChoiced keeps a single-item group from being auto-selected again on every
                     // rebuild. It is cleared in the dismiss listener, so auto-selection runs again
                     // the next time the dialog opens.
@@ -775,7 +775,7 @@ public class SkuDetailDialog extends BottomDialog {
                             }
                         }
                         if (isUpdate) {
-                            stockCount += Integer.valueOf(sizeBean.getStock());
+                            stockCount += ToolsDefault.parseInt(sizeBean.getStock(), 0);
                             // Example with choices {color: red, size: ""} while recomputing the
                             // size group. Sizes red/S=2, red/M=0 and blue/S=4 give S=2 and M=0,
                             // because blue/S conflicts with red.
@@ -787,7 +787,7 @@ public class SkuDetailDialog extends BottomDialog {
                                     // NumberFormatException on empty or non-numeric text, and this
                                     // branch does not check for empty.
                                     item.setItemStock("" + (Integer.valueOf(item.getItemStock()) + stockCount));
-                                    skuAttrListBean.setTypeStock("" + (Integer.valueOf(skuAttrListBean.getTypeStock()) + Integer.valueOf(item.getItemStock())));
+                                    skuAttrListBean.setTypeStock("" + (Integer.valueOf(skuAttrListBean.getTypeStock()) + stockCount));
                                     stockCount = 0;
                                     break;
                                 }
@@ -877,7 +877,7 @@ public class SkuDetailDialog extends BottomDialog {
                         sku_price.setTextSize(20);
                     } else {
                         // Prices that already contain "¥" are not formatted again.
-                        if (!presalePrice.contains("¥")) {
+                        if (presalePrice == null || !presalePrice.contains("¥")) {
                             presalePrice = DetailUtils.formatPrice(presalePrice);
                         }
                         if (!salePrice.contains("¥")) {
