@@ -192,8 +192,13 @@ public class SkuFlowLayout extends FlowLayout implements FlowLayoutAdapter.OnIte
     public void setMaxSelectCount(int count) {
         // If the current selection is larger than the new limit, the whole index set is dropped
         // instead of trimmed.
-        if (selectedPositions.size() > count) {
+        if (count > 0 && selectedPositions.size() > count) {
             Log.w("SkuFlowLayout", "you has already select more than " + count + " views , so it will be clear .");
+            for (int index : selectedPositions) {
+                SkuFlowView childView = (SkuFlowView) getChildAt(index);
+                if (childView != null)
+                    childView.setChecked(false);
+            }
             selectedPositions.clear();
         }
         this.maxSelectCount = count;
