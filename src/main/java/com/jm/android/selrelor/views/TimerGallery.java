@@ -77,7 +77,9 @@ public class TimerGallery extends LinearLayout {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                 }
             }, 2000);
         } else {
