@@ -277,6 +277,6 @@ public class TopLayout extends FrameLayout {
     }
 
     public void setBackAlpha(int alpha){
-        mTopFrameLayout.setAlpha(alpha);
+        mTopFrameLayout.setAlpha(alpha / 255f);
     }
 }
