@@ -8,7 +8,7 @@ public class TransformThread extends Thread {
     private GestureImageView view;
     private Transformer transformer;
     private boolean running = false;
-    private boolean animating = false;
+    private volatile boolean animating = false;
     private long lastTime = -1;
 
     public TransformThread(GestureImageView view, String name) {
@@ -23,7 +23,9 @@ public class TransformThread extends Thread {
             // resumeAnimating resets lastTime, so the first delta is measured from the resume.
             while (animating && transformer != null) {
                 long time = System.currentTimeMillis();
-                animating = transformer.animate(view, time - lastTime);
+                if (!transformer.animate(view, time - lastTime)) {
+                    animating = false;
+                }
                 view.redraw();
                 lastTime = time;
                 // Waits in 32 ms slices until waitForDraw returns true. An interrupt stops the
@@ -41,7 +43,7 @@ public class TransformThread extends Thread {
             // The running check keeps the thread from parking after terminate(). notifyAll in
             // terminate or resumeAnimating wakes it.
             synchronized (this) {
-                if (running) {
+                if (running && (!animating || transformer == null)) {
                     try {
                         wait();
                     } catch (InterruptedException e1) {
