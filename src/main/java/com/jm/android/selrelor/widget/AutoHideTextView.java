@@ -9,17 +9,19 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
 /**
- * TextView that reports text running past 5 lines. With no listener set it hides itself, and with
+ * TextView that reports text running past a line limit (5 by default). With no listener set it hides itself, and with
  * a listener it calls the listener instead.
  */
 public class AutoHideTextView extends AppCompatTextView {
 
-    private int ellipsisCount = 0;
+    private int ellipsisCount = 5;
 
     private float lineSpacingMult = 1.0f;
     private float lineSpacingAdd = 0.0f;
 
     OverLineListener overLineListener = null;
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public AutoHideTextView(Context context) {
         super(context);
@@ -70,9 +72,9 @@ public class AutoHideTextView extends AppCompatTextView {
     private void registerLayoutListener() {
         final ViewTreeObserver observer = getViewTreeObserver();
 
-        // Registered on the view's own tree observer at construction and never removed. It runs
-        // after every global layout pass.
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Registered on the view's own tree observer at construction, removed on detach and added
+        // again on attach. It runs after every global layout pass.
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (isOverflowing() && overLineListener == null) {
@@ -80,7 +82,22 @@ public class AutoHideTextView extends AppCompatTextView {
                     setVisibility(INVISIBLE);
                 }
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeGlobalOnLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -98,7 +115,7 @@ public class AutoHideTextView extends AppCompatTextView {
     }
 
     /**
-     * True only when the text laid out at the current width takes more than 5 lines. Any exception
+     * True only when the text laid out at the current width takes more than ellipsisCount lines. Any exception
      * while building the layout counts as not overflowing.
      */
     public boolean isOverflowing() {
@@ -106,7 +123,7 @@ public class AutoHideTextView extends AppCompatTextView {
 
         try {
             Layout layout = buildLayout(getText());
-            result = (layout.getLineCount() > 5);
+            result = (layout.getLineCount() > ellipsisCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
