@@ -341,7 +341,7 @@ public class BreakTextView extends AppCompatTextView {
                 if (lastIndex >= 0) {
                     StringBuilder lastContent = lines.get(lastIndex).getContent();
                     if (lastContent.length() > 0) {
-                        lastContent.deleteCharAt(lastContent.length() - 1).append("...");
+                        lastContent.delete(lastContent.offsetByCodePoints(lastContent.length(), -1), lastContent.length()).append("...");
                     }
                 }
 
@@ -429,9 +429,9 @@ public class BreakTextView extends AppCompatTextView {
             } else {
                 paint.setColor(secondTagColor);//预设或者预约颜色
             }
-            // The second tag and the lines use layout coordinates without adding padding.
-            float x = secondTagInfo.getLeft();
-            float y = secondTagInfo.getTop() + secondTagInfo.getHeight() - secondTagInfo.getDescent();
+            // The second tag and the lines use layout coordinates shifted by the padding, like the first tag.
+            float x = paddingLeft + secondTagInfo.getLeft();
+            float y = paddingTop + secondTagInfo.getTop() + secondTagInfo.getHeight() - secondTagInfo.getDescent();
             canvas.drawText(secondTagInfo.getContent().toString(), x, y, paint);//画出预售or预约
         }
 
@@ -458,8 +458,8 @@ public class BreakTextView extends AppCompatTextView {
         for (int i = 0; i < lines.size(); i++) {
             lineInfo = lines.get(i);
 
-            left = lineInfo.getLeft();
-            top = lineInfo.getTop();
+            left = paddingLeft + lineInfo.getLeft();
+            top = paddingTop + lineInfo.getTop();
             height = lineInfo.getHeight();
             descent = lineInfo.getDescent();
 
