@@ -91,6 +91,7 @@ public class CollapsedTextView extends TextView {
      */
     public void setShowText(String text) {
         fullText = text;
+        expanded = true;
 
         if (collapseMode > 0) {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
