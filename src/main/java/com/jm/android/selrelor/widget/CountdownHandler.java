@@ -22,7 +22,7 @@ class CountdownHandler extends Handler {
             countdown.remainingMillis -= 100;
             if (countdown.remainingMillis >= 0) {
                 countdown.updateTime();
-                countdown.handler.sendEmptyMessageDelayed(0, 100);
+                sendEmptyMessageDelayed(0, 100);
             }
         }
     }
