@@ -49,6 +49,8 @@ public class CoutuanCountdown extends LinearLayout {
 
     long remainingMillis = 0;
 
+    private boolean resumeOnAttach;
+
     /**
      * Inflates and binds nothing and leaves context null. Styling and ticking rely on the
      * two-argument constructor.
@@ -192,13 +194,30 @@ public class CoutuanCountdown extends LinearLayout {
     }
 
     /**
-     * First tick comes after 100 ms, and nothing happens when time is 0 or less. Each call starts
-     * its own tick chain.
+     * First tick comes after 100 ms, and nothing happens when time is 0 or less. Each call
+     * replaces any running tick chain.
      */
     public void startCountdown() {
+        tickHandler.removeMessages(0);
         if (remainingMillis > 0) {
             tickHandler.sendEmptyMessageDelayed(0, 100);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = tickHandler.hasMessages(0);
+        tickHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     /**
