@@ -103,9 +103,11 @@ public class CoutuanMemberAvatars extends RelativeLayout {
             int viewNumber = avatarViews.size();
 
 
-            // Fewer than four avatars hide the second row. This method never shows it again.
+            // Fewer than four avatars hide the second row. Four or more show it again.
             if (number < 4 && coutuanMemberSecond.getVisibility() == View.VISIBLE) {
                 coutuanMemberSecond.setVisibility(GONE);
+            } else if (number >= 4) {
+                coutuanMemberSecond.setVisibility(VISIBLE);
             }
 
             for (int i = 0; i < viewNumber; i++) {
@@ -117,10 +119,11 @@ public class CoutuanMemberAvatars extends RelativeLayout {
                     } else {
                         setBorderColor(civ, R.color.color_d1d1d1);
                     }
+                    civ.setVisibility(VISIBLE);
                     loadAvatar(civ, avatars.get(i));
                 } else {
-                    // Views past the avatar count are hidden. Nothing here makes them visible
-                    // again.
+                    // Views past the avatar count are hidden. They are shown again when a later
+                    // call has an avatar for them.
                     civ.setVisibility(GONE);
                 }
             }
