@@ -85,6 +85,7 @@ public class CoutuanRecommendList extends RelativeLayout {
     }
 
     public void setRecommendData(final String list_url, final List<CoutuanRecommendBean> recommend_data, final ActionListener actionListener) {
+        setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(list_url)) {
             // An empty link with no items hides everything. An empty link with items hides only
             // the "more" button.
@@ -94,16 +95,16 @@ public class CoutuanRecommendList extends RelativeLayout {
             }
             coutuanRecommendMoreBtn.setVisibility(View.GONE);
         } else {
+            coutuanRecommendMoreBtn.setVisibility(View.VISIBLE);
             coutuanRecommendMoreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    // Reads the field, not the parameter. The field is assigned only when
-                    // recommend_data is non-empty, so with a link but no items the click opens the
-                    // link without notifying anyone.
-                    if (CoutuanRecommendList.this.actionListener != null) {
-                        CoutuanRecommendList.this.actionListener.onAction("more", "", "");
+                    // Reads the parameter passed with this link, so the listener given on this
+                    // call is notified even when there are no items.
+                    if (actionListener != null) {
+                        actionListener.onAction("more", "", "");
                     }
                     // The listener hears "more" before the scheme is opened.
                     URLSchemeEngine.openScheme(context, list_url);
@@ -116,6 +117,7 @@ public class CoutuanRecommendList extends RelativeLayout {
             // The listener field is replaced only here, and a new adapter is built on every call
             // with data.
             this.actionListener = actionListener;
+            coutuanRecommendProductList.setVisibility(View.VISIBLE);
             CoutuanRecommendAdapter productAdapter = new CoutuanRecommendAdapter(context, recommend_data);
             if (this.actionListener != null) {
                 productAdapter.setClickListener(actionListener);
