@@ -21,6 +21,6 @@ class MixtureRectComparator implements Comparator {
      * Orders rects by left edge, ascending.
      */
     public int compareLeft(Rect a, Rect b) {
-        return a.left > b.left ? 1 : -1;
+        return a.left > b.left ? 1 : (a.left < b.left ? -1 : 0);
     }
 }
