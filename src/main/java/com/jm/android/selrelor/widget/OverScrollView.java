@@ -128,6 +128,8 @@ public class OverScrollView extends ScrollView {
 					dragArmed = true;
 					lastTouchY = (int) ev.getY();
 					activePointerId = ev.getPointerId(0);
+				} else {
+					dragArmed = false;
 				}
 
 				break;
