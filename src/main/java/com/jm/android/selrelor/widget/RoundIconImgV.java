@@ -32,8 +32,8 @@ public class RoundIconImgV extends UrlImageView {
         if (width <= height) {
             // Integer division drops the half pixel, so an odd side of 101 gives a radius of 50.
             roundPx = width / 2;
-            top = 0;
-            bottom = width;
+            top = (height - width) / 2;
+            bottom = top + width;
             left = 0;
             right = width;
             height = width;
