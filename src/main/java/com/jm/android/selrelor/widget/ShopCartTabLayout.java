@@ -123,7 +123,7 @@ public class ShopCartTabLayout extends RelativeLayout {
         if (isVisible) {
             findViewById(R.id.priceLayout).setVisibility(VISIBLE);
         } else {
-            findViewById(R.id.priceLayout).setVisibility(VISIBLE);
+            findViewById(R.id.priceLayout).setVisibility(INVISIBLE);
         }
     }
 }
