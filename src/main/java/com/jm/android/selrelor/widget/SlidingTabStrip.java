@@ -227,7 +227,7 @@ public class SlidingTabStrip
         float rightPart = (1.0F - this.positionOffset) * right;
         right = rightPart + (nextContent.getWidth() + nextLeft) * this.positionOffset;
         if (nextContentWidth != 0) {
-          right = (1.0F - this.positionOffset) * right + (nextLeft + nextContentWidth) * this.positionOffset;
+          right = rightPart + (nextLeft + nextContentWidth) * this.positionOffset;
         }
       }
     }
