@@ -43,7 +43,7 @@ public class TagSpan extends ReplacementSpan {
         // is inset 5.2 px top and bottom.
         float w1 = paint.measureText(text.subSequence(0, charCount).toString());
         RectF rectF = new RectF();
-        rectF.set(x, top + 5.2f, w1 + 5.2f + 5f, bottom - 5.2f);
+        rectF.set(x, top + 5.2f, x + w1 + 5.2f + 5f, bottom - 5.2f);
         canvas.drawRoundRect(rectF, 5f, 5f, this.paint);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         // Baseline that centres the text vertically: (top + bottom - fm.bottom - fm.top) / 2. With
