@@ -26,6 +26,8 @@ public class TimeLimitCountdown extends LinearLayout {
     private long syncTime;
     private long serverOffset;
 
+    private boolean resumeOnAttach;
+
     // lets the countdown handler refresh the views
     static boolean updateCountdownViews(TimeLimitCountdown countdown, int remainingSeconds) {
         return countdown.updateViews(remainingSeconds);
@@ -80,6 +82,7 @@ public class TimeLimitCountdown extends LinearLayout {
     public void startCountdown(){
         // Message what 999 must match stopCountdown and the handler. The remaining seconds go as
         // an Integer.
+        stopCountdown();
         countdownHandler.obtainMessage(999, computeRemainingSeconds()).sendToTarget();
     }
 
@@ -88,6 +91,22 @@ public class TimeLimitCountdown extends LinearLayout {
         if (countdownHandler.hasMessages(999)) {
             countdownHandler.removeMessages(999);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = countdownHandler.hasMessages(999);
+        stopCountdown();
+        super.onDetachedFromWindow();
     }
 
     /**
