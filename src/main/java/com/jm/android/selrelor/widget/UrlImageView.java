@@ -223,7 +223,7 @@ public class UrlImageView extends ImageView {
 						setImageBmp(imgInfo, bmp);
 					}
 
-					if (mDownloadListener != null)
+					if (mDownloadListener != null && !mIsBlur)
 						mDownloadListener.onFinished(bmp);
 					return;
 				}
