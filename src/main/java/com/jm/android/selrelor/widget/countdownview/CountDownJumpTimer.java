@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -44,19 +45,21 @@ public class CountDownJumpTimer extends CountDownTimer {
         // 按钮显示(倒计时秒数)
         button.setEnabled(false);
         // Shows whole seconds left minus one, so 2500 ms left displays "1" and 1500 ms displays
-        // "0".
-        remainingText = (millisUntilFinished / 1000 - 1)+"";
+        // "0"; never shows less than "0".
+        remainingText = Math.max(millisUntilFinished / 1000 - 1, 0)+"";
         button.setText(remainingText);
 
         // 透明度动画
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f , 1.0f );
         fadeIn.setDuration(1000);
-        button.startAnimation(fadeIn);
+        AnimationSet animSet = new AnimationSet(false);
+        animSet.addAnimation(fadeIn);
 
         // 按钮大小动画
         ScaleAnimation anim = new ScaleAnimation(0.5f, 2f, 0.5f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(1000);
-        button.startAnimation(anim);
+        animSet.addAnimation(anim);
+        button.startAnimation(animSet);
     }
 
 }
