@@ -22,7 +22,7 @@ public class MessageRedView extends RelativeLayout implements ObserverMessageRed
     private View view, iconView, configIconView;
     TextView bigCircleView, smallCircleView;
     private boolean useConfigIcon = false;
-    private MessageRedCache messageCache;
+    MessageRedCache messageCache;
     private SubjectMessageRed subject;
 
     public MessageRedView(Context context, AttributeSet attrs) {

@@ -24,7 +24,7 @@ class MessageRedViewHandler extends Handler {
             case 12991: // big circle visibility
                 // Only GONE, INVISIBLE and VISIBLE are applied; any other value leaves the view
                 // unchanged.
-                switch (view.messageCounter.getBigCircleVisibility()) {
+                switch (view.messageCache.getBigCircleVisibility()) {
                     case View.GONE:
                         view.bigCircleView.setVisibility(View.GONE);
                         break;
@@ -37,7 +37,7 @@ class MessageRedViewHandler extends Handler {
                 }
                 break;
             case 12992: // small circle visibility
-                switch (view.messageCounter.getSmallCircleVisibility()) {
+                switch (view.messageCache.getSmallCircleVisibility()) {
                     case View.GONE:
                         view.smallCircleView.setVisibility(View.GONE);
                         break;
@@ -50,7 +50,7 @@ class MessageRedViewHandler extends Handler {
                 }
                 break;
             case 12990: // count
-                int count = view.messageCounter.getCount();
+                int count = view.messageCache.getCount();
                 // Text shrinks as digits grow. For example, 5 uses size 8, 42 uses size 7, and 100
                 // or more shows "99+" at size 6. A count of 0 or below also uses size 6 and shows
                 // its number.
