@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.widget.usercenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +39,7 @@ class MineLiveLevelClickListener implements View.OnClickListener {
 
         StatUtils.trackEvent("app_usercenter_home_mylivelevel", null, this.layout.mActivity);
         String liveLevelUrl = String.format("%s?%s=%s&%s=%d&%s=%s",
-                "jumeimall://page/my_live_level", "key_web_url", this.layout.stateUrl.getLive_rank(), "key_web_title_type", 1, "key_web_cookie", "true");
+                "jumeimall://page/my_live_level", "key_web_url", Uri.encode(this.layout.stateUrl.getLive_rank()), "key_web_title_type", 1, "key_web_cookie", "true");
         UrlSchemeRouter.route(this.layout.mActivity, liveLevelUrl);
         NBSEventTraceEngine.onClickEventExit();
     }
