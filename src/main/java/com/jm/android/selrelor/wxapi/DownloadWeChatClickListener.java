@@ -34,7 +34,7 @@ class DownloadWeChatClickListener implements SelreLorDialog.OnClickListener {
             // No app can open the download page, so download the client in the background
             Toast.makeText(this.activity, "正在为您下载微信客户端", 0).show();
             Intent serviceIntent = new Intent(this.activity, DownloadService.class);
-            serviceIntent.putExtra("url", "http://dldir1.qq.com/foxmail/weixin503android354.apk");
+            serviceIntent.putExtra("url", "https://dldir1.qq.com/foxmail/weixin503android354.apk");
             serviceIntent.putExtra("appName", "微信客户端");
             this.activity.startService(serviceIntent);
             this.activity.setResult(11);
