@@ -115,6 +115,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				: type + System.currentTimeMillis();
 	}
 
+	private static int leadingNumber(String part) {
+		int i = 0;
+		while (i < part.length() && i < 9 && Character.isDigit(part.charAt(i))) {
+			i++;
+		}
+		return i == 0 ? -1 : Integer.parseInt(part.substring(0, i));
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
@@ -229,6 +237,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						bmp = BitmapFactory.decodeResource(getResources(),
 								mWxShareInfo.mImageResId);
 					}
+					if (bmp == null) {
+						setResult(WXEntryActivity.RES_SHARE_TO_WX_ERROR);
+						finish();
+						return;
+					}
 					WXImageObject localWXImageObject = new WXImageObject(bmp);
 					WXMediaMessage localWXMediaMessage = new WXMediaMessage();
 					localWXMediaMessage.mediaObject = localWXImageObject;
@@ -309,11 +322,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							.append("getPackageInfo,packageName=")
 							.append(packageName).toString());
 			String[] str = packageName.split("\\.");
-			// Only the first character of the first two version parts is compared. "4.1.3" gives
-			// '4' and '1', so a timeline share is refused. "4.2" and "5.0" pass.
+			// The leading numbers of the first two version parts are compared. "4.1.3" gives
+			// 4 and 1, so a timeline share is refused. "4.2" and "5.0" pass.
 			if (str != null && str.length >= 2 && str[0].length() > 0
-					&& str[1].length() > 0 && str[0].charAt(0) <= '4'
-					&& str[1].charAt(0) < '2') {
+					&& str[1].length() > 0 && leadingNumber(str[0]) >= 0
+					&& leadingNumber(str[1]) >= 0
+					&& (leadingNumber(str[0]) < 4 || (leadingNumber(str[0]) == 4
+							&& leadingNumber(str[1]) < 2))) {
 				if (shareInfo.scene == SendMessageToWX.Req.WXSceneTimeline) {
 					ToastTools.makeText(this, "微信4.2以上才支持分享朋友圈哦~",
 							Toast.LENGTH_SHORT).show();
