@@ -103,6 +103,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 	 */
 	private Result lastResult = null;
 	private Bitmap lastBarcode = null;
+	private String lastSourceInfo = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -310,6 +311,10 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 			pickedBitmap.recycle();
 		}
 		releaseCamera();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -348,6 +353,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 			if ("".equals(userId) || "".equals(userToken)) {
 				lastResult = result;
 				lastBarcode = barcode;
+				lastSourceInfo = sourceInfo;
 				if(!isDevelop) {
 					Intent intent = new Intent(this, LoginActivity.class);
 					startActivityForResult(intent, 2014);
@@ -404,6 +410,8 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 			CaptureActivity.this.finish();
 			return;
 		} catch (RuntimeException e) {
+			ToastUtils.makeToast(this, AppConstants.tipTitle + ":相机无法打开,无法扫描二维码!",
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (captureHandler == null) {
@@ -520,7 +528,7 @@ public class CaptureActivity extends SelreLorBaseActivity implements SurfaceHold
 				resultHandler.obtainMessage(5, pickedBitmap).sendToTarget();
 			}
 		}else if(resultCode == 1001 && lastResult != null && lastBarcode != null){
-			handleDecode(lastResult, lastBarcode);
+			handleResult(lastResult, lastBarcode, lastSourceInfo);
 		}
 	}
 
