@@ -52,10 +52,16 @@ public class EagleEyeUploader {
             Request request = builder.build();
             Response response = (!(client instanceof OkHttpClient) ? client.newCall(request)
                     : OkHttp3Instrumentation.newCall((OkHttpClient) client, request)).execute();
-            if (response != null && response.isSuccessful()) {
-                result = response.body().string();
-            } else {
-                JmLog.verbose("eagleeye", "未成功请求到数据");
+            try {
+                if (response != null && response.isSuccessful()) {
+                    result = response.body().string();
+                } else {
+                    JmLog.verbose("eagleeye", "未成功请求到数据");
+                }
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
