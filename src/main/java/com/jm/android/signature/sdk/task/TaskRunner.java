@@ -42,6 +42,7 @@ public class TaskRunner {
                 checkTime -- ;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
                 break;
             }
         }
