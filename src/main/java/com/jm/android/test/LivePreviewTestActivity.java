@@ -52,6 +52,7 @@ public class LivePreviewTestActivity extends Activity implements AbsListView.OnS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_preview_test);
         ButterKnife.bind(this);
+        mLiveListView.setOnScrollListener(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         loadLiveList();
