@@ -84,7 +84,7 @@ public class CacheManager2 {
 
             // The log's size is counted only if an entity row with this watch id exists. Otherwise
             // getTotalSize never sees it and trimCache never frees it.
-            addSize(appInfo.version , appInfo.size);
+            addSize(appInfo.watchId , appInfo.size);
             trimCache();
         }catch(Exception e){
             e.printStackTrace();
@@ -310,6 +310,9 @@ public class CacheManager2 {
 
         // Returns null before the writer is opened when there is nothing to export.
         if( cEntity == null || cEntity.getCount() == 0){
+            if(cEntity != null){
+                cEntity.close();
+            }
             return null;
         }
 
