@@ -70,7 +70,8 @@ public class WatcherCacheManager {
 				WatcherDaoSession session = master.newSession();
 				JMWatcherLogEntityDao mLogEntityDao = session.getJMWatcherLogEntityDao();
 				mLogEntityDao.insert(logEntity);
-				addEntrySize(logEntity.watchID, logEntity.size);
+				Double size = logEntity.size;
+				addEntrySize(logEntity.watchID, size != null ? size : 0);
 				trimCache();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -311,6 +312,8 @@ public class WatcherCacheManager {
 			writer.close();
 			JMWatcherLog.logError("end write log :" + System.currentTimeMillis());
 			logFile = LogFileWriter.logFile;
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return logFile;
 	}
