@@ -356,6 +356,8 @@ public class WatcherDbManager {
             logWriter.close();
             WatcherLog.error("end write log :" + System.currentTimeMillis());
             file = LogFileWriter.logFile;
+        } else if (entityCursor != null) {
+            entityCursor.close();
         }
         return file;
     }
