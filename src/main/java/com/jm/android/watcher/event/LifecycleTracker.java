@@ -19,6 +19,9 @@ public class LifecycleTracker {
     // tasks recorded on enter, run once the matching exit is seen
     public static Map<String, WeakReference<BaseTask>> pendingTasks = new HashMap<>();
 
+    // strong references keeping pending tasks reachable until their exit
+    private static final Map<String, BaseTask> heldTasks = new HashMap<>();
+
     /**
      * Only Activity and both Fragment kinds are tracked; any other object is ignored.
      */
@@ -35,9 +38,9 @@ public class LifecycleTracker {
         // Keyed by class and calling method. A second enter for the same pair before its exit
         // replaces the earlier task.
         String tag = buildTag(obj);
-        // The map holds the task only weakly. If it is collected before the exit, that exit
-        // records nothing and the entry stays in the map.
+        // The map holds the task only weakly; heldTasks keeps it reachable until the exit.
         pendingTasks.put(tag, new WeakReference<BaseTask>(task));
+        heldTasks.put(tag, task);
         JMWatcherLog.logError("enter method : " + tag);
     }
 
@@ -50,6 +53,7 @@ public class LifecycleTracker {
             if (task != null) {
                 Watcher.getInstance().getExecutor().execute(task);
                 pendingTasks.remove(tag);
+                heldTasks.remove(tag);
             }
         }
 
