@@ -13,6 +13,7 @@ import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -134,25 +135,42 @@ public class UploadTask extends ReportTask {
         conn.setDoOutput(true);
         conn.setDoInput(true);
         conn.setUseCaches(false);
-        conn.connect();
+        OutputStream os = null;
+        InputStream is = null;
+        try {
+            conn.connect();
 
-        OutputStream os = conn.getOutputStream();
-        InputStream is = new FileInputStream(zipFile);
-        os.write(paramsBytes);
+            os = conn.getOutputStream();
+            is = new FileInputStream(zipFile);
+            os.write(paramsBytes);
 
-        int len;
-        byte[] buffer = new byte[1024];
-        while ((len = is.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
+            int len;
+            byte[] buffer = new byte[1024];
+            while ((len = is.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+
+            os.write(endBytes);
+            is.close();
+            os.close();
+            int statusCode = conn.getResponseCode();
+            Logger2.error(String.valueOf(statusCode));
+
+            return statusCode;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+            conn.disconnect();
         }
+    }
 
-        os.write(endBytes);
-        is.close();
-        os.close();
-        int statusCode = conn.getResponseCode();
-        Logger2.error(String.valueOf(statusCode));
-
-        return statusCode;
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
