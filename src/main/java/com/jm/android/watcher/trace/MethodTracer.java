@@ -20,10 +20,11 @@ import java.util.Map;
 public class MethodTracer {
 
     /**
-     * Tasks are held only weakly here, so one may be collected before its exitMethod; it is then
-     * never reported.
+     * Tasks are referenced weakly here; a strong reference is kept in pending until exitMethod.
      */
     public static Map<String, WeakReference<ReportTask>> traces = new HashMap<>();
+
+    private static final Map<String, ReportTask> pending = new HashMap<>();
 
     public static void enterMethod(Object object) {
         WatchType type;
@@ -40,6 +41,7 @@ public class MethodTracer {
         String key = buildKey(object);
         // A second enter with the same key replaces the earlier pending task.
         traces.put(key, new WeakReference<ReportTask>(task));
+        pending.put(key, task);
         Logger2.error("enter method : " + key);
     }
 
@@ -51,9 +53,8 @@ public class MethodTracer {
             ReportTask task = reference.get();
             if (task != null) {
                 Watcher.getInstance().getExecutor().execute(task);
-                // The entry is removed only when the task still exists; a collected task leaves
-                // its key in the map.
                 traces.remove(key);
+                pending.remove(key);
             }
         }
     }
