@@ -6,14 +6,16 @@ import android.os.StatFs;
 import com.jm.android.watcher.Watcher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class StorageUtils {
     public enum SizeUnit {
         B, K, M, G
     }
 
-    private static DecimalFormat integerFormat = new DecimalFormat("#0");
-    private static DecimalFormat decimalFormat = new DecimalFormat("#0.#");
+    private static DecimalFormat integerFormat = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+    private static DecimalFormat decimalFormat = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
 
     public static boolean hasEnoughSpace() {
         double availableSize = getAvailableSize(SizeUnit.K);
