@@ -7,11 +7,13 @@ import com.jm.android.watcher.WatcherManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtils {
 
-    private static DecimalFormat integerFormat = new DecimalFormat("#0");
-    private static DecimalFormat decimalFormat = new DecimalFormat("#0.#");
+    private static DecimalFormat integerFormat = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+    private static DecimalFormat decimalFormat = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
 
     public enum FileSizeUnits {
         B, K, M, G
