@@ -26,8 +26,7 @@ public class HttpUtils {
             } else if ((jmErrorCode == 50018) ||
                     (jmErrorCode == 50019) ||
                     (jmErrorCode == 50020) ||
-                    (jmErrorCode == 50021) ||
-                    (jmErrorCode == 50009)) {
+                    (jmErrorCode == 50021)) {
                 errorResult = "SSLVALIDATE";
             } else {
                 errorResult = "FAILURE";
