@@ -203,7 +203,9 @@ public class FloatVideoWindow {
     // Drops a pending show message so the view is not added after closing.
     showHandler.removeCallbacksAndMessages(null);
     playbackControl.stop();
-    windowManager.removeView(container);
+    if (container.getParent() != null) {
+      windowManager.removeView(container);
+    }
   }
 
   /**
@@ -216,7 +218,9 @@ public class FloatVideoWindow {
     visible = false;
     showHandler.removeCallbacksAndMessages(null);
     playbackControl.pause();
-    windowManager.removeView(container);
+    if (container.getParent() != null) {
+      windowManager.removeView(container);
+    }
   }
 
   public interface FloatVideoClickListener {
