@@ -211,10 +211,12 @@ public class LabelLocationVideoActivity extends SensorBaseFragmentActivity imple
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                    RecyclerView.State state) {
-            // Even layout positions get the left-column offsets, odd positions the right-column
-            // ones.
-            int position = parent.getChildLayoutPosition(view);
-            if (position % 2 == 0) {
+            // Items placed in the left span get the left-column offsets, items in the right span
+            // the right-column ones.
+            StaggeredGridLayoutManager.LayoutParams params =
+                    (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            int spanIndex = params.getSpanIndex();
+            if (spanIndex % 2 == 0) {
                 outRect.left = spaceSize;
                 outRect.right = spaceSize / 2;
             } else {
