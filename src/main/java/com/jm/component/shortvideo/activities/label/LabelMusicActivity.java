@@ -100,7 +100,7 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
     private FrameLayout progressLayout;
     private ProgressBar loadingBar;
     /**
-     * Flipped on each play-button click; service status callbacks do not change it.
+     * Flipped on each play-button click; cleared whenever playback stops.
      */
     private boolean playing = false;
 
@@ -245,6 +245,9 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
                     // entity before play().
                     if (playing) {
                         playService.stop();
+                        // stop() reports onStopped, which clears the flag; this tap starts
+                        // playback.
+                        playing = true;
                         musicEntity.setPlayStatus(1);
                         playService.play(musicEntity);
                     } else {
@@ -277,6 +280,7 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
                 // handler.
                 if (musicEntity != null && playService != null && !TextUtils.isEmpty(musicEntity.resourceUrl)) {
                     playService.stop();
+                    playing = false;
                     playService.download(musicEntity.resourceUrl, handler);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -365,6 +369,7 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
 
                 @Override
                 public void onStopped() {
+                    playing = false;
                     showPlayButton();
                 }
             });
@@ -409,6 +414,7 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
         if (playService != null) {
             playService.stop();
         }
+        playing = false;
     }
 
     @Override
@@ -435,10 +441,10 @@ public class LabelMusicActivity extends SensorBaseFragmentActivity implements La
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                    RecyclerView.State state) {
-            // Even layout positions get the left-column offsets, odd the right. With 8 px, inner
+            // Span 0 gets the left-column offsets, span 1 the right. With 8 px, inner
             // sides are 4 each, so the columns sit 8 apart.
-            int position = parent.getChildLayoutPosition(view);
-            if (position % 2 == 0) {
+            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (lp.getSpanIndex() == 0) {
                 outRect.left = spaceSize;
                 outRect.right = spaceSize / 2;
             } else {
