@@ -134,8 +134,8 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
         layoutManager.setAutoMeasureEnabled(true);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         videoList.setLayoutManager(layoutManager);
-        // Offsets are in pixels. With 8, an even position gets left 8 and right 4, an odd one left
-        // 4 and right 8, so the middle gap (4 + 4) matches the outer edges.
+        // Offsets are in pixels. With 8, a left-column item gets left 8 and right 4, a right-column
+        // one left 4 and right 8, so the middle gap (4 + 4) matches the outer edges.
         SpaceItemDecoration2 decoration = new SpaceItemDecoration2(8);
         videoList.addItemDecoration(decoration);
         adapter = new VideoListAdapter(this);
@@ -155,9 +155,11 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Only parity of the layout position picks the side: even is treated as the left
-            // column, odd as the right.
-            if (parent.getChildLayoutPosition(view) % 2 == 0) {
+            // The span the item was laid out in picks the side: span 0 is the left column, span 1
+            // the right.
+            StaggeredGridLayoutManager.LayoutParams params =
+                    (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (params.getSpanIndex() == 0) {
                 outRect.left = spacing;
                 outRect.right = spacing / 2;
             } else {
@@ -279,41 +281,43 @@ public class LabelVideoActivity extends SensorBaseFragmentActivity implements La
                     }
                 });
             }
-            if (!TextUtils.isEmpty(labelInfo.pic)) {
-                FileLogger.debug("LabelVideoActivity", "labelInfo.pic:" + labelInfo.pic);
-                ImageLoader2.getInstance().displayImage(labelInfo.pic, labelImage, true);
-                // The same picture, blurred, serves as both the backdrop and the collapsed
-                // toolbar's scrim, so the collapsed bar matches the header.
-                Bitmap doBlurBitmap = BitmapUtil.blur(ImageLoader2.getInstance().getBitmap(labelInfo.pic),
-                        15, 10);
-                backgroundImage.setImageBitmap(doBlurBitmap);
-                collapsingToolbar.setContentScrim(new BitmapDrawable(doBlurBitmap));
-            }
-            // Kept for the publish button, which forwards the id and origin name to music
-            // selection.
-            labelId = labelInfo.id;
-            originName = labelInfo.origin_name;
-            labelName = labelInfo.name;
-            // The title is set at once here, not only when collapsed; with no name it keeps the
-            // default.
-            if (!TextUtils.isEmpty(labelName)) {
-                titleView.setText(labelName);
-                nameView.setText(labelName);
-                nameView.setVisibility(View.VISIBLE);
-            } else {
-                nameView.setVisibility(View.GONE);
-            }
-            if (TextUtils.isEmpty(labelInfo.participation)) {
-                descView.setVisibility(View.GONE);
-            } else {
-                descView.setVisibility(View.VISIBLE);
-                descView.setText(labelInfo.participation);
-            }
-            if (TextUtils.isEmpty(labelInfo.description)) {
-                contentText.setVisibility(View.GONE);
-            } else {
-                contentText.setVisibility(View.VISIBLE);
-                contentText.setText(labelInfo.description);
+            if (labelInfo != null) {
+                if (!TextUtils.isEmpty(labelInfo.pic)) {
+                    FileLogger.debug("LabelVideoActivity", "labelInfo.pic:" + labelInfo.pic);
+                    ImageLoader2.getInstance().displayImage(labelInfo.pic, labelImage, true);
+                    // The same picture, blurred, serves as both the backdrop and the collapsed
+                    // toolbar's scrim, so the collapsed bar matches the header.
+                    Bitmap doBlurBitmap = BitmapUtil.blur(ImageLoader2.getInstance().getBitmap(labelInfo.pic),
+                            15, 10);
+                    backgroundImage.setImageBitmap(doBlurBitmap);
+                    collapsingToolbar.setContentScrim(new BitmapDrawable(doBlurBitmap));
+                }
+                // Kept for the publish button, which forwards the id and origin name to music
+                // selection.
+                labelId = labelInfo.id;
+                originName = labelInfo.origin_name;
+                labelName = labelInfo.name;
+                // The title is set at once here, not only when collapsed; with no name it keeps the
+                // default.
+                if (!TextUtils.isEmpty(labelName)) {
+                    titleView.setText(labelName);
+                    nameView.setText(labelName);
+                    nameView.setVisibility(View.VISIBLE);
+                } else {
+                    nameView.setVisibility(View.GONE);
+                }
+                if (TextUtils.isEmpty(labelInfo.participation)) {
+                    descView.setVisibility(View.GONE);
+                } else {
+                    descView.setVisibility(View.VISIBLE);
+                    descView.setText(labelInfo.participation);
+                }
+                if (TextUtils.isEmpty(labelInfo.description)) {
+                    contentText.setVisibility(View.GONE);
+                } else {
+                    contentText.setVisibility(View.VISIBLE);
+                    contentText.setText(labelInfo.description);
+                }
             }
             // Only the first page passes has_next on to the adapter; later pages just append.
             adapter.updateData(dataList, has_next);
