@@ -75,6 +75,8 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
 
     private VideoDetail videoDetail;
 
+    private boolean likeRequestPending;
+
     /**
      * Forwarded to the detail page as "has_next". It stays "1" until setHasNext is called.
      */
@@ -124,10 +126,14 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
         // The tag image is shown on every card, whatever the data.
         videoImgTag.setVisibility(View.VISIBLE);
 
-        ImageLoader2.getInstance().displayImage(videoDetail.user_info.avatar, authorImg);
+        if (videoDetail.user_info != null) {
+            ImageLoader2.getInstance().displayImage(videoDetail.user_info.avatar, authorImg);
+        }
         //昵称
         if (videoDetail.user_info != null && !TextUtils.isEmpty(videoDetail.user_info.nickname)) {
             authorName.setText(videoDetail.user_info.nickname);
+        } else {
+            authorName.setText("");
         }
 
         // Only is_praise "1" counts as liked.
@@ -175,7 +181,7 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The own-video check runs before the login check, so the toast wins over the
                 // login page.
-                if (TextUtils.equals(getCurrentUserId(), videoDetail.user_info.uid)) {
+                if (videoDetail.user_info != null && TextUtils.equals(getCurrentUserId(), videoDetail.user_info.uid)) {
                     JmToast.show("不能给自己点赞哦");
                     return;
                 }
@@ -289,17 +295,23 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void toggleLike() {
+        if (likeRequestPending) {
+            return;
+        }
+        likeRequestPending = true;
+        final VideoDetail detail = videoDetail;
         // Read once, so the reply is applied to the state that was current when the request was
         // sent.
-        final boolean isPraise = TextUtils.equals("1", videoDetail.is_praise);
+        final boolean isPraise = TextUtils.equals("1", detail.is_praise);
         // Sends 1 to remove an existing like and 0 to add one.
-        ShortVideoApi.praise(isPraise ? 1 : 0, videoDetail.id, new CommonRspHandler() {
+        ShortVideoApi.praise(isPraise ? 1 : 0, detail.id, new CommonRspHandler() {
 
             @Override
             public void onResponse(Object response) {
+                likeRequestPending = false;
                 // A count that isn't a number maps to -1. The number is then left alone, but the
                 // like state still flips.
-                int count = StringUtils.toIntOrDefault(videoDetail.praise_count, -1);
+                int count = StringUtils.toIntOrDefault(detail.praise_count, -1);
                 if (count != -1) {
                     if (isPraise) {
                         // Removing a like never drops the count below 0. For example, "12" liked
@@ -311,12 +323,17 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
                         count++;
                     }
 
-                    videoDetail.praise_count = String.valueOf(count);
-                    likeCount.setText(videoDetail.praise_count);
+                    detail.praise_count = String.valueOf(count);
+                    if (detail == videoDetail) {
+                        likeCount.setText(detail.praise_count);
+                    }
                 }
 
-                videoDetail.is_praise = isPraise ? "0" : "1";
-                boolean isLike = TextUtils.equals(videoDetail.is_praise, "1");
+                detail.is_praise = isPraise ? "0" : "1";
+                if (detail != videoDetail) {
+                    return;
+                }
+                boolean isLike = TextUtils.equals(detail.is_praise, "1");
                 String src = "res:///" + (isLike ? R.drawable.staggered_like : R.drawable.staggered_dislike);
                 ImageLoader2.getInstance().displayImage(src, videoLike);
             }
@@ -325,12 +342,12 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
             // state.
             @Override
             public void onFail(BaseJsonData response) {
-
+                likeRequestPending = false;
             }
 
             @Override
             public void onError(NetError error) {
-
+                likeRequestPending = false;
             }
         });
     }
