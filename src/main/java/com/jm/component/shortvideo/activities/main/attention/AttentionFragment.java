@@ -78,6 +78,7 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
     emptyView = (AttentionEmptyView) findView(R.id.empty);
 
     listAdapter = new AttentionListAdapter(getContext());
+    videoHelper = new TieziVideoHelper((Activity) getContext());
 
     emptyView.setOnScrollChangeListener(this);
     recyclerView.setLoadMoreListener(new LoadMoreRecyclerView.LoadMoreListener() {
@@ -115,7 +116,9 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
         if (AppConfig.isTabBarVariantA()) {
           emptyView.setPadding(0, 0, 0, ScreenUtils.dpToPx(44.0F));
         }
-        videoHelper = new TieziVideoHelper((Activity) AttentionFragment.this.getContext());
+        if (videoHelper == null) {
+          videoHelper = new TieziVideoHelper((Activity) AttentionFragment.this.getContext());
+        }
       }
     });
   }
