@@ -153,9 +153,10 @@ public class AttentionListAdapter extends RecyclerView.Adapter<RecyclerView.View
           livingView.setVisibility(View.VISIBLE);
           typeIcon.setVisibility(View.GONE);
           break;
-        // Unknown types leave cover and title null, and the badge and live label keep their state
-        // from the recycled holder.
+        // Unknown types leave cover and title null, and hide the badge and live label.
         default:
+          livingView.setVisibility(View.GONE);
+          typeIcon.setVisibility(View.GONE);
           break;
       }
       Glide.with(itemView.getContext())
