@@ -273,6 +273,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "follow");
                         ft.show(attentionFragment);
+                        currentFragment = attentionFragment;
                         this.category = videoTab.category;
                     } else {
                         ft.hide(attentionFragment);
@@ -301,6 +302,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "video");
                         ft.show(videoListFragment);
+                        currentFragment = videoListFragment;
                         this.category = videoTab.category;
                     } else {
                         ft.hide(videoListFragment);
@@ -347,6 +349,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                     if (videoTab.selected) {
                         reportMaterialClick(videoTab.scheme, "recommendComplex");
                         ft.show(tieziFragment);
+                        currentFragment = tieziFragment;
                         this.category = videoTab.category;
                     } else {
                         ft.hide(tieziFragment);
@@ -633,7 +636,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
 
         // 超过30分钟未刷新则自动刷新
         long now = System.currentTimeMillis();
-        // Both timestamps start at 0, so the first switch to a category always passes this check
+        // The timestamps start at 0, so the first switch to a category always passes this check
         // and refreshes. After that, 1800000 ms (30 × 60 × 1000) must pass before the next
         // automatic refresh.
         if (category == 0 && now - lastAttentionRefreshTime > 1800000L) {
@@ -650,13 +653,13 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                 videoListFragment.onRefresh();
             }
             lastRefreshTime = now;
-        } else if (category == 2 && now - lastRefreshTime > 1800000L || needTieziRefresh) {
+        } else if (category == 2 && now - lastTieziRefreshTime > 1800000L || needTieziRefresh) {
             enableRefresh(true);
             refreshLayout.setRefreshing(true);
             if (tieziFragment != null) {
                 tieziFragment.onRefresh();
             }
-            lastRefreshTime = now;
+            lastTieziRefreshTime = now;
         }
 
         // Leaving the mixed feed stops its playback, so audio does not continue behind another
@@ -782,6 +785,7 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
 
     private long lastAttentionRefreshTime;
     private long lastRefreshTime;
+    private long lastTieziRefreshTime;
 
     @Override
     public void onResume() {
@@ -807,7 +811,11 @@ public class VideoMainFragment extends UserCenterBaseFragment implements SharedP
                         } else if (index >= tabs.size()) {
                             index = tabs.size() - 1;
                         }
-                        category = tabs.get(index).category;
+                        // A logged-out user keeps the recommended default rather than the
+                        // attention feed, which needs login.
+                        if (category == -1 || tabs.get(index).category != 0) {
+                            category = tabs.get(index).category;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
