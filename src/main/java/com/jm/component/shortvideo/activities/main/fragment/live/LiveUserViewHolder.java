@@ -57,10 +57,13 @@ public class LiveUserViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         link = liveHeadData.link;
-        // The avatar is loaded only for a non-empty URL. Otherwise the image view is left
-        // untouched.
+        // The avatar is loaded only for a non-empty URL. Otherwise the image view is hidden, so a
+        // recycled row does not show the previous user's avatar.
         if (!TextUtils.isEmpty(liveHeadData.avatar_url)) {
+            avatarView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayImage(liveHeadData.avatar_url, avatarView,true);
+        } else {
+            avatarView.setVisibility(View.INVISIBLE);
         }
 
         // Empty text hides the view, so a recycled row does not show the previous user's status or
