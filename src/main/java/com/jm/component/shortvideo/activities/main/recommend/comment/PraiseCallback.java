@@ -36,7 +36,10 @@ class PraiseCallback extends CommonRspHandler.SimpleCallback {
         int changeCount = isPraised ? -1 : 1;
         commentBean.praise_count = CountUtil.addCount(commentBean.praise_count, changeCount);
         commentBean.is_praise = isPraised ? "0" : "1";
-        adapter.commentList.set(position, commentBean);
+        int currentPosition = adapter.commentList.indexOf(commentBean);
+        if (currentPosition >= 0) {
+            adapter.commentList.set(currentPosition, commentBean);
+        }
         adapter.notifyDataSetChanged();
     }
 
