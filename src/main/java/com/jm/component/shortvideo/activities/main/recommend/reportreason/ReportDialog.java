@@ -91,7 +91,7 @@ public class ReportDialog extends Dialog {
 
 		@Override
 		public Object getItem(int position) {
-			return ReportDialog.this.items.size();
+			return ReportDialog.this.items.get(position);
 		}
 
 		@Override
