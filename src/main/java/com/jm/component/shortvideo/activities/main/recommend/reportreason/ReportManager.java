@@ -125,6 +125,7 @@ public class ReportManager {
                 // The list appears only when the server returns at least one type. Null or empty
                 // results and errors show nothing.
                 if (null != ReportManager.this.reportTypesBean && null != ReportManager.this.reportTypesBean.reportTypes && 0 != ReportManager.this.reportTypesBean.reportTypes.size()) {
+                    reasonItems = new ArrayList<>();
                     for (int iLoop = 0; iLoop < ReportManager.this.reportTypesBean.reportTypes.size(); iLoop++)
                         reasonItems.add(ReportManager.this.reportTypesBean.reportTypes.get(iLoop).des);
                     // Added after the server types, so its position equals reportTypes.size(). The
