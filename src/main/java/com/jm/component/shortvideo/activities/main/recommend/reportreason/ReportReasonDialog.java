@@ -92,7 +92,7 @@ public class ReportReasonDialog extends Dialog {
 
 		@Override
 		public Object getItem(int position) {
-			return items.size();
+			return items.get(position);
 		}
 
 		@Override
