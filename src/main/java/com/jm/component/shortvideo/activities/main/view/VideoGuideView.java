@@ -43,7 +43,7 @@ public class VideoGuideView extends FrameLayout{
 
     private void setupFirstStep() {
         // The context must be an Activity or this cast throws. If the view is not found, step two
-        // adds nothing, so step three and the done listener are never reached.
+        // is skipped and the guide goes straight to step three.
         tempGuideView = ViewUtils.findView((Activity) getContext(), R.id.view_temp_guide);
         guideView = LayoutInflater.from(getContext()).inflate(R.layout.sv_layout_video_guide_1, null);
         btnOk = (ImageView) ViewUtils.findView(guideView, R.id.btn_ok);
@@ -105,6 +105,8 @@ public class VideoGuideView extends FrameLayout{
                 }
             });
             addView(guideView);
+        } else {
+            setupThirdStep();
         }
     }
 
