@@ -52,6 +52,7 @@ public class GestureLineView extends View {
         matrix.setTranslate(0, getMeasuredHeight() - ViewUtils.dpToPx(130f));
         gradient.setLocalMatrix(matrix);
         paint.setShader(gradient);
+        path.reset();
         path.moveTo(0, ViewUtils.dpToPx(6f));
         path.lineTo(0, getMeasuredHeight());
         path.lineTo(getMeasuredWidth(), getMeasuredHeight());
