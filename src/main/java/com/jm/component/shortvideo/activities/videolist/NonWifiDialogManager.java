@@ -19,6 +19,7 @@ public class NonWifiDialogManager
    */
   private static volatile NonWifiDialogManager instance;
   private TipDialog dialog;
+  private Activity hostActivity;
   private String warningMessage = "当前使用的是非Wifi环境\n确定要继续吗？";
   
   public static NonWifiDialogManager getInstance()
@@ -39,14 +40,20 @@ public class NonWifiDialogManager
     if (context == null) {
       return;
     }
-    // A finishing Activity cannot host a dialog, so nothing is built for it.
-    if (((context instanceof Activity)) && (((Activity)context).isFinishing())) {
+    // Only an alive Activity can host a dialog, so nothing is built for any other context.
+    if ((!(context instanceof Activity)) || (((Activity)context).isFinishing())) {
       return;
     }
     // An existing dialog is reused. The callbacks and context from the call that built it stay in
-    // effect until it is dismissed.
+    // effect until it is dismissed or its Activity goes away.
+    if ((dialog != null) && (hostActivity.isFinishing() || hostActivity.isDestroyed()))
+    {
+      dialog = null;
+      hostActivity = null;
+    }
     if (dialog == null)
     {
+      hostActivity = (Activity)context;
       dialog = new TipDialog.Builder(context).setMessage(warningMessage).setCancelText("继续播放").setCancelListener(new TipDialog.CancelListener()
       {
         @Override
@@ -78,6 +85,7 @@ public class NonWifiDialogManager
         public void onDismiss(DialogInterface dismissedDialog)
         {
           dialog = null;
+          hostActivity = null;
         }
       });
     }
