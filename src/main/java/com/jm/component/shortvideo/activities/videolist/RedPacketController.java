@@ -227,9 +227,9 @@ public class RedPacketController implements View.OnClickListener {
     private void recordWatchedVideo(String videoId) {
         if (redPacketInfo != null) {
             // Ids are stored as one comma-terminated string, e.g. "a1,b2,". Membership is a
-            // substring test on that string.
+            // whole-id match on that string.
             String todayWatchVideoIds = getWatchIds();
-            if (!todayWatchVideoIds.contains(videoId)) {
+            if (!("," + todayWatchVideoIds).contains("," + videoId + ",")) {
                 SharedPreferences sharedPreferences = PrefsChangeDispatcher.getInstance(activity).getPrefs();
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("video_red_packet_watch_id", todayWatchVideoIds + videoId + ",");
