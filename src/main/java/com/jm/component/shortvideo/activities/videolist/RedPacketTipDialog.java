@@ -145,6 +145,8 @@ public class RedPacketTipDialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            imgCommon.setOnClickListener(null);
         }
 
         txtConfirmCommon.setVisibility(isShowBtn ? View.VISIBLE: View.GONE);
