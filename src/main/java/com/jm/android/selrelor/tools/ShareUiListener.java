@@ -39,13 +39,13 @@ class ShareUiListener implements IUiListener {
             intent.putExtra("extra_which_share_succeed", owner.shareChannel);
             owner.activity.sendBroadcast(intent);
         } else if (owner.shareScene == 1) {
-            // Scene 1 refreshes the share count only when a post id is set, and always reports
-            // channel 4, whatever shareChannel holds.
+            // Scene 1 refreshes the share count only when a post id is set, and reports the
+            // channel shareChannel holds.
             if (!TextUtils.isEmpty(owner.postId))
                 AvApi.getShareCount(new ShareIJMNewRequestListener(), owner.postId);
 
             if (owner.shareListener != null)
-                owner.shareListener.onShareSucceed(4);
+                owner.shareListener.onShareSucceed(owner.shareChannel);
         }
     }
 }
