@@ -215,7 +215,12 @@ public class SharePopWindowBuilder extends SimplePopup {
                     Uri smsToUri = Uri.parse("smsto:");
                     Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                     mIntent.putExtra("sms_body", mShareHolder.description);
-                    getContext().startActivity(mIntent);
+                    try {
+                        getContext().startActivity(mIntent);
+                    }
+                    catch (Exception e) {
+                        ToastTools.makeText(getContext(), "系统未检测到可用短信应用", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 getPopupWindow().dismiss();
             }
