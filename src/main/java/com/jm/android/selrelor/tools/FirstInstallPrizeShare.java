@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ShareGoodsInfoActivity;
 import com.jm.android.selrelor.wxapi.WXEntryActivity;
@@ -195,7 +196,11 @@ public class FirstInstallPrizeShare
 						Uri uri = Uri.parse("smsto:");
 						Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
 						smsIntent.putExtra("sms_body", content);
-						context.startActivity(smsIntent);
+						try {
+							context.startActivity(smsIntent);
+						} catch (Exception e) {
+							ToastTools.makeText(context, "系统未检测到可用短信应用", Toast.LENGTH_SHORT).show();
+						}
 						break;
 					case 4:
 						GATracker.getInstance().trackPageView("/JMMobile/andorid/share_email");
