@@ -2,6 +2,9 @@ package com.jm.android.selrelor.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Message;
 
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
@@ -10,6 +13,8 @@ import com.selrelor.share.entity.WxShareInfo;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +56,25 @@ public class WXEntryActivityTest {
         assertEquals("分享到微信成功", ShadowToast.getTextOfLatestToast());
         assertEquals("分享到微信朋友圈", info.shareEvent.param);
         assertEquals("分享成功", info.shareEvent.paramValue);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A photo share whose file is gone (no bitmap decodes) ends as a failed share, not a crash. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoShareWhoseFileIsGoneEndsAsFailed() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        WxShareInfo info = new WxShareInfo();
+        info.webpageUrl = "";
+        info.absBitmappath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath();
+        activity.mWxShareInfo = info;
+
+        // What 0 is the thumbnail step, which a photo share ends in.
+        activity.handler.handleMessage(Message.obtain(activity.handler, 0));
+
+        assertEquals(WXEntryActivity.RES_SHARE_TO_WX_ERROR, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }
