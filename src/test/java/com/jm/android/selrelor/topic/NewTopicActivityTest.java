@@ -1,9 +1,13 @@
 package com.jm.android.selrelor.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.pipe.MainPipeImpl;
@@ -13,6 +17,9 @@ import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
+import com.selrelor.tiezi.data.Tiezi;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,5 +52,24 @@ public class NewTopicActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("最热", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("最新", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    /** The list asks for a second footer (as a change animation does): it gets a holder of its own, showing the last status. */
+    @Test
+    public void aSecondFooterIsAHolderOfItsOwnWithTheLastStatus() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTopicActivity.class)
+                .putExtra("label_id", "l1");
+        NewTopicActivity activity = Robolectric.buildActivity(NewTopicActivity.class, intent).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        TopicAdapter adapter = new TopicAdapter(list, new ArrayList<Tiezi>(), null);
+        adapter.showFooterStatus(1);
+
+        RecyclerView.ViewHolder first = adapter.createViewHolder(list, 1);
+        RecyclerView.ViewHolder second = adapter.createViewHolder(list, 1);
+        assertNotSame(first, second);
+        adapter.bindViewHolder(second, 0);
+        TextView tip = (TextView) second.itemView.findViewById(com.selrelor.storage.R.id.tv_tip);
+        assertEquals("没有更多了~", tip.getText().toString());
     }
 }
