@@ -28,8 +28,11 @@ public class ZipUtils {
             }
             ZipOutputStream zos = new ZipOutputStream(
                     new BufferedOutputStream(new FileOutputStream(base64ZipFile), 1024 * 1024));
-            addToZip(fileToZip, zos, "");
-            zos.close();
+            try {
+                addToZip(fileToZip, zos, "");
+            } finally {
+                zos.close();
+            }
 
         }
 
