@@ -22,7 +22,7 @@ public class NetworkErrorUtils {
             errorType = "UNKNOWNHOST";
         } else if (volleyError instanceof JMVolleyError) {
             // Only a JMVolleyError carries a code, and it is compared against ErrorCode values.
-            // The SSL codes and INVALIDCLASSEXCEPTION all count as SSLVALIDATE. Any other code,
+            // The four SSL codes count as SSLVALIDATE. Any other code,
             // including 0, counts as FAILURE.
             int errorCode = ((JMVolleyError) volleyError).getErrorCode();
             if (errorCode == ErrorCode.MALFORMEDURLEXCEPTION.code) {
@@ -30,8 +30,7 @@ public class NetworkErrorUtils {
             } else if (errorCode == ErrorCode.SSLKEYEXCEPTION.code
                     || errorCode == ErrorCode.SSLPROTOCOLEXCEPTION.code
                     || errorCode == ErrorCode.SSLPEERUNVERIFIEDEXCEPTION.code
-                    || errorCode == ErrorCode.SSLHANDSHAKEEXCEPTION.code
-                    || errorCode == ErrorCode.INVALIDCLASSEXCEPTION.code) {
+                    || errorCode == ErrorCode.SSLHANDSHAKEEXCEPTION.code) {
                 errorType = "SSLVALIDATE";
             } else {
                 errorType = "FAILURE";
