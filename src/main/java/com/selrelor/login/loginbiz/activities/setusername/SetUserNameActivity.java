@@ -104,10 +104,12 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
         mImgWarning.setVisibility(View.GONE);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
+        String nickName = "";
         if (bundle != null) {
             //接收跳转Intent参数
             int requestCode = bundle.getInt(KEY_INTENT_REQUEST_CODE, CODE_REQUEST_DEFAULT);
             this.requestCode = requestCode;
+            nickName = bundle.getString(KEY_INTENT_NICK_NAME, "");
             String title_desc = bundle.getString(KEY_TITLE_DESC);
             if (!TextUtils.isEmpty(title_desc)) {
                 mTvTitleDesc.setText(title_desc);
@@ -116,8 +118,8 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
                 mTvTitleDesc.setVisibility(View.GONE);
             }
         }
-        //设置编辑框为空
-        setNickNameView("", true);
+        //设置编辑框为传入的昵称
+        setNickNameView(nickName, true);
         //添加输入框watcher
         mEdtUserName.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
