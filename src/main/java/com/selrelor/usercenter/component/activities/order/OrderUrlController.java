@@ -99,14 +99,14 @@ public class OrderUrlController {
                     Log.e("lll", "---93---" + e.getMessage(), e);
                     urls = new String[1];
                     String[] plis = btnEvent.split("toppic=");
-                    urls[0] = Uri.decode(plis[1]);
+                    urls[0] = plis.length > 1 ? Uri.decode(plis[1]) : "";
                 }
             } else {
                 urls = new String[1];
                 // Without "&" only the message is present. This yields a one-element array, which
                 // the dialog shows with a single button.
                 String[] plis = btnEvent.split("toppic=");
-                urls[0] = Uri.decode(plis[1]);
+                urls[0] = plis.length > 1 ? Uri.decode(plis[1]) : "";
             }
         }
         return urls;
