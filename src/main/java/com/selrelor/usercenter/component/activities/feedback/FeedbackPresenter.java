@@ -28,20 +28,20 @@ import java.util.Map;
 public class FeedbackPresenter extends UserCenterBasePresenter<FeedbackView> {
     public void sendFeedback(String comments, String contact, String fbStruct, String detailType, List<String> photoUrls) {
         String str5 = "FeedBack/SubmitAdd";
-        // Failure, error and success all show the same thank-you text; only a server response
-        // passes finish=true.
+        // Failure and error ask to try again; only a server response thanks and passes
+        // finish=true.
         CommonRspHandler<BaseRsp> commonRspHandler = new CommonRspHandler<BaseRsp>() {
             @Override
             public void onFail(BaseJsonData baseJsonData) {
                 if (FeedbackPresenter.this.isViewAttached()) {
-                    FeedbackPresenter.this.getView().showDialogWithFinish("反馈成功！感谢您帮助我们做的更好！", false);
+                    FeedbackPresenter.this.getView().showDialogWithFinish("反馈失败，请稍后重试", false);
                 }
             }
 
             @Override
             public void onError(NetError netError) {
                 if (FeedbackPresenter.this.isViewAttached()) {
-                    FeedbackPresenter.this.getView().showDialogWithFinish("反馈成功！感谢您帮助我们做的更好！", false);
+                    FeedbackPresenter.this.getView().showDialogWithFinish("反馈失败，请稍后重试", false);
                 }
             }
 
