@@ -41,4 +41,15 @@ public class SetUserNameActivityTest {
         ((SelreLorCompoundEditText) screen.findViewById(R.id.set_username_edt_name)).getEditText().setText("小美");
         assertTrue(screen.findViewById(R.id.set_username_btn_submit).isEnabled());
     }
+
+    @Test
+    public void showsTheGivenNicknameForEditing() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Intent intent = SetUserNameActivity.createIntent(RuntimeEnvironment.getApplication(), -100,
+                "ext_login", "小美", "请设置用户名");
+
+        SetUserNameActivity screen = Robolectric.buildActivity(SetUserNameActivity.class, intent).setup().get();
+
+        assertEquals("小美", ((SelreLorCompoundEditText) screen.findViewById(R.id.set_username_edt_name)).getText().toString());
+    }
 }
