@@ -520,8 +520,9 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
                 }
             }, 2500);
             addressMapLocation = location;
-            // AMap reports a usable fix with error code 0; any other code takes the failure path.
-            boolean success = (location.getErrorCode() == 0);
+            // AMap reports a usable fix with error code 0; any other code, or a geocoder that failed to
+            // build in initPages, takes the failure path.
+            boolean success = (location.getErrorCode() == 0) && geocodeSearch != null;
             String state = "fail";
             if (success) {
                 state = "success";
@@ -680,7 +681,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements AddressVi
                 getContext().finish();
             }
         }
-        if (!getContext().isFromUCPage) {
+        if (getContext() != null && !getContext().isFromUCPage) {
             long currentTime = System.currentTimeMillis();
             // Elapsed time is reported in seconds with two decimals, e.g. 12345 ms gives "12.35".
             double time = currentTime - initTime;
