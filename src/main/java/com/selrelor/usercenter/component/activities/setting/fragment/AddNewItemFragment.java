@@ -624,7 +624,7 @@ public class AddNewItemFragment extends BaseAddressFragment implements PoiSearch
 
             }
         }
-        if (!getContext().isFromUCPage) {
+        if (getContext() != null && !getContext().isFromUCPage) {
             // Time since onShown, in seconds with two decimals. For example, 12345 ms becomes
             // "12.35".
             long useTime = (System.currentTimeMillis() - initTime);
