@@ -360,6 +360,9 @@ public class AddrManagerFragment
         if (getContext() != null && getContext().addrId != null) {
             selectAddrId = getContext().addrId;
         }
+        if (getContext() == null) {
+            return;
+        }
         if (addrList != null && addrList.size() > 0) {
             for (AddressResp.AddressItem item : addrList) {
                 if (item.address_id.equals(selectAddrId)) {
@@ -379,6 +382,9 @@ public class AddrManagerFragment
     }
 
     private void popSetDefaultDialog(final AddressResp.AddressItem addrItem) {
+        if (getContext() == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(getContext(), R.style.uc_giftcard_selrelor_dialog);
         dialog.setContentView(R.layout.uc_set_default_addr_dialog);
         ((TextView) dialog.findViewById(R.id.tv_default_dialog_name)).setText(addrItem.receiver_name);
