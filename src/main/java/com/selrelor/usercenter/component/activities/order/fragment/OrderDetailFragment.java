@@ -608,6 +608,7 @@ public class OrderDetailFragment
     private void setPresaleOrTuanInfo(OrderDetailRsp orderInfo) {
         // Presale text wins over group-buy info. When both are present, only the presale segments
         // are shown.
+        orderPayNotice.setVisibility(View.VISIBLE);
         if (orderInfo.presale_text != null && !orderInfo.presale_text.isEmpty()) {
             setPresaleInfo(orderInfo);
         } else if (orderInfo.tuan_info != null && !orderInfo.tuan_info.isEmpty()) {
