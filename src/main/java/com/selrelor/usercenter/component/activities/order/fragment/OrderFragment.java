@@ -410,7 +410,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
                     // 不处理
                 } else if (btnEvent.contains("goto_buy_again")) {
                     //再次购买
-                    getPresenter().buyAgain(item.query_params.order_id, item.query_params.package_id);
+                    if (item.query_params != null) {
+                        getPresenter().buyAgain(item.query_params.order_id, item.query_params.package_id);
+                    }
                 } else if (btnEvent.contains("goto_delete_order")) {
                     //删除订单
                     if (item.query_params != null) {
@@ -853,6 +855,9 @@ public class OrderFragment extends OrderListFragment<OrderListFragmentPresenter>
 
     @Override
     public void onCancelOrderReasonComplete(boolean status, final List<String> mCancelReasonList, final List<String> mCancelReasonKeys, final OrderListResp.OrderItem info) {
+        if (baseActivity == null) {
+            return;
+        }
         final Dialog mCancelInfoDialog = new Dialog(baseActivity, R.style.uc_giftcard_selrelor_dialog);
         mCancelInfoDialog.setContentView(R.layout.uc_ordercancelinfo_dialog);
         TextView mCancelInfoClose = (TextView) mCancelInfoDialog.findViewById(R.id.ordercancel_close);
