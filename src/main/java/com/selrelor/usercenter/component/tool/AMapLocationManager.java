@@ -150,12 +150,14 @@ public class AMapLocationManager {
     }
 
     /**
-     * Below API 23 this always returns false, because no runtime check is made there.
+     * Below API 23 the install-time grant is checked for this process.
      */
     public static boolean checkPermission(Context mContext, String permission) {
         boolean result = false;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        } else {
+            result = mContext.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         }
         return result;
     }
