@@ -96,6 +96,7 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
         enableFirstDeleteFunction = array.getBoolean(0, false);
         boolean cellSingleLine = array.getBoolean(4, false);
         boolean cellTypeText = array.getBoolean(4, false);
+        array.recycle();
         mTitle.setText(title);
         mEdit.setHint(hint);
         if (!TextUtils.isEmpty(digitsString)) {
