@@ -114,6 +114,7 @@ public class JmCellInputView extends LinearLayout implements TextWatcher, View.O
         enableFirstDeleteFunction=array.getBoolean(R.styleable.uc_cell_input_uc_cell_firstClear,false);
         boolean singleLine = array.getBoolean(R.styleable.uc_cell_input_uc_cell_singleLine, false);
         boolean cellTypeText = array.getBoolean(R.styleable.uc_cell_input_uc_cell_singleLine,false);
+        array.recycle();
         mTitle.setText(title);
 
         mEdit.setHint(hint);
