@@ -191,8 +191,7 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
             mAuthLayout.setVisibility(View.GONE);
         }
 
-        // Products are cleared when the list is empty. Settlement is rebuilt only when its list
-        // is non-empty; with an empty list the view keeps its previous content.
+        // Products and settlement are cleared when their list is empty.
         if (item.item != null && !item.item.isEmpty()) {
             setProduct(item.item);
         } else {
@@ -200,6 +199,8 @@ public class OrderViewHolder extends ItemViewHolder<OrderListResp.OrderItem>{
         }
         if (item.settlement_info != null && !item.settlement_info.isEmpty()) {
             setSettlement(item.settlement_info);
+        } else {
+            mSettlement.setText("");
         }
 
         if (OrderListActivity.getCustomCsMode()) {
