@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,7 +24,9 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.usercenter.bean.OrderDetailRsp;
+import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.feedback.FeedbackActivity;
+import com.jm.android.selrelor.usercenter.fragment.order.OrderFragment;
 import com.jm.android.selrelor.usercenter.view.JmEnhanceEditText;
 
 import org.junit.After;
@@ -32,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /** The old user-center screens, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +118,55 @@ public class OldUserCenterScreensTest {
         OrderSearchResultActivity.startForResut(caller, "口红");
         OrderSearchResultActivity activity = openStarted(caller, OrderSearchResultActivity.class);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void ordersNextPageListsAnOrderOnBothPagesOnce() {
+        OrderListActivity orders = open(OrderListActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderFragment list = null;
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (list == null && fragment instanceof OrderFragment) {
+                list = (OrderFragment) fragment;
+            }
+        }
+        RecyclerView rows = recycler(list.getView());
+
+        // pages 1 and 2 as the list request hands them over; order 2 moved to page 2 in between
+        list.onGetOrderListComplete(true, orderPage(1, "1", "2"), false, false);
+        int firstPage = rows.getAdapter().getItemCount();
+        list.onGetOrderListComplete(true, orderPage(2, "2", "3"), false, false);
+
+        assertEquals(firstPage + 1, rows.getAdapter().getItemCount());
+    }
+
+    private static OrderListResp orderPage(int page, String... orderIds) {
+        OrderListResp rsp = new OrderListResp();
+        rsp.page_num = page;
+        rsp.item_list = new ArrayList<>();
+        for (String id : orderIds) {
+            OrderListResp.OrderItem order = new OrderListResp.OrderItem();
+            order.page_num = page;
+            order.query_params = new OrderListResp.OrderItemQueryInfo();
+            order.query_params.order_id = id;
+            rsp.item_list.add(order);
+        }
+        return rsp;
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
