@@ -30,7 +30,7 @@ class CodeImageHandler extends Handler {
             case 17:
             case 18:
                 this.dialog.activity.cancelProgressDialog();
-                String messString = message.obj.toString();
+                String messString = message.obj == null ? "" : message.obj.toString();
                 SelreLorBaseActivity selreLorBaseActivity = this.dialog.activity;
                 // Empty text falls back to a default failure toast.
                 if (TextUtils.isEmpty(messString)) {
