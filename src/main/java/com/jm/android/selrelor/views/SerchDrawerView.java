@@ -3,6 +3,7 @@ package com.jm.android.selrelor.views;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -148,7 +149,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
                         StringBuilder scheme = new StringBuilder();
                         scheme.append("exampleshop://");
                         scheme.append("page/search_home?");
-                        scheme.append("search_word=").append(searchWord);
+                        scheme.append("search_word=").append(Uri.encode(searchWord));
                         scheme.append("&").append("from_page=ProductList");
                         URLSchemeEngine.openScheme(activity, scheme.toString());
                         break;
@@ -231,7 +232,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
      */
     public void updateSearchMode(boolean inSearchMode, boolean isHideInput) {
         float margin_right;
-        resultContainer.setVisibility(View.GONE);
+        if (resultContainer != null) resultContainer.setVisibility(View.GONE);
         searchTopLayout.setVisibility(View.VISIBLE);
         if (inSearchMode) {
             Statistics.onEvent(activity, "搜索分类抽屉", "搜索框点击量");
@@ -240,12 +241,12 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
             margin_right = 57.3f;
             searchCancelText.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.VISIBLE);
-            defaultLayout.setVisibility(View.GONE);
+            if (defaultLayout != null) defaultLayout.setVisibility(View.GONE);
             searchInput.setCursorVisible(true);
             refreshHistory();
         } else {
             margin_right = 10.3f;
-            defaultLayout.setVisibility(View.VISIBLE);
+            if (defaultLayout != null) defaultLayout.setVisibility(View.VISIBLE);
             searchCancelText.setVisibility(View.GONE);
             searchButton.setVisibility(View.GONE);
             historyLayout.setVisibility(View.GONE);
@@ -253,7 +254,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
             if (isHideInput) {
                 InputMethodManager imm = (InputMethodManager) activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+                imm.hideSoftInputFromWindow(searchInput
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
@@ -328,7 +329,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
         scheme.append("exampleshop://");
         scheme.append("page/search?");
         scheme.append("search_source").append("=").append("mSearch");
-        scheme.append("&").append("search").append("=").append(keyWords);
+        scheme.append("&").append("search").append("=").append(Uri.encode(keyWords));
         URLSchemeEngine.openScheme(getContext(), scheme.toString());
         updateSearchMode(false, true);
         // Clearing the text fires afterTextChanged, which with empty text reloads the history.
@@ -420,6 +421,7 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
             searchHistory.keyCount.add(0, selectedCount);
         }
         SearchHistoryStore.saveHistory(activity, searchHistory);
+        selectedCount = "";
     }
 
     @Override
@@ -440,7 +442,6 @@ public class SerchDrawerView extends LinearLayout implements View.OnClickListene
                     }
                 } else {
                     submitSearch();
-                    setDataToSearch(searchWord, cardContent);
                 }
                 break;
             case R.id.search_cancel_tv:
