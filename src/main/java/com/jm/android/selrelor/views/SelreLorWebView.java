@@ -102,7 +102,7 @@ public class SelreLorWebView extends JMWebView {
         super.loadUrl(url, headers);
 
 
-        userAgent = this.getSettings().getUserAgentString() + " shopapp/"+ApiConfig2.APP_VERSION+" " + getContext().getApplicationContext().getPackageName();
+        userAgent = fullUserAgent;
         this.getSettings().setUserAgentString(userAgent);
     }
 
