@@ -216,7 +216,12 @@ public class SkuGroupLayout extends BaseGroupLayout implements SkuGroupAdapter.O
      * 设置最大选择数，已选数量超出时清空已选
      */
     public void setMaxSelectCount(int count) {
-        if (mSelectedView.size() > count) {
+        if (count > 0 && mSelectedView.size() > count) {
+            for (int index : mSelectedView) {
+                SkuGroupItem item = (SkuGroupItem) getChildAt(index);
+                if (item != null)
+                    item.setChecked(false);
+            }
             mSelectedView.clear();
         }
         mSelectedMax = count;
