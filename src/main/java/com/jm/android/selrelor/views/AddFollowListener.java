@@ -9,7 +9,7 @@ import com.jm.android.selrelor.tools.ToastHelper;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 
 /**
- * Callback for the follow request. The success and fail paths clear addFollowPending.
+ * Callback for the follow request. Every outcome clears addFollowPending.
  */
 class AddFollowListener implements ApiTool.ApiListener {
   final CallActivityListTitleView titleView;
@@ -46,5 +46,7 @@ class AddFollowListener implements ApiTool.ApiListener {
 
   @Override
   public void onError() {
+    // A network error is handled like a failure: the pending flag is cleared and state 0 restored.
+    onFail();
   }
 }
