@@ -162,8 +162,8 @@ import java.util.Set;
                 mHeaderLabelTextView.setOnClickListener(new PhoneOrderClickListener(this, phoneOrder));
             }
 
-            // The label is hidden only when there is neither a label nor phone-order text.
-            if (TextUtils.isEmpty(cardHeaderLabel) && (phoneOrder == null || TextUtils.isEmpty(phoneOrder.text))) {
+            // The label is hidden only when there is neither a label nor a usable phone order.
+            if (TextUtils.isEmpty(cardHeaderLabel) && (phoneOrder == null || !phoneOrder.isEnable() || TextUtils.isEmpty(phoneOrder.text))) {
                 mHeaderLabelTextView.setVisibility(View.GONE);
             }
 
@@ -373,12 +373,16 @@ import java.util.Set;
 
     /**
      * The calendar cell's bounds in the content layout: its own left/right, the top of its row and
-     * its bottom below that top.
+     * its bottom below that top, or null when there is no calendar cell.
      */
     public Rect getCalendarRect() {
-        int top = ((View) calendarView.getParent()).getTop();
-        return new Rect(calendarView.getLeft(), top,
-                calendarView.getRight(), top + calendarView.getBottom());
+        if (calendarView == null) {
+            return null;
+        }
+        View row = (View) calendarView.getParent();
+        int top = row.getTop();
+        return new Rect(row.getLeft() + calendarView.getLeft(), top,
+                row.getLeft() + calendarView.getRight(), top + calendarView.getBottom());
     }
 
     /**
