@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jm.android.jmav.entity.MemberInfo;
 import com.jm.android.pipe.MainPipeImpl;
@@ -13,6 +14,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.jm.android.selrelor.widget.countdownview.CountDownJumpTimer;
 import com.jm.android.selrelor.social.activity.SocialIndexActivityV2;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
@@ -57,6 +59,20 @@ public class ExitActivityTest {
         assertTrue(exit.isFinishing());
         assertEquals(SocialIndexActivityV2.class.getName(),
                 shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theForwardCountdownJumpsAfterALastTickUnderOneSecond() {
+        // The anchor's forward countdown as the member-info answer starts it: 5 s plus 2 s. Ticks
+        // come a little late, so the last one has under a second left.
+        ExitActivity exit = open(1);
+        TextView countText = exit.findViewById(R.id.tv_countTimer);
+        CountDownJumpTimer timer = new CountDownJumpTimer(exit, 7000, countText, "jumeimall://page/app-main");
+        shadowOf(timer).invokeTick(1993);
+        shadowOf(timer).invokeTick(992);
+        assertEquals("0", countText.getText().toString());
+        shadowOf(timer).invokeFinish();
+        assertTrue(exit.isFinishing());
     }
 
     @Test
