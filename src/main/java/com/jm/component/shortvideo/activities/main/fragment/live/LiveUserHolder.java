@@ -45,7 +45,10 @@ public class LiveUserHolder extends RecyclerView.ViewHolder {
             this.link = data.link;
 
             if (!TextUtils.isEmpty(data.avatar_url)) {
+                avatarView.setVisibility(View.VISIBLE);
                 ImageLoader2.getInstance().displayImage(data.avatar_url, avatarView,true);
+            } else {
+                avatarView.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(data.live_status)) {
                 statusView.setVisibility(View.VISIBLE);
