@@ -144,6 +144,7 @@ public class ReportController {
 				// Shown only when at least one type came back. An error or an empty result shows
 				// nothing.
 				if (reportData != null && reportData.reportTypes != null && reportData.reportTypes.size() != 0) {
+					reportItems = new ArrayList<>();
 					for (int iLoop = 0 ; iLoop < reportData.reportTypes.size() ; iLoop++) {
 						reportItems.add(reportData.reportTypes.get(iLoop).des);
 					}
