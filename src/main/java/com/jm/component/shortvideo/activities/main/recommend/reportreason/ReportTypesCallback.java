@@ -4,6 +4,8 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.component.shortvideo.pojo.ReportTypesBean;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
+import java.util.ArrayList;
+
 /**
  * Builds and shows the report dialog once the report types arrive. A null or empty list shows
  * nothing.
@@ -22,6 +24,7 @@ class ReportTypesCallback extends CommonRspHandler.SimpleCallback<ReportTypesBea
         if (util.reportData == null || util.reportData.reportTypes == null || util.reportData.reportTypes.size() == 0) {
             return;
         }
+        util.reportItems = new ArrayList<>();
         for (int i = 0; i < util.reportData.reportTypes.size(); i++) {
             util.reportItems.add(util.reportData.reportTypes.get(i).des);
         }
