@@ -59,4 +59,15 @@ public class LabelVideoActivityTest {
         assertEquals("3人参与", ((TextView) activity.findViewById(R.id.tv_label_desc)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_label_content).getVisibility());
     }
+
+    @Test
+    public void firstPageWithoutLabelInfoKeepsTheDefaultTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        LabelVideoActivity activity = Robolectric.buildActivity(LabelVideoActivity.class,
+                new Intent(app, LabelVideoActivity.class).putExtra("label_id", "12")).setup().get();
+
+        activity.showLabelVideos(null, new ArrayList<>(Collections.singletonList(new VideoDetail())), false, "0");
+
+        assertEquals("话题挑战", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
