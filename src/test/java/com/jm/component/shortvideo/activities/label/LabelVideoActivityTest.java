@@ -1,9 +1,12 @@
 package com.jm.component.shortvideo.activities.label;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,5 +72,22 @@ public class LabelVideoActivityTest {
         activity.showLabelVideos(null, new ArrayList<>(Collections.singletonList(new VideoDetail())), false, "0");
 
         assertEquals("话题挑战", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCardWithoutAuthorShowsNoName() {
+        Application app = RuntimeEnvironment.getApplication();
+        LabelVideoActivity activity = Robolectric.buildActivity(LabelVideoActivity.class,
+                new Intent(app, LabelVideoActivity.class).putExtra("label_id", "12")).setup().get();
+
+        VideoDetail video = new VideoDetail();
+        video.description = "海边的日落";
+        video.praise_count = "5";
+        activity.showLabelVideos(new VideoDetailLabel(), new ArrayList<>(Collections.singletonList(video)), false, "0");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View card = ((RecyclerView) activity.findViewById(R.id.rv_video_list)).getChildAt(0);
+        assertEquals("海边的日落", ((TextView) card.findViewById(R.id.video_content)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.author_name)).getText().toString());
     }
 }
