@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jm.android.jumeisdk.SelreLorPreference;
 import com.jm.android.pipe.MainPipeImpl;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,5 +55,26 @@ public class BindPhoneFirstActivityTest {
         phone.setText("13800138000");
         screen.findViewById(R.id.go_to_bind_second_step).performClick();
         assertNotNull(ReflectionHelpers.getField(screen, "sendCodeHandler"));
+    }
+
+    /** With the image-code setting on, a good number first asks for the picture's code, with a 确定 to send it. */
+    @Test
+    public void asksForTheImageCodeWithItsConfirmButtonWhenTheSettingIsOn() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneFirstActivity.class)
+                .putExtra("extUserId", "e1").putExtra("name", "张三");
+        BindPhoneFirstActivity screen = Robolectric.buildActivity(BindPhoneFirstActivity.class, intent).setup().get();
+        SelreLorPreference.getInstance(screen).setSmsShowImgCode(true);
+        try {
+            ((EditText) screen.findViewById(R.id.bind_phone_input)).setText("13800138000");
+            screen.findViewById(R.id.go_to_bind_second_step).performClick();
+            TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn);
+            assertEquals("确定", confirm.getText().toString());
+        } finally {
+            SelreLorPreference.getInstance(screen).setSmsShowImgCode(false);
+        }
     }
 }
