@@ -22,8 +22,7 @@ public class NetworkErrorUtils {
             errorType = "UNKNOWNHOST";
         } else if (volleyError instanceof JMVolleyError) {
             // Only a JMVolleyError carries a code, and it is compared against ErrorCode values.
-            // The four SSL codes count as SSLVALIDATE. Any other code,
-            // including 0, counts as FAILURE.
+            // The four SSL codes count as SSLVALIDATE. Any other code, including 0, counts as FAILURE.
             int errorCode = ((JMVolleyError) volleyError).getErrorCode();
             if (errorCode == ErrorCode.MALFORMEDURLEXCEPTION.code) {
                 errorType = "INVALDURL";
