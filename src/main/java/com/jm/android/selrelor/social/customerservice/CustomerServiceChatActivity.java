@@ -1080,7 +1080,6 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
             case R.id.btn_cs_send_more:
                 mShowBottomMoreOrSoftInput = SHOW_NOTHING;
                 if (mCSBottomLayout.getVisibility() == View.VISIBLE) {
-                    mShowBottomMoreOrSoftInput = SHOW_NOTHING;
                     mCSBottomLayout.setVisibility(View.GONE);
                 } else if (mSoftInputIsOpen) {
                     mShowBottomMoreOrSoftInput = SHOW_BOTTOM_MORE_LAYOUT;
@@ -1287,13 +1286,9 @@ public class CustomerServiceChatActivity extends SelreLorBaseActivity implements
         final IMCustomerServiceMsg csImageMsg = new IMCustomerServiceMsg();
         csImageMsg.type = 200;
         csImageMsg.expendField = imagePath;
-        if (mCSChatIM.getCSInfo() != null) {
-            csImageMsg.customerServiceAvatarUrl = mCSChatIM.getCSInfo().customerServiceAvatar;
-            csImageMsg.customerServiceName = mCSChatIM.getCSInfo().customerServiceName;
-            csImageMsg.customerServiceId = mCSChatIM.getCSInfo().customerServiceId;
-        } else {
-            CSLog.e(TAG, "send image msg: csInfo is null");
-        }
+        csImageMsg.customerServiceAvatarUrl = mCSChatIM.getCSInfo().customerServiceAvatar;
+        csImageMsg.customerServiceName = mCSChatIM.getCSInfo().customerServiceName;
+        csImageMsg.customerServiceId = mCSChatIM.getCSInfo().customerServiceId;
         csImageMsg.userId = mUserId;
         csImageMsg.senderId = mUserId;
 
