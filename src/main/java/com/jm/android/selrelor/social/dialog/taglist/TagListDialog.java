@@ -383,7 +383,6 @@ public class TagListDialog extends AbsDialog implements View.OnClickListener {
             RecyclerView.ViewHolder e;
             if (viewType == TYPE_FOOTER) {
                 footerHolder = new FooterHolder(parent);
-                footerHolder.itemView.setVisibility(View.GONE);
                 setLoadStatus(loadStatus);
                 e = footerHolder;
             } else {

@@ -261,7 +261,6 @@ public class SocialIndexApiManager {
 
         @Override
         public void run() {
-            mHasRun = true;
             JavLogger.debug(TAG, "api=%s, dep count=%s, params length=%s", this, mDependentCount.get(), mReqParams.length);
             final T cacheValue = getCache();
             // A cache hit skips the request and replays the stored value through onSuccess on the
