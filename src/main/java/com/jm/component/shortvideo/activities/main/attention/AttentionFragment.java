@@ -116,9 +116,6 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
         if (AppConfig.isTabBarVariantA()) {
           emptyView.setPadding(0, 0, 0, ScreenUtils.dpToPx(44.0F));
         }
-        if (videoHelper == null) {
-          videoHelper = new TieziVideoHelper((Activity) AttentionFragment.this.getContext());
-        }
       }
     });
   }
