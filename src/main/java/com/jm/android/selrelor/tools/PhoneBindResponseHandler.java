@@ -54,12 +54,7 @@ class PhoneBindResponseHandler extends CommonRspHandler<PhoneBindInfo> {
         if (engine.context == null || ((Activity) engine.context).isFinishing()) {
             return;
         }
-        if (view != null) {
-            view.dismissProgressDialog();
-        }
-        if (activity != null) {
-            activity.cancelProgressDialog();
-        }
+        dismissDialogs();
         // Both branches use request code 1024, so the caller sees the same code whether binding
         // was changed or newly made.
         if (IntBool.isTrue(phoneBindInfo.getHasBind())) {// 已绑定

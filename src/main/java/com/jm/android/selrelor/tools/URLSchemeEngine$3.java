@@ -51,12 +51,7 @@ class URLSchemeEngine$3 extends CommonRspHandler<PhoneBindInfo> {
         if ((val$urlSchemeRouter.mContext != null) && (!((Activity)val$urlSchemeRouter.mContext).isFinishing()))
         {
             // Either progress owner may be null. Each one that is present is dismissed.
-            if (val$view != null) {
-                val$view.dismissProgressDialog();
-            }
-            if (val$jb != null) {
-                val$jb.cancelProgressDialog();
-            }
+            dismissDialogs();
             // A phone that is already bound opens the change-bind screen with the current mobile
             // number. Otherwise the common bind screen opens. Both use request code 1024.
             if (IntBool.isTrue(info.getHasBind())) {
