@@ -246,16 +246,18 @@ public class GodAlarmDownloadManager {
                 .replace(".zip", "");
         String path = folder + fileName + "/";
 
-        if (new File(path + "image/").listFiles() == null
-                || new File(path + "audio/").listFiles() == null) {
+        String imgFolderName = path + "image/";
+        File imgFolder = new File(imgFolderName);
+        File[] imgList = imgFolder.listFiles();
+        String audioFolderName = path + "audio/";
+        File audioFolder = new File(audioFolderName);
+        File[] audioList = audioFolder.listFiles();
+        if (imgList == null || audioList == null) {
             mHandler.sendEmptyMessage(FAILURE);
             return;
         }
 
         info.resIsComplete = 1;
-        String imgFolderName = path + "image/";
-        File imgFolder = new File(imgFolderName);
-        File[] imgList = imgFolder.listFiles();
         for (File imageFile : imgList) {
             L.d("imageFile.name = " + imageFile.getName());
             // Names containing "._" are skipped, so such companion files are not taken as images.
@@ -274,9 +276,6 @@ public class GodAlarmDownloadManager {
 
         AddressStore.saveAddress(mContext, info);
 
-        String audioFolderName = path + "audio/";
-        File audioFolder = new File(audioFolderName);
-        File[] audioList = audioFolder.listFiles();
         AudioInfo trackInfo = new AudioInfo();
         trackInfo.godId = info.godId;
         trackInfo.godLabel = info.label;
