@@ -392,7 +392,6 @@ public class BitmapUtils2 {
             bo = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bo);
             bo.flush();
-            bo.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
