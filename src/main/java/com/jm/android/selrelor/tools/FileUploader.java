@@ -13,7 +13,6 @@ import com.jm.android.jumeisdk.LoginHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -206,11 +205,6 @@ public class FileUploader {
 					params.put("content_range", "bytes " + resumeOffset + "-" + (chunkSize + resumeOffset) + "/" + fileSize);
 					VdFileApi.uploadConfig(context, new StartPositionCallback(this), new JMVDFileHandler(2), params,
 							content);
-				}
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-				if (null != listener) {
-					listener.onFailure();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -23,7 +23,6 @@ import com.jm.android.jumeisdk.newrequest.RequestResult;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -480,13 +479,8 @@ public class VideoUploader {
                             }
                         }, new JMVDFileHandler(2), extraParam, content);
                     }
-                } catch (FileNotFoundException e) {
-                    // File errors are logged and reported to the listener as a failure.
-                    e.printStackTrace();
-                    if (null != listener) {
-                        listener.onFailure();
-                    }
                 } catch (IOException e) {
+                    // File errors are logged and reported to the listener as a failure.
                     e.printStackTrace();
                     if (null != listener) {
                         listener.onFailure();
