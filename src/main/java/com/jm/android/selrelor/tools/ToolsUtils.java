@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -105,7 +104,7 @@ public class ToolsUtils
             } else {
                 title = null;
             }
-        } catch (SQLException e) { return null; } catch (Exception e) { return null;
+        } catch (Exception e) { return null;
         } finally {
             if (cursor != null) cursor.close();
         }
