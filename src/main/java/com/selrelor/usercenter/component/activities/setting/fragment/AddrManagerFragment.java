@@ -356,12 +356,12 @@ public class AddrManagerFragment
     }
 
     private void updateSelectedAddr(List<AddressResp.AddressItem> addrList) {
-        // An addrId on the activity overrides the config's defaultSelectAddrId.
-        if (getContext() != null && getContext().addrId != null) {
-            selectAddrId = getContext().addrId;
-        }
         if (getContext() == null) {
             return;
+        }
+        // An addrId on the activity overrides the config's defaultSelectAddrId.
+        if (getContext().addrId != null) {
+            selectAddrId = getContext().addrId;
         }
         if (addrList != null && addrList.size() > 0) {
             for (AddressResp.AddressItem item : addrList) {
