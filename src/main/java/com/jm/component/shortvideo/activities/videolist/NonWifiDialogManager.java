@@ -89,8 +89,7 @@ public class NonWifiDialogManager
         }
       });
     }
-    // Only an alive Activity can host the dialog
-    if ((!dialog.isShowing()) && (context instanceof Activity) && (!((Activity)context).isFinishing())) {
+    if (!dialog.isShowing()) {
       dialog.show();
     }
   }
