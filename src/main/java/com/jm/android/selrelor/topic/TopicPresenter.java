@@ -50,11 +50,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                         // The key travels with the message, so it is the tab of the loadTopic call
                         // that produced this list.
                         String key = msg.getData().getString("requestKey");
-                        if(topicBean != null){
-                            getView().showTieziList(topicBean.tiezis,key);
-                        }else {
-                            getView().showTieziList(null,key);
-                        }
+                        getView().showTieziList(topicBean.tiezis,key);
                     }
                     break;
             }
@@ -176,13 +172,6 @@ public class TopicPresenter extends BasePresenter<TopicView> {
                                     message.what = 1;
                                     message.obj = topicBean;
                                     message.getData().putString("requestKey", key);
-                                    h.sendMessage(message);
-                                }
-                            }else {
-                                final Handler h = handler;
-                                if (h != null) {
-                                    Message message = h.obtainMessage();
-                                    message.what = 1;
                                     h.sendMessage(message);
                                 }
                             }
