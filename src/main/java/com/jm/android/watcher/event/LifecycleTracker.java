@@ -10,17 +10,13 @@ import com.jm.android.watcher.utils.JMWatcherType;
 import com.jm.android.watcher.utils.JMWatcherLog;
 import com.jm.android.watcher.utils.SystemUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 public class LifecycleTracker {
 
     // tasks recorded on enter, run once the matching exit is seen
-    public static Map<String, WeakReference<BaseTask>> pendingTasks = new HashMap<>();
-
-    // strong references keeping pending tasks reachable until their exit
-    private static final Map<String, BaseTask> heldTasks = new HashMap<>();
+    public static Map<String, BaseTask> pendingTasks = new HashMap<>();
 
     /**
      * Only Activity and both Fragment kinds are tracked; any other object is ignored.
@@ -38,23 +34,17 @@ public class LifecycleTracker {
         // Keyed by class and calling method. A second enter for the same pair before its exit
         // replaces the earlier task.
         String tag = buildTag(obj);
-        // The map holds the task only weakly; heldTasks keeps it reachable until the exit.
-        pendingTasks.put(tag, new WeakReference<BaseTask>(task));
-        heldTasks.put(tag, task);
+        // The map keeps the task reachable until the exit.
+        pendingTasks.put(tag, task);
         JMWatcherLog.logError("enter method : " + tag);
     }
 
     public static void onExit(Object obj) {
         String tag = buildTag(obj);
-        WeakReference<BaseTask> weakReference = pendingTasks.get(tag);
-        if (weakReference != null) {
+        BaseTask task = pendingTasks.remove(tag);
+        if (task != null) {
             JMWatcherLog.logError("exit method : " + tag);
-            BaseTask task = weakReference.get();
-            if (task != null) {
-                Watcher.getInstance().getExecutor().execute(task);
-                pendingTasks.remove(tag);
-                heldTasks.remove(tag);
-            }
+            Watcher.getInstance().getExecutor().execute(task);
         }
 
     }

@@ -10,7 +10,6 @@ import com.jm.android.watcher.util.Logger2;
 import com.jm.android.watcher.util.SystemInfo;
 import com.jm.android.watcher.util.WatchType;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,11 +19,9 @@ import java.util.Map;
 public class MethodTracer {
 
     /**
-     * Tasks are referenced weakly here; a strong reference is kept in pending until exitMethod.
+     * Tasks are held here until exitMethod.
      */
-    public static Map<String, WeakReference<ReportTask>> traces = new HashMap<>();
-
-    private static final Map<String, ReportTask> pending = new HashMap<>();
+    public static Map<String, ReportTask> traces = new HashMap<>();
 
     public static void enterMethod(Object object) {
         WatchType type;
@@ -40,22 +37,16 @@ public class MethodTracer {
         MethodTask task = new MethodTask(SystemInfo.getClassName(object), type);
         String key = buildKey(object);
         // A second enter with the same key replaces the earlier pending task.
-        traces.put(key, new WeakReference<ReportTask>(task));
-        pending.put(key, task);
+        traces.put(key, task);
         Logger2.error("enter method : " + key);
     }
 
     public static void exitMethod(Object object) {
         String key = buildKey(object);
-        WeakReference<ReportTask> reference = traces.get(key);
-        if (reference != null) {
+        ReportTask task = traces.remove(key);
+        if (task != null) {
             Logger2.error("exit method : " + key);
-            ReportTask task = reference.get();
-            if (task != null) {
-                Watcher.getInstance().getExecutor().execute(task);
-                traces.remove(key);
-                pending.remove(key);
-            }
+            Watcher.getInstance().getExecutor().execute(task);
         }
     }
 
