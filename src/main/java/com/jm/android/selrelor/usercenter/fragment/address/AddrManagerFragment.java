@@ -389,11 +389,11 @@ public class AddrManagerFragment extends BaseAddressFragment implements AddrMana
      * needSelectDefaultAddr is set. A null or empty list clears the activity's selection.
      */
     private void updateSelectedAddr(List<AddressResp.AddressItem> items) {
-        if (getContext() != null && getContext().addrId != null) {
-            selectAddrId = getContext().addrId;
-        }
         if (getContext() == null) {
             return;
+        }
+        if (getContext().addrId != null) {
+            selectAddrId = getContext().addrId;
         }
         if (items != null && items.size() > 0) {
             for (AddressResp.AddressItem item : items) {
