@@ -26,7 +26,6 @@ public class SelreLorWebView extends JMWebView {
 
     private static final CharSequence WECHAT_PAY_HOST = "wx.gardatec.com/cgi-bin/mmpayweb-bin";
     private String fullUserAgent = "";
-    private String userAgent;
     private ScrollListener scrollObserver;
     public String referrer;
     private ScrollListener scrollCallback;
@@ -102,8 +101,7 @@ public class SelreLorWebView extends JMWebView {
         super.loadUrl(url, headers);
 
 
-        userAgent = fullUserAgent;
-        this.getSettings().setUserAgentString(userAgent);
+        this.getSettings().setUserAgentString(fullUserAgent);
     }
 
 
