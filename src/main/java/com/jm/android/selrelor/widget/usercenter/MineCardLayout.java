@@ -156,14 +156,15 @@ import java.util.Set;
             PhoneOrder phoneOrder = panel.phone_order;
             // A usable phone order takes over the label text and replaces this class as its click
             // listener, so the labelUrl branch of onClick no longer runs for the label.
-            if (phoneOrder != null && phoneOrder.isEnable() && !TextUtils.isEmpty(phoneOrder.text)) {
+            boolean usablePhoneOrder = phoneOrder != null && phoneOrder.isEnable() && !TextUtils.isEmpty(phoneOrder.text);
+            if (usablePhoneOrder) {
                 mHeaderLabelTextView.setVisibility(View.VISIBLE);
                 mHeaderLabelTextView.setText(phoneOrder.text);
                 mHeaderLabelTextView.setOnClickListener(new PhoneOrderClickListener(this, phoneOrder));
             }
 
             // The label is hidden only when there is neither a label nor a usable phone order.
-            if (TextUtils.isEmpty(cardHeaderLabel) && (phoneOrder == null || !phoneOrder.isEnable() || TextUtils.isEmpty(phoneOrder.text))) {
+            if (TextUtils.isEmpty(cardHeaderLabel) && !usablePhoneOrder) {
                 mHeaderLabelTextView.setVisibility(View.GONE);
             }
 
