@@ -133,15 +133,16 @@ public class CollocationHolder extends ItemViewHolder2 {
         if (userInfoBar != null) {
             userInfoBar.setVisibility(show != null && show.user_info != null ? View.VISIBLE : View.GONE);
         }
+        if (show != null) {
+            // 整体点击
+            getItemView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openDetail(show, pos);
+                }
+            });
+        }
         if (show == null || show.user_info == null || userInfoBar == null) {
-            if (show != null) {
-                getItemView().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openDetail(show, pos);
-                    }
-                });
-            }
             return;
         }
         final SocialClothesRsp.Shows.UserInfo user_info = show.user_info;
@@ -192,14 +193,6 @@ public class CollocationHolder extends ItemViewHolder2 {
                         bindAttention(show);
                     }
                 });
-            }
-        });
-
-        // 整体点击
-        getItemView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openDetail(show, pos);
             }
         });
     }
