@@ -34,10 +34,11 @@ class SocialVideoListCallback extends UserCenterBasePresenter<VideoListView>.Sim
     }
 
     /**
-     * Errors get only the base handling, and listCallback hears nothing.
+     * Errors get the base handling, and listCallback is told the load failed.
      */
     @Override
     public void onError(NetError error) {
         super.onError(error);
+        presenter.listCallback.onVideoListLoaded(null, null, null, false, true);
     }
 }
