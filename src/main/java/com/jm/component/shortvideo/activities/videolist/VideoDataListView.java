@@ -91,7 +91,7 @@ public class VideoDataListView extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
 
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = (int) e.getRawY();
                 // dragOffset is kept in finger pixels, while the translation is dragOffset / 2.5.
