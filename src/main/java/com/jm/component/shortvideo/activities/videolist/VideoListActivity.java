@@ -348,12 +348,12 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
             ShortVideoApi.deleteShow(currentVideo.id, new CommonRspHandler() {
                 @Override
                 public void onError(NetError error) {
-
+                    JmToast.show("删除失败");
                 }
 
                 @Override
                 public void onFail(BaseJsonData response) {
-
+                    JmToast.show("删除失败");
                 }
 
                 @Override
