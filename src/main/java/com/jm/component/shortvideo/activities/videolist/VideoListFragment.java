@@ -353,10 +353,10 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
             loadTaskIfLogin();
         }
 
-        // This argument is read but never removed, so the route starts on every resume while it is
-        // present.
+        // This argument is removed after reading, so the route starts once and not on every resume.
         String dialogUrl = getArguments().getString("dialog_url");
         if (!TextUtils.isEmpty(dialogUrl)) {
+            getArguments().remove("dialog_url");
             Router.create(dialogUrl).start(getActivity());
         }
         showTakeDialog();
@@ -728,14 +728,14 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
     private void applyStatusBarMarginToSound() {
         if (Build.VERSION.SDK_INT >= 19) {
             View statusView = getActivity().findViewById(android.R.id.content).findViewWithTag("statusBarView");
-            // A null tag marks the margin as not yet added. Setting the tag makes this run at most
-            // once, so the status bar height is not added twice. It only runs on API 19+ when a
-            // view tagged "statusBarView" exists.
-            if (mVideoImgSound.getTag() == null && statusView != null) {
+            // A null keyed tag marks the margin as not yet added. Setting the keyed tag makes this
+            // run at most once, so the status bar height is not added twice. It only runs on API
+            // 19+ when a view tagged "statusBarView" exists.
+            if (mVideoImgSound.getTag(R.id.frag_video_img_sound) == null && statusView != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVideoImgSound.getLayoutParams();
                 layoutParams.topMargin += StatusBarUtils.getStatusBarHeight(getContext());
                 mVideoImgSound.setLayoutParams(layoutParams);
-                mVideoImgSound.setTag(true);
+                mVideoImgSound.setTag(R.id.frag_video_img_sound, true);
             }
         }
     }
@@ -949,8 +949,9 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
         if (redPacketController != null && redPacketController.isShowingTip()) {
             return;
         }
-        // the result is not used; playback resumes either way
+        // while the login tip is shown, playback waits until it is dismissed
         if (isRedPacketShowing() && getFirstVisiblePosition() == 0 && redPacketDialog.showTipIfNeeded()) {
+            return;
         }
         VideoItemView2 videoView = getCurrentVideoView();
         if (videoView != null) {
@@ -1695,11 +1696,11 @@ public class VideoListFragment extends UserCenterBaseFragment<VideoListPresenter
                 if (UserUtil.isLogin(getActivity()) && showRedPacketNext && AppConfig.redBagProgressSwitch) {
                     // The ratio is rounded to two places before scaling, so progress moves in
                     // whole percent. Example: 7000 of 15000 gives 0.4667, then 0.47, then 47.
-                    float progress = new BigDecimal(curPosLong).divide(new BigDecimal(redPackageTime), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).floatValue();
+                    float progress = redPackageTime > 0 ? new BigDecimal(curPosLong).divide(new BigDecimal(redPackageTime), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).floatValue() : 0;
 
                     // Clamp, since the position can pass the claim point and the ratio would go
                     // above 100.
-                    if (curPosLong >= redPackageTime) {
+                    if (redPackageTime > 0 && curPosLong >= redPackageTime) {
                         progress = 100;
                     }
                     applyRedPacketLayout(false);
