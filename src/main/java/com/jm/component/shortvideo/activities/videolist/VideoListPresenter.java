@@ -244,7 +244,6 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
 
             @Override
             public void callFail(BaseJsonData data) {
-                super.onFail(data);
                 if (ViewUtils.isContextInvalid(getContext())) {
                     return;
                 }
@@ -253,7 +252,10 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
 
             @Override
             public void callError(NetError error) {
-                super.onError(error);
+                if (ViewUtils.isContextInvalid(getContext())) {
+                    return;
+                }
+                view.showVideos(null, null, null, false, true,null);
             }
         };
         ShortVideoApi.getAttentionList(lastScore, callback);
@@ -370,10 +372,11 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
 
 
                     // A logged-out user always gets -1, -1. A logged-in user's progress changes
-                    // only when physicalValue is all digits; otherwise the last value stays.
+                    // only when physicalValue and totalValue are all digits; otherwise the last value stays.
                     if (!UserUtil.isLogin(getContext())) {
                         view.updateRedPacketProgress(-1, -1, true);
-                    }else if (imageBean != null && !TextUtils.isEmpty(imageBean.physicalValue) && TextUtils.isDigitsOnly(imageBean.physicalValue)) {
+                    }else if (imageBean != null && !TextUtils.isEmpty(imageBean.physicalValue) && TextUtils.isDigitsOnly(imageBean.physicalValue)
+                            && !TextUtils.isEmpty(imageBean.totalValue) && TextUtils.isDigitsOnly(imageBean.totalValue)) {
                         view.updateRedPacketProgress(Integer.parseInt(imageBean.physicalValue), Integer.parseInt(imageBean.totalValue), true);
                     }
                     HashMap<String, String> result = new HashMap<>();
@@ -429,6 +432,10 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
                 @Override
                 public void onError(NetError error) {
                     super.onError(error);
+                    if (ViewUtils.isContextInvalid(getContext())) {
+                        return;
+                    }
+                    onFail(null);
                 }
             };
             // Only types 1 and 2 send a request. Any other type builds the listener and stops.
@@ -528,6 +535,9 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
             @Override
             protected void onSuccess(PhysicalValueData data) {
                 if (ViewUtils.isContextInvalid(getContext())) {
+                    return;
+                }
+                if (TextUtils.isEmpty(data.totalValue) || !TextUtils.isDigitsOnly(data.totalValue)) {
                     return;
                 }
                 // A missing or non-numeric physicalValue is shown as 0 progress against the total.
