@@ -75,7 +75,7 @@ public class VideoVoteCounter {
                            }else{
                                LogManager.getInstance().logInfo(tag,"当前领取 数量 过了 ："+(videoIds.indexOf(videoId)==-1));
 
-                               if(videoIds.indexOf(videoId)==-1){
+                               if((","+videoIds+",").indexOf(","+videoId+",")==-1){
                                    LogManager.getInstance().logInfo(tag,"videoIds ");
 
                                    videoIds = videoIds +","+videoId;
