@@ -34,7 +34,7 @@ public class WifiWarningDialogManager {
 
     public void show(Context context, View.OnClickListener pauseClick, View.OnClickListener playClick) {
         if (context == null) return;
-        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
         // While a dialog exists it is reused, and the listeners passed to later calls are ignored.
         // A new dialog with new listeners is built only after the old one has been dismissed and
         // nulled.
@@ -74,7 +74,7 @@ public class WifiWarningDialogManager {
                 }
             });
         }
-        // With a non-Activity context the dialog is built but never shown.
+        // A non-Activity context returns above, so no dialog is built for it.
         if (!dialog.isShowing() && context instanceof Activity && !((Activity) context).isFinishing()) {
             dialog.show();
         }
