@@ -809,6 +809,9 @@ public class VideoItemView extends FrameLayout implements View.OnClickListener, 
                     return;
                 }
                 presenter.setLocation(labelInfo.gather_list_url);
+                if (labelParams != null) {
+                    labelParams.put("action", "click");
+                }
                 AnalyticsTracker.trackSensorsEvent("video_topic", labelParams, getContext());
             }
         });
