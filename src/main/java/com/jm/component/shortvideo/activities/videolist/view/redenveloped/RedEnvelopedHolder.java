@@ -305,7 +305,7 @@ public class RedEnvelopedHolder implements View.OnClickListener {
                         }
 
                         showTips(2, redRainData.lastHourTips);
-                    } else if (look_num == (all_num / 2)) {
+                    } else if (look_num > 0 && look_num == (all_num / 2)) {
                         //进度过半，3秒后收起气泡
                         if (panelShown) {
                             redRainEnded = true;
@@ -536,6 +536,10 @@ public class RedEnvelopedHolder implements View.OnClickListener {
             // Drops pending 220 and 110 messages so no delayed view change runs after release.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
