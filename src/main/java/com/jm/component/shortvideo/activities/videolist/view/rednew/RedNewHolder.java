@@ -133,6 +133,7 @@ public class RedNewHolder {
                             }
                         } else if (physicalStatus == 4 && limitTipEnabled == 1){
                             clipTextView.showSingleBubble("快到达红包上限了哦~");
+                            limitTipEnabled = 0;
                             trackBubbleComingSoon();
                         }
                     }
@@ -173,7 +174,7 @@ public class RedNewHolder {
                         trackBubbleEnd();
                         coverElapsed = 0 ;
                         handler.removeMessages(2);
-                    } else {
+                    } else if (coverEnabled == 1) {
                         coverElapsed += 100;
                         handler.sendEmptyMessageDelayed(2,100);
                     }
@@ -300,6 +301,7 @@ public class RedNewHolder {
         // of the process.
         if (isReceivedAward && coverEnabled == 1) {
             // The counter is reset so an earlier partial count does not shorten the delay.
+            handler.removeMessages(2);
             coverElapsed = 0;
             clipTextView.dismissBubble();
             handler.sendEmptyMessage(2);
