@@ -60,6 +60,9 @@ public class SwapAnimImageView extends android.support.v7.widget.AppCompatImageV
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (sourceBitmap == null) {
+            return;
+        }
 
         // The offscreen layer isolates the source and mask. SRC_ATOP keeps grey only where the
         // bitmap has pixels.
@@ -89,7 +92,7 @@ public class SwapAnimImageView extends android.support.v7.widget.AppCompatImageV
     float greyAngle = -360f;
 
     public Bitmap captureSourceBitmap(){
-        sourceBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
+        sourceBitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)getDrawable()).getBitmap() : null;
         return sourceBitmap;
     }
 
