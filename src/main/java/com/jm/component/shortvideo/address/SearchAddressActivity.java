@@ -155,6 +155,10 @@ public class SearchAddressActivity extends SensorBaseFragmentActivity implements
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String keyword) {
+                // No search can run until locateAndSearch has created poiSearch.
+                if (poiSearch == null) {
+                    return false;
+                }
                 // Resetting to page 1 makes the handler replace the list instead of appending.
                 pageNum = 1;
                 // cityCode stays null until a location has been read.
