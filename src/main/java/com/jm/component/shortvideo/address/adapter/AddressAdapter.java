@@ -37,6 +37,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void replaceItems(ArrayList<PoiItem> dataList) {
         poiItems.clear();
+        if (dataList == null) {
+            notifyDataSetChanged();
+        }
         appendItems(dataList);
     }
 
