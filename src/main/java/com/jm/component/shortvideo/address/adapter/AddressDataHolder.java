@@ -48,7 +48,7 @@ public class AddressDataHolder extends RecyclerView.ViewHolder {
     public void bind(PoiItem poiItem) {
         this.poiItem=poiItem;
         titleView.setText(poiItem.getTitle());
-        // The city name, getAdName and title are joined with no separator.
-        detailView.setText(poiItem.getCityName()+poiItem.getAdName()+poiItem.getTitle());
+        // The city name, getAdName and snippet (street address) are joined with no separator.
+        detailView.setText(poiItem.getCityName()+poiItem.getAdName()+poiItem.getSnippet());
     }
 }
