@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The short videos' download cache. A video that has been cached plays from its local file (the
@@ -67,7 +68,7 @@ public class VideoCacheHelper {
             return;
         }
         final String target = url;
-        tasks.put(url, executor.submit(new Runnable() {
+        FutureTask<Void> task = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -76,7 +77,9 @@ public class VideoCacheHelper {
                     tasks.remove(target);
                 }
             }
-        }));
+        }, null);
+        tasks.put(url, task);
+        executor.execute(task);
     }
 
     public void preload(String url) {
