@@ -10,7 +10,7 @@ public class PhysicalValueTextData {
         return "PhysicalValueTextData{" +
                 "show_time='" + show_time + '\'' +
                 ", interval_time='" + interval_time + '\'' +
-                ", list.toString=" + list.toString() +
+                ", list.toString=" + list +
                 '}';
     }
 
