@@ -196,7 +196,7 @@ public class VideoDetail implements Serializable {
 		public String inke;
 	}
 
-	public static class AdData {
+	public static class AdData implements Serializable {
 		public String ad_img;
 		public String display_time;
 		public String ad_jump_url;
@@ -235,7 +235,7 @@ public class VideoDetail implements Serializable {
 		}
 	}
 
-	public static class ActivityInfo {
+	public static class ActivityInfo implements Serializable {
 		@JMIMG
 		public String image;
 		public String sub_title;
