@@ -75,7 +75,7 @@ public class EllipsizeThreeTextView extends AppCompatTextView {
             }
             labelCharCount = deleteTitle.length() + 3;
         }
-        labelTitleText = "\t" + deleteTitle;
+        labelTitleText = "\t" + (deleteTitle == null ? "" : deleteTitle);
 
         if (!TextUtils.isEmpty(content)) {
             setText(content + "\t\t");      //标签占两个字符
