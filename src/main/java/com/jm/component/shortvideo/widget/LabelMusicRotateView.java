@@ -44,8 +44,9 @@ public class LabelMusicRotateView extends FrameLayout {
      * repeated start calls do not speed up the animation.
      */
     private RotateHandler rotateHandler = new RotateHandler(new WeakReference<>(this));
+    private boolean rotatingWhenDetached = false;
 
-    private class RotateHandler extends Handler {
+    private static class RotateHandler extends Handler {
         WeakReference<LabelMusicRotateView> ownerRef;
 
         public RotateHandler(WeakReference<LabelMusicRotateView> labelMusicRotateView) {
@@ -107,6 +108,22 @@ public class LabelMusicRotateView extends FrameLayout {
 
     public void stopRotation() {
         rotateHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotatingWhenDetached) {
+            rotatingWhenDetached = false;
+            startRotation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotatingWhenDetached = rotateHandler.hasMessages(0);
+        rotateHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     @Override
