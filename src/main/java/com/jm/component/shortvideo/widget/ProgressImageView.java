@@ -303,6 +303,7 @@ public class ProgressImageView extends AppCompatImageView {
             alphaAnimator.start();
             scaleXAnimator.start();
             scaleYAnimator.start();
+            alphaAnimator.removeAllListeners();
             alphaAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
