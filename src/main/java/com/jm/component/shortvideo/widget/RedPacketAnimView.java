@@ -132,10 +132,9 @@ public class RedPacketAnimView extends AppCompatImageView {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Once pivots are set explicitly they no longer follow the centre, so later runs
-                // scale about the top-left corner.
-                setPivotX(0);
-                setPivotY(0);
+                // Pivots are put back at the centre so later runs scale about it.
+                setPivotX(getWidth() / 2f);
+                setPivotY(getHeight() / 2f);
                 setTranslationX(0);
                 setTranslationY(0);
                 setAlpha(0);
