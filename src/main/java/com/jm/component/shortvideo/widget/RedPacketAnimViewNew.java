@@ -96,9 +96,16 @@ public class RedPacketAnimViewNew extends AppCompatImageView {
                 ObjectAnimator.ofFloat(this, "alpha", 1f, 0f));
         fly.setDuration(500);
         fly.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (loginBubble != null) {
+                if (!cancelled && loginBubble != null) {
                     loginBubble.setVisibility(VISIBLE);
                 }
             }
