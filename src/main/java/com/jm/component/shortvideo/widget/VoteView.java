@@ -196,8 +196,10 @@ public class VoteView extends FrameLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Navigation goes through the login checker first, and the listener is
                     // notified afterwards.
-                    Router.create(LocalSchemaConstants.requestLoginChecker(voteTypes.get
-                            (pos).voteTypeUrl)).start(getContext());
+                    if (voteTypes.get(pos) != null) {
+                        Router.create(LocalSchemaConstants.requestLoginChecker(voteTypes.get
+                                (pos).voteTypeUrl)).start(getContext());
+                    }
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(pos);
                     }
