@@ -26,7 +26,7 @@ public class BankCardRecognizer {
         this.impl.setLicense(license);
     }
 
-    public void release() {
+    public synchronized void release() {
         // After impl is set to null, any later call on this object throws NullPointerException.
         this.impl.release();
         this.impl = null;
