@@ -46,12 +46,13 @@ public class SocketClientManager implements Handler.Callback{
 		return instance;
 	}
 	
-	public static void createInstance()
+	public static synchronized void createInstance()
 	{	
 		DebugLog.logDebug(PushSubscriber.TAG, "createInstance");
-		// Not synchronized; each new manager starts its own subscriber thread and its own
-		// 180-second check.
-		instance = new SocketClientManager();
+		// Creates a manager only when none is live; each new manager starts its own subscriber
+		// thread and its own 180-second check.
+		if(getInstance()==null)
+			instance = new SocketClientManager();
 	}
 
 	@Override
