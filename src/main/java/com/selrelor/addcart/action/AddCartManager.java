@@ -364,7 +364,7 @@ public class AddCartManager implements IManagerAction {
     }
 
     /**
-     * Clears per-flow state only. Listeners, context, progress view, piper and the accumulated
+     * Clears per-flow state only. Listeners, context, progress view, piper and the
      * originParams map are kept.
      */
     public AddCartManager reset() {
@@ -397,9 +397,10 @@ public class AddCartManager implements IManagerAction {
 
     @Override
     public void add(Map<String, String> originParams) {
-        // originParams accumulates across calls. Keys from an earlier add stay until overwritten,
-        // and item_id/type are restored from this map when a counter of "0" is chosen.
+        // originParams holds the params of the current add only, and item_id/type are restored
+        // from this map when a counter of "0" is chosen.
         if (originParams != null){
+            this.originParams.clear();
             this.originParams.putAll(originParams);
         }
         if (innerAddPiper == null) {
@@ -564,7 +565,7 @@ public class AddCartManager implements IManagerAction {
     @Override
     public void showSkuDialog(StockHandler handler) {
         showProgress(false);
-        if (!TextUtils.isEmpty(handler.buy_type) && "1".equals(handler.buy_type)
+        if (handler != null && !TextUtils.isEmpty(handler.buy_type) && "1".equals(handler.buy_type)
                 && !TextUtils.isEmpty(handler.hasVideoBuy) && "1".equals(handler.hasVideoBuy)) {
             // For video-buy products in this mode, the direct button is hidden and the main button
             // takes the direct-pay text and action. Login is then required.
@@ -640,11 +641,12 @@ public class AddCartManager implements IManagerAction {
                 s.stock = 1;
             }
             // The stock check applies only to add types 1000 and 1001, only to stock of exactly 0,
-            // and not when needAlarm is set. The flow then stops with a toast and no addDone.
+            // and not when needAlarm is set. The flow then ends with a toast and addDone.
             if ((handler.addType == 1000 || handler.addType == 1001)
                     && (s.stock == 0) && !handler.controlInfo.needAlarm
                     ) {
                 MessageUtil.showToast(getContext(), "库存不足，请稍后再试");
+                innerAddPiper.addDone();
                 return;
             } else {
                 // The automatic path always buys one unit.
@@ -752,7 +754,7 @@ public class AddCartManager implements IManagerAction {
                     }
 
                 } else {
-                    // Counter "0" restores item_id and type from the accumulated original params
+                    // Counter "0" restores item_id and type from the original params of this add
                     // and drops the default counter.
                     if (sku != null && TextUtils.equals(sku.counter_id, "0")) {
                         strategyController.setDefaultCounterSku(null);
