@@ -15,8 +15,8 @@ import java.util.Map;
 public class SchemeAction extends b_2 {
     @Override
     public void onRouteTrigger(Context context, Bundle params) {
-        // A registered pipe takes the raw Bundle; otherwise the context must be an Activity.
-        if (PipeManager.isRegister(AddCartIntoPipe.class)) {
+        // A registered pipe takes the raw Bundle; in either case the context must be an Activity.
+        if (PipeManager.isRegister(AddCartIntoPipe.class) && context instanceof Activity) {
             PipeManager.get(AddCartIntoPipe.class).add((Activity) context, params);
         } else {
             if (context instanceof Activity) {
