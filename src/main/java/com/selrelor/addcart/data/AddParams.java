@@ -157,7 +157,7 @@ public class AddParams {
             result = sigleItem != null ? sigleItem.quantity : "";
         } else if (TextUtils.equals(key, AddParamsKey.PRODUCE_SCHEME)) {
             result = sigleItem != null ? sigleItem.url : "";
-        } else if (TextUtils.equals(key, AddParamsKey.PRO_STARUS)) {
+        } else if (TextUtils.equals(key, AddParamsKey.PRO_STARUS) || TextUtils.equals(key, AddParamsKey.STATUS)) {
             if (sigleItem != null && !TextUtils.isEmpty(sigleItem.proStatus)){
                 result = sigleItem.proStatus;
             }
