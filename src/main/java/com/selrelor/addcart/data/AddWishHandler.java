@@ -20,7 +20,7 @@ public class AddWishHandler extends BaseJsonData {
         super.parse(json);
         if (json != null) {
             code = json.optInt("code");
-            if ("0".equals(code)) {
+            if ("0".equals(json.optString("code"))) {
                 result = 1;
             }
             message = json.optString("message");
