@@ -15,9 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds the stock and SKU data for the add-to-cart panel, filled by parse. sizeAttrs is only
- * appended to here and is cleared only by reset(). sizes is replaced only when a non-empty size
- * array arrives.
+ * Holds the stock and SKU data for the add-to-cart panel, filled by parse. sizeAttrs is replaced
+ * only when a non-empty attribute array arrives and is also cleared by reset(). sizes is replaced
+ * only when a non-empty size array arrives.
  */
 public class StockHandler extends BaseJsonData {
 
@@ -169,6 +169,7 @@ public class StockHandler extends BaseJsonData {
     public void parseSizeAttr(JSONObject item) {
         JSONArray sizeAttrJson = item.optJSONArray("size_attr");
         if (sizeAttrJson != null && sizeAttrJson.length() > 0) {
+            sizeAttrs.clear();
             for (int i = 0; i < sizeAttrJson.length(); i++) {
                 JSONObject jsonObject = sizeAttrJson.optJSONObject(i);
                 StockHandler.SizeAttr sizeAttr = new StockHandler.SizeAttr();
@@ -196,11 +197,13 @@ public class StockHandler extends BaseJsonData {
             return;
         }
         sizes.clear();
+        haveStock = false;
+        defaultSkuSize = null;
         for (int i = 0; i < sizeJson.length(); i++) {
             JSONObject jsonObject = sizeJson.optJSONObject(i);
             StockHandler.Size size = new StockHandler.Size();
             size.parse(jsonObject);
-            // haveStock is only ever raised here, never reset to false.
+            // haveStock is reset above and raised here for any size with stock.
             if (size.stock > 0) {
                 haveStock = true;
             }
