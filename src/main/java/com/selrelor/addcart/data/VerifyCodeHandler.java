@@ -45,6 +45,9 @@ public class VerifyCodeHandler extends BaseJsonData {
             try {
                 byte[] bytes = Base64Util.decode(img);
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap == null) {
+                    return;
+                }
                 BitmapDrawable bd = new BitmapDrawable(bitmap);
                 drawableCode = bd;
                 hasCode = true;
