@@ -745,7 +745,7 @@ public class SkuDetailDialog extends AbsDialog implements View.OnClickListener {
                 setSkuPrice(presalePrice, videobuy_task_price);
             }
 
-            sku_price_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            sku_price_yuanjia.getPaint().setFlags(sku_price_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!TextUtils.isEmpty(videobuy_task_price)) {
                 sku_price_yuanjia.setText("\uffe5" + selrelorPrice);
             }
@@ -930,7 +930,7 @@ public class SkuDetailDialog extends AbsDialog implements View.OnClickListener {
                                 StockHandler.SizeAttrItem item = skuAttrListBean.sizeAttrItems.get(itemIndex);
                                 if (!TextUtils.isEmpty(typeValue) && typeValue.equals(item.value)) {
                                     item.stock += stockCount;
-                                    skuAttrListBean.holeStock += item.stock;
+                                    skuAttrListBean.holeStock += stockCount;
                                     stockCount = 0;
                                     break;
                                 }
