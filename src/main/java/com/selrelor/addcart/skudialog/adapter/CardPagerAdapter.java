@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         // index may equal the size, which appends. A null image or an out-of-range index is
         // ignored.
         if (null != img && index>=0 && index<=imagsUrls.size()) {
-            mViews.add(null);
+            mViews.add(index, null);
             imagsUrls.add(index, img);
         }
     }
