@@ -53,6 +53,7 @@ public class AddressDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setDataList(List<CitySelector> dataList) {
         if (null != dataList) {
             this.dataList.clear();
+            lastLetter = "";
             if (null != locationCity && !TextUtils.isEmpty(locationCity.city_name)) {
                 LetterGroup groupLabel = new LetterGroup();
                 // "*" lets the index search find this header. flag makes the bound row show the
