@@ -35,8 +35,8 @@ public class AddressPresenter extends BasePresenter<ISelectAddressView> {
         PoiSearch.Query query = new PoiSearch.Query(addressItem.address, "", addressItem.city_code);
         query.setPageSize(1);// 设置每页最多返回多少条poiitem
         query.setCityLimit(true);// 仅在当前城市内搜索
-        // If the PoiSearch constructor throws, the error is only printed and the view gets no
-        // address.
+        // If the PoiSearch constructor throws, the error is printed and the view gets the
+        // address without coordinates.
         try {
             PoiSearch poiSearch = new PoiSearch(getContext(), query);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -53,6 +53,7 @@ public class AddressPresenter extends BasePresenter<ISelectAddressView> {
             poiSearch.searchPOIAsyn();//开启异步搜索
         } catch (Exception e) {
             e.printStackTrace();
+            handlePoiSearch(null, addressItem, -1);
         }
     }
 
