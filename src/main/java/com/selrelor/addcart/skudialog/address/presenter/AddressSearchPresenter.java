@@ -62,7 +62,7 @@ public class AddressSearchPresenter extends BasePresenter<IAddressSearchView> {
         if (list != null && list.size() > 0 && rcode == AMapException.CODE_AMAP_SUCCESS) {
             List<AddressItem> addressList = new ArrayList<>();
             for (Tip tip : list) {
-                if (!TextUtils.isEmpty(tip.getAddress())) {
+                if (!TextUtils.isEmpty(tip.getAddress()) && tip.getPoint() != null) {
                     AddressItem address = new AddressItem();
                     address.address_name = tip.getName();
                     address.address = tip.getAddress();
@@ -77,7 +77,7 @@ public class AddressSearchPresenter extends BasePresenter<IAddressSearchView> {
                     addressList.add(address);
                 }
             }
-            // This list can be empty when every tip lacked an address.
+            // This list can be empty when every tip lacked an address or a point.
             getView().refreshAddressData(addressList);
         } else {
             // Saved addresses are not fetched here, so the view gets only the location rows, if
