@@ -57,7 +57,7 @@ public class IndexBar extends View {
         float rowHeight = rowHeight();
         Paint.FontMetrics fm = paint.getFontMetrics();
         for (int i = 0; i < INDEXES.length; i++) {
-            float baseline = rowHeight * i + (rowHeight - fm.bottom - fm.top) / 2;
+            float baseline = getPaddingTop() + rowHeight * i + (rowHeight - fm.bottom - fm.top) / 2;
             canvas.drawText(INDEXES[i], getWidth() / 2f, baseline, paint);
         }
     }
