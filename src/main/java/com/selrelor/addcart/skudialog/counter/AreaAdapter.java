@@ -64,8 +64,8 @@ public class AreaAdapter extends BaseAdapter {
 
     /**
      * selectedCode is compared with each area's name, not its code. With no match, row 0 is
-     * highlighted. The index is counted over the input list, including entries that
-     * needFilterCity() then drops.
+     * highlighted. The index is counted over the kept list, after needFilterCity() has
+     * dropped entries.
      */
     public void setData(List<Area> data,String selectedCode) {
         selectedPosition = 0;
@@ -73,10 +73,10 @@ public class AreaAdapter extends BaseAdapter {
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 Area content = data.get(i);
-                if (TextUtils.equals(content.name,selectedCode)) {
-                    selectedPosition = i;
-                }
                 if (!AddressUtil.needFilterCity(content.code)) {
+                    if (TextUtils.equals(content.name,selectedCode)) {
+                        selectedPosition = this.data.size();
+                    }
                     this.data.add(content);
                 }
             }
