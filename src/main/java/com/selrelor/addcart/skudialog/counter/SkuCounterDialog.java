@@ -96,6 +96,7 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
     private View ll_emp_container;
     private CompactImageView iv_emp;
     private TextView tv_emp;
+    private boolean isDismissed;
 
     public SkuCounterDialog(final Context context, Map<String,String> params) {
         super(context);
@@ -122,7 +123,7 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
      * starts the first list request and subscribes to address events that dismiss() later removes.
      */
     public void ininLocation(LocationInfo locationInfo){
-        if (locationInfo.isHaveData) {
+        if (locationInfo != null && locationInfo.isHaveData) {
             locationInfo.isHaveData = true;
         }
         if (locationInfo != null && locationInfo.isHaveData){
@@ -150,7 +151,7 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
         }
         // The guard matters because ininLocation can run again from the location callback, and
         // EventBus throws when the same subscriber registers twice.
-        if(!EventBus.getDefault().isRegistered(this)) {
+        if(!isDismissed && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -363,6 +364,7 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
 
     @Override
     public void dismiss() {
+        isDismissed = true;
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
