@@ -156,10 +156,10 @@ public class SkuCounterHolder extends RecyclerView.ViewHolder {
     }
 
     public void setChecked(boolean isCheck) {
-        // The checkbox changes before the model. With the listener attached, it still sees the old
-        // isCheck and reports the change to the adapter.
-        cb_check.setChecked(isCheck);
+        // The model changes before the checkbox, so the listener sees the new isCheck and does
+        // not report the change to the adapter.
         skuCounter.isCheck = isCheck;
+        cb_check.setChecked(isCheck);
     }
 
     /**
@@ -171,6 +171,7 @@ public class SkuCounterHolder extends RecyclerView.ViewHolder {
         if (hasStock) {
             cb_check.setOnCheckedChangeListener(checkedChangeListener);
             fl_check.setOnClickListener(checkClickListener);
+            counterItemLayout.setOnClickListener(checkClickListener);
 
             fl_check.setVisibility(View.VISIBLE);
             tv_sell_out.setVisibility(View.GONE);
@@ -186,10 +187,11 @@ public class SkuCounterHolder extends RecyclerView.ViewHolder {
             tv_price.setTextColor(this.itemView.getResources().getColor(price_color));
             tv_service_price.setTextColor(this.itemView.getResources().getColor(service_color));
         } else {
-            // Without stock, the checkbox and check frame no longer react and the frame is hidden.
+            // Without stock, the checkbox, check frame and row no longer react and the frame is hidden.
             // All texts use address_color.
             cb_check.setOnCheckedChangeListener(null);
             fl_check.setOnClickListener(null);
+            counterItemLayout.setOnClickListener(null);
             fl_check.setVisibility(View.INVISIBLE);
             tv_sell_out.setVisibility(View.VISIBLE);
 
