@@ -69,7 +69,13 @@ public class FenQiItemView
         {
             // Re-enabling rebuilds colours and background from fenqiInfo through setData; before
             // any data is set, that call does nothing.
+            int visibility = view.getVisibility();
             setData(fenqiInfo);
+            view.setVisibility(visibility);
+            if (fenqiInfo != null && fenqiInfo.isSelected)
+            {
+                selected();
+            }
             view.setOnClickListener(onClickListener);
         }
     }
