@@ -98,6 +98,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener{
                     @Override
                     public void onSuccess(ApiResponseData<GetVerifyCodeBean> responseData) {
                         if(null == responseData || null == responseData.data){
+                            cancelProgressDialog();
                             return ;
                         }
                         // The first successful fetch is what makes the dialog visible. Later
@@ -151,10 +152,10 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener{
                             if (null != listener){
                                 listener.checkPass(responseData.data.token);
                             }
+                            dismiss() ;
                         }
-                        // Reached on both the token and the empty-token branches, so the dialog
-                        // closes in either case. A null body returned earlier and keeps it open.
-                        dismiss() ;
+                        // Only the token branch closes the dialog. The empty-token branch and a
+                        // null body keep it open.
                     }
 
                     @Override
