@@ -115,7 +115,7 @@ public class JMLive {
 
             iRet = stop();
 
-        }else{
+        }else if(engine != null){
 
             iRet = engine.release();
             engine = null;
