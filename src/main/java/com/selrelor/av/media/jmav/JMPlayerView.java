@@ -381,9 +381,9 @@ public class JMPlayerView extends RelativeLayout implements SurfaceHolder.Callba
             return;
         }
 
-        // Fixes the buffer to the size the surface reports, which keeps it matched to the view
+        // Lets the buffer follow the view's layout size, which keeps it matched to the view
         // after layout changes.
-        holder.setFixedSize(width, height);
+        holder.setSizeFromLayout();
     }
 
     @Override
