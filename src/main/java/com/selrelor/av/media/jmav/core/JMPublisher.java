@@ -311,7 +311,7 @@ public class JMPublisher implements JMIEngine, f {
         int ret = videoEngine.a();
 
         if (ret != 0) {
-
+            ClickHandler.error(TAG, "resetEncoder: video start failed, code " + ret);
         }
     }
 
