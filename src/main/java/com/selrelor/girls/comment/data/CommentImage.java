@@ -62,22 +62,15 @@ public class CommentImage implements IParser {
             if (tempH == 0) {
                 tempH = 1;
             }
-            scaleWH = width / tempH;
+            scaleWH = w / tempH;
         }
     }
 
     /**
-     * Equal sides give 1, including 0 x 0. A height of 0 or 1 returns width, so the division by
-     * zero is avoided.
+     * Returns the stored scale, as set by parse or by the setter.
      */
     public float getScaleWH() {
-        if (width == height) {
-            return 1;
-        }
-        if (height == 0 || height == 1) {
-            return width;
-        }
-        return width / height;
+        return scaleWH;
     }
 
 }
