@@ -24,6 +24,9 @@ public class ReplyLv1 extends Reply {
             this.replyLv2s = new ArrayList<>();
             for (int i = 0; i < lv2Arrays.length(); i++) {
                 JSONObject itemJson = lv2Arrays.optJSONObject(i);
+                if (itemJson == null) {
+                    continue;
+                }
                 ReplyLv2 replyLv2 = new ReplyLv2();
                 replyLv2.parse(itemJson);
                 replyLv2.parent_id = id;
