@@ -225,7 +225,7 @@ public class ReplyItemLv1Holder extends GirlsBaseHolder<ReplyLv1> implements Vie
     @Override
     public void onDelete(int position) {
         // Positions outside the nested list are ignored.
-        if (data != null && data.replyLv2s != null && data.replyLv2s.size() > position) {
+        if (data != null && data.replyLv2s != null && position >= 0 && data.replyLv2s.size() > position) {
             replyLv2 = data.replyLv2s.get(position);
             // Created lazily, once. It keeps the comment_id, product_id and from_page set before
             // the first delete, so later setter calls do not reach it.
