@@ -1,5 +1,6 @@
 package com.selrelor.girls.comment.holder;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,7 @@ public class ReplyItemLv2Holder extends GirlsBaseHolder<ReplyLv2> implements Vie
                 tv_reply_name.setTextColor(QUtils.parseColor(data.reply_name_color,"#333333"));
                 tv_reply_name.setText(data.reply_name);
             }else{
+                tv_user_name.setTextColor(Color.parseColor("#333333"));
                 tv_user_name.setText(data.user_name);
                 tv_reply_name.setVisibility(View.GONE);
             }
