@@ -52,8 +52,8 @@ public class ReplyPresenter {
         dialog.setPubListener(new ReplyInputDialog.OnPubListener() {
             @Override
             public void onPub() {
-                // The dialog closes before the request is sent. Failure and error responses do
-                // nothing, so the user sees nothing more after this.
+                // The dialog closes before the request is sent. Failure and error responses show
+                // a toast while the screen is still usable.
                 dialog.dismiss();
                 request(dialog.getContent());
             }
@@ -160,12 +160,16 @@ public class ReplyPresenter {
 
                     @Override
                     public void callFail(BaseJsonData baseJsonData) {
-
+                        if (isValid()) {
+                            ViewUtils.showToast(view.getContext(), "回复失败，请重试");
+                        }
                     }
 
                     @Override
                     public void callError(NetError error) {
-
+                        if (isValid()) {
+                            ViewUtils.showToast(view.getContext(), "回复失败，请重试");
+                        }
                     }
                 }).post();
 
