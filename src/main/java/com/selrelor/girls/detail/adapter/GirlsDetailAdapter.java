@@ -123,7 +123,7 @@ public class GirlsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The header test runs first, so with a count of 1 position 0 is the header and not the
         // footer.
-        if (position == 0 && detail != null) {
+        if (position == 0) {
             return TYPE_HEADER;
         } else if (getItemCount() - 1 == position) {
             return TYPE_FOOTER;
@@ -153,6 +153,9 @@ public class GirlsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         dataList = new ArrayList<>();
         this.dataList.add(detail);
         addReplyData(replyLv1List, hasMore);
+        if (replyLv1List == null) {
+            notifyDataSetChanged();
+        }
     }
 
     /**
