@@ -42,7 +42,7 @@ public class CommentImage {
             if (oldHeight == 0) {
                 oldHeight=1;
             }
-            scaleWH = width / oldHeight;
+            scaleWH = oldWidth / oldHeight;
         }
     }
 
