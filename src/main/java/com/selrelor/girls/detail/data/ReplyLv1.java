@@ -28,6 +28,9 @@ public class ReplyLv1 extends Reply {
             replyLv2s = new ArrayList<>();
             for (int i = 0; i < reply_lists.length(); i++) {
                 JSONObject reply = reply_lists.optJSONObject(i);
+                if (reply == null) {
+                    continue;
+                }
                 ReplyLv2 replyLv2 = new ReplyLv2();
                 replyLv2.parse(reply);
                 replyLv2.parent_id = id;
