@@ -66,6 +66,7 @@ public class ReplyItemLv2Holder extends GirlsBaseHolder<ReplyLv2> implements Vie
                 tv_reply_name.setTextColor(QUtils.parseColor(data.reply_name_color, "#333333"));
                 tv_reply_name.setText(data.reply_name);
             } else {
+                tv_user_name.setTextColor(QUtils.parseColor("#333333"));
                 tv_user_name.setText(data.user_name);
                 tv_reply_name.setVisibility(View.GONE);
             }
