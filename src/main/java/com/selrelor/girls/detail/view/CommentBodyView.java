@@ -142,9 +142,11 @@ public class CommentBodyView extends RelativeLayout implements View.OnClickListe
             bindRelationData(data);
             bindEndMarkView(data);
             // The time row is hidden when the bottom date is empty or not shown, and the attribute
-            // is empty. Nothing here makes it visible again on a later bind.
+            // is empty. Otherwise it is shown again on each bind.
             if ((TextUtils.isEmpty(tv_publish_date2.getText()) || tv_publish_date2.getVisibility() != VISIBLE) && TextUtils.isEmpty(tv_attribute.getText())) {
                 ll_time_container.setVisibility(GONE);
+            } else {
+                ll_time_container.setVisibility(VISIBLE);
             }
 
         }
