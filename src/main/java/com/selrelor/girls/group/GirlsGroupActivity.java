@@ -51,6 +51,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
     private FlexboxLayout fl_filter_tag;
     private FilterTagViewHolder filterTagViewHolder;
     private View.OnClickListener stayOnClickListener;
+    private StayCount currentStayCount;
     private GirlsGroupPresenter girlsGroupPresenter;
     private LoadMoreRecyclerView rv_comment_list;
     private GroupCommentAdapter groupCommentAdapter;
@@ -339,6 +340,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
             tv_stay_count.setVisibility(View.GONE);
             tv_stay_desc.setVisibility(View.GONE);
         } else {
+            currentStayCount = stayCount;
             if (stayOnClickListener == null) {
                 stayOnClickListener = new View.OnClickListener() {
                     @Override
@@ -348,7 +350,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
                         Map<String, String> saParams = new HashMap<>();
                         saParams.put("position", "top");
                         AnalyticsTracker.trackSensorsEvent("goto_comment", saParams, getContext());
-                        Router.create(stayCount.scheme).start(GirlsGroupActivity.this);
+                        Router.create(currentStayCount.scheme).start(GirlsGroupActivity.this);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -369,6 +371,9 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
         fl_filter_tag.setVisibility(View.GONE);
         rv_comment_list.setVisibility(View.GONE);
         ll_scroll_top.setVisibility(View.GONE);
+        if (errorEmptyView != null) {
+            fl_main_view.removeView(errorEmptyView.getView());
+        }
         errorEmptyView = new ErrorEmptyView(this);
         errorEmptyView.setButtonClickListener(new View.OnClickListener() {
             @Override
