@@ -128,6 +128,9 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
     private RelationTagLayout fl_relation_tag;
 
     private PraisePresenter praisePresenter = new PraisePresenter(this);
+    private CommentEntity praiseEntity;
+    private boolean praiseOldStatus;
+    private String praiseOldLike;
 
     public GroupCommentHolder(View itemView) {
         super(itemView);
@@ -238,8 +241,11 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
         fl_relation_tag.initData(commentEntity.relationTags);
 
         if (!TextUtils.isEmpty(commentEntity.face)) {
+            iv_user_head.setVisibility(View.VISIBLE);
             iv_user_head.setScaleTypeFitXY();
             ImageLoader2.getInstance().load(commentEntity.face, iv_user_head);
+        } else {
+            iv_user_head.setVisibility(View.INVISIBLE);
         }
 
         if (!TextUtils.isEmpty(commentEntity.lv_icon)) {
@@ -352,6 +358,12 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
      * is hidden and only the comment is reported.
      */
     private void initProductData(CommentEntity commentEntity) {
+        if (saProductRunable != null) {
+            itemView.removeCallbacks(saProductRunable);
+        }
+        if (saCommentRunable != null) {
+            itemView.removeCallbacks(saCommentRunable);
+        }
         GirlsCommentProduct commentProduct = commentEntity.commentProduct;
         if (commentProduct != null) {
             ctrProductParams = new HashMap<>();
@@ -692,6 +704,9 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
             // Optimistic update made before the request. The count never goes below 0, and a
             // non-numeric like is treated as 0. For example, a liked "5" becomes "4" and is sent
             // with type 0.
+            praiseEntity = commentEntity;
+            praiseOldStatus = commentEntity.likeStatus;
+            praiseOldLike = commentEntity.like;
             if (commentEntity.likeStatus) {
                 iv_mark_icon.setBackgroundResource(R.drawable.icon_like_detail_comment);
                 int num = StringUtils.toIntOrDefault(commentEntity.like, 0);
@@ -736,6 +751,12 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void praiseSuccess(int like_status, String num) {
+        CommentEntity entity = praiseEntity != null ? praiseEntity : commentEntity;
+        if (!TextUtils.equals(entity.comment_id, commentEntity.comment_id)) {
+            entity.likeStatus = like_status == 1;
+            entity.like = num;
+            return;
+        }
         commentEntity.likeStatus = like_status == 1;
         if (commentEntity.likeStatus) {
             iv_mark_icon.setBackgroundResource(R.drawable.short_comment_zan);
@@ -759,6 +780,11 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
     @Override
     public void praiseFail() {
         ToastUtils.show3(context, "抱歉，请稍候重试~");
+        if (praiseEntity != null) {
+            praiseEntity.likeStatus = praiseOldStatus;
+            praiseEntity.like = praiseOldLike;
+            notifyPraise(praiseEntity.comment_id, praiseOldStatus, praiseOldLike);
+        }
     }
 
     @Override
@@ -891,6 +917,9 @@ public class GroupCommentHolder extends RecyclerView.ViewHolder implements View.
         if (requestCode == REQUEST_CODE_PRAISE) {
             // Besides RESULT_OK, the result code 1001 is also treated as a successful login.
             if (resultCode == Activity.RESULT_OK || resultCode == 1001) {
+                praiseEntity = commentEntity;
+                praiseOldStatus = commentEntity.likeStatus;
+                praiseOldLike = commentEntity.like;
                 praisePresenter.praise(commentEntity.comment_id, commentEntity.product_id, 1);
             }
         }
