@@ -83,7 +83,7 @@ public class MultiCommentListActivity extends JMActivity<MultiCommentListPresent
     @Override
     public void notifyComments(boolean success, List<CommentItem> comments) {
         loading = false;
-        if (success) {
+        if (success && comments != null && !comments.isEmpty()) {
             adapter.addComments(comments);
             page++;
         } else {
