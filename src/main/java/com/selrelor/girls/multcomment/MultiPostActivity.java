@@ -206,7 +206,7 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
             tv_bottom_fav = findViewById(R.id.tv_bottom_fav);
             iv_bottom_fav = findViewById(R.id.iv_bottom_fav);
 
-            tv_product_price_strike.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_product_price_strike.getPaint().setFlags(tv_product_price_strike.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ll_bottom_button.setVisibility(View.GONE);
             ll_bottom_praise.setOnClickListener(new View.OnClickListener() {
@@ -899,13 +899,15 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
     @Override
     public void notifyContents(final PostDetailContent detailContent) {
         this.detailContent = detailContent;
-        List<ShareInfo> shareInfos = this.detailContent.shareInfo.getShareInfo();
+        List<ShareInfo> shareInfos = this.detailContent.shareInfo != null ? this.detailContent.shareInfo.getShareInfo() : null;
         //设置链接参数 "source=tiezi_detail"
-        for (ShareInfo info : shareInfos) {
-            info.share_link = Uri.parse(info.share_link).buildUpon().appendQueryParameter("source", "tiezi_detail").toString();
-            info.material_page = "picture_post_detail";
-            info.material_position = detailContent.show_id;
-            info.material_params.put("tiezi_id", detailContent.show_id);
+        if (shareInfos != null) {
+            for (ShareInfo info : shareInfos) {
+                info.share_link = Uri.parse(info.share_link).buildUpon().appendQueryParameter("source", "tiezi_detail").toString();
+                info.material_page = "picture_post_detail";
+                info.material_position = detailContent.show_id;
+                info.material_params.put("tiezi_id", detailContent.show_id);
+            }
         }
         String my_uid = UserUtil.getUid(this);
         // Your own post gets a different share icon and no follow button (see below). Both checks
@@ -980,12 +982,14 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
             tv_follow.setBackground(btnBGDrawables[1]);
         }
 
-        tv_post_user_name2.setText(detailContent.author.nickname);
-        tv_post_user_name.setText(detailContent.author.nickname);
-        Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon2);
-        Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon);
-        Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level2);
-        Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level);
+        if (detailContent.author != null) {
+            tv_post_user_name2.setText(detailContent.author.nickname);
+            tv_post_user_name.setText(detailContent.author.nickname);
+            Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon2);
+            Glide.with(MultiPostActivity.this).load(detailContent.author.avatar).apply(RequestOptions.circleCropTransform()).into(iv_post_user_icon);
+            Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level2);
+            Glide.with(MultiPostActivity.this).load(detailContent.author.auth_logo).into(iv_post_user_level);
+        }
         postAdapter.setPostContent(detailContent);
         // Opening from a comment entry (commentype "1") or from a push with a comment id scrolls
         // the list to item 1 and collapses the app bar after 300 ms. Both flags are then reset, in
@@ -1022,6 +1026,9 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
         }
         height = (int) (CommonUtils2.getScreenWidth(this) * floatWithHeight);
 
+        if (selreLorCustomWebView != null) {
+            selreLorCustomWebView.releaseWebViewSafely();
+        }
         selreLorCustomWebView = new SelreLorCustomWebView(this, new Handler(), url);
         selreLorCustomWebView.initWebView(this, "ShopActivity", ll_h5_container, null);
         webView = selreLorCustomWebView.getWebView();
@@ -1572,7 +1579,7 @@ public class MultiPostActivity extends JMActivity<MultiPostPresenter> implements
         public void praiseSuccess(String name, boolean praiseSuccess) {
             if (detailContent != null) {
                 detailContent.isPraised = praiseSuccess;
-                detailContent.praise_count = StringUtils.formatCount(detailContent.praise_count, 1, "赞");
+                detailContent.praise_count = StringUtils.formatCount(detailContent.praise_count, praiseSuccess ? 1 : -1, "赞");
                 bottomViewHolder.showPraise(detailContent.showPraise, detailContent.isPraised, detailContent.praise_count);
                 if(postAdapter != null){
                     postAdapter.notifyPraise(praiseSuccess?1:-1);
