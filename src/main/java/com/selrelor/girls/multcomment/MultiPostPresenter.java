@@ -146,13 +146,17 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                             LogManager.getInstance().logInfo("MultiPostPresenter#SSL", "requestPostList: q请求帖子列表失败");
                             // On failure or error the view gets setNotifyMore(true) instead of
                             // data.
-                            getView().setNotifyMore(true);
+                            if (isValid()) {
+                                getView().setNotifyMore(true);
+                            }
                         }
 
                         @Override
                         public void callError(NetError error) {
                             LogManager.getInstance().logInfo("MultiPostPresenter#SSL", "requestPostList: q请求帖子列表失败：" + error.getMessage());
-                            getView().setNotifyMore(true);
+                            if (isValid()) {
+                                getView().setNotifyMore(true);
+                            }
                         }
                     }).post();
         }
@@ -176,7 +180,9 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                     @Override
                     public void callSucc(PostNotesContent data) {
                         LogManager.getInstance().logInfo("bro", "她的笔记请求成功 callSucc");
-                        getView().notifyHerDaily(data);
+                        if (isValid()) {
+                            getView().notifyHerDaily(data);
+                        }
                     }
 
                     @Override
