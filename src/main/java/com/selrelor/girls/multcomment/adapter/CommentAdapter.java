@@ -135,7 +135,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CommentItemHolder) {
             ((CommentItemHolder) holder).bindData(getItem(position));
             ((CommentItemHolder) holder).setItemPosition(position);
@@ -144,6 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 public void deletePosition(int pos) {
                     // An out-of-range pos is ignored. The refresh listener runs only after a real
                     // removal.
+                    pos = holder.getAdapterPosition();
                     if (commentList != null && pos < commentList.size() && pos >= 0) {
                         notifyItemRemoved(pos);
                         commentList.remove(pos);
@@ -155,10 +156,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void addPosition(CommentItem addItem) {
-                    if (commentList != null) {
-                        // Appends to the item at the position this holder was bound with, not at
+                    int cur = holder.getAdapterPosition();
+                    if (commentList != null && cur >= 0 && cur < commentList.size()) {
+                        // Appends to the item at this holder's current adapter position, not at
                         // pos.
-                        commentList.get(position).commentReplies.addAll(addItem.commentReplies);
+                        commentList.get(cur).commentReplies.addAll(addItem.commentReplies);
                     }
                 }
             });
