@@ -171,10 +171,11 @@ public class ReplyAdapter extends RecyclerView.Adapter<BaseViewHolder2<CommentRe
             // Binding happens on every row. The delete hook below is replaced on each bind.
             holder.bindData(getItem(position));
             if (holder instanceof CommentReplyHolderA) {
-                CommentReplyHolderA commentReplyHolderA = (CommentReplyHolderA) holder;
+                final CommentReplyHolderA commentReplyHolderA = (CommentReplyHolderA) holder;
                 commentReplyHolderA.setDeleteItemPosition(new DeleteItemPosition() {
                     @Override
                     public void deletePosition(int itemPosition) {
+                        int position = commentReplyHolderA.getAdapterPosition();
                         // This guards against a position that no longer fits the list.
                         if (replies != null && replies.size() > position && position >= 0) {
                             // Only lists of more than 50 or at most 2 replies drop the row here.
