@@ -130,9 +130,12 @@ public class SpringBannerPagerAdapter extends PagerAdapter {
             ImageLoader2.getInstance().display(postImage.url, labelView.imageView, true);
             // The bitmap is fetched separately from the displayed image, only to make the blurred
             // copy.
+            final Bitmap[] requestBlurList = blurBitmapList;
             ImageLoader2.getInstance().loadBitmap(postImage.url,new BitmapFetchListener() {
                 @Override
                 public void onFetchBitmapSuccess(String url, Bitmap bitmap) {
+                    // A result for a list that setData has since replaced is dropped.
+                    if (requestBlurList != blurBitmapList) return;
                     Bitmap blurBitmap = BitmapUtil.blur(bitmap, 15, 10);
                     blurBitmapList[position] = blurBitmap;
                     // Only the first page's blur becomes the collapsing toolbar scrim.
