@@ -13,7 +13,7 @@ public class CommentArrayList extends ArrayList<CommentReply> {
     public boolean addAll(Collection<? extends CommentReply> items) {
         ArrayList<CommentReply> tempList = new ArrayList<>();
         for (CommentReply item : items) {
-            if (!hasComment(item)) {
+            if (!hasComment(item) && !tempList.contains(item)) {
                 tempList.add(item);
             }
         }
