@@ -69,6 +69,9 @@ public class CommentItem implements IParser {
             commentReplyInfo = NetParseHelper.parseBean(replyInfo, new CommentReplyInfo());
             comment_count = NetParseHelper.getString(replyInfo, "comment_count");
             show_count = NetParseHelper.getInt(replyInfo, "show_count");
+            if (show_count < 1) {
+                show_count = 2;
+            }
             show_tip = "1".equals(NetParseHelper.getString(replyInfo, "is_show"));
             int commentCount = StringUtils.toInt(comment_count);
             JSONArray replyList = NetParseHelper.getJSONArray(replyInfo, "list");
@@ -102,8 +105,8 @@ public class CommentItem implements IParser {
                 }
             }
         }
-        // A missing or non-positive show_count falls back to 2. The tip check above has already
-        // used the raw value, so show_count 0 with one reply still shows the tip.
+        // A missing or non-positive show_count falls back to 2. The tip check above uses the
+        // same fallback value.
         if (show_count < 1) {
             show_count = 2;
         }
