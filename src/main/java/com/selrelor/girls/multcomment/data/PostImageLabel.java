@@ -6,6 +6,8 @@ import com.selrelor.uiwidget.lang.ViewSize;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * @Description:UGC标签实体类
  */
@@ -117,6 +119,7 @@ public class PostImageLabel implements IParser {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[]{label_id, label_name, brand_id, brand_name,
+                product_id, product_name, country_id, country_name, type});
     }
 }
