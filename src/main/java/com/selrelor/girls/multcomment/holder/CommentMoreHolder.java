@@ -29,6 +29,7 @@ public class CommentMoreHolder extends BaseViewHolder2<String> {
         ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(44.0F));
     rootView.setLayoutParams(esLayOut);
     View view = new View(getContext());
+    view.setBackgroundColor(ViewUtils.getColor2(R.color.gb_999));
     // The divider is full width; the text view below takes the remaining height of the 44dp row.
     rootView.addView(view, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(0.3f)));
 
