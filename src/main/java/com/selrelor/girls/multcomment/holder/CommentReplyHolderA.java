@@ -200,6 +200,11 @@ public class CommentReplyHolderA extends BaseViewHolder2<CommentReply> {
     public void praiseSuccess(String copper, boolean isPraised) {
       // Ignores results that arrive while no item is bound.
       if (data == null) return;
+      // A reply shown without praise data starts from a count of 0.
+      if (data.praiseContent == null) {
+        data.praiseContent = new PraiseContent();
+        data.praiseContent.copper = "0";
+      }
       data.praiseContent.isPraised = isPraised;
 
       String praiseNum = "赞";
@@ -230,7 +235,7 @@ public class CommentReplyHolderA extends BaseViewHolder2<CommentReply> {
 
     @Override
     public boolean isPraised() {
-      return data != null ? data.praiseContent.isPraised : false;
+      return data != null && data.praiseContent != null ? data.praiseContent.isPraised : false;
     }
 
     @Override
