@@ -115,7 +115,12 @@ public class PostContentHolder extends BaseViewHolder2<PostDetailContent> {
                     // added below.
                     final int tvWidth = (int) (tv.getPaint().measureText(label.name) + tv.getPaddingLeft() + tv.getPaddingRight());
                     width = width - tvWidth;
-                    tv.setTextColor(Color.parseColor(label.color));
+                    if (!TextUtils.isEmpty(label.color)) {
+                        try {
+                            tv.setTextColor(Color.parseColor(label.color));
+                        } catch (IllegalArgumentException ignored) {
+                        }
+                    }
                     // width only ever decreases, so once one label does not fit, every later label
                     // is hidden as well. Hidden labels are still added to the row as GONE views.
                     if (width > 0) {
@@ -123,6 +128,7 @@ public class PostContentHolder extends BaseViewHolder2<PostDetailContent> {
                         params.put("material_link",label.scheme);
                         params.put("material_id","post_id=" + data.show_id);
                         params.put("material_page","picture_post_detail");
+                        final HashMap<String, String> clickParams = new HashMap<>(params);
                         tv.setText(label.name);
                         tv.setVisibility(View.VISIBLE);
                         AnalyticsTracker.trackSensorsEvent("view_material",
@@ -135,7 +141,7 @@ public class PostContentHolder extends BaseViewHolder2<PostDetailContent> {
                                 NBSActionInstrumentation.onClickEventEnter(v, this);
                                 Router.create(label.scheme).start(getContext());
                                 AnalyticsTracker.trackSensorsEvent("click_material",
-                                        params,
+                                        clickParams,
                                         getContext());
                                 NBSActionInstrumentation.onClickEventExit();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
