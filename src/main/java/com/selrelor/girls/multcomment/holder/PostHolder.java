@@ -96,7 +96,7 @@ public class PostHolder extends BaseViewHolder2<Post> implements IPraiseView {
 
         tv_price = (TextView) findView(R.id.tv_price);
         tv_price_ori = (TextView) findView(R.id.tv_price_ori);
-        tv_price_ori.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_ori.getPaint().setFlags(tv_price_ori.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_comment_counts = (TextView) findView(R.id.tv_comment_counts);
         iv_add_cart = (ImageView) findView(R.id.iv_add_cart);
 
@@ -302,6 +302,7 @@ public class PostHolder extends BaseViewHolder2<Post> implements IPraiseView {
             else
                 tv_price_ori.setVisibility(View.VISIBLE);
 
+            iv_img.setVisibility(View.VISIBLE);
             setImageWidthHeight(dataNew.productWidth, dataNew.productHeight);
             ImageLoader2.getInstance().display(dataNew.productPic, iv_img, true);
 
