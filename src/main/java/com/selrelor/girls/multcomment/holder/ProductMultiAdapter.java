@@ -137,7 +137,7 @@ public class ProductMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selrelor_price = (TextView) ViewUtils.findView(itemView, R.id.selrelor_price);
             market_price = (TextView) ViewUtils.findView(itemView, R.id.market_price);
             // The market price is drawn struck through.
-            market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             add_cart_iv_product = (CompactImageView) ViewUtils.findView(itemView, R.id.add_cart_iv_product);
         }
 
@@ -154,7 +154,7 @@ public class ProductMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // instead.
             paramsForSA.put("material_id", mContext.getShowId());
             paramsForSA.put("material_name", "post_product_zone");
-            if (mData.scheme != null) {
+            if (mData != null && mData.scheme != null) {
                 paramsForSA.put("material_link", mData.scheme);
             }
             paramsForSA.put("material_page", "picture_post_detail");
@@ -221,7 +221,7 @@ public class ProductMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void reset() {
             goods_name.setText("");
             selrelor_price.setText("");
-            goods_name.setText("");
+            market_price.setText("");
         }
 
         /*
