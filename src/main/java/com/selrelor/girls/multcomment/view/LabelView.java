@@ -769,6 +769,8 @@ public class LabelView extends RelativeLayout {
 
 
         } else if (label.type == 0) {
+            brandText.setVisibility(View.GONE);
+            productText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(label.label_name)) {
                 columnCount++;
                 labelText.setText(label.label_name);
