@@ -1,5 +1,7 @@
 package com.selrelor.girls.net;
 
+import android.util.Log;
+
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -12,6 +14,7 @@ public abstract class NetCallback<D> implements ApiRequest.ApiWithParamListener 
             try {
                 callSucc((D) apiResponse);
             } catch (Exception e) {
+                Log.e("NetCallback", "callSucc failed", e);
                 onFail(null);
             }
         } else {
