@@ -194,14 +194,16 @@ public class PicApi {
 
                 DataInputStream in = new DataInputStream(
                         new FileInputStream(file));
-                int bytes = 0;
-                byte[] bufferOut = new byte[1024];
-                // Streams the file in 1024-byte chunks rather than loading it whole.
-                while ((bytes = in.read(bufferOut)) != -1) {
-                    out.write(bufferOut, 0, bytes);
+                try {
+                    int bytes = 0;
+                    byte[] bufferOut = new byte[1024];
+                    // Streams the file in 1024-byte chunks rather than loading it whole.
+                    while ((bytes = in.read(bufferOut)) != -1) {
+                        out.write(bufferOut, 0, bytes);
+                    }
+                } finally {
+                    in.close();
                 }
-
-                in.close();
             }
 
             byte[] endData = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
