@@ -132,14 +132,18 @@ public class PublishCommentScorePopupWindow extends PopupWindow {
     }
 
     public void setRatingCountToMaxAndDismiss() {
-        // Only an unrated popup is set to 5 and reported. An existing rating is kept and not
-        // reported again.
+        // Only an unrated popup is set to 5 and reported. An existing rating is kept and is
+        // reported only if its delayed close was still pending.
+        boolean closePending = mHandler.hasMessages(WHAT_DISMISS);
+        mHandler.removeMessages(WHAT_DISMISS);
         if (mRatingCount == EMPTY_VALUE){
             //首次点击弃权等操作,用户未评分，评分记为5分
             mRatingCount = 5.0f;
             if (mRatingChangeListener != null) {
                 mRatingChangeListener.onRatingChangeListener((int)mRatingCount);
             }
+        } else if (closePending && mRatingChangeListener != null) {
+            mRatingChangeListener.onRatingChangeListener((int)mRatingCount);
         }
         dismiss();
         if (mScorePopupWindowListener != null){
