@@ -73,7 +73,10 @@ public class CommentExampleHolder extends GirlsBaseHolder<CommentEntity> {
         fl_relation_tag.initData(commentEntity.relationTags);
 
         if (!TextUtils.isEmpty(commentEntity.face)) {
+            iv_user_head.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayImage(commentEntity.face, iv_user_head);
+        } else {
+            iv_user_head.setVisibility(View.INVISIBLE);
         }
 
         if (!TextUtils.isEmpty(commentEntity.lv_icon)) {
