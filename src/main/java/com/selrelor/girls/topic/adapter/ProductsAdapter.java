@@ -97,6 +97,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setData(List<TopicProductItem> data) {
         this.data = new ArrayList<>();
         addData(data);
+        if (data == null || data.size() == 0) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override
