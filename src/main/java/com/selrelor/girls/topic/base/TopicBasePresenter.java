@@ -40,7 +40,9 @@ public abstract class TopicBasePresenter {
             if (callback != null) {
                 callback.callFail(null);
             }
-            baseView.closeProgress();
+            if (baseView != null) {
+                baseView.closeProgress();
+            }
             return;
         }
         // The entries are copied, so later changes to the caller's map, such as a new
