@@ -23,8 +23,9 @@ public class ActivityResultListenerMgr {
         if (activityResultListeners != null){
             // Listeners are called in registration order. Null entries are skipped, and a listener
             // registered twice is called twice.
-            for (int i = 0;i < activityResultListeners.size();i++){
-                OnActivityResultListener listener = activityResultListeners.get(i);
+            List<OnActivityResultListener> snapshot = new ArrayList<>(activityResultListeners);
+            for (int i = 0;i < snapshot.size();i++){
+                OnActivityResultListener listener = snapshot.get(i);
                 if (listener != null){
                     listener.onActivityResult(requestCode,resultCode,data);
                 }
