@@ -52,12 +52,12 @@ public class MLinearLayout extends LinearLayout {
             int left = usedWidth + layoutParams.leftMargin;
 
             int right = left + childWidth;
-            int bottom = t + childHeight;
+            int bottom = getPaddingTop() + childHeight;
 
             usedWidth = right + layoutParams.rightMargin;
             // Strictly greater, so a child that ends exactly at realWidth is also left out.
             if (realWidth - usedWidth > 0){
-                view.layout(left, t, right, bottom);
+                view.layout(leftPos + left, getPaddingTop(), leftPos + right, bottom);
             }else {
                 break;
             }
