@@ -69,18 +69,27 @@ public class FilterTagViewHolder {
         // filterTagViews.
         flexboxLayout.removeAllViews();
         filterTagViews.clear();
+        selectTagView = null;
 
         int lineTotalWidth = 0;
         int line = 0;
         for (int i = 0; i < filterTags.size(); i++) {
+            if (limitRow > -1 && line == limitRow) break;
             FilterTagView tagView = createTagView(filterTags.get(i));
             if (limitRow > -1) {
-                if (line == limitRow) break;
                 // Each tag costs its measured width plus the right margin, e.g. a 60px text at 3x
                 // density gives 60 + 90 + 36 = 186px.
                 int tempWidth = (int)(tagView.getWidth() + marginRight);
                 lineTotalWidth += tempWidth;
-                if (lineTotalWidth >= viewPlaceWidth) line++;
+                if (lineTotalWidth >= viewPlaceWidth) {
+                    line++;
+                    lineTotalWidth = tempWidth;
+                    if (line == limitRow) {
+                        flexboxLayout.removeView(tagView.getView());
+                        filterTagViews.remove(tagView);
+                        if (selectTagView == tagView) selectTagView = null;
+                    }
+                }
             }
         }
     }
