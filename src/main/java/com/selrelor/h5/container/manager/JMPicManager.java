@@ -20,14 +20,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Supplies intercepted images as PNG input streams. They are fetched through Fresco and kept by
- * uri in a map of weak references.
+ * uri until handed out once.
  */
 public class JMPicManager {
 
@@ -36,7 +36,7 @@ public class JMPicManager {
      */
     private static final int FROM_FRESCO_GET_IMAGE_TIMEOUT = 3;
 
-    private static JMPicManager instance = null;
+    private static volatile JMPicManager instance = null;
 
     public static JMPicManager getInstance() {
         if (instance == null) {
@@ -50,10 +50,15 @@ public class JMPicManager {
     }
 
     /**
-     * A stream can be collected once no caller holds it. The entry then yields null and the image
-     * is fetched again.
+     * Each entry is removed when its stream is handed out, so a later request fetches the image
+     * again rather than reading a consumed stream.
      */
-    protected Map<String, WeakReference<InputStream>> inputStreamMap = new HashMap<>();
+    protected Map<String, WeakReference<InputStream>> inputStreamMap = new ConcurrentHashMap<>();
+
+    /**
+     * Holds each fetched stream strongly until it is handed out once.
+     */
+    private final Map<String, InputStream> pendingStreams = new ConcurrentHashMap<>();
 
     private JMPicManager() {
     }
@@ -71,8 +76,9 @@ public class JMPicManager {
         try {
             //先从本地缓存拿数据
             if (inputStreamMap.containsKey(uri)) { //本地缓存命中缓存
-                WeakReference<InputStream> streamWeakReference = inputStreamMap.get(uri);
-                if (streamWeakReference != null) {
+                WeakReference<InputStream> streamWeakReference = inputStreamMap.remove(uri);
+                stream = pendingStreams.remove(uri);
+                if (stream == null && streamWeakReference != null) {
                     stream = streamWeakReference.get();
                 }
                 // 缓存的值为 null 或弱引用已被GC回收时，重新向 Fresco 请求
@@ -94,8 +100,9 @@ public class JMPicManager {
         try {
             frescoGetPic(context, uri);
             //两次获取，本地缓存
-            WeakReference<InputStream> streamWeakReference = inputStreamMap.get(uri);
-            if (streamWeakReference != null) {
+            WeakReference<InputStream> streamWeakReference = inputStreamMap.remove(uri);
+            fileInputStream = pendingStreams.remove(uri);
+            if (fileInputStream == null && streamWeakReference != null) {
                 fileInputStream = streamWeakReference.get();
             }
         } catch (Exception e) {
@@ -129,6 +136,7 @@ public class JMPicManager {
                             // the quality value has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+                            pendingStreams.put(uri, isBm);
                             inputStreamMap.put(uri, new WeakReference<InputStream>(isBm));
                             L.i("Fresco 获取的图片 成功");
                         }
