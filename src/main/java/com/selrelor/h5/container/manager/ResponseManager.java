@@ -400,6 +400,8 @@ public class ResponseManager {
                         L.e("关于 responseBody:" + responseBody + "url:" + url + ",  type: " + responseBody.contentType());
                     }
 
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
