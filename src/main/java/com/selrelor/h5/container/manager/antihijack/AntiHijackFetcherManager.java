@@ -71,8 +71,13 @@ public class AntiHijackFetcherManager implements IAntiHijackManager {
                             if (bodyStream != null && bodyStream.byteStream() != null) {
                                 // The body is closed as soon as the listener returns, so the
                                 // listener must read the stream before returning.
-                                responseListener.onResponse(bodyStream.byteStream());
-                                bodyStream.close();
+                                try {
+                                    responseListener.onResponse(bodyStream.byteStream());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    bodyStream.close();
+                                }
                                 return;
                             }
                         } catch (Exception e) {
@@ -81,6 +86,9 @@ public class AntiHijackFetcherManager implements IAntiHijackManager {
                     }
                     // Reached for a non-2xx response, a missing body, or an exception while
                     // reading the body.
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     responseListener.onResponse(null);
                 }
             });
