@@ -69,9 +69,9 @@ public class AntiHijackManager implements IAntiHijackManager {
     private int environment = ENVIRONMENT_ONLINE;
 
     // 当前页面
-    private String currentPageId;
-    private String currentPageUrl = "";
-    private int currentPageProgress = -1;
+    private volatile String currentPageId;
+    private volatile String currentPageUrl = "";
+    private volatile int currentPageProgress = -1;
     // 页面资源, key = page id
     private ConcurrentHashMap<String, AntiHijackPage> pagesMap;
 
@@ -194,8 +194,10 @@ public class AntiHijackManager implements IAntiHijackManager {
             if (whiteListManager.shouldCheckHijack(url)
                     && (currentPageProgress == -1 || progress < currentPageProgress)) {
                 // 新页面
-                currentPageId = MD5Util.md5(url + System.currentTimeMillis());
-                currentPageUrl = url;
+                synchronized (AntiHijackPage.SYNC_PAGE) {
+                    currentPageId = MD5Util.md5(url + System.currentTimeMillis());
+                    currentPageUrl = url;
+                }
                 L.d(TAG, "新建页面:" + currentPageId + "," + currentPageUrl);
                 long timeStamp = TimeUtils.getRealTime();
                 AntiHijackPage page = new AntiHijackPage();
@@ -230,24 +232,28 @@ public class AntiHijackManager implements IAntiHijackManager {
         }
         // 需要延迟一秒完成页面，防止页面在加载资源的时候
         L.d(TAG, "完成页面:" + currentPageId);
-        // The task completes whatever page is current when it runs, not when it was scheduled. The
-        // current-page fields are reset even if that page was missing or already complete.
+        // The task completes the page that was current when it was scheduled. The current-page
+        // fields are reset only if that page is still current, even if it was missing or already
+        // complete.
+        final String pageId = currentPageId;
         threadManager.runOnThreadPoolDelay(new Runnable() {
             @Override
             public void run() {
                 synchronized (AntiHijackPage.SYNC_PAGE) {
-                    AntiHijackPage page = pagesMap.get(currentPageId);
+                    AntiHijackPage page = pagesMap.get(pageId);
                     if (page != null && !page.isLoadComplete) {
-                        L.d(TAG, "延迟完成页面:" + currentPageId);
+                        L.d(TAG, "延迟完成页面:" + pageId);
                         // 因为考虑到页面加载完成，异步的线程还会有页面资源的更新,所以我们可以延迟一段时间再真正标志结束
                         page.isLoadComplete = true;
                         // 开启异步线程压缩检测是否需要上传
                         zipAndUpload(page);
                     }
+                    if (TextUtils.equals(currentPageId, pageId)) {
+                        currentPageUrl = "";
+                        currentPageId = "";
+                        currentPageProgress = -1;
+                    }
                 }
-                currentPageUrl = "";
-                currentPageId = "";
-                currentPageProgress = -1;
             }
         }, COMPLETE_DELAY);
     }
