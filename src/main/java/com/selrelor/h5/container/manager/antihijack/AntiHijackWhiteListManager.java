@@ -53,7 +53,7 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
      * are not reset here. If "switch" is absent they keep their previous values. A parse exception
      * midway leaves only the parts read so far.
      */
-    private void initWhiteList(JSONObject jsonObject) {
+    private synchronized void initWhiteList(JSONObject jsonObject) {
         switchFirst.clear();
         switchSpecialUid.clear();
         domains.clear();
@@ -180,7 +180,11 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
             if (!TextUtils.isEmpty(scheme)) {
                 builder.append(scheme).append("://");
             }
-            builder.append(uri.getHost());
+            String host = uri.getHost();
+            if (TextUtils.isEmpty(host)) {
+                return shemeAndHost;
+            }
+            builder.append(host);
 
             shemeAndHost = builder.toString();
         } catch (Exception e) {
@@ -190,7 +194,7 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
         return shemeAndHost;
     }
 
-    public boolean isSpecialUser() {
+    public synchronized boolean isSpecialUser() {
         boolean isSpecialUser = false;
         if (!switchSpecialUid.isEmpty()) {
             String uid = AntiHijackManager.getInstance().getUserId();
@@ -210,7 +214,7 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
      * True only when monitoring is enabled and the URL's scheme and host match some "switch-first"
      * pattern.
      */
-    public boolean shouldCheckHijack(String url) {
+    public synchronized boolean shouldCheckHijack(String url) {
         if (!isEnable() || TextUtils.isEmpty(url)) {
             return false;
         }
@@ -241,7 +245,7 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
      * It reports false for an empty or unparsable URL, a host with no IP list, an allowed IP, or
      * any exception.
      */
-    public void isHijacked(String url, String ip, ICallback<Boolean> callback) {
+    public synchronized void isHijacked(String url, String ip, ICallback<Boolean> callback) {
         if (!isEnable()) {
             return;
         }
@@ -382,6 +386,10 @@ public class AntiHijackWhiteListManager implements IAntiHijackManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
 
                 L.e("AntiHijackManager", "get antihijack white list error:data format");
