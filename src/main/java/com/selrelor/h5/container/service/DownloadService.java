@@ -259,6 +259,7 @@ public class DownloadService extends IntentService {
                             } else {
                                 L.i(TEST_DOWNLOAD_FLAG + "下载 /cache_info.json, 错误");
                             }
+                            response.close();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -536,8 +537,8 @@ public class DownloadService extends IntentService {
             if (downLoadFile.exists()) {
                 L.i("当前下载的文件 以及存在了");
                 tempDownLoadFile.delete();
-                ServiceCtrl.startDownloadService(getApplicationContext(), downLoadFile.getParent(),
-                        cacheInfoBean, DownloadService.FLAG_TYPE_REPLACE_FILE);
+                ServiceCtrl.startDownloadService(getApplicationContext(), downLoadFile.getAbsolutePath(),
+                        cacheInfoBean, DownloadService.FLAG_TYPE_UNZIP_FILE);
             } else {
                 long fileBreakPoint = 0L;
                 if (tempDownLoadFile.exists()) {
@@ -579,7 +580,7 @@ public class DownloadService extends IntentService {
                                     String cacheInfoFileMD5 = cacheInfoBean.getMd5();
                                     if (!TextUtils.isEmpty(newZipFileMD5) && newZipFileMD5.equals(cacheInfoFileMD5)) {
                                         ServiceCtrl.startDownloadService(
-                                                getApplicationContext(), filePath, DownloadService
+                                                getApplicationContext(), filePath, cacheInfoBean, DownloadService
                                                         .FLAG_TYPE_UNZIP_FILE);
                                     } else {
                                         String message = "MD5 文件校验有问题，不能校验，因此没有解压文件， 同时也没有写入新数据到 SD 中";
@@ -895,11 +896,11 @@ public class DownloadService extends IntentService {
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
-                                                        if (patchBean == null) return;
-
-                                                        patchBean.setVersion(localVersion);
-                                                        cacheInfoBean.setPatchBean(patchBean);
-                                                        patchUrl = "http:" + cacheInfoBean.getCdn() + patchBean.getResource();
+                                                        if (patchBean != null) {
+                                                            patchBean.setVersion(localVersion);
+                                                            cacheInfoBean.setPatchBean(patchBean);
+                                                            patchUrl = "http:" + cacheInfoBean.getCdn() + patchBean.getResource();
+                                                        }
                                                     }
                                                 }
 
@@ -918,16 +919,19 @@ public class DownloadService extends IntentService {
                                                 L.i("当前下载 zip 的全路径是：" + patchUrl);
                                                 ServiceCtrl.startDownloadService(getApplicationContext(), patchUrl, cacheInfoBean, DownloadService
                                                         .FLAG_TYPE_DOWNLOAD_FILE);
+                                            } else {
+                                                TD.cacheInfoErrorEvent(getApplicationContext(), updateCurrentVersion, "verError");
+                                                L.e("updateCurrentVersion 与 cacheInfoBean 中的版本不匹配，因此不执行更新策略. updateCurrentVersion=" + updateCurrentVersion + ", cacheInfoBean.Version=" + updateVersion);
                                             }
                                         } else {
                                             TD.cacheInfoErrorEvent(getApplicationContext(), updateCurrentVersion, "verError");
-                                            L.e("cacheInfoBean 解析后为空，或者 updateCurrentVersion 与 cacheInfoBean 中的版本不匹配，因此不执行更新策略. updateCurrentVersion=" + updateCurrentVersion + "cacheInfoBean.Version=" + 0);
+                                            L.e("cacheInfoBean 解析后为空，或者 updateCurrentVersion 为空，因此不执行更新策略. updateCurrentVersion=" + updateCurrentVersion);
                                         }
                                     } else {
                                         TD.cacheInfoErrorEvent(getApplicationContext(), updateCurrentVersion, "apiError");
                                     }
                                 }
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
