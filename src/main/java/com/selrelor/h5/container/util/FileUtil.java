@@ -238,7 +238,8 @@ public class FileUtil {
             // checkSrcFileExists returns true when the source is missing or not a regular file, so
             // true here means abort. A null srcFile passes this check and then fails when the
             // input stream is opened, which is caught and returns false.
-            if (checkSrcFileExists(srcFile) || checkDestFileExists(destFile, overlay)) {
+            if (checkSrcFileExists(srcFile) || checkDestFileExists(destFile, overlay)
+                    || (!overlay && destFile.exists())) {
                 return false;
             }
 
@@ -353,7 +354,7 @@ public class FileUtil {
             //判断目标文件是否存在
 
             File destFile = new File(destFileName);
-            if (checkDestFileExists(destFile, overlay)) {
+            if (checkDestFileExists(destFile, overlay) || (!overlay && destFile.exists())) {
                 return false;
             }
             in = inputStream;
