@@ -125,9 +125,9 @@ public class SDCardUtil {
                     }
                 }
 
-                if (p.waitFor() != 0 && p.exitValue() == 1) {
-                    L.e("SDCardUtil:getSDCardPath", "命令执行失败!");
-                }
+            }
+            if (p.waitFor() != 0 && p.exitValue() == 1) {
+                L.e("SDCardUtil:getSDCardPath", "命令执行失败!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,13 +207,15 @@ public class SDCardUtil {
         // "secure" or "asec". Fat mounts get a "*" prefix and fuse mounts do not. Returns "" when
         // nothing matches or the command fails.
         String mount = "";
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             String line;
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             while ((line = br.readLine()) != null) {
                 if (line.contains("secure"))
                     continue;
@@ -235,6 +237,17 @@ public class SDCardUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return mount;
     }
