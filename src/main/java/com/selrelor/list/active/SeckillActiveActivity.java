@@ -74,10 +74,6 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
     //数据列表的fragment
     private SeckillActiveFragment todayFragment;
     private SeckillActiveFragment tomorrowFragment;
-    /**
-     * Keyed by the same strings as currentType, so refreshData can look up the visible fragment.
-     */
-    private Map<String, SeckillActiveFragment> fragmentMap = new HashMap<>();
 
     private SeckillActivePresenter seckillActivePresenter;
 
@@ -272,14 +268,12 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
         // as soon as its view is created.
         bundle.putBoolean("isFirst", TextUtils.equals(currentType, "today"));
         todayFragment.setArguments(bundle);
-        fragmentMap.put("today", todayFragment);
 
         tomorrowFragment = new SeckillActiveFragment();
         bundle = new Bundle();
         bundle.putString("type", "tomorrow");
         bundle.putBoolean("isFirst", TextUtils.equals(currentType, "tomorrow"));
         tomorrowFragment.setArguments(bundle);
-        fragmentMap.put("tomorrow", tomorrowFragment);
 
         // Both fragments are added to the same container once, in one transaction. Tab switches
         // after this never recreate them.
@@ -331,7 +325,7 @@ public class SeckillActiveActivity extends ListBaseActivity implements ISeckillA
         // load-more footer.
         boolean hasMore = seckillActiveHandler.page < seckillActiveHandler.page_count;
         //调用fragment的adapter
-        SeckillActiveFragment f = fragmentMap.get(currentType);
+        SeckillActiveFragment f = TextUtils.equals(currentType, "today") ? todayFragment : tomorrowFragment;
         f.refreshData(seckillActiveHandler.seckillHeaderContent, seckillActiveHandler.dataList, hasMore);
         // Stops the refresh spinner for every response, whether it came from a pull, first load,
         // timer or load more.
