@@ -107,7 +107,7 @@ public class ShelvesTitleAdapterDelegate extends SpecialAdapterDelegate implemen
 			}
 		}
 		// An empty or null result also removes the title row itself.
-		if (!isLoadShelves)
+		if (!isLoadShelves && pos >= 0)
 			modelInfos.remove(pos);
 		// Placeholders beyond the returned item count are removed after the loop, so the indices
 		// stay stable during the scan.
