@@ -2,6 +2,7 @@ package com.selrelor.list.active.adapter.adapterdelegate;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrelor.list.active.adapter.SpecialAdapterDelegateController;
@@ -48,14 +49,17 @@ public class SingleShelfAdapterDelegate extends SpecialAdapterDelegate {
         // The holder is tagged "normalShelf", not with this row's model_type "singleShelfPlace".
         singleBackHolder.setModel("normalShelf");
         ShelvesContent shelvesContent = (ShelvesContent) item.getModelContent();
-        // With null or empty content nothing is bound, so a recycled holder keeps showing its
-        // previous item.
+        // With null or empty content nothing is bound, so the recycled holder is hidden rather
+        // than showing its previous item.
         if (shelvesContent != null && shelvesContent.isHaveData()) {
+            singleBackHolder.itemView.setVisibility(View.VISIBLE);
             ModuleItemData moduleItemData = shelvesContent.getItemData();
             // need_login is copied from the controller on every bind, so a changed login
             // requirement shows on the next bind.
             moduleItemData.need_login = controller.getNeedLogin();
             singleBackHolder.bindData(moduleItemData);
+        } else {
+            singleBackHolder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
