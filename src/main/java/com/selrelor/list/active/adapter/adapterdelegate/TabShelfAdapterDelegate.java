@@ -132,7 +132,7 @@ public class TabShelfAdapterDelegate extends SpecialAdapterDelegate implements I
             modelInfos.removeAll(deleteModelInfoList);
         } else {
             for (int i = index, len = len2; i < len; i++) {
-                modelInfos.add(parentIndex + index + 1, shelvesModelInfoList.get(i));
+                modelInfos.add(parentIndex + i + 1, shelvesModelInfoList.get(i));
             }
         }
         controller.refreshAdapter();
@@ -142,6 +142,7 @@ public class TabShelfAdapterDelegate extends SpecialAdapterDelegate implements I
     public void onTabShelfClick(ModelInfo modelInfo, String mShelfType, String mChooseTabid, List<ModelInfo> chooseModuleItemDatas, String mPreChooseTabid) {
         // A tab with cached rows is shown at once; an empty tab goes to the network.
         if (chooseModuleItemDatas != null && chooseModuleItemDatas.size() > 0) {
+            presenter.cancelByTag(modelInfo.getModel_type() + "_" + modelInfo.getPage_id() + "_" + mPreChooseTabid);
             notifyTabShelvesData(modelInfo.getPage_id(), mChooseTabid, chooseModuleItemDatas);
         } else {
             asyncLoadTabShelvesData(modelInfo, mShelfType, mChooseTabid, mPreChooseTabid);
