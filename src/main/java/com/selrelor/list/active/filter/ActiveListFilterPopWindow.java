@@ -338,6 +338,7 @@ public class ActiveListFilterPopWindow extends PopupWindow implements View.OnCli
 
             if (selectMap.containsKey(currSelectFiled)) {
                 selectOptions = selectMap.get(currSelectFiled);
+                boolean wasSelected = selectOptions.contains(option);
 
                 // Every earlier option in this field's list whose field equals this title is
                 // dropped from both the field list and the record list before the click is toggled
@@ -351,7 +352,7 @@ public class ActiveListFilterPopWindow extends PopupWindow implements View.OnCli
                     }
                 }
 
-                if (selectOptions.contains(option)) {//点击取消选择此项
+                if (wasSelected) {//点击取消选择此项
                     selectOptions.remove(option);
                     mActiveListCategoryItemAdapter.notifyItem(this.activeListFilter, false);
                 } else {//继续选择
