@@ -87,8 +87,8 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
         if (TextUtils.equals(params.filter_brand_id, "-1")) {
             params.filter_brand_id = "";
         }
-        if (TextUtils.equals(params.filter_category_id, "-1")) {
-            params.filter_category_id = "";
+        if (TextUtils.equals(params.filter_function_id, "-1")) {
+            params.filter_function_id = "";
         }
         requestParam.put("filter_category_id", params.filter_category_id);
         requestParam.put("filter_selrelor_price", params.filter_selrelor_price);
@@ -220,6 +220,7 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
         ActiveListModel.add(getView().getContext(), activeHandler, type, key, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData baseJsonData) {
+                if (getView() == null) return;
                 // Code "0" is the only success. Codes "31500" and "31400" go to bindPhone. Any
                 // other code reaches the view through no callback.
                 if (TextUtils.equals("0", activeHandler.code)) {
@@ -232,6 +233,7 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
 
             @Override
             public void onFail(BaseJsonData baseJsonData) {
+                if (getView() == null) return;
                 // On failure, only code "0" reports a plain failure. The two bindPhone codes are
                 // handled the same way as on success.
                 if (TextUtils.equals("0", activeHandler.code)) {
@@ -244,6 +246,7 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
 
             @Override
             public void onError(NetError e) {
+                if (getView() == null) return;
                 getView().addToWish(activeHandler.message, false);
             }
         });
@@ -276,16 +279,19 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
         ActiveListModel.del(getView().getContext(), delWishActiveHandler, type, key, new ApiRequest.ApiWithParamListener() {
             @Override
             public void onSuccess(BaseJsonData baseJsonData) {
+                if (getView() == null) return;
                 getView().delFromWish(delWishActiveHandler.message, true);
             }
 
             @Override
             public void onFail(BaseJsonData o) {
+                if (getView() == null) return;
                 getView().delFromWish(delWishActiveHandler.message, false);
             }
 
             @Override
             public void onError(NetError e) {
+                if (getView() == null) return;
                 getView().delFromWish(delWishActiveHandler.message, false);
             }
         });
@@ -319,16 +325,19 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
         builder.entity(hotAddLikeHandler).listener(new ApiListener() {
             @Override
             public void onSuccess() {
+                if (getView() == null) return;
                 getView().showHotAddLikeUI(true, hotAddLikeHandler);
             }
 
             @Override
             public void onFail() {
+                if (getView() == null) return;
                 getView().showHotAddLikeUI(false, hotAddLikeHandler);
             }
 
             @Override
             public void onError() {
+                if (getView() == null) return;
                 getView().showHotAddLikeUI(false, hotAddLikeHandler);
             }
         });
@@ -365,16 +374,19 @@ public class ActiveListPresenter extends ListPresenter<IActiveList.IActiveListVi
 
             @Override
             public void onSuccess() {
+                if (getView() == null) return;
                 getView().showGetRedEnvelopeUI(true, hotRenEnvelopHandler);
             }
 
             @Override
             public void onFail() {
+                if (getView() == null) return;
                 getView().showGetRedEnvelopeUI(false, hotRenEnvelopHandler);
             }
 
             @Override
             public void onError() {
+                if (getView() == null) return;
                 getView().showGetRedEnvelopeUI(false, hotRenEnvelopHandler);
             }
         });
