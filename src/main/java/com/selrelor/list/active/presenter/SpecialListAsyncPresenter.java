@@ -50,9 +50,10 @@ public class SpecialListAsyncPresenter {
 
     private void requestAsyncData(String pageId, String modelType, String host, String path,String shelfType){
 
-        // pageId and modelType are both required here. If either is empty, the request is dropped
-        // and no callback runs.
-        if (TextUtils.isEmpty(pageId)||TextUtils.isEmpty(modelType)){
+        // pageId and modelType are both required here, unless host and path are both given for a
+        // static URL request. Otherwise the request is dropped and no callback runs.
+        if ((TextUtils.isEmpty(pageId)||TextUtils.isEmpty(modelType))
+                && (TextUtils.isEmpty(host)||TextUtils.isEmpty(path))){
             return;
         }
 
