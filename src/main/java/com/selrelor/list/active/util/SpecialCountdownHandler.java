@@ -3,12 +3,12 @@ package com.selrelor.list.active.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps one SpecialCountdown per Context, created on first use and kept in a static map until
@@ -82,7 +82,7 @@ public class SpecialCountdownHandler {
         private String serverTimestampStr = "";
         private String millisecondTimestampStr = "";
         public long receiveDataTime;
-        private List<TimerListener> timerListeners = new ArrayList<>();
+        private List<TimerListener> timerListeners = new CopyOnWriteArrayList<>();
         private Timer secondTimer;
         private Timer millisecondTimer;
 
@@ -92,6 +92,12 @@ public class SpecialCountdownHandler {
         public void setServerTime(long receiveDataTime, String serverTime) {
             if (!TextUtils.isEmpty(serverTime)) {
                 this.receiveDataTime = receiveDataTime;
+                if (secondTimer != null) {
+                    secondTimer.cancel();
+                }
+                if (millisecondTimer != null) {
+                    millisecondTimer.cancel();
+                }
                 secondTimer = new Timer();
                 millisecondTimer = new Timer();
                 // Both strings start at serverTime. Only setServerTime and clearAll write them, so
@@ -103,8 +109,7 @@ public class SpecialCountdownHandler {
                     @Override
                     public void run() {
                         // Null listeners are skipped; register never adds one.
-                        for (int i = 0; i < timerListeners.size(); i++) {
-                            TimerListener timerListener = timerListeners.get(i);
+                        for (TimerListener timerListener : timerListeners) {
                             if (timerListener != null) {
                                 timerListener.refreshBySecond(serverTimestampStr);
                             }
@@ -117,8 +122,7 @@ public class SpecialCountdownHandler {
                     public void run() {
                         // Only the millisecond task checks for an empty string before notifying.
                         if (!TextUtils.isEmpty(millisecondTimestampStr)) {
-                            for (int i = 0; i < timerListeners.size(); i++) {
-                                TimerListener timerListener = timerListeners.get(i);
+                            for (TimerListener timerListener : timerListeners) {
                                 if (timerListener != null) {
                                     timerListener.refreshByMilliSecond(millisecondTimestampStr);
                                 }
