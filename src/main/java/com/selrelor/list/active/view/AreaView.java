@@ -136,7 +136,7 @@ public class AreaView extends RelativeLayout implements View.OnClickListener {
                 Router.create("jumeimall://page/pop-view")
                         .withExtras(bundle)
                         .start(context);
-            } else {
+            } else if (!TextUtils.isEmpty(href)) {
                 String lit = "";
                 if (context instanceof SpecialListActivity) {
                     lit = ((SpecialListActivity) context).getLabel();
