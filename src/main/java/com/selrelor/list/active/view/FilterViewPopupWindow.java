@@ -154,6 +154,8 @@ public class FilterViewPopupWindow extends PopupWindow {
     public void initData(SearchFilter specialFilter, Map<String, SearchFilter> filterMap,
                          PriceSearchFilter priceFilter, SearchFilter allFilter) {
         filterLayout.removeAllViews();
+        specialGroup = null;
+        allGroup = null;
         if (specialFilter != null) {
             specialGroup = newGroup();
             specialGroup.initData(specialFilter, true);
