@@ -80,10 +80,11 @@ public class HotAreaLayout extends RelativeLayout {
         AreaView areaView;
         if (i < areaViews.size()) {
             areaView = areaViews.get(i);
+            areaView.setPosition(position);
         } else {
             areaView = new AreaView(getContext());
-            // position is copied only when the view is created. A later setPosition does not reach
-            // views already in the pool.
+            // position is copied each time a view is handed out, so a later setPosition also
+            // reaches views already in the pool.
             areaView.setPosition(position);
             areaView.setVisibility(GONE);
             addView(areaView);
