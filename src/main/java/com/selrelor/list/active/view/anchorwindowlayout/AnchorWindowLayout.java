@@ -29,6 +29,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
     private View view;
     private int[] screenWidthAndHeight;
     private AnchorPopWindow anchorPopWindow;
+    private List<LocationAnchor> popData;
     private boolean hasPopWindow = false;
     private int selectedBackgroundColor;
     private int unSelectedBackgroundColor;
@@ -57,6 +58,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
      */
     private void init(){
         removeAllViews();
+        open = null;
         setBackgroundColor(Color.WHITE);
         screenWidthAndHeight = UIUtils.getScreenWidthAndHeight(getContext());
         RelativeLayout.LayoutParams layoutParams;
@@ -119,9 +121,10 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
     }
 
     private void initPopWindow(final List<LocationAnchor> data) {
-        // Only the first call builds the window. Later calls keep the window and the data list it
-        // was built with.
-        if(anchorPopWindow == null) {
+        // The first call builds the window, and a call with a different data list rebuilds it.
+        // Otherwise the window and the data list it was built with are kept.
+        if(anchorPopWindow == null || popData != data) {
+            popData = data;
             anchorPopWindow = new AnchorPopWindow(getContext(),data);
             anchorPopWindow.setActionListener(new AnchorPopWindow.ActionListener() {
                 @Override
@@ -260,6 +263,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
     }
 
     public void setHasPopWindow(boolean hasPopWindow){
+        hidePop();
         this.hasPopWindow = hasPopWindow;
         init();
     }
