@@ -38,6 +38,9 @@ public class TabLayout extends HorizontalScrollView {
     private int mode = MODE_SCROLLABLE;
     private OnChildWidthChangeListener childWidthChangeListener;
     private int lastChildWidth = -1;
+    private ViewPager pagedViewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private OnTabSelectedListener pagerTabListener;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -164,6 +167,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void setupWithViewPager(final ViewPager viewPager) {
+        if (pagedViewPager != null && pageChangeListener != null) {
+            pagedViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        listeners.remove(pagerTabListener);
+        pagedViewPager = viewPager;
         removeAllTabs();
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
@@ -173,7 +181,7 @@ public class TabLayout extends HorizontalScrollView {
                 addTab(tab, i == viewPager.getCurrentItem());
             }
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 Tab tab = getTabAt(position);
@@ -182,7 +190,7 @@ public class TabLayout extends HorizontalScrollView {
                 }
             }
         });
-        addOnTabSelectedListener(new OnTabSelectedListener() {
+        addOnTabSelectedListener(pagerTabListener = new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
