@@ -178,6 +178,9 @@ public class ActiveSortLayoutHolder implements View.OnClickListener, ActiveListF
                 SorterTypeInfo item = this.sortItems.get(i);
                 SortBtnView sortBtnView = new SortBtnView(inflater,item);
                 sortBtnViews.add(sortBtnView);
+                if( item.getSelectFlag() != 0 ){
+                    currIndex = i;
+                }
                 setSortBtnStatus(i);
                 setSortBtnItemOnClickListener(i);
                 ll_sort_btn_layout.addView(sortBtnView.getSortBtnView());
@@ -451,6 +454,7 @@ public class ActiveSortLayoutHolder implements View.OnClickListener, ActiveListF
                         filterTextView.setTextColor(context.getResources().getColor(R.color.ls_fe4070));
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         filterTextView.setTextColor(context.getResources().getColor(R.color.ls_333333));
                         break;
                 }
