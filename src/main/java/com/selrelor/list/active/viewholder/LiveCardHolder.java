@@ -169,7 +169,7 @@ public class LiveCardHolder extends RecyclerView.ViewHolder implements View.OnCl
         if(isShow && rect.width() >= viewById.getMeasuredWidth() && rect.height() >= viewById.getMeasuredHeight()){
             return true;
         }
-        return true;
+        return false;
     }
 
     @Override
