@@ -31,6 +31,7 @@ public class LocationWindowHolder extends RecyclerView.ViewHolder {
     public void initData(LocationWindowConfig locationWindowConfig, List<LocationAnchor> anchorList) {
         // A null or empty list leaves both the bar and the index map unchanged.
         if (anchorList != null && anchorList.size() > 0) {
+            anchorLocations.clear();
 
             for (int i = 0; i < anchorList.size(); i++) {
                 LocationAnchor anchor = anchorList.get(i);
