@@ -101,13 +101,15 @@ public class LocationWindowHolderLogic {
     }
 
     /**
-     * Empties the current context's instance and removes it from the map, so the next getInstance
+     * Empties this instance and removes it from the map, so the next getInstance for its Context
      * creates a fresh one.
      */
     public void clearAll(){
-        getHolders().clear();
-        getLocationWindowHolderLogic(context).locationWindowHolderListener = null;
-        locationWindowHolderLogicMap.remove(context);
-        context = null;
+        holders.clear();
+        locationWindowHolderListener = null;
+        if (locationWindowHolderLogicMap.get(context) == this) {
+            context = null;
+        }
+        locationWindowHolderLogicMap.values().remove(this);
     }
 }
