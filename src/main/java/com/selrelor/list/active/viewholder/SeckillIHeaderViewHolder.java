@@ -42,6 +42,10 @@ public class SeckillIHeaderViewHolder extends RecyclerView.ViewHolder{
         if(seckillHeaderContent == null ){
             // Null content hides the whole row.
             itemView.setVisibility(View.GONE);
+            if(countDownTimer != null){
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
         } else {
             itemView.setVisibility(View.VISIBLE);
 
