@@ -79,6 +79,11 @@ public class SeckillItemViewHolder extends RecyclerView.ViewHolder {
      * image corners line up with the card corners.
      */
     private int imageAngle;
+    /**
+     * URL of the image the holder is currently bound to. A load that finishes for another URL is
+     * dropped, so a recycled holder keeps its own picture.
+     */
+    private String boundImageUrl;
 
     public SeckillItemViewHolder(View itemView) {
         super(itemView);
@@ -369,10 +374,12 @@ public class SeckillItemViewHolder extends RecyclerView.ViewHolder {
      * @param img
      */
     private void showGoodsImage(ModuleItemData.Img img) {
+        boundImageUrl = null == img ? null : img.singleUrl;
         if (null == img) {
+            iv_goods_image.setImageResource(R.color.white);
             return;
         }
-        String singleUrl = img.singleUrl;
+        final String singleUrl = img.singleUrl;
         if (!TextUtils.isEmpty(singleUrl)) {
             // The load is async, so the bitmap is only set once Glide delivers it.
             Glide.with(itemView.getContext())
@@ -381,6 +388,9 @@ public class SeckillItemViewHolder extends RecyclerView.ViewHolder {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                            if (!TextUtils.equals(singleUrl, boundImageUrl)) {
+                                return;
+                            }
                             Bitmap bitmap = BitmapUtils.getRoundedCornerBitmap(647120, resource, imageAngle);
                             iv_goods_image.setImageBitmap(bitmap);
                         }
