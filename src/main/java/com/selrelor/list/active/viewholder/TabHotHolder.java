@@ -61,6 +61,7 @@ public class TabHotHolder extends RecyclerView.ViewHolder {
         // every item.
         ll_tab_layout.removeAllViews();
         fl_hot_parent.removeAllViews();
+        hotWindowHolders.clear();
         int i = 0;
         for (; i < tabHotContent.tabItems.size(); i++) {
             createTabItem(tabHotContent,i);
