@@ -51,6 +51,7 @@ public class TabShelfHolder extends RecyclerView.ViewHolder {
         this.modelInfo = modelInfo;
         this.tabShelvesContent = tabShelvesContent;
         ll_tab_layout.removeAllViews();
+        selectTabItem = null;
         int i = 0;
         for(TabItem<List<ModelInfo>> item : tabShelvesContent.tabMap.values()){
             createTabViewItem(item,i);
