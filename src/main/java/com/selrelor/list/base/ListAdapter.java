@@ -54,6 +54,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     // bind. Codes are 0 loading, 1 end, 2 no data and 3 hidden; any other value shows loading.
     footerStatus = status;
     if (footer != null) {
+      footer.itemView.setVisibility(View.VISIBLE);
       switch (footerStatus) {
         case 0: // loading
           footer.setLoadingText();
