@@ -217,14 +217,14 @@ public abstract class ListHolder extends RecyclerView.ViewHolder implements View
             if (!TextUtils.isEmpty(pageAttr)) {
                 pageAttr += "&";
             }
-            // With an empty pool value, position 3 gives "&pos=3".
-            pageAttr += "&pos=" + getAdapterPosition();
+            // With an empty pool value, position 3 gives "pos=3".
+            pageAttr += "pos=" + getAdapterPosition();
 
             String fromPageAttr = pool.getParam("from_page_attr_for_click", "");      //来源页面参数
             if (!TextUtils.isEmpty(fromPageAttr)) {
                 fromPageAttr += "&";
             }
-            fromPageAttr += "&pos=" + getAdapterPosition() + "&itemId=" + data.info.itemId;
+            fromPageAttr += "pos=" + getAdapterPosition() + "&itemId=" + data.info.itemId;
             // Module info is added only on this screen, and moduleId only when module is
             // non-empty.
             if (context instanceof SpecialListActivity) {
