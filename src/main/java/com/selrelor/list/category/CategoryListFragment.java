@@ -169,8 +169,8 @@ public class CategoryListFragment extends Fragment implements ICategoryList.ICat
         // left unchanged, but the click is still tracked below.
         List<CategoryHandler.RightItem> list = handler.rightItemMap.get(item.sort);
         if (list != null) {
-            // The adapter is created on the first choice only. Later choices swap its data and
-            // scroll to the top, so the previous category's scroll offset does not carry over.
+            // The adapter is created on the first choice for each view. Later choices swap its data
+            // and scroll to the top, so the previous category's scroll offset does not carry over.
             if (adapter == null) {
                 adapter = new CategoryAdapter(list, getContext(), position);
                 rightRecycler.setAdapter(adapter);
@@ -194,6 +194,7 @@ public class CategoryListFragment extends Fragment implements ICategoryList.ICat
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     @Override
