@@ -73,6 +73,7 @@ public class CategorySearchView extends FrameLayout implements View.OnClickListe
     private SearchSuggestionHandler searchSuggestionHandler = new SearchSuggestionHandler();
     protected String m_sMessage = "";
     private int mLastMainSearchTabPos = -1;
+    private ViewGroup.LayoutParams mListParams;
 
     public CategorySearchView(Context context) {
         super(context);
@@ -127,14 +128,21 @@ public class CategorySearchView extends FrameLayout implements View.OnClickListe
                         }
                     });
                     mSuggestionlistview.setAdapter(suggestionWordAdapter);
+                    if (mListParams != null) {
+                        mSuggestionlistview.setLayoutParams(mListParams);
+                    }
                     mSuggestionlistview.setVisibility(View.VISIBLE);
                     break;
                 case SUGEESTION_FAILURE:
                     mSuggestionlistview.setVisibility(View.GONE);
+                    onUpdateView.onUpdateCategory(false);
                     break;
                 case ERROR:
                     // The list height becomes 0 × 47.5dp, which collapses it, but only when an
                     // adapter is already set.
+                    if (mListParams == null) {
+                        mListParams = mSuggestionlistview.getLayoutParams();
+                    }
                     setListViewHeightBasedOnChildren(mSuggestionlistview, 0, NetworkUtils2.dipToPx(mContext, 47.5f));
                     break;
             }
@@ -381,8 +389,9 @@ public class CategorySearchView extends FrameLayout implements View.OnClickListe
 
             @Override
             public void onFail(){
-                // A failure only keeps the message. The list that is shown stays as it was.
+                // A failure keeps the message and hides the list that is shown.
                 m_sMessage = searchSuggestionHandler.getMessage();
+                handle.sendMessage(handle.obtainMessage(SUGEESTION_FAILURE));
             }
 
             @Override
