@@ -252,7 +252,7 @@ public class HomeHeaderLayout extends FrameLayout {
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mPopupWindowView.setLayoutManager(mLayoutManager);
         DividerItemDecoration decoration =
-                new DividerItemDecoration(mContext, 1, R.color.selrelor_gray_f5, 1);
+                new DividerItemDecoration(mContext, 0, R.color.selrelor_gray_f5, 1);
         decoration.setDividerDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.home_popup_divider)));
         mPopupWindowView.addItemDecoration(decoration);
 

@@ -24,7 +24,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public DividerItemDecoration(Context context, int orientation,int screenWidth,int baseValue) {
 
-        divider = new ColorDrawable(R.color.bf_selrelor_gray_f5);
+        divider = new ColorDrawable(context.getResources().getColor(R.color.bf_selrelor_gray_f5));
         this.baseValue=baseValue;
 
         setOrientation(orientation);
@@ -47,12 +47,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
-        // Orientation 0 draws a strip to the right of each child. Orientation 1 draws one below
-        // each child.
+        // Orientation 0 draws a strip below each child, in the bottom offset. Orientation 1 draws
+        // one to the right of each child.
         if (mOrientation == 0)
-            drawHorizontal(c, parent);
-        else
             drawVertical(c, parent);
+        else
+            drawHorizontal(c, parent);
     }
 
     private void drawVertical(Canvas c, RecyclerView parent) {
