@@ -39,6 +39,8 @@ public class ImagePopWindow extends PopupWindow implements View.OnClickListener 
     private ImageView iv_image;
     private ImageView iv_close;
     private Context context;
+    private int defaultParentHeight;
+    private int defaultParentTopMargin;
 
 
     public ImagePopWindow(Context context) {
@@ -61,6 +63,9 @@ public class ImagePopWindow extends PopupWindow implements View.OnClickListener 
         // touches on older platform versions.
         this.setBackgroundDrawable(new ColorDrawable(0x00000000));
         fl_image_parent = (FrameLayout) contentView.findViewById(R.id.fl_image_parent);
+        RelativeLayout.LayoutParams defaultParams = (RelativeLayout.LayoutParams) fl_image_parent.getLayoutParams();
+        defaultParentHeight = defaultParams.height;
+        defaultParentTopMargin = defaultParams.topMargin;
         progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
 
         iv_image = (ImageView) contentView.findViewById(R.id.iv_image);
@@ -107,9 +112,15 @@ public class ImagePopWindow extends PopupWindow implements View.OnClickListener 
             }
 
             fl_image_parent.setLayoutParams(layoutParams);
+        } else {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fl_image_parent.getLayoutParams();
+            layoutParams.height = defaultParentHeight;
+            layoutParams.topMargin = defaultParentTopMargin;
+            fl_image_parent.setLayoutParams(layoutParams);
         }
 
         if (context != null) {
+            progressBar.setVisibility(View.VISIBLE);
 
             RequestBuilder<Drawable> builder = Glide.with(context).load(imgUrl)
                     .listener(new RequestListener<Drawable>() {
