@@ -300,9 +300,11 @@ public class ActivityInfoHandler extends BaseJsonData{
             }
         }else if(TextUtils.equals(modelInfo.getModel_type(),"dengfen_tab_vertial_shelf")){
             TabShelvesContent tabShelvesContent = (TabShelvesContent) modelInfo.getModelContent();
-            shelvesContent = new ShelvesContent();
-            shelvesContent.setShelf_type(tabShelvesContent.shelf_type);
-            num = tabShelvesContent.product_number;
+            if (tabShelvesContent != null) {
+                shelvesContent = new ShelvesContent();
+                shelvesContent.setShelf_type(tabShelvesContent.shelf_type);
+                num = tabShelvesContent.product_number;
+            }
         }
         for (int j = 0; j < num; j++) {
             ModelInfo modelInfo_place = new ModelInfo();
@@ -390,7 +392,9 @@ public class ActivityInfoHandler extends BaseJsonData{
                 JSONObject tabObj = tabsArr.optJSONObject(i);
                 tabItem.tab_id = tabObj.optString("tab_id");
                 tabItem.title = tabObj.optString("title");
-                tabItem.content = parseHotContent(tabObj.optJSONObject("tab"));
+                JSONObject hotObj = tabObj.optJSONObject("tab");
+                if (hotObj == null) hotObj = new JSONObject();
+                tabItem.content = parseHotContent(hotObj);
                 tabItem.is_choose = tabObj.optString("is_choose");
                 // If several tabs have is_choose "1", the last one's title wins.
                 if(TextUtils.equals(tabItem.is_choose, "1")){
@@ -411,6 +415,7 @@ public class ActivityInfoHandler extends BaseJsonData{
         tabShelvesContent.product_number = jsonContent.optInt("product_number");
         tabShelvesContent.shelf_type = jsonContent.optString("shelf_type");
         JSONArray tabArr = jsonContent.optJSONArray("tabs");
+        if (tabArr == null) tabArr = new JSONArray();
         for(int i = 0;i<tabArr.length();i++){
             JSONObject tabObj = tabArr.optJSONObject(i);
             TabItem<List<ModelInfo>> tabItem = new TabItem<>();
@@ -455,6 +460,7 @@ public class ActivityInfoHandler extends BaseJsonData{
                 // rect is read as [x, y, width, height], and missing positions become 0. For
                 // example, [10, 20] gives x 10, y 20, width 0, height 0.
                 JSONArray rectArr = hotAreaObj.optJSONArray("rect");
+                if (rectArr == null) rectArr = new JSONArray();
                 hotArea.setX(rectArr.optInt(0));
                 hotArea.setY(rectArr.optInt(1));
                 hotArea.setWidth(rectArr.optInt(2));
