@@ -207,6 +207,7 @@ public class FriendshipManager {
                         if (callBack != null) {
                             callBack.onFailed(res);
                         }
+                        return;
                     }
                     // Only the first entry drives the local update and the callback. An empty or
                     // missing list is reported as a failure.
