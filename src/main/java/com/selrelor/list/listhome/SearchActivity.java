@@ -388,6 +388,7 @@ public class SearchActivity extends ListBaseActivity implements View.OnClickList
                 if (!UserUtil.isLogin(this)) {
                     // The topic tab's login below has no request code, so its search is not
                     // resumed after login.
+                    this.searchWord = searchWord;
                     Router.create("jumeimall://page/login").requestCode(REQUEST_CODE_2000).start(SearchActivity.this);
                 } else {
                     searchUser(searchWord);
@@ -539,8 +540,8 @@ public class SearchActivity extends ListBaseActivity implements View.OnClickList
             mSearchInputEt.requestFocus();
             mSearchInputEt.setSelection(mSearchInputEt.getText().toString().length());
             // The text is captured now, so the delayed suggestion uses the text as it was at
-            // resume time.
-            final String key = mSearchInputEt.getText().toString();
+            // resume time (empty for a "starstore" source, whose box is cleared below).
+            final String key = "starstore".equals(searchSource) ? "" : mSearchInputEt.getText().toString();
             Handler handler = new Handler();
             // The 500ms delay applies to both the suggestion request and showing the keyboard.
             handler.postDelayed(new Runnable() {               // handle作用：让程序延迟执行某段代码
