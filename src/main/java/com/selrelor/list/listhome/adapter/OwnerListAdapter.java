@@ -39,11 +39,11 @@ import java.util.Map;
  */
 public class OwnerListAdapter extends BaseAdapter {
 	/**
-	 * Rows show likes and fans and carry the entity as the attention button's tag.
+	 * Rows hide likes, show "粉丝 " plus the raw fans count, and carry the entity as the tag.
 	 */
 	public static final byte TYPE_NORMAL = 1;//普通模式
 	/**
-	 * Rows hide likes, show "粉丝 " plus the raw fans count, and carry the position as the tag.
+	 * Rows show likes and fans and carry the entity as the attention button's tag.
 	 */
 	public static final byte TYPE_RECOMMEND = 2;//推荐达人模式
 	private byte mCurrentType;
@@ -261,7 +261,7 @@ public class OwnerListAdapter extends BaseAdapter {
 				hold.linearFans.setVisibility(View.VISIBLE);
 				hold.ivFansIcon.setVisibility(View.GONE);
 				hold.tvFans.setText("粉丝 " + pack.fans_count);
-				hold.tvAttention.setTag(position);
+				hold.tvAttention.setTag(pack);
 			}
 			// A new listener is attached on each bind. It reads the tag at click time, so it
 			// follows whatever the view was last bound to.
