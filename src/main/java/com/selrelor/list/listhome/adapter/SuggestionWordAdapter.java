@@ -122,11 +122,11 @@ public class SuggestionWordAdapter extends BaseAdapter {
 			mSuggestKeyPro3.setOnClickListener(this);
 			mItem.setOnClickListener(this);
 
-			if (key.properties != null) {
-				hideShowPropertyView(key.properties);
-			}
+			hideShowPropertyView(key.properties);
 			if (key.search_value != null) {
 				mSuggestKey.setText(key.search_value);
+			} else {
+				mSuggestKey.setText("");
 			}
 		}
 
@@ -139,8 +139,7 @@ public class SuggestionWordAdapter extends BaseAdapter {
 			}
 
 			// Properties are shown in reverse list order. With [a, b, c], the first view shows c,
-			// the second b and the third a. Sizes above 3 match no case and leave visibility as it
-			// was.
+			// the second b and the third a. Sizes above 3 show the first three, as with 3.
 			switch (size) {
 				case 0:
 					mSuggestKeyPro1.setVisibility(View.GONE);
@@ -161,6 +160,7 @@ public class SuggestionWordAdapter extends BaseAdapter {
 					mSuggestKeyPro2.setText(properties.get(0).property);
 					break;
 				case 3:
+				default:
 					mSuggestKeyPro1.setVisibility(View.VISIBLE);
 					mSuggestKeyPro2.setVisibility(View.VISIBLE);
 					mSuggestKeyPro3.setVisibility(View.VISIBLE);
@@ -192,17 +192,19 @@ public class SuggestionWordAdapter extends BaseAdapter {
 			// "connectword".
 			String scheme = null;
 			String type = "connectword";
+			// Views show properties in reverse order, so the scheme index is mirrored.
+			int size = entity.properties == null ? 0 : Math.min(entity.properties.size(), 3);
 			if (viewId == R.id.text_property1) {
 				keyword.append(mSuggestKeyPro1.getText().toString());
-				scheme = entity.getPropertyScheme(0);
+				scheme = entity.getPropertyScheme(size - 1);
 				type = "attrword";
 			} else if (viewId == R.id.text_property2) {
 				keyword.append(mSuggestKeyPro2.getText().toString());
-				scheme = entity.getPropertyScheme(1);
+				scheme = entity.getPropertyScheme(size - 2);
 				type = "attrword";
 			} else if (viewId == R.id.text_property3) {
 				keyword.append(mSuggestKeyPro3.getText().toString());
-				scheme = entity.getPropertyScheme(2);
+				scheme = entity.getPropertyScheme(size - 3);
 				type = "attrword";
 			}
 			// Without a listener the click is only recorded by the instrumentation calls.
