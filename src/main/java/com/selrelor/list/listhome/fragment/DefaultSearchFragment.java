@@ -285,6 +285,7 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onFail() {
                     m_sMessage = searchSuggestionHandler.getMessage();
+                    handle.sendMessage(handle.obtainMessage(SUGEESTION_FAILURE));
                 }
 
                 @Override
@@ -679,8 +680,8 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
                     mSuggestKeyPro2.setVisibility(View.VISIBLE);
                     mSuggestKeyPro3.setVisibility(View.GONE);
                     // Properties are shown in reverse order: with two, the first view shows the
-                    // last property. More than three properties changes none of the three views,
-                    // so a recycled row keeps what its previous item set.
+                    // last property. More than three properties show the first three, as with
+                    // three.
                     mSuggestKeyPro1.setText(properties.get(1).property);
                     mSuggestKeyPro2.setText(properties.get(0).property);
                     break;
@@ -693,6 +694,12 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
                     mSuggestKeyPro3.setText(properties.get(0).property);
                     break;
                 default:
+                    mSuggestKeyPro1.setVisibility(View.VISIBLE);
+                    mSuggestKeyPro2.setVisibility(View.VISIBLE);
+                    mSuggestKeyPro3.setVisibility(View.VISIBLE);
+                    mSuggestKeyPro1.setText(properties.get(2).property);
+                    mSuggestKeyPro2.setText(properties.get(1).property);
+                    mSuggestKeyPro3.setText(properties.get(0).property);
                     break;
             }
             // One view event per bound row that has properties, including rows with more than
@@ -714,20 +721,22 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
             StringBuilder keyword = new StringBuilder(mSuggestKey.getText().toString()).append(" ");
             String scheme = null;
             String type = "connectword";
+            // Views show properties in reverse order, so the scheme index is mirrored.
+            int len = entity.properties == null ? 0 : Math.min(entity.properties.size(), 3);
             if (id
                     == R.id.text_property1) {
                 keyword.append(mSuggestKeyPro1.getText().toString());
-                scheme = entity.getPropertyScheme(0);
+                scheme = entity.getPropertyScheme(len - 1);
                 type = "attrword";
             } else if (id
                     == R.id.text_property2) {
                 keyword.append(mSuggestKeyPro2.getText().toString());
-                scheme = entity.getPropertyScheme(1);
+                scheme = entity.getPropertyScheme(len - 2);
                 type = "attrword";
             } else if (id
                     == R.id.text_property3) {
                 keyword.append(mSuggestKeyPro3.getText().toString());
-                scheme = entity.getPropertyScheme(2);
+                scheme = entity.getPropertyScheme(len - 3);
                 type = "attrword";
             }
             handleWordsClick(keyword.toString().trim(), scheme, type);
