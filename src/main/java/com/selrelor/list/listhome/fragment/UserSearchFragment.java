@@ -298,6 +298,7 @@ public class UserSearchFragment extends Fragment implements View.OnClickListener
                 case OWNER_RECOMMEND_LOAD_SUCCESS:
                     // A response without a recommend list hides the recommendation title bar.
                     if (mRecommendHandler != null && mRecommendHandler.recommend != null) {
+                        mLinearHead.setVisibility(View.VISIBLE);
                         mRecommentAdapter.setUserInfoPack(mRecommendHandler.recommend);
                         mRecommendPacks = mRecommendHandler.recommend;
                     } else {
