@@ -34,9 +34,15 @@ public class HotTagHandler extends BaseJsonData {
 
         try {
             JSONObject data = jsonObj.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
 
             actList = new ArrayList<Item>();
             JSONObject acts = data.optJSONObject("act");
+            if (acts == null) {
+                acts = new JSONObject();
+            }
             actChannelId = acts.optString("channelId");
             actChannelName = acts.optString("channelName");
             // A missing "labels" array leaves actList empty rather than null.
