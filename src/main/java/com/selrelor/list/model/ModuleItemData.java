@@ -204,9 +204,9 @@ public class ModuleItemData  extends BaseJsonData implements Serializable {
     }
 
     /**
-     * The only nested holder here without Serializable.
+     * Nested holder for price text and style, serializable like the others.
      */
-    public static class PriceContent {
+    public static class PriceContent implements Serializable {
         public String color;
         public String desc;
         public String size;
@@ -288,12 +288,12 @@ public class ModuleItemData  extends BaseJsonData implements Serializable {
             icons.add(icon);
 
             // switch case 是 type上的判定，不可以放在 position属性之后
-            switch (icon.type)
+            switch (icon.type == null ? "" : icon.type)
             {
                 case "image" :
                     // Only these five positions fill a slot; any other position leaves the icon in
                     // the list only.
-                    switch (icon.position) {
+                    switch (icon.position == null ? "" : icon.position) {
                         case "top_left":
                             // A later icon for the same slot replaces the earlier one; the last
                             // one wins.
