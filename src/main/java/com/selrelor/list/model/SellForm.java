@@ -31,7 +31,7 @@ public enum SellForm {
      * Null, empty or unknown text returns NORMAL, e.g. "presale" gives PRESELL and "abc" gives
      * NORMAL.
      */
-    public static SellForm getTypeByText(String typeText) {
+    public static synchronized SellForm getTypeByText(String typeText) {
 
         SellForm type = NORMAL;
 
