@@ -183,7 +183,7 @@ public class TopProductAdapter extends DealListAdapter{
          // 已购人数
          holder.buyNum.setText(topProduct.buyer_number + "人购买");
          // 原价删除线
-         holder.beforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+         holder.beforePrice.getPaint().setFlags(holder.beforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
          // 市场价，折扣
          holder.marketPrice.setText(topProduct.discount+"折");
          holder.beforePrice.setText(activity3.getString(R.string.spt_adapter_origin_price, topProduct.market_price));
