@@ -80,7 +80,7 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
         // A market price containing "-1" counts as absent, so no struck-through price is shown.
         if (!TextUtils.isEmpty(mActiveDealEntity.market_price) && !mActiveDealEntity.market_price.contains("-1")) {
             viewHolder.marketPrice.setVisibility(View.VISIBLE);
-            viewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.marketPrice.getPaint().setFlags(viewHolder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.marketPrice.setText(activity.getString(R.string.spt_adapter_origin_price, mActiveDealEntity.market_price));
         } else {
             viewHolder.marketPrice.setVisibility(View.GONE);
