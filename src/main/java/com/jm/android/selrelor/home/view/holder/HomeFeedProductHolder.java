@@ -140,7 +140,7 @@ public class HomeFeedProductHolder extends RecyclerView.ViewHolder {
             marketPrice.setVisibility(View.GONE);
         } else {
             marketPrice.setVisibility(View.VISIBLE);
-            marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             marketPrice.setText(getContext().getString(R.string.spt_adapter_origin_price, mModuleItemData.mkPrice.price.desc));
         }
         // 已售罄时显示遮罩
