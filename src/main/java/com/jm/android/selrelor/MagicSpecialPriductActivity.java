@@ -281,7 +281,7 @@ public class MagicSpecialPriductActivity extends Activity implements
 		nameText.setText(prizeName);
 
 		counterPriceText.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(mallPrice, true));
-		counterPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		counterPriceText.getPaint().setFlags(counterPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		selrelorPriceText.setText(ActivityHelper.getInstance().formatPriceWithYuanSign(surprisePrice, true));
 
