@@ -88,7 +88,7 @@ public class ProductAdapter extends BaseSectionQuickAdapter<ShoppeProductEntity.
         // than shown cut off. If the layout is still null then, visibility is left unchanged.
         if (!TextUtils.isEmpty(item.getMarket_price())) {
             final TextView _textViewMarketPrice = helper.getView(R.id.ls_textViewProductOriginPrice);
-            _textViewMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            _textViewMarketPrice.getPaint().setFlags(_textViewMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             _textViewMarketPrice.setText(String.valueOf(item.getMarket_price()));
             _textViewMarketPrice.postDelayed(new Runnable() {
                 @Override
