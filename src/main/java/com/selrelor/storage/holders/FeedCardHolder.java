@@ -72,7 +72,7 @@ public class FeedCardHolder extends RecyclerView.ViewHolder implements View.OnCl
                 tv_gray_price.setVisibility(View.GONE);
             } else {
                 tv_gray_price.setVisibility(View.VISIBLE);
-                tv_gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_gray_price.getPaint().setFlags(tv_gray_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_gray_price.setText(String.format("¥%s", data.mkPrice.price.desc));
             }
 
