@@ -242,8 +242,7 @@ public class DesireItemAdapter extends BaseAdapter {
 		holder.timeLabel.setVisibility(View.VISIBLE);
 		PromoTimeRowItem rowItem = (PromoTimeRowItem) this.items.get(position);	
 		holder.titleText.setText(rowItem.subtitle);
-		// setFlags replaces the paint's flags with strike-through alone.
-		holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+		holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.originalPriceText.setText(this.activity.getString(R.string.original_price, rowItem.description));
 		
 		String currentDate = String.valueOf(SpecialSellingHandler.currentServerTime);
