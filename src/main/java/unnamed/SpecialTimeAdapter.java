@@ -465,8 +465,7 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
             holder.originalPriceView.setVisibility(View.VISIBLE);
             UserInfo wishInfo = (UserInfo) items.get(index);
             holder.titleView.setText(wishInfo.getCompany());
-            // setFlags replaces all paint flags, not only strike-through.
-            holder.stockView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.stockView.getPaint().setFlags(holder.stockView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.stockView.setText(activity.getString(R.string.list_normal_price, new Object[]{wishInfo.getTel()}));
             // Status comes from the server time against getAvatar() and getLevel(). Codes other
             // than 1, -1 and 2 leave a recycled row's earlier price, label and button.
