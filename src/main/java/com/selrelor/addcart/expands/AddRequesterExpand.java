@@ -153,7 +153,7 @@ public class AddRequesterExpand {
                 }
 
                 //补充sell_type
-                if(!extAttr.contains("sell_type") && TextUtils.isEmpty(addParams.sellType)){
+                if(!extAttr.contains("sell_type") && !TextUtils.isEmpty(addParams.sellType)){
                     extAttr = extAttr +  "&sell_type=" + addParams.sellType;
                 }
 
