@@ -82,6 +82,7 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
                     hotAreaLayout.setModelId(modelId);
                     fl_hot_window.addView(hotAreaLayout);
                 }
+                hotAreaLayout.setPosition(position);
                 // Source height over display height, used to map area coordinates: 400/576 ≈
                 // 0.694.
                 float scale = hotContent.getHeight() / hot_window_height;
@@ -105,12 +106,12 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
         boolean cover = fl_hot_window.getGlobalVisibleRect(rect);
         if (cover) {
             if (rect.width() >= fl_hot_window.getMeasuredWidth() && rect.height() >= fl_hot_window.getMeasuredHeight()) {
-
+                return true;
             }
         }
 
 
-        return true;
+        return false;
     }
 
     public void onViewDetachedFromWindow() {
