@@ -55,6 +55,9 @@ public class GoodsShelfAdapterDelegate extends SpecialAdapterDelegate implements
 		goodsShelfHolder.setModel(controller.getStatisticsModelType());
 		goodsShelfHolder.itemView.setTag(R.id.ls_tag_index, modelInfo.getIndex());
 		ShelvesContent shelvesContent = (ShelvesContent) modelInfo.getModelContent();
+		// A row without item data is hidden until its shelf arrives, so a recycled holder does not
+		// show its previous item.
+		goodsShelfHolder.itemView.setVisibility(shelvesContent != null && shelvesContent.isHaveData() ? View.VISIBLE : View.INVISIBLE);
 		if(shelvesContent != null){
 			// A row without item data starts a request. A row with data has the controller's login
 			// flag copied in before binding.
@@ -110,7 +113,7 @@ public class GoodsShelfAdapterDelegate extends SpecialAdapterDelegate implements
 			}
 		}
 		// No returned items means the pageId+"_normalShelf" title row is removed as well.
-		if (!isLoadShelves)
+		if (!isLoadShelves && pos >= 0)
 			modelInfos.remove(pos);
 		// Surplus placeholders are collected during the loop and removed afterwards, so the loop's
 		// indices do not shift.
