@@ -3,6 +3,7 @@ package com.selrelor.list.active.adapter.adapterdelegate;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrelor.list.R;
@@ -56,6 +57,9 @@ public class DoubleShelfAdapterDelegate extends SpecialAdapterDelegate implement
 		listDoubleHolder.setModel(controller.getStatisticsModelType());
 		listDoubleHolder.itemView.setTag(R.id.ls_tag_index, modelInfo.getIndex());
 		ShelvesContent shelvesContent = (ShelvesContent) modelInfo.getModelContent();
+		// A row without item data is hidden until its shelf arrives, so a recycled holder does not
+		// show its previous item.
+		listDoubleHolder.itemView.setVisibility(shelvesContent != null && shelvesContent.isHaveData() ? View.VISIBLE : View.INVISIBLE);
 		if(shelvesContent != null){
 			// A row with no item data starts the shelf request. A row with data first gets the
 			// controller's login flag copied into it and is then bound.
@@ -111,7 +115,7 @@ public class DoubleShelfAdapterDelegate extends SpecialAdapterDelegate implement
 			}
 		}
 		// An empty or null result also drops the shelf's title row.
-		if (!isLoadShelves)
+		if (!isLoadShelves && pos >= 0)
 			modelInfos.remove(pos);
 		// Leftover placeholders are removed after the loop, so the indices stay valid while the
 		// list is scanned.
