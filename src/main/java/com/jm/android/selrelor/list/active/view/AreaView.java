@@ -90,7 +90,7 @@ public class AreaView extends RelativeLayout implements View.OnClickListener {
                     popup.bind(title, area.getDetail(), area.getTip());
                     View sortAnchor = ((SellInfoListener) context).getAnchorView();
                     popup.showAtLocation(sortAnchor, Gravity.CENTER, 0, 0);
-                } else if (url != null) {
+                } else if (!TextUtils.isEmpty(url)) {
                     String symbol = "";
                     if (context instanceof SpecialListActivity) {
                         symbol = ((SpecialListActivity) context).getActivitySymbol();
