@@ -25,6 +25,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
     ImageView arrowIcon;
     TabLayout tabLayout;
     AnchorPopupWindow popup;
+    private List<AnchorItem> popupItems;
     View shadowView;
 
     int[] screenSize;
@@ -54,6 +55,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
      */
     private void initViews() {
         removeAllViews();
+        arrowIcon = null;
         //set its background
         setBackgroundColor(Color.WHITE);
         screenSize = DialogUtils.getScreenSize();
@@ -109,9 +111,10 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
      * 初始化展开导航时的弹出窗
      */
     private void initPopup(final List<AnchorItem> items) {
-        // The popup is built only once. Later calls keep the first items list, and the select
-        // callback below indexes into that list.
-        if (popup == null) {
+        // The popup is built on the first call and rebuilt for a different items list, which the
+        // select callback below indexes into.
+        if (popup == null || popupItems != items) {
+            popupItems = items;
             popup = new AnchorPopupWindow(getContext(), items);
             popup.setOnItemSelectListener(new AnchorPopupWindow.OnItemSelectListener() {
                 @Override
@@ -197,6 +200,7 @@ public class AnchorWindowLayout extends RelativeLayout implements View.OnClickLi
     public void setShowMore(boolean showMore) {
         // Rebuilds all views, which drops a tabLayout filled by an earlier setItems(). Call this
         // before setItems().
+        dismissPopup();
         this.showMore = showMore;
         initViews();
     }
