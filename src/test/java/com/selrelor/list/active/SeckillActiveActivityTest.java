@@ -15,6 +15,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.list.R;
+import com.selrelor.list.handler.SeckillActiveHandler;
 import android.support.v4.app.Fragment;
 import java.util.List;
 
@@ -56,5 +57,17 @@ public class SeckillActiveActivityTest {
         assertEquals(2, tabs.size());
         assertFalse(tabs.get(0).isHidden());
         assertTrue(tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void aResponseReachesThePageOpenedWithoutAType() {
+        SeckillActiveActivity activity = Robolectric.buildActivity(SeckillActiveActivity.class,
+                new Intent(app, SeckillActiveActivity.class)).setup().get();
+        SeckillActiveHandler response = new SeckillActiveHandler();
+        response.title = "测试秒杀";
+
+        activity.refreshData(response);
+
+        assertEquals("测试秒杀", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }
