@@ -34,6 +34,7 @@ public class LayoutAnimation extends RelativeLayout {
             R.drawable.heart24};
 
     private List<View> mIconViews = new ArrayList<>();
+    private List<View> mCountedViews = new ArrayList<>();
 
     private Random mRandom;
     private Context mContext;
@@ -133,6 +134,7 @@ public class LayoutAnimation extends RelativeLayout {
                         mViewRecord++;
                     }
                     View newView = createView(mViewRecord);
+                    mCountedViews.add(newView);
                     mIconViews.add(newView);
                     newView.setVisibility(View.VISIBLE);
                     startAnim(newView);
@@ -347,8 +349,9 @@ public class LayoutAnimation extends RelativeLayout {
                         LayoutAnimation.this.postInvalidate();
                     }
                 });
-                // The guard keeps the count from going below zero. Forever icons also end here.
-                if (mViewCount > 0) {
+                // The guard keeps the count from going below zero. Only icons started through add()
+                // lower it.
+                if (mCountedViews.remove(mView) && mViewCount > 0) {
                     mViewCount--;
                 }
             }
