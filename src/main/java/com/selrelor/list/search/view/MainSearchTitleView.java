@@ -74,6 +74,7 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
     private ListView lv_suggestion_recommend;
     //上次所在的tab位置，默认为-1
     private int mLastMainSearchTabPos = -1;
+    private ViewGroup.LayoutParams mListParams;
 
     public MainSearchTitleView(Context context) {
         super(context);
@@ -140,6 +141,9 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
                             }
                         });
                         lv_suggestion_recommend.setAdapter(suggestionWordAdapter);
+                        if (mListParams != null) {
+                            lv_suggestion_recommend.setLayoutParams(mListParams);
+                        }
                         lv_suggestion_recommend.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -149,6 +153,9 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
                 case ERROR:
                     // On a request error the list height is set to 0 rows of 47.5dp each, which
                     // collapses it to zero height.
+                    if (mListParams == null) {
+                        mListParams = lv_suggestion_recommend.getLayoutParams();
+                    }
                     setListViewHeightBasedOnChildren(lv_suggestion_recommend, 0, NetworkUtils2.dipToPx(mContext, 47.5f));
                     break;
             }
@@ -391,8 +398,9 @@ public class MainSearchTitleView extends FrameLayout implements View.OnClickList
 
             @Override
             public void onFail() {
-                // A failure only records the message; the suggestion list keeps its current state.
+                // A failure records the message and hides the suggestion list.
                 m_sMessage = searchSuggestionHandler.getMessage();
+                handle.sendMessage(handle.obtainMessage(SUGEESTION_FAILURE));
             }
 
             @Override
