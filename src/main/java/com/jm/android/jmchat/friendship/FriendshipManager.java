@@ -1264,6 +1264,7 @@ public class FriendshipManager {
                         if (callBack != null) {
                             callBack.onFailed(data);
                         }
+                        return;
                     }
                 }
 
