@@ -366,6 +366,7 @@ public class LabelImageView extends RelativeLayout {
 
         for (int i = 0; i < labels.size(); i++) {
             final LabelMarkView.Label label = labels.get(i);
+            final int index = i;
             LabelMarkView labelMarkView;
             if (i < labelMarkViews.size()) {
                 labelMarkView = labelMarkViews.get(i);
@@ -377,6 +378,7 @@ public class LabelImageView extends RelativeLayout {
                 labelMarkView.bindLabelActionListener(new LabelMarkView.LabelActionListener() {
                     @Override
                     public void onClickIcon() {
+                        LabelMarkView.Label label = labelMarks.get(index);
                         if (labelActionListener != null) {
                             labelActionListener.onLabelClick(label);
                         }
@@ -387,6 +389,7 @@ public class LabelImageView extends RelativeLayout {
 
                     @Override
                     public void onClickName() {
+                        LabelMarkView.Label label = labelMarks.get(index);
                         if (labelActionListener != null) {
                             labelActionListener.onLabelClick(label);
                         }
