@@ -26,6 +26,9 @@ public class CommentReplyInfo implements IParser {
     public void parse(JSONObject replyInfo) {
         comment_count = NetParseHelper.getString(replyInfo, "comment_count");
         show_count = NetParseHelper.getInt(replyInfo, "show_count");
+        if (show_count < 1) {
+            show_count = 2;
+        }
         is_show = NetParseHelper.getString(replyInfo, "is_show");
         int commentCount = StringUtils.toInt(comment_count);
         JSONArray replyList = NetParseHelper.getJSONArray(replyInfo, "list");
@@ -47,7 +50,7 @@ public class CommentReplyInfo implements IParser {
                     reply.tips = comment_count;
                     reply.showTips = false;
                     // The tip goes on the last listed reply only when comment_count exceeds
-                    // show_count. Here show_count gets no fallback to 2.
+                    // show_count; a missing or non-positive show_count counts as 2.
                     if (i == replyList.length() - 1 && commentCount > show_count) {
                         reply.showTips = true;
                     }
