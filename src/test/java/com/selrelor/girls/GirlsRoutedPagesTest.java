@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.jm.android.jmtoken.ShadowDesTool;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.startup.AppInitializer;
+import com.selrelor.girls.multcomment.MultiPostActivity;
+import com.selrelor.girls.multcomment.data.PostDetailContent;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,17 @@ public class GirlsRoutedPagesTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.v_back).performClick();
         assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void starPostShowsADetailWithNoShareInfoWithoutTheShareButton() throws Exception {
+        // No show_id, so no request is sent: the page is handed its detail as the request delivers it.
+        MultiPostActivity post = (MultiPostActivity) open("jumeimall://page/starpost_detail");
+        PostDetailContent detail = new PostDetailContent();
+        detail.parse(new JSONObject("{\"code\":0,\"data\":{\"show_id\":\"5\",\"title\":\"测试种草帖\","
+                + "\"description\":\"测试种草帖：两款面膜对比\",\"praise_count\":\"5\",\"is_attention\":\"0\"}}"));
+        post.notifyContents(detail);
+        assertEquals(View.GONE, post.findViewById(R.id.iv_share).getVisibility());
     }
 
     @Test
