@@ -227,7 +227,7 @@ public class ReplyItemLv1Holder extends GirlsBaseHolder<ReplyLv1> implements Vie
 
     @Override
     public void onDelete(int replyLv2Position) {
-        if (data != null && data.replyLv2s != null && data.replyLv2s.size() > replyLv2Position) {
+        if (data != null && data.replyLv2s != null && replyLv2Position >= 0 && data.replyLv2s.size() > replyLv2Position) {
             replyLv2 = data.replyLv2s.get(replyLv2Position);
             if (deleteReplyPresenter == null) {
                 deleteReplyPresenter = new DeleteReplyPresenter(comment_id, product_id, from_page, this);
