@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.baselib.request;
 
+import android.util.Log;
+
 import com.jm.android.selrelor.baselib.request.listener.ApiMultiListener;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
@@ -16,6 +18,7 @@ public abstract class NetCallback<D> implements ApiMultiListener {
             try {
                 callSucc((D) response);
             } catch (Exception e) {
+                Log.e("NetCallback", "callSucc failed", e);
                 onFail(null);
             }
         } else {
