@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The community pages the girls module's routes open, after the app's start-up; with no server
- * each shows its failed-load state.
+ * each shows its failed-load state, or is handed its answer as the request delivers it.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the MQTT manager is a process singleton that keeps the first test's context.
@@ -72,6 +72,24 @@ public class GirlsRoutedPagesTest {
         assertEquals(View.GONE, group.findViewById(R.id.fl_filter_tag).getVisibility());
         group.findViewById(R.id.v_back).performClick();
         assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void groupPageShowsOneRetryViewAfterAFailedRetry() throws Exception {
+        Activity group = open("jumeimall://page/beautiful_girl/group");
+        ViewGroup main = group.findViewById(R.id.fl_main_view);
+        await(() -> main.findViewById(R.id.tv_refresh) != null);
+
+        View first = main.findViewById(R.id.tv_refresh);
+        first.performClick();
+        await(() -> main.getChildAt(main.getChildCount() - 1).findViewById(R.id.tv_refresh) != first);
+        int retryViews = 0;
+        for (int i = 0; i < main.getChildCount(); i++) {
+            if (main.getChildAt(i).findViewById(R.id.tv_refresh) != null) {
+                retryViews++;
+            }
+        }
+        assertEquals(1, retryViews);
     }
 
     @Test
