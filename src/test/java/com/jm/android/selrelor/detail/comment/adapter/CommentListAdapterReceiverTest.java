@@ -8,10 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jm.android.jumeisdk.settings.JmSettingConfig;
+import com.jm.android.jumeisdk.settings.SettingManager;
+import com.jm.android.pipe.MainPipeImpl;
 import com.jm.android.selrelor.SelreLorApplication;
+import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
+import com.selrelor.girls.R;
 import com.selrelor.girls.group.model.CommentEntity;
+import com.selrelor.girls.group.viewholder.GroupCommentHolder;
+import com.selrelor.protocol.pipe.MainPipe;
+import com.selrelor.protocol.pipe.core.PipeManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +93,30 @@ public class CommentListAdapterReceiverTest {
         send(new Intent("reply_status").putExtra("comment_id", "c2").putExtra("position", 1)
                 .putExtra("reply_key_count", "5"));
         assertEquals("0", second.reply_num);
+    }
+
+    @Test
+    public void aFailedLikeShowsTheCountAndStateOfBeforeTheTap() {
+        Fresco.initialize(app);
+        PipeManager.register(MainPipe.class, new MainPipeImpl());
+        PushManager2.init(app);
+        SettingManager setting = new SettingManager(app).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        setting.putString("account", "u1");
+        setting.putString("tk", "t1");
+        try {
+            GroupCommentHolder row = (GroupCommentHolder) adapter.onCreateViewHolder(new FrameLayout(app), 3002);
+            adapter.onBindViewHolder(row, 0);
+            row.itemView.findViewById(R.id.ll_fav).performClick();
+            assertEquals("4", first.like);
+
+            // the like request fails, as PraisePresenter hands its failure to the row
+            row.praiseFail();
+            assertEquals("3", first.like);
+            assertFalse(first.likeStatus);
+            assertEquals("3", ((TextView) row.itemView.findViewById(R.id.tv_mark_count)).getText().toString());
+        } finally {
+            setting.putString("account", "");
+            setting.putString("tk", "");
+        }
     }
 }
