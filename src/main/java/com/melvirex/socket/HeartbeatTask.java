@@ -14,7 +14,7 @@ public class HeartbeatTask implements Runnable
 	final  String TAG = PushSubscriber.TAG;
 	private Socket socket;
 	private ConnectionState stateListener;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int interval = 30*1000;
 	public static int defaultInterval = 30*1000;
 
