@@ -29,16 +29,15 @@ implements Runnable
 			return value+"";
 		}
 		/**
-		 * Overwrites the value of this constant itself, so the state field keeps the same constant
-		 * and only its printed value changes.
+		 * Only logs the state the heartbeat reports; the constants are shared, so none is changed,
+		 * and the subscriber's own state field holds its state.
 		 */
 		public void setState(ConnectionState _state){
-			value = _state.value;
-			DebugLog.logDebug(TAG,"setState:"+value);
+			DebugLog.logDebug(TAG,"setState:"+_state.value);
 		}
 	}
 	
-	private ConnectionState state = ConnectionState.UNSTART;
+	private volatile ConnectionState state = ConnectionState.UNSTART;
 	
 	public ConnectionState getState(){
 		return state;
@@ -75,7 +74,7 @@ implements Runnable
             InputStream input = socket.getInputStream();
            
             out.write(frame);
-            state.setState(ConnectionState.RUN);
+            state = ConnectionState.RUN;
             ByteBuffer response = MessageReader.readFrameOfType(input, (short) 1026);
             
             // Drops the 4-byte header, leaving only the protobuf body.
@@ -87,8 +86,8 @@ implements Runnable
             DebugLog.logDebug(TAG, "receive notifySubscribeResult:" + subscribeResult.getResult()); 
           
 
-            // The heartbeat starts only after the subscribe reply and shares this socket and
-            // state.
+            // The heartbeat starts only after the subscribe reply and shares this socket; the
+            // states it reports are only logged.
             heartBeating = new HeartbeatTask(socket, state);
             Executors.newCachedThreadPool().execute(heartBeating);
             
@@ -120,7 +119,7 @@ implements Runnable
                 heartBeating.setRunning(false);
            
             socket.close();
-            state.setState(ConnectionState.FINISH);
+            state = ConnectionState.FINISH;
         }
         catch (IOException e)
         {
@@ -134,7 +133,7 @@ implements Runnable
         }
 		finally{
 			// Always marks FINISH and stops the heartbeat, whichever path ended the run.
-			state.setState(ConnectionState.FINISH);
+			state = ConnectionState.FINISH;
 			if(heartBeating!=null)
 				heartBeating.setRunning(false);
 			if (socket != null) {
