@@ -123,26 +123,32 @@ public class ZipUtil {
             zipFile = new File(targetZipDir);
             // 建立一个zip文件
             outZip = new ZipOutputStream(new FileOutputStream(zipFile));
-            // The zip file is created before this check, so when srcFileDir is not a directory the
-            // result is an empty archive rather than no file.
-            if (srcFile.isDirectory()) {
-                // 列出文件列表
-                file = srcFile.listFiles();
-                if (file != null) {
-                    for (File f : file) {
-                        // 读入文件
-                        inputStream = new FileInputStream(f);
-                        outZip.putNextEntry(new ZipEntry(srcFile.getName() + File.separator + f.getName()));
-                        // 将文件写入zip文件
-                        int temp;
-                        while ((temp = inputStream.read()) != -1) {
-                            outZip.write(temp);
+            try {
+                // The zip file is created before this check, so when srcFileDir is not a directory the
+                // result is an empty archive rather than no file.
+                if (srcFile.isDirectory()) {
+                    // 列出文件列表
+                    file = srcFile.listFiles();
+                    if (file != null) {
+                        for (File f : file) {
+                            // 读入文件
+                            inputStream = new FileInputStream(f);
+                            try {
+                                outZip.putNextEntry(new ZipEntry(srcFile.getName() + File.separator + f.getName()));
+                                // 将文件写入zip文件
+                                int temp;
+                                while ((temp = inputStream.read()) != -1) {
+                                    outZip.write(temp);
+                                }
+                            } finally {
+                                inputStream.close();
+                            }
                         }
-                        inputStream.close();
                     }
                 }
+            } finally {
+                outZip.close();
             }
-            outZip.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,8 +243,8 @@ public class ZipUtil {
      * @param outPathString 解压目标文件夹
      */
     public static void unZip(String zipFileString, String outPathString) throws IOException {
-      // Although the method declares IOException, every exception is caught and printed here, so
-      // callers never see a failure.
+      // An IOException is passed on to the caller; any other exception is caught and printed
+      // here.
       ZipFile zipFile = null;
       try {
             File file = new File(outPathString);
@@ -316,7 +322,7 @@ public class ZipUtil {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
