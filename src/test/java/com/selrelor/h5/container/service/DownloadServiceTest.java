@@ -1,6 +1,7 @@
 package com.selrelor.h5.container.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -52,5 +54,27 @@ public class DownloadServiceTest {
         Intent next = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.FLAG_TYPE_REPLACE_FILE, next.getIntExtra(DownloadService.FLAG_TYPE, 0));
         assertEquals(versionDir.getPath(), next.getStringExtra(DownloadService.FLAG_URL));
+    }
+
+    @Test
+    public void truncatedPackageIsNotReplaced() throws Exception {
+        File versionDir = folder.newFolder("1.1");
+        File zip = new File(versionDir, "all_1.1.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("js/app.js"));
+        out.write("var a = 1;".getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+        RandomAccessFile cut = new RandomAccessFile(zip, "rw");
+        cut.setLength(zip.length() / 2);
+        cut.close();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceCtrl.startDownloadService(app, zip.getPath(), DownloadService.FLAG_TYPE_UNZIP_FILE);
+        Intent sent = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
+        service.onHandleIntent(sent);
+
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
