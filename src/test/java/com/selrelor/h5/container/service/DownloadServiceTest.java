@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.selrelor.h5.container.bean.CacheInfoBean;
+import com.selrelor.h5.container.util.SDCardUtil;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,8 +27,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * DownloadService job, unzip step: handed the intent ServiceCtrl sends for a downloaded package,
- * it unpacks the zip beside itself and asks for the replace step on that directory.
+ * DownloadService job, download and unzip steps: handed the intent ServiceCtrl sends for a
+ * downloaded package, it unpacks the zip beside itself and asks for the replace step on that
+ * directory; a package already downloaded goes straight to the unzip step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,5 +80,30 @@ public class DownloadServiceTest {
         service.onHandleIntent(sent);
 
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void packageAlreadyDownloadedIsUnzipped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File versionDir = new File(SDCardUtil.getHomeDirPath(app), "2.0");
+        versionDir.mkdirs();
+        File zip = new File(versionDir, "all_2.0.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("js/app.js"));
+        out.write("var a = 2;".getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+        CacheInfoBean bean = new CacheInfoBean();
+        bean.setVersion("2.0");
+
+        ServiceCtrl.startDownloadService(app, "http://cdn.example/all_2.0.zip", bean,
+                DownloadService.FLAG_TYPE_DOWNLOAD_FILE);
+        Intent sent = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
+        service.onHandleIntent(sent);
+
+        Intent next = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.FLAG_TYPE_UNZIP_FILE, next.getIntExtra(DownloadService.FLAG_TYPE, 0));
+        assertEquals(zip.getAbsolutePath(), next.getStringExtra(DownloadService.FLAG_URL));
     }
 }
