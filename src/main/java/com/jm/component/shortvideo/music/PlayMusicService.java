@@ -59,10 +59,12 @@ public class PlayMusicService extends Service {
         }
 
         /**
-         * Each call builds a new MusicPlayer and overwrites player, so stop and release afterwards
-         * act only on the newest one.
+         * Each call releases the previous MusicPlayer and builds a new one for data.
          */
         public void play(MusicEntity data) {
+            if (player != null) {
+                player.release();
+            }
             player = new MusicPlayer(data,musicDir);
             player.play();
         }
@@ -79,10 +81,10 @@ public class PlayMusicService extends Service {
             final String musicPath;
             final File realDownloadFile;
 
-            // The cache name is the URL hash plus everything from the last dot, e.g. hash -42 and
-            // a URL ending in .mp3 give -42.mp3. The URL must contain a dot, or substring(-1)
-            // throws.
-            String fileName = downloadUrl.hashCode() + downloadUrl.substring(downloadUrl.lastIndexOf("."));
+            // The cache name is the URL hash plus everything from the last dot with slashes
+            // replaced by underscores, e.g. hash -42 and a URL ending in .mp3 give -42.mp3. The
+            // URL must contain a dot, or substring(-1) throws.
+            String fileName = downloadUrl.hashCode() + downloadUrl.substring(downloadUrl.lastIndexOf(".")).replace("/", "_");
             musicPath = musicDir + fileName;
             // The hash without its extension, reused for the .tmp name.
             final String _name = fileName.substring(0, fileName.lastIndexOf("."));
