@@ -77,7 +77,10 @@ public class PlayMusicService extends Service {
         }
 
         public void playMusic(MusicEntity data) {
-            // Each call replaces musicPlayHelper with a new helper for the given entry.
+            // Each call releases the previous helper and replaces it with a new one for the entry.
+            if (musicPlayHelper != null) {
+                musicPlayHelper.closePlay();
+            }
             musicPlayHelper = new MusicPlayHelper(data, downloadMusicDir);
             musicPlayHelper.playMusic();
         }
