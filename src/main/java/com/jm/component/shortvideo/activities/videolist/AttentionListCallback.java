@@ -30,10 +30,11 @@ class AttentionListCallback extends UserCenterBasePresenter<VideoListView>.Simpl
     }
 
     /**
-     * Only the base handling runs here, and listCallback is not told of the error.
+     * Errors get the base handling, and listCallback is told the load failed.
      */
     @Override
     public void onError(NetError error) {
         super.onError(error);
+        presenter.listCallback.onVideoListLoaded(null, null, null, false, true);
     }
 }
