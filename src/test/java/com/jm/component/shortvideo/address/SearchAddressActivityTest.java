@@ -1,8 +1,10 @@
 package com.jm.component.shortvideo.address;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 
 import com.jm.component.shortvideo.R;
 
@@ -26,5 +28,13 @@ public class SearchAddressActivityTest {
         assertTrue(((RecyclerView) activity.findViewById(R.id.rv_address_data)).getAdapter() != null);
         activity.findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchingBeforeTheLocationArrivesKeepsThePage() {
+        SearchAddressActivity activity = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("咖啡", true);
+        assertFalse(activity.isFinishing());
     }
 }
