@@ -66,4 +66,28 @@ public class PlayMusicServiceTest {
         assertEquals(100, messages.get(0).what);
         assertEquals(cached.getAbsolutePath(), messages.get(0).obj);
     }
+
+    @Test
+    public void trackWithoutExtensionUnderADottedFolderIsCached() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PlayMusicService.PlayBinder binder =
+                (PlayMusicService.PlayBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
+        File source = new File(folder.newFolder("music.store"), "bgm");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[2048]);
+        }
+        final List<Message> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+
+        binder.download(source.toURI().toURL().toString(), handler);
+        shadowOf(Looper.getMainLooper()).idle();
+        Message done = messages.get(messages.size() - 1);
+        assertEquals(100, done.what);
+        assertEquals(2048, new File((String) done.obj).length());
+    }
 }
