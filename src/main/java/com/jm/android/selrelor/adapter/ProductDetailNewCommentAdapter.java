@@ -331,9 +331,12 @@ public class ProductDetailNewCommentAdapter extends BaseAdapter {
 
     private void bindUserInfo(BaseViewHolder holder, FilterComment comment) {
 
-        // An empty face URL leaves the avatar view unchanged.
+        // An empty face URL hides the avatar, so a reused row shows no earlier commenter's.
         if (!TextUtils.isEmpty(comment.face)) {
+            holder.ivUserHead.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayImage(comment.face, holder.ivUserHead);
+        } else {
+            holder.ivUserHead.setVisibility(View.INVISIBLE);
         }
 
         if (!TextUtils.isEmpty(comment.unname)) {
