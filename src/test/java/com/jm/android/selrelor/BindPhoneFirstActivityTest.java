@@ -35,8 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = android.app.Application.class)
 public class BindPhoneFirstActivityTest {
 
-    @Test
-    public void greetsRefusesAWrongNumberAndSendsTheCode() {
+    /** Opens the screen with the account, after the start-up steps it needs. */
+    private static BindPhoneFirstActivity open() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
         PipeManager.register(MainPipe.class, new MainPipeImpl());
@@ -44,6 +44,12 @@ public class BindPhoneFirstActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneFirstActivity.class)
                 .putExtra("extUserId", "e1").putExtra("name", "张三");
         BindPhoneFirstActivity screen = Robolectric.buildActivity(BindPhoneFirstActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    @Test
+    public void greetsRefusesAWrongNumberAndSendsTheCode() {
+        BindPhoneFirstActivity screen = open();
         assertEquals("亲爱的: 张三,", ((TextView) screen.findViewById(R.id.ext_name_tv)).getText().toString());
 
         EditText phone = screen.findViewById(R.id.bind_phone_input);
@@ -60,13 +66,7 @@ public class BindPhoneFirstActivityTest {
     /** With the image-code setting on, a good number first asks for the picture's code, with a 确定 to send it. */
     @Test
     public void asksForTheImageCodeWithItsConfirmButtonWhenTheSettingIsOn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        SelreLorApplication.appContext = RuntimeEnvironment.getApplication();
-        PipeManager.register(MainPipe.class, new MainPipeImpl());
-        PushManager2.init(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneFirstActivity.class)
-                .putExtra("extUserId", "e1").putExtra("name", "张三");
-        BindPhoneFirstActivity screen = Robolectric.buildActivity(BindPhoneFirstActivity.class, intent).setup().get();
+        BindPhoneFirstActivity screen = open();
         SelreLorPreference.getInstance(screen).setSmsShowImgCode(true);
         try {
             ((EditText) screen.findViewById(R.id.bind_phone_input)).setText("13800138000");

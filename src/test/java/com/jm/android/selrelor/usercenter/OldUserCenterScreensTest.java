@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +25,7 @@ import com.jm.android.selrelor.usercenter.bean.OrderListResp;
 import com.jm.android.selrelor.usercenter.feedback.FeedbackActivity;
 import com.jm.android.selrelor.usercenter.fragment.order.OrderFragment;
 import com.jm.android.selrelor.usercenter.view.JmEnhanceEditText;
+import com.selrelor.uiwidget.refreshlayout.JmRefreshRecycleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,13 +122,8 @@ public class OldUserCenterScreensTest {
     public void ordersNextPageListsAnOrderOnBothPagesOnce() {
         OrderListActivity orders = open(OrderListActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        OrderFragment list = null;
-        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-            if (list == null && fragment instanceof OrderFragment) {
-                list = (OrderFragment) fragment;
-            }
-        }
-        RecyclerView rows = recycler(list.getView());
+        OrderFragment list = orders.getCurrentFragment();
+        RecyclerView rows = ((JmRefreshRecycleView) list.getView().findViewById(R.id.refresh_group)).getRefreshView();
 
         // pages 1 and 2 as the list request hands them over; order 2 moved to page 2 in between
         list.onGetOrderListComplete(true, orderPage(1, "1", "2"), false, false);
@@ -152,21 +145,6 @@ public class OldUserCenterScreensTest {
             rsp.item_list.add(order);
         }
         return rsp;
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

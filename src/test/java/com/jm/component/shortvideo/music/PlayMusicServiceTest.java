@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,23 +33,30 @@ public class PlayMusicServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void downloadedTrackIsServedFromTheCache() throws Exception {
+    private PlayMusicService.PlayBinder binder;
+    /** What the service hands the caller's handler, in order. */
+    private final List<Message> messages = new ArrayList<>();
+    private Handler handler;
+
+    @Before
+    public void bindService() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PlayMusicService.PlayBinder binder =
-                (PlayMusicService.PlayBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
-        File source = folder.newFile("bgm.mp3");
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            out.write(new byte[2048]);
-        }
-        String url = source.toURI().toURL().toString();
-        final List<Message> messages = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
+        binder = (PlayMusicService.PlayBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 messages.add(Message.obtain(msg));
             }
         };
+    }
+
+    @Test
+    public void downloadedTrackIsServedFromTheCache() throws Exception {
+        File source = folder.newFile("bgm.mp3");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[2048]);
+        }
+        String url = source.toURI().toURL().toString();
 
         binder.download(url, handler);
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,20 +77,10 @@ public class PlayMusicServiceTest {
 
     @Test
     public void trackWithoutExtensionUnderADottedFolderIsCached() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PlayMusicService.PlayBinder binder =
-                (PlayMusicService.PlayBinder) Robolectric.setupService(PlayMusicService.class).onBind(null);
         File source = new File(folder.newFolder("music.store"), "bgm");
         try (FileOutputStream out = new FileOutputStream(source)) {
             out.write(new byte[2048]);
         }
-        final List<Message> messages = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        };
 
         binder.download(source.toURI().toURL().toString(), handler);
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,18 +41,11 @@ public class DownloadServiceTest {
     @Test
     public void downloadedPackageIsUnzippedThenReplaced() throws Exception {
         File versionDir = folder.newFolder("1.0");
-        File zip = new File(versionDir, "all_1.0.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("js/app.js"));
-        out.write("var a = 1;".getBytes("UTF-8"));
-        out.closeEntry();
-        out.close();
+        File zip = writeZip(new File(versionDir, "all_1.0.zip"), "var a = 1;");
 
         Application app = RuntimeEnvironment.getApplication();
         ServiceCtrl.startDownloadService(app, zip.getPath(), DownloadService.FLAG_TYPE_UNZIP_FILE);
-        Intent sent = shadowOf(app).getNextStartedService();
-        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
-        service.onHandleIntent(sent);
+        runStartedService(app);
 
         assertTrue(new File(versionDir, "js/app.js").isFile());
         Intent next = shadowOf(app).getNextStartedService();
@@ -63,21 +56,14 @@ public class DownloadServiceTest {
     @Test
     public void truncatedPackageIsNotReplaced() throws Exception {
         File versionDir = folder.newFolder("1.1");
-        File zip = new File(versionDir, "all_1.1.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("js/app.js"));
-        out.write("var a = 1;".getBytes("UTF-8"));
-        out.closeEntry();
-        out.close();
+        File zip = writeZip(new File(versionDir, "all_1.1.zip"), "var a = 1;");
         RandomAccessFile cut = new RandomAccessFile(zip, "rw");
         cut.setLength(zip.length() / 2);
         cut.close();
 
         Application app = RuntimeEnvironment.getApplication();
         ServiceCtrl.startDownloadService(app, zip.getPath(), DownloadService.FLAG_TYPE_UNZIP_FILE);
-        Intent sent = shadowOf(app).getNextStartedService();
-        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
-        service.onHandleIntent(sent);
+        runStartedService(app);
 
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -87,23 +73,32 @@ public class DownloadServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         File versionDir = new File(SDCardUtil.getHomeDirPath(app), "2.0");
         versionDir.mkdirs();
-        File zip = new File(versionDir, "all_2.0.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("js/app.js"));
-        out.write("var a = 2;".getBytes("UTF-8"));
-        out.closeEntry();
-        out.close();
+        File zip = writeZip(new File(versionDir, "all_2.0.zip"), "var a = 2;");
         CacheInfoBean bean = new CacheInfoBean();
         bean.setVersion("2.0");
 
         ServiceCtrl.startDownloadService(app, "http://cdn.example/all_2.0.zip", bean,
                 DownloadService.FLAG_TYPE_DOWNLOAD_FILE);
-        Intent sent = shadowOf(app).getNextStartedService();
-        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
-        service.onHandleIntent(sent);
+        runStartedService(app);
 
         Intent next = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.FLAG_TYPE_UNZIP_FILE, next.getIntExtra(DownloadService.FLAG_TYPE, 0));
         assertEquals(zip.getAbsolutePath(), next.getStringExtra(DownloadService.FLAG_URL));
+    }
+
+    private static File writeZip(File zip, String script) throws Exception {
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("js/app.js"));
+        out.write(script.getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+        return zip;
+    }
+
+    /** Runs the job that ServiceCtrl just asked the app to start. */
+    private static void runStartedService(Application app) {
+        Intent sent = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, sent).create().get();
+        service.onHandleIntent(sent);
     }
 }
