@@ -155,11 +155,10 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if(holder instanceof FooterViewHolder){
-      // The footer holder is kept so setFootStatus can update it later. Visibility is reset before
-      // the status is reapplied because status 3 hides the view.
+      // The footer holder is kept so setFootStatus can update it later; setFootStatus shows it
+      // again before applying the status, since status 3 hides the view.
       footer = (FooterViewHolder)holder;
       footer.showTempView(showFooterTempView);
-      footer.itemView.setVisibility(View.VISIBLE);
       setFootStatus(footerStatus);
     }else{
       // Non-footer rows are bound only while isScrollingFast is false.

@@ -78,9 +78,7 @@ public class PlayMusicService extends Service {
 
         public void playMusic(MusicEntity data) {
             // Each call releases the previous helper and replaces it with a new one for the entry.
-            if (musicPlayHelper != null) {
-                musicPlayHelper.closePlay();
-            }
+            closePlay();
             musicPlayHelper = new MusicPlayHelper(data, downloadMusicDir);
             musicPlayHelper.playMusic();
         }

@@ -440,7 +440,6 @@ public class CallActivityListTitleView extends LinearLayout {
             return;
         }
         followState = state;
-        uid = uId;
 
         if ("1".equals(isLiveNow)) {
             // 正在直播

@@ -18,7 +18,6 @@ public class SelrelorSecondProgress extends View {
 	private Paint paint;//畫笔
 
 	private int color = 0;
-	private int viewSize = 0;
 	private int strokeWidth = 0;
 	private int maxProgress = 100;
 	
@@ -49,13 +48,12 @@ public class SelrelorSecondProgress extends View {
 		else
 			paint.setStrokeWidth(3);
 
-		viewSize = this.getWidth();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		viewSize = this.getWidth();
+		int viewSize = this.getWidth();
 		// When the size is zero, a fixed 148 px box is used. Either way, the arc is inset by 1 px.
 		if (viewSize == 0) {
 			arcBounds = new RectF(1, 1, 149, 149);

@@ -123,9 +123,6 @@ public class SkuCounterDialog extends AbsDialog implements View.OnClickListener,
      * starts the first list request and subscribes to address events that dismiss() later removes.
      */
     public void ininLocation(LocationInfo locationInfo){
-        if (locationInfo != null && locationInfo.isHaveData) {
-            locationInfo.isHaveData = true;
-        }
         if (locationInfo != null && locationInfo.isHaveData){
             hasLocation = true;
             Address address = new Address();

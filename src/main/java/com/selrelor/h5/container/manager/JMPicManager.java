@@ -19,7 +19,6 @@ import com.selrelor.h5.container.util.L;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -50,13 +49,8 @@ public class JMPicManager {
     }
 
     /**
-     * Each entry is removed when its stream is handed out, so a later request fetches the image
-     * again rather than reading a consumed stream.
-     */
-    protected Map<String, WeakReference<InputStream>> inputStreamMap = new ConcurrentHashMap<>();
-
-    /**
-     * Holds each fetched stream strongly until it is handed out once.
+     * Holds each fetched stream until it is handed out once; the entry is then removed, so a later
+     * request fetches the image again rather than reading a consumed stream.
      */
     private final Map<String, InputStream> pendingStreams = new ConcurrentHashMap<>();
 
@@ -75,18 +69,8 @@ public class JMPicManager {
         InputStream stream = null;
         try {
             //先从本地缓存拿数据
-            if (inputStreamMap.containsKey(uri)) { //本地缓存命中缓存
-                WeakReference<InputStream> streamWeakReference = inputStreamMap.remove(uri);
-                stream = pendingStreams.remove(uri);
-                if (stream == null && streamWeakReference != null) {
-                    stream = streamWeakReference.get();
-                }
-                // 缓存的值为 null 或弱引用已被GC回收时，重新向 Fresco 请求
-                if (stream == null) {
-                    // The key is present but the value is null or already collected.
-                    stream = getInputStreamFromFresco(context, uri);
-                }
-            } else { //向Fresco 请求数据 并同步获取
+            stream = pendingStreams.remove(uri); //本地缓存命中缓存
+            if (stream == null) { //向Fresco 请求数据 并同步获取
                 stream = getInputStreamFromFresco(context, uri);
             }
         } catch (Exception e) {
@@ -100,11 +84,7 @@ public class JMPicManager {
         try {
             frescoGetPic(context, uri);
             //两次获取，本地缓存
-            WeakReference<InputStream> streamWeakReference = inputStreamMap.remove(uri);
             fileInputStream = pendingStreams.remove(uri);
-            if (fileInputStream == null && streamWeakReference != null) {
-                fileInputStream = streamWeakReference.get();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +117,6 @@ public class JMPicManager {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
                             pendingStreams.put(uri, isBm);
-                            inputStreamMap.put(uri, new WeakReference<InputStream>(isBm));
                             L.i("Fresco 获取的图片 成功");
                         }
                         // Counted down even for a null bitmap so the wait ends.

@@ -238,8 +238,7 @@ public class FileUtil {
             // checkSrcFileExists returns true when the source is missing or not a regular file, so
             // true here means abort. A null srcFile passes this check and then fails when the
             // input stream is opened, which is caught and returns false.
-            if (checkSrcFileExists(srcFile) || checkDestFileExists(destFile, overlay)
-                    || (!overlay && destFile.exists())) {
+            if (checkSrcFileExists(srcFile) || checkDestFileExists(destFile, overlay)) {
                 return false;
             }
 
@@ -307,12 +306,12 @@ public class FileUtil {
      *
      * @param destFile
      * @param overlay
-     * @return true 目标文件所在目录不存在且创建失败
+     * @return true 目标文件所在目录不存在且创建失败，或目标文件已存在且不可覆盖
      */
     private static boolean checkDestFileExists(File destFile, boolean overlay) {
-        // Returns true only when the destination's parent directory is missing and cannot be
-        // created. An existing destination is deleted first when overlay is true; otherwise it is
-        // left as is and false is returned.
+        // Returns true when the destination's parent directory is missing and cannot be created,
+        // or when the destination exists and overlay is false. An existing destination is deleted
+        // first when overlay is true.
         boolean flag = false;
         try {
             if (null != destFile) {
@@ -321,6 +320,8 @@ public class FileUtil {
                         //如果目标文件已存在，但是可以覆盖，则删除之
                         File file = destFile;
                         file.delete();
+                    } else {
+                        flag = true;
                     }
                 } else {
                     //如果目标文件所在目录不存在，则创建目录
@@ -354,7 +355,7 @@ public class FileUtil {
             //判断目标文件是否存在
 
             File destFile = new File(destFileName);
-            if (checkDestFileExists(destFile, overlay) || (!overlay && destFile.exists())) {
+            if (checkDestFileExists(destFile, overlay)) {
                 return false;
             }
             in = inputStream;

@@ -80,16 +80,15 @@ public class HotAreaLayout extends RelativeLayout {
         AreaView areaView;
         if (i < areaViews.size()) {
             areaView = areaViews.get(i);
-            areaView.setPosition(position);
         } else {
             areaView = new AreaView(getContext());
-            // position is copied each time a view is handed out, so a later setPosition also
-            // reaches views already in the pool.
-            areaView.setPosition(position);
             areaView.setVisibility(GONE);
             addView(areaView);
             areaViews.add(areaView);
         }
+        // position is copied each time a view is handed out, so a later setPosition also
+        // reaches views already in the pool.
+        areaView.setPosition(position);
         return areaView;
     }
 

@@ -78,7 +78,6 @@ public class HotWindowHolder extends RecyclerView.ViewHolder {
                 // 添加热区
                 if (hotAreaLayout == null) {
                     hotAreaLayout = new HotAreaLayout(itemView.getContext());
-                    hotAreaLayout.setPosition(position);
                     hotAreaLayout.setModelId(modelId);
                     fl_hot_window.addView(hotAreaLayout);
                 }

@@ -686,13 +686,6 @@ public class DefaultSearchFragment extends Fragment implements View.OnClickListe
                     mSuggestKeyPro2.setText(properties.get(0).property);
                     break;
                 case 3:
-                    mSuggestKeyPro1.setVisibility(View.VISIBLE);
-                    mSuggestKeyPro2.setVisibility(View.VISIBLE);
-                    mSuggestKeyPro3.setVisibility(View.VISIBLE);
-                    mSuggestKeyPro1.setText(properties.get(2).property);
-                    mSuggestKeyPro2.setText(properties.get(1).property);
-                    mSuggestKeyPro3.setText(properties.get(0).property);
-                    break;
                 default:
                     mSuggestKeyPro1.setVisibility(View.VISIBLE);
                     mSuggestKeyPro2.setVisibility(View.VISIBLE);

@@ -252,10 +252,7 @@ public class VideoListPresenter extends UserCenterBasePresenter<VideoListView> {
 
             @Override
             public void callError(NetError error) {
-                if (ViewUtils.isContextInvalid(getContext())) {
-                    return;
-                }
-                view.showVideos(null, null, null, false, true,null);
+                callFail(null);
             }
         };
         ShortVideoApi.getAttentionList(lastScore, callback);
