@@ -1,6 +1,6 @@
 package com.jm.android.selrelor;
 
-import unnamed.AdClickListener2;
+import unnamed.AdJumpClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -300,7 +300,7 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
 						adClosedMap.put(adKey, false);
 						bottomAdLayout.setVisibility(View.VISIBLE);
 						inflateImageBackgroundDrawbleExt(ad.img,image, true, image, false, null, true, false);
-						bottomAdLayout.setOnClickListener(new AdClickListener2(this, ad));
+						bottomAdLayout.setOnClickListener(new AdJumpClickListener(this, ad));
 					}
 				}
 				

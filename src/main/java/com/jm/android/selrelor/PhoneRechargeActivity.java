@@ -27,7 +27,7 @@ import com.jm.android.selrelor.pojo.AdvertisementsObject;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.tools.SelreLorPreference;
-import unnamed.AdClickListener2;
+import unnamed.AdJumpClickListener;
 import unnamed.AdCloseListener;
 import com.jm.android.jumeisdk.NetworkUtils;
 
@@ -278,7 +278,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
             ImageView aLoad = (ImageView) relativeLayout.findViewById(R.id.ad);
             ImageView aClose = (ImageView) relativeLayout.findViewById(R.id.ad_close);
             inflateImageBackgroundDrawbleExt(tempObj.img, aLoad, true, relativeLayout, false, null, true, false);
-            aLoad.setOnClickListener(new AdClickListener2(this, tempObj));
+            aLoad.setOnClickListener(new AdJumpClickListener(this, tempObj));
             aClose.setOnClickListener(new AdCloseListener(this, relativeLayout, key));
 
             adLayout.addView(relativeLayout);

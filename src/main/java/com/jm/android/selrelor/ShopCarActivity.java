@@ -2,7 +2,7 @@ package com.jm.android.selrelor;
 
 import unnamed.AddGiftTask;
 
-import unnamed.AdClickListener2;
+import unnamed.AdJumpClickListener;
 import unnamed.AdCloseListener;
 import unnamed.DeleteCancelListener;
 
@@ -1061,7 +1061,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
             ImageView view_close = (ImageView) adLayoutItem.findViewById(R.id.ad_close);
             inflateImageBackgroundDrawbleExt(itemAd.img, view_ad, true,view_ad, false,null,true,false);
 
-            adLayoutItem.setOnClickListener(new AdClickListener2(this, itemAd));
+            adLayoutItem.setOnClickListener(new AdJumpClickListener(this, itemAd));
             view_close.setOnClickListener(new AdCloseListener(this, adLayoutItem, adID));
             adLayout.addView(adLayoutItem);
         }

@@ -6,12 +6,12 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.pojo.JumpableImage;
 
-public class AdClickListener2 implements View.OnClickListener {
+public class AdJumpClickListener implements View.OnClickListener {
 
 	final SelreLorBaseActivity activity;
 	final JumpableImage ad;
 
-	public AdClickListener2(SelreLorBaseActivity activity, JumpableImage ad) {
+	public AdJumpClickListener(SelreLorBaseActivity activity, JumpableImage ad) {
 		this.activity = activity;
 		this.ad = ad;
 	}
