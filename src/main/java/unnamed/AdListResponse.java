@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdListResponse extends BaseResponse2
+public class AdListResponse extends BaseJsonResponse
 {
     private String dataKey;
     private ArrayList ads;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class BoostResponse extends BaseResponse2 {
+public class BoostResponse extends BaseJsonResponse {
 
     public String position = "";
     public String boost = "";

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Builds one GodAlarmInfo per element of the data array, keeping the server order.
  */
-public class GodInfoListResponse extends BaseResponse2 {
+public class GodInfoListResponse extends BaseJsonResponse {
 	public ArrayList godInfos = new ArrayList();
 	@Override
 	public void parse(JSONObject jsonObject) {

@@ -5,7 +5,7 @@ import com.jm.android.selrelor.response.DefaultJSONData;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BaseResponse2
+public class BaseJsonResponse
     implements DefaultJSONData
 {
 
@@ -14,7 +14,7 @@ public class BaseResponse2
     public String result;
     protected Object data;
 
-    public BaseResponse2()
+    public BaseJsonResponse()
     {
     }
 
