@@ -11,9 +11,9 @@ import android.os.Message;
  */
 public class BitmapResultHandler extends Handler {
 	
-	private BitmapLoadCallback2 listener;
+	private BitmapLoadedListener listener;
 	
-	public BitmapResultHandler(Looper looper,BitmapLoadCallback2 listener){
+	public BitmapResultHandler(Looper looper,BitmapLoadedListener listener){
 		super(looper);
 		this.listener = listener;
 	}

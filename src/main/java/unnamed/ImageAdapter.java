@@ -12,7 +12,7 @@ import android.widget.ImageView;
 /**
  * Loads row images through BitmapCache. Subclasses supply the count, items and views.
  */
-public class ImageAdapter extends BaseAdapter implements BitmapLoadCallback2 {
+public class ImageAdapter extends BaseAdapter implements BitmapLoadedListener {
 
     protected Activity activity;
     protected BitmapResultHandler handler;

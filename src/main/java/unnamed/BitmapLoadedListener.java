@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Called with the cache key and the bitmap once loading succeeds.
  */
-public interface BitmapLoadCallback2 {
+public interface BitmapLoadedListener {
 	void onBitmapLoaded(String key,Bitmap data);
 }
