@@ -44,16 +44,16 @@ public class BrandRecommendAdapter extends ArrayAdapter {
    }
 
    public View getView(int position, View convertView, ViewGroup parent) {
-      BrandViewHolder2 holder;
+      BrandRecommendHolder holder;
       if (convertView == null) {
          convertView = inflater.inflate(R.layout.page_content_item_1x1,
                parent, false);
-         holder = new BrandViewHolder2(this, convertView);
+         holder = new BrandRecommendHolder(this, convertView);
          holder.imageView = (ImageView) convertView
                .findViewById(R.id.brand_item_image);
          convertView.setTag(holder);
       } else {
-         holder = (BrandViewHolder2) convertView.getTag();
+         holder = (BrandRecommendHolder) convertView.getTag();
          // A recycled cell gets the placeholder back before its new image loads, so it never shows
          // the old brand.
          holder.imageView

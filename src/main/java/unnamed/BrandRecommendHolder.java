@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * Per-cell cache of the brand image view, kept as the cell's tag.
  */
-class BrandViewHolder2 {
+class BrandRecommendHolder {
    final BrandRecommendAdapter adapter;
    private View itemView;
    ImageView imageView;
 
-   public BrandViewHolder2(BrandRecommendAdapter adapter, View itemView) {
+   public BrandRecommendHolder(BrandRecommendAdapter adapter, View itemView) {
       super();
       this.adapter = adapter;
       this.itemView = itemView;
