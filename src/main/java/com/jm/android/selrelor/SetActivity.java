@@ -55,7 +55,7 @@ import unnamed.ClearImageCacheListener;
 import unnamed.SinaUnbindListener;
 import unnamed.QqUnbindListener;
 import unnamed.BindRequestListener;
-import unnamed.CancelDialogListener2;
+import unnamed.BindWeiboCancelListener;
 import unnamed.PushStopListener;
 import unnamed.DismissDialogListener6;
 import unnamed.PendingShareInfo;
@@ -266,7 +266,7 @@ public class SetActivity extends SelreLorBaseActivity {
 							"绑定",
 							new BindRequestListener(this),
 							"取消",
-							new CancelDialogListener2(this));
+							new BindWeiboCancelListener(this));
 				} else {
 					autoShareButton.setBackgroundResource(R.drawable.button_7);
 					autoShareEnabled = true;

@@ -3,11 +3,11 @@ package unnamed;
 import com.jm.android.selrelor.SetActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class CancelDialogListener2 implements SelreLorDialog.OnClickListener {
+public class BindWeiboCancelListener implements SelreLorDialog.OnClickListener {
 
     final SetActivity activity;
 
-    public CancelDialogListener2(SetActivity activity) {
+    public BindWeiboCancelListener(SetActivity activity) {
         this.activity = activity;
     }
 
