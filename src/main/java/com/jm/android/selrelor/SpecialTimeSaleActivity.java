@@ -102,7 +102,7 @@ import com.jm.android.selrelor.tools.DimenUtils;
 import com.jm.android.selrelor.tools.PageTracker;
 import com.jm.android.jumeisdk.SdkConfig;
 import com.jm.android.jumeisdk.request.model.ImageInfo2;
-import unnamed.ConsumeTouchListener2;
+import unnamed.SpecialTimeConsumeTouchListener;
 import unnamed.LaunchTrackerTask;
 import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
@@ -2140,7 +2140,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		}
 		sortPanel = findViewById(R.id.call_pagelist_xiding_layout);
 		bottomBar = (RelativeLayout) findViewById(R.id.spt_filter_empty_layout);
-		bottomBar.setOnTouchListener(new ConsumeTouchListener2(this));
+		bottomBar.setOnTouchListener(new SpecialTimeConsumeTouchListener(this));
 		rootView = findViewById(R.id.spt_page_cover_view);
 		Intent intent1 = new Intent(this, CheckCouponService.class);
 		if (isLogin(this)) {

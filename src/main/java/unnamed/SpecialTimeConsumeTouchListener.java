@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.jm.android.selrelor.SpecialTimeSaleActivity;
 
-public class ConsumeTouchListener2 implements View.OnTouchListener {
+public class SpecialTimeConsumeTouchListener implements View.OnTouchListener {
 	final SpecialTimeSaleActivity activity;
 
-	public ConsumeTouchListener2(SpecialTimeSaleActivity activity) {
+	public SpecialTimeConsumeTouchListener(SpecialTimeSaleActivity activity) {
 		this.activity = activity;
 	}
 
