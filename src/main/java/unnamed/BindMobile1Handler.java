@@ -103,7 +103,7 @@ public class BindMobile1Handler extends Handler {
 				if (activity.m_sMessage==null || "".equals(activity.m_sMessage))
 					activity.m_sMessage="验证失败!";
 				activity.alertCustomeDialog(activity, "小美提示", activity.m_sMessage
-						, "确定", new DialogConfirmListener2(this), null, null);
+						, "确定", new ReloadImageCodeListener(this), null, null);
 				// Cleared so a later failure without a server message shows the default text.
 				activity.m_sMessage = "";
 				break;

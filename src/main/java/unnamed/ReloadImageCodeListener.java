@@ -5,7 +5,7 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 /**
  * Confirming the verification-failure dialog calls reloadVerifyCode.
  */
-class DialogConfirmListener2 implements SelreLorDialog.OnClickListener {
+class ReloadImageCodeListener implements SelreLorDialog.OnClickListener {
 	@Override
 	public void onClick() {
 		handler.activity.loadImageCode();
@@ -13,7 +13,7 @@ class DialogConfirmListener2 implements SelreLorDialog.OnClickListener {
 
 	final BindMobile1Handler handler;
 	
-	DialogConfirmListener2(BindMobile1Handler handler){
+	ReloadImageCodeListener(BindMobile1Handler handler){
 		super();
 		this.handler = handler;
 	}
