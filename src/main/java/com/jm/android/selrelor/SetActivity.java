@@ -57,7 +57,7 @@ import unnamed.QqUnbindListener;
 import unnamed.BindRequestListener;
 import unnamed.BindWeiboCancelListener;
 import unnamed.PushStopListener;
-import unnamed.DismissDialogListener6;
+import unnamed.PushStopCancelListener;
 import unnamed.PendingShareInfo;
 
 public class SetActivity extends SelreLorBaseActivity {
@@ -344,7 +344,7 @@ public class SetActivity extends SelreLorBaseActivity {
 				alertCustomeDialog(context, "小美提示",
 						"关闭之后可能错过最新宝贝信息，确认关闭吗？", "关闭",
 						new PushStopListener(this), "取消",
-						new DismissDialogListener6(this));
+						new PushStopCancelListener(this));
 			} else {
 				PushManager.resumeWork(getApplicationContext());
 				pushButton.setBackgroundResource(R.drawable.button_7);

@@ -3,11 +3,11 @@ package unnamed;
 import com.jm.android.selrelor.SetActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class DismissDialogListener6 implements SelreLorDialog.OnClickListener {
+public class PushStopCancelListener implements SelreLorDialog.OnClickListener {
 
     final SetActivity activity;
 
-    public DismissDialogListener6(SetActivity activity) {
+    public PushStopCancelListener(SetActivity activity) {
         this.activity = activity;
     }
 
