@@ -27,7 +27,7 @@ public class FeedbackSubmitTask implements Runnable{
 		activity.param.put("type", FeedbackActivity.getFeedbackType(activity));
 		ret = SelreLorConnective.PostRequestAndParse(activity, path, activity.param, activity.feedbackHandler);
 		if(activity.getUiHandler(activity) != null && activity != null && !activity.isFinishing()) {
-			// A refusal stores no message here, so FeedbackHandler2 falls back to its own text
+			// A refusal stores no message here, so FeedbackUiHandler falls back to its own text
 			// when the stored one is empty.
 			if(ret == 1) {
 				if(activity.feedbackHandler.resultCode == 1) {

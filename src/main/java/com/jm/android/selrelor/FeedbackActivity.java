@@ -1,7 +1,7 @@
 package com.jm.android.selrelor;
 
 import unnamed.FeedbackFocusListener;
-import unnamed.FeedbackHandler2;
+import unnamed.FeedbackUiHandler;
 import unnamed.FeedbackSubmitTask;
 
 import android.text.Editable;
@@ -57,7 +57,7 @@ public class FeedbackActivity extends SelreLorBaseActivity {
         this.feedbackHandler = new FeedbackHandler();
         this.destroyed = false;
         this.typeValues = new String[]{"app_soft", "app_logistics", "app_commodity", "app_returns", "app_other"};
-        this.uiHandler = new FeedbackHandler2(this);
+        this.uiHandler = new FeedbackUiHandler(this);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.jm.android.selrelor.FeedbackActivity;
 
-public class FeedbackHandler2 extends Handler{
+public class FeedbackUiHandler extends Handler{
 	private FeedbackActivity activity;
-	public FeedbackHandler2(FeedbackActivity activity) {
+	public FeedbackUiHandler(FeedbackActivity activity) {
 		super();
 		this.activity = activity;
 	}
