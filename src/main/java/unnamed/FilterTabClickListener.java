@@ -9,7 +9,7 @@ import com.jm.android.selrelor.tools.SelreLorAdjustTool;
 
 /**
  * Opens the filter popup for the tapped tab. The content view is shown first with the cartstart
- * animation; FilterPopupDismissListener4 hides it again.
+ * animation; SearchFilterPopupDismissListener hides it again.
  */
 public class FilterTabClickListener implements View.OnClickListener {
 	final SearchResultActivity activity;

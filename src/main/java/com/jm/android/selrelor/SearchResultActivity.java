@@ -41,7 +41,7 @@ import unnamed.BrandFilterItemClickListener;
 import unnamed.FunctionFilterItemClickListener;
 import unnamed.PriceRangeItemClickListener2;
 import unnamed.FilterTabClickListener;
-import unnamed.FilterPopupDismissListener4;
+import unnamed.SearchFilterPopupDismissListener;
 
 public class SearchResultActivity extends SelreLorBaseActivity implements Statistics.ITraceSalesAmount{
     
@@ -294,7 +294,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         // its fields each time.
         resultHandler = new SearchResultHandler();
         sortClickListener = new FilterTabClickListener(this);
-        dismissListener = new FilterPopupDismissListener4(this);
+        dismissListener = new SearchFilterPopupDismissListener(this);
         filterClickListener = new SortOptionClickListener3(this);
     }
 

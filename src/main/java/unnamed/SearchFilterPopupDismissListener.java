@@ -11,10 +11,10 @@ import com.jm.android.selrelor.SearchResultActivity;
  * Undoes FilterTabClickListener whenever a filter popup closes: it plays cartend on the content
  * view, hides the view and resets the sort tabs.
  */
-public class FilterPopupDismissListener4 implements PopupWindow.OnDismissListener {
+public class SearchFilterPopupDismissListener implements PopupWindow.OnDismissListener {
 	final SearchResultActivity activity;
 
-	public FilterPopupDismissListener4(SearchResultActivity activity) {
+	public SearchFilterPopupDismissListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 
