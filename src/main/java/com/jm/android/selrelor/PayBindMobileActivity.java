@@ -1,7 +1,7 @@
 package com.jm.android.selrelor;
 
 import unnamed.FocusEditorActionListener;
-import unnamed.FocusEditorActionListener2;
+import unnamed.ImageCodeFocusListener;
 import unnamed.PayBindHandler;
 import unnamed.PayBindVerifyCodeTask;
 import unnamed.SendConfirmCodeTask2;
@@ -82,7 +82,7 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 		imgCodeInput = (EditText) findViewById(R.id.et_ImgCodeValue);
 
 		mobileInput.setOnEditorActionListener(new FocusEditorActionListener(this));
-		passInput.setOnEditorActionListener(new FocusEditorActionListener2(this));
+		passInput.setOnEditorActionListener(new ImageCodeFocusListener(this));
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

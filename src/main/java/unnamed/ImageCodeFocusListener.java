@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.PayBindMobileActivity;
 
-public class FocusEditorActionListener2 implements TextView.OnEditorActionListener {
+public class ImageCodeFocusListener implements TextView.OnEditorActionListener {
     final PayBindMobileActivity activity;
 
-    public FocusEditorActionListener2(PayBindMobileActivity activity) {
+    public ImageCodeFocusListener(PayBindMobileActivity activity) {
         this.activity = activity;
     }
 
