@@ -1,7 +1,7 @@
 package com.jm.android.selrelor;
 
 import unnamed.BindMobile1Handler;
-import unnamed.FocusOnEditorActionListener2;
+import unnamed.ReBind1VerifyCodeFocusListener;
 import unnamed.GetVerifyCodeRunnable1;
 import unnamed.SendConfirmCodeRunnable1;
 import unnamed.VerifyCodeRunnable1;
@@ -95,7 +95,7 @@ public class PayReBindMobile1Activity extends SelreLorBaseActivity {
         reGetImgView.setOnClickListener(this);
         passEdit=(EditText)findViewById(R.id.et_PassValue);
         imgCodeEdit=(EditText)findViewById(R.id.et_ImgCodeValue);
-        passEdit.setOnEditorActionListener(new FocusOnEditorActionListener2(this));
+        passEdit.setOnEditorActionListener(new ReBind1VerifyCodeFocusListener(this));
 
         // Without extras the stored mobile stays null and an empty number is shown.
         Bundle bundle=getIntent().getExtras();

@@ -8,11 +8,11 @@ import com.jm.android.selrelor.PayReBindMobile1Activity;
 /**
  * Any editor action moves focus to the verify-code input. Returning false keeps default handling.
  */
-public class FocusOnEditorActionListener2 implements
+public class ReBind1VerifyCodeFocusListener implements
 		TextView.OnEditorActionListener {
 
 	final PayReBindMobile1Activity activity;
-	public FocusOnEditorActionListener2(PayReBindMobile1Activity activity){
+	public ReBind1VerifyCodeFocusListener(PayReBindMobile1Activity activity){
 		this.activity = activity;
 		
 	}

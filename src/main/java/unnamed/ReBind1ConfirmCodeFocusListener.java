@@ -8,11 +8,11 @@ import com.jm.android.selrelor.PayReBindMobile1Activity;
 /**
  * Any editor action moves focus to the confirm-code input. Returning false keeps default handling.
  */
-public class FocusOnEditorActionListener1 implements
+public class ReBind1ConfirmCodeFocusListener implements
 		TextView.OnEditorActionListener {
 
 	final PayReBindMobile1Activity activity;
-	public FocusOnEditorActionListener1(PayReBindMobile1Activity activity){
+	public ReBind1ConfirmCodeFocusListener(PayReBindMobile1Activity activity){
 		this.activity = activity;
 		
 	}
