@@ -1,7 +1,7 @@
 package com.jm.android.selrelor;
 
 import unnamed.BindMobile2Handler;
-import unnamed.FocusOnEditorActionListener3;
+import unnamed.ReBind2ConfirmCodeFocusListener;
 import unnamed.RebindConfirmTask;
 import unnamed.SendConfirmCodeRunnable2;
 
@@ -84,7 +84,7 @@ public class PayReBindMobile2Activity extends SelreLorBaseActivity {
         getPassView.setEnabled(false);
         mobileEdit=(EditText)findViewById(R.id.et_mobilevalue);
         passEdit=(EditText)findViewById(R.id.et_PassValue);
-        mobileEdit.setOnEditorActionListener(new FocusOnEditorActionListener3(this));
+        mobileEdit.setOnEditorActionListener(new ReBind2ConfirmCodeFocusListener(this));
         getPassView.setEnabled(true);
     }
 

@@ -8,11 +8,11 @@ import com.jm.android.selrelor.PayReBindMobile2Activity;
 /**
  * Any editor action moves focus to the verify-code input. Returning false keeps default handling.
  */
-public class FocusOnEditorActionListener4 implements
+public class ReBind2VerifyCodeFocusListener implements
 		TextView.OnEditorActionListener {
 
 	final PayReBindMobile2Activity activity;
-	public FocusOnEditorActionListener4(PayReBindMobile2Activity activity){
+	public ReBind2VerifyCodeFocusListener(PayReBindMobile2Activity activity){
 		this.activity = activity;
 		
 	}

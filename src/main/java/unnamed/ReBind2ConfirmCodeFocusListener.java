@@ -8,11 +8,11 @@ import com.jm.android.selrelor.PayReBindMobile2Activity;
 /**
  * Any editor action moves focus to the confirm-code input. Returning false keeps default handling.
  */
-public class FocusOnEditorActionListener3 implements
+public class ReBind2ConfirmCodeFocusListener implements
 		TextView.OnEditorActionListener {
 
 	final PayReBindMobile2Activity activity;
-	public FocusOnEditorActionListener3(PayReBindMobile2Activity activity){
+	public ReBind2ConfirmCodeFocusListener(PayReBindMobile2Activity activity){
 		this.activity = activity;
 		
 	}
