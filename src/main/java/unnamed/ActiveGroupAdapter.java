@@ -103,15 +103,15 @@ public class ActiveGroupAdapter extends BaseAdapter implements IAdapterItemPos {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupViewHolder2 holder;
+        ActiveGroupRowHolder holder;
         if (convertView == null) {
 
-            holder = new GroupViewHolder2();
+            holder = new ActiveGroupRowHolder();
 
             convertView = inflater.inflate(R.layout.item_active_grouplist_list, parent, false);
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag();
+            holder = (ActiveGroupRowHolder) convertView.getTag();
         }
 
         holder.gridView = (GridView) convertView.findViewById(R.id.active_goup_gridview);

@@ -5,6 +5,6 @@ import android.widget.GridView;
 /**
  * Caches a row's GridView and is stored as the row view's tag.
  */
-class GroupViewHolder2 {
+class ActiveGroupRowHolder {
     GridView gridView;
 }
