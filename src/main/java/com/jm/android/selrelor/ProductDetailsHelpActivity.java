@@ -16,7 +16,7 @@ import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.statistics.page.PageStatistics;
 
-import unnamed.HelpHandler3;
+import unnamed.ProductHelpHandler;
 import unnamed.HelpWebChromeClient;
 
 @Instrumented
@@ -194,7 +194,7 @@ public class ProductDetailsHelpActivity extends SelreLorBaseActivity {
     }
 
     private TextView backButton;
-    Handler handler = new HelpHandler3(this);
+    Handler handler = new ProductHelpHandler(this);
 
     public static TextView getTitleView(ProductDetailsHelpActivity activity) {
         return activity.titleView;

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.jm.android.selrelor.ProductDetailsHelpActivity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 
-public class HelpHandler3 extends Handler {
+public class ProductHelpHandler extends Handler {
 
     final ProductDetailsHelpActivity activity;
 
-    public HelpHandler3(ProductDetailsHelpActivity activity) {
+    public ProductHelpHandler(ProductDetailsHelpActivity activity) {
         super();
         this.activity = activity;
     }
