@@ -3,7 +3,7 @@ package com.jm.android.selrelor;
 import com.jm.android.selrelor.handler.AddressHandler;
 import unnamed.ContactFieldFocusListener;
 import unnamed.DetailFieldFocusListener;
-import unnamed.HideKeyboardOnEditorActionListener2;
+import unnamed.AddressPhoneHideKeyboardListener;
 import unnamed.NameFieldFocusListener;
 import unnamed.NewAddressHandler;
 
@@ -182,7 +182,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
         receiverInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(receiverDeleteButton));
         detailInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(detailDeleteButton));
         phoneInput.addTextChangedListener(new WatchAddressActitvity.ClearButtonWatcher(phoneDeleteButton));
-        phoneInput.setOnEditorActionListener(new HideKeyboardOnEditorActionListener2(this));
+        phoneInput.setOnEditorActionListener(new AddressPhoneHideKeyboardListener(this));
 
         // Reads the same preferences file as addressPrefs. unknownCode defaults to "000" and is
         // shown as the street text when a county has no streets.

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.NewAddressActivity;
 
-public class HideKeyboardOnEditorActionListener2 implements TextView.OnEditorActionListener {
+public class AddressPhoneHideKeyboardListener implements TextView.OnEditorActionListener {
 
     final NewAddressActivity activity;
 
-    public HideKeyboardOnEditorActionListener2(NewAddressActivity activity) {
+    public AddressPhoneHideKeyboardListener(NewAddressActivity activity) {
         this.activity = activity;
     }
 
