@@ -20,10 +20,10 @@ import com.jm.android.jumeisdk.NetworkUtils;
 import com.jm.android.jumeisdk.http.ApiResponse2;
 
 import unnamed.HistoryAdapter;
-import unnamed.HistoryItemClickListener2;
+import unnamed.HistorySearchItemClickListener;
 import unnamed.HistoryLoadTask;
-import unnamed.HistoryRefreshListener2;
-import unnamed.HistoryScrollListener2;
+import unnamed.HistorySearchRefreshListener;
+import unnamed.HistorySearchScrollListener;
 import unnamed.HistorySearchHandler;
 
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 			pullDownView.showFooterView(false);
 		}
 		// Both listeners are replaced on every call.
-		listView.setOnScrollListener(new HistoryScrollListener2(this));
-		pullDownView.setPullDownViewOnItemClickListener(new HistoryItemClickListener2(this));
+		listView.setOnScrollListener(new HistorySearchScrollListener(this));
+		pullDownView.setPullDownViewOnItemClickListener(new HistorySearchItemClickListener(this));
 	}
 	
 	@Override
@@ -179,7 +179,7 @@ public class HistorySearchActivity extends SelreLorBaseActivity {
 		pullDownView = (PullDownView) findViewById(R.id.feeds);
 		pullDownView.init();
 		pullDownView.setFooterView(R.layout.footer_item);
-		pullDownView.setOnRefreshListener(new HistoryRefreshListener2(this));
+		pullDownView.setOnRefreshListener(new HistorySearchRefreshListener(this));
 		listView = pullDownView.getListView();
 		pullDownView.showFooterView(false);
 		loadResults();

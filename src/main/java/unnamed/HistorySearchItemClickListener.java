@@ -12,11 +12,11 @@ import com.jm.android.selrelor.controls.PullDownViewForSearch.OnItemClickListene
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryItemClickListener2 implements OnItemClickListener {
+public class HistorySearchItemClickListener implements OnItemClickListener {
 
 	final HistorySearchActivity	activity;
 
-	public HistoryItemClickListener2(HistorySearchActivity activity) {
+	public HistorySearchItemClickListener(HistorySearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.AbsListView.OnScrollListener;
 
 import com.jm.android.selrelor.HistorySearchActivity;
 
-public class HistoryScrollListener2 implements OnScrollListener {
+public class HistorySearchScrollListener implements OnScrollListener {
 
 	final HistorySearchActivity	activity;
 
-	public HistoryScrollListener2(HistorySearchActivity activity) {
+	public HistorySearchScrollListener(HistorySearchActivity activity) {
 		this.activity = activity;
 	}
 

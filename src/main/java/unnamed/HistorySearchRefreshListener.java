@@ -3,11 +3,11 @@ package unnamed;
 import com.jm.android.selrelor.HistorySearchActivity;
 import com.jm.android.selrelor.controls.PullDownViewForSearch.OnRefreshListener;
 
-public class HistoryRefreshListener2 implements OnRefreshListener {
+public class HistorySearchRefreshListener implements OnRefreshListener {
 
 	final HistorySearchActivity	activity;
 
-	public HistoryRefreshListener2(HistorySearchActivity activity) {
+	public HistorySearchRefreshListener(HistorySearchActivity activity) {
 		this.activity = activity;
 	}
 
