@@ -15,9 +15,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import unnamed.HistoryItemClickListener3;
-import unnamed.HistoryLoadTask2;
-import unnamed.HistoryRefreshListener3;
+import unnamed.MagicHistoryItemClickListener;
+import unnamed.MagicHistoryLoadTask;
+import unnamed.MagicHistoryRefreshListener;
 import unnamed.MagicHistoryAdapter;
 import unnamed.MagicHistoryHandler;
 import unnamed.MagicListLoadTask;
@@ -55,7 +55,7 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
   }
 
   /**
-   * Runs MagicListLoadTask instead of the HistoryLoadTask2 used by loadHistory.
+   * Runs MagicListLoadTask instead of the MagicHistoryLoadTask used by loadHistory.
    */
   private void reloadHistory()
   {
@@ -76,7 +76,7 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
       return;
     }
     showProgressDialog("正在请求数据，请稍候...");
-    this.loadThread = new Thread(new HistoryLoadTask2(this));
+    this.loadThread = new Thread(new MagicHistoryLoadTask(this));
     this.loadThread.start();
   }
 
@@ -133,9 +133,9 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
     this.pullDownView = ((PullDownView)findViewById(R.id.magic_list_view));
     this.pullDownView.init();
     this.pullDownView.setFooterView(R.layout.list_footer_view);
-    this.pullDownView.setOnRefreshListener(new HistoryRefreshListener3(this));
+    this.pullDownView.setOnRefreshListener(new MagicHistoryRefreshListener(this));
     this.listView = this.pullDownView.getListView();
-    this.listView.setOnItemClickListener(new HistoryItemClickListener3(this));
+    this.listView.setOnItemClickListener(new MagicHistoryItemClickListener(this));
     this.pullDownView.showFooterView(false);
     loadHistory();
   }

@@ -11,10 +11,10 @@ import java.util.List;
  * Background load of the history list. It posts 111 when the server accepts, 112 when it refuses,
  * and 113 when the request fails.
  */
-public class HistoryLoadTask2 implements Runnable {
+public class MagicHistoryLoadTask implements Runnable {
   final MagicMyHostoryActivity activity;
 
-  public HistoryLoadTask2(MagicMyHostoryActivity activity) {
+  public MagicHistoryLoadTask(MagicMyHostoryActivity activity) {
     this.activity = activity;
   }
 

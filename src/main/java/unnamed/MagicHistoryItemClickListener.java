@@ -20,11 +20,11 @@ import com.jm.android.selrelor.tools.ToastTools;
  * Opens the screen that matches the tapped history entry's type. Taps are ignored unless the pull
  * view is in its normal state.
  */
-public class HistoryItemClickListener3 implements AdapterView.OnItemClickListener {
+public class MagicHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     final MagicMyHostoryActivity activity;
 
-    public HistoryItemClickListener3(MagicMyHostoryActivity activity) {
+    public MagicHistoryItemClickListener(MagicMyHostoryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.jm.android.selrelor.MagicMyHostoryActivity;
 import com.jm.android.selrelor.controls.PullDownView;
 
-public class HistoryRefreshListener3 implements PullDownView.OnRefreshListener {
+public class MagicHistoryRefreshListener implements PullDownView.OnRefreshListener {
 
     final MagicMyHostoryActivity activity;
 
-    public HistoryRefreshListener3(MagicMyHostoryActivity activity) {
+    public MagicHistoryRefreshListener(MagicMyHostoryActivity activity) {
         this.activity = activity;
     }
 
