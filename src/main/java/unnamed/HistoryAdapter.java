@@ -54,13 +54,13 @@ public class HistoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		ItemHolder2 holder = null;
+		HistoryItemHolder holder = null;
 		if( view == null ){
-			holder = new ItemHolder2();
+			holder = new HistoryItemHolder();
 			// attachToRoot is false because the ListView adds the row itself.
 			view = baseActivity.getLayoutInflater().inflate( R.layout.history_deal_item, parent, false);
 		}else{
-			holder = (ItemHolder2) view.getTag();
+			holder = (HistoryItemHolder) view.getTag();
 		}
 		
 		// Views are looked up again on every call, recycled or not, so the holder is always fully

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * 内部填充包装类，包含文本填充域及展示图像
  */
-class ItemHolder2 {
+class HistoryItemHolder {
 	/**
 	 * HistoryAdapter.getView fills these fields and stores the holder as the row view's tag.
 	 */
