@@ -78,12 +78,12 @@ public class GodListAdapter extends ImageAdapter
     public View getView(int paramInt, View paramView,
                         ViewGroup paramViewGroup) {
 
-        ItemHolder3 holder;
+        GodAlarmItemHolder holder;
 
         // Rows are recycled. A new row inflates the layout and caches its child views in a holder
         // under tag_holder, and a reused row reads that holder back.
         if (paramView == null) {
-            holder = new ItemHolder3(this);
+            holder = new GodAlarmItemHolder(this);
             paramView = activity.getLayoutInflater().inflate(
                     R.layout.alarm_godlist_item, null);
             holder.badgeImage = ((ImageView) paramView
@@ -106,7 +106,7 @@ public class GodListAdapter extends ImageAdapter
             holder.arrowImage = ((ImageView) paramView.findViewById(R.id.arrow_image));
             paramView.setTag(R.id.tag_holder, holder);
         } else {
-            holder = (ItemHolder3) paramView.getTag(R.id.tag_holder);
+            holder = (GodAlarmItemHolder) paramView.getTag(R.id.tag_holder);
         }
 
         GodAlarmInfo godInfo = getGodAt(paramInt);

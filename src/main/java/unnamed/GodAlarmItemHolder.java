@@ -11,7 +11,7 @@ import com.jm.android.selrelor.widget.AdsLinearLayout;
  * Field holder for one row's views. The owning adapter is fixed at construction, and the caller
  * fills the public view fields.
  */
-public class ItemHolder3 {
+public class GodAlarmItemHolder {
     public TextView priceText;
     public TextView subtitleText;
     public TextView titleText;
@@ -25,7 +25,7 @@ public class ItemHolder3 {
     public RankLayout rankLayout;
     public AdsLinearLayout adsLayout;
 
-    public ItemHolder3(GodListAdapter godlistadapter)
+    public GodAlarmItemHolder(GodListAdapter godlistadapter)
     {
         super();
         this.parent = godlistadapter;
