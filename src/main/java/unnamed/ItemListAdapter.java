@@ -42,7 +42,7 @@ public class ItemListAdapter extends BaseAdapter {
 	 * formatted date, and an unparseable value stays 0 and formats as the epoch day in the device
 	 * time zone.
 	 */
-	private void bindItemView(ItemViewHolder2 holder, RedEnvelopeItem item, View parent) {
+	private void bindItemView(RedEnvelopeItemHolder holder, RedEnvelopeItem item, View parent) {
 		if(item != null) {
 		  holder.titleView.setText(item.getTitle());
 		  holder.subtitleView.setText(item.getUrl());
@@ -83,10 +83,10 @@ public class ItemListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		ItemViewHolder2 holder;
+		RedEnvelopeItemHolder holder;
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.red_envelope_row_item, null);
-			holder = new ItemViewHolder2();
+			holder = new RedEnvelopeItemHolder();
 			
 			holder.titleView = (TextView)convertView.findViewById(R.id.item_title);
 			holder.subtitleView = (TextView)convertView.findViewById(R.id.item_subtitle);
@@ -95,7 +95,7 @@ public class ItemListAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2)convertView.getTag();
+			holder = (RedEnvelopeItemHolder)convertView.getTag();
 		}
 		
 		bindItemView(holder, (RedEnvelopeItem)items.get(position), convertView);

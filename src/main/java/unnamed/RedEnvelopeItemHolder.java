@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views cached as the row's tag for ItemListAdapter.
  */
-class ItemViewHolder2 {
+class RedEnvelopeItemHolder {
 	TextView titleView;
 	TextView subtitleView;
 	ImageView iconView;
