@@ -1,6 +1,6 @@
 package com.jm.android.selrelor;
 
-import unnamed.MagicListLoadTask2;
+import unnamed.MoreMagicListLoadTask;
 
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
@@ -918,7 +918,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         }
         // The progress dialog is shown before the network thread starts.
         showProgressDialog("");
-        executeNetworkThread(new Thread(new MagicListLoadTask2(this)));
+        executeNetworkThread(new Thread(new MoreMagicListLoadTask(this)));
     }
 
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Loads the magic-box list with an empty parameter map. Posts 666, 777 or 888.
  */
-public class MagicListLoadTask2 implements Runnable {
+public class MoreMagicListLoadTask implements Runnable {
 	final MoreActivity activity;
 
-	public MagicListLoadTask2(MoreActivity moreactivity) {
+	public MoreMagicListLoadTask(MoreActivity moreactivity) {
 		activity = moreactivity;
 	}
 
