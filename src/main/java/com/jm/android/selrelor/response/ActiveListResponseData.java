@@ -3,7 +3,7 @@ package com.jm.android.selrelor.response;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OrderInfo2;
+import unnamed.OrderFormInfo;
 import unnamed.PayParams;
 
 public class ActiveListResponseData extends ResponseData {
@@ -16,7 +16,7 @@ public class ActiveListResponseData extends ResponseData {
 	/**
 	 * Copies the entries, so the caller's list can change afterwards. A null list throws.
 	 */
-	public ActiveListResponseData(List list, OrderInfo2 activePageInfo){
+	public ActiveListResponseData(List list, OrderFormInfo activePageInfo){
 		activeDeals.clear();
 		activeDeals.addAll(list);
 		
@@ -28,7 +28,7 @@ public class ActiveListResponseData extends ResponseData {
 	public ActiveListResponseData() {
 	}
 	
-	private OrderInfo2  activePageInfo;
+	private OrderFormInfo  activePageInfo;
 	
 	private PayParams   mallPageInfo;
 	
@@ -39,7 +39,7 @@ public class ActiveListResponseData extends ResponseData {
 		return activeDeals;
 	}
 
-	public OrderInfo2  getActivePageInfo() {
+	public OrderFormInfo  getActivePageInfo() {
 		return activePageInfo;
 	}
 
@@ -55,7 +55,7 @@ public class ActiveListResponseData extends ResponseData {
 		activeDeals.addAll(list);
 	}
 
-	public void setActivePageInfo(OrderInfo2  activePageInfo) {
+	public void setActivePageInfo(OrderFormInfo  activePageInfo) {
 		this.activePageInfo = activePageInfo;
 	}
 

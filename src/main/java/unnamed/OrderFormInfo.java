@@ -4,7 +4,7 @@ package unnamed;
  * Order form holder. Only address and phone can be read back; the other fields can only be written
  * through this class.
  */
-public class OrderInfo2 {
+public class OrderFormInfo {
     private String orderNo;
     private String zipCode;
     private String payType;
