@@ -1,6 +1,6 @@
 package com.jm.android.selrelor;
 
-import unnamed.OrderListHandler2;
+import unnamed.SubmitOrderSuccessHandler;
 import unnamed.PayOrderAdapter;
 
 import android.content.Intent;
@@ -264,7 +264,7 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
      * Set before super.onDestroy so that later handler callbacks can see it.
      */
     public boolean isDestroyed = false;
-    private Handler handler = new OrderListHandler2(this);
+    private Handler handler = new SubmitOrderSuccessHandler(this);
 
     @Override
     protected void onClickListener(int viewId) {

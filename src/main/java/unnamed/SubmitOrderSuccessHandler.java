@@ -9,10 +9,10 @@ import com.jm.android.selrelor.SubmitOrderSuccessActivity;
  * Fills the submitted-order list when message 2 arrives; all messages are ignored once the
  * activity is destroyed.
  */
-public class OrderListHandler2 extends Handler {
+public class SubmitOrderSuccessHandler extends Handler {
   final SubmitOrderSuccessActivity activity;
 
-  public OrderListHandler2(SubmitOrderSuccessActivity activity) {
+  public SubmitOrderSuccessHandler(SubmitOrderSuccessActivity activity) {
     this.activity = activity;
   }
 
