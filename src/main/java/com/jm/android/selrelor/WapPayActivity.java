@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.WapPayHandler2;
+import unnamed.WapPayLoadHandler;
 import unnamed.WapPayRequestTask;
 
 /**
@@ -59,7 +59,7 @@ public class WapPayActivity extends SelreLorBaseActivity {
 
     public Drawable refresh_d;
     public Drawable cancel_d;
-    public Handler childHandler = new WapPayHandler2(this);
+    public Handler childHandler = new WapPayLoadHandler(this);
 
     /**
      * Decides what refresh_btn does: stop loading while true, reload when false.

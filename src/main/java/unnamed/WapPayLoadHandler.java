@@ -10,7 +10,7 @@ import com.jm.android.selrelor.WapPayActivity;
  * Handles WapPayRequestTask results on the UI thread. 222 loads the payment page, 333 shows the
  * server message or a default text, and 444 shows the network prompt.
  */
-public class WapPayHandler2 extends Handler {
+public class WapPayLoadHandler extends Handler {
 
     /**
      * 所属activity
@@ -20,7 +20,7 @@ public class WapPayHandler2 extends Handler {
     /**
      * 构造函数
      */
-    public WapPayHandler2(final WapPayActivity act) {
+    public WapPayLoadHandler(final WapPayActivity act) {
         super();
         this.activity = act;
     }
