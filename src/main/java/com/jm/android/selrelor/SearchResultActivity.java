@@ -39,7 +39,7 @@ import unnamed.SearchItemClickListener;
 import unnamed.TypeFilterItemClickListener;
 import unnamed.BrandFilterItemClickListener;
 import unnamed.FunctionFilterItemClickListener;
-import unnamed.PriceRangeItemClickListener2;
+import unnamed.SearchPriceRangeItemClickListener;
 import unnamed.FilterTabClickListener;
 import unnamed.SearchFilterPopupDismissListener;
 
@@ -441,7 +441,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
             
             adapter.setItems(typeItems);
             typeListView.setAdapter(adapter);
-            typeListView.setOnItemClickListener(new PriceRangeItemClickListener2(this));
+            typeListView.setOnItemClickListener(new SearchPriceRangeItemClickListener(this));
         }
     }
     

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.jm.android.selrelor.SearchResultActivity;
 
-public class PriceRangeItemClickListener2 implements AdapterView.OnItemClickListener {
+public class SearchPriceRangeItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultActivity activity;
 
-	public PriceRangeItemClickListener2(SearchResultActivity activity) {
+	public SearchPriceRangeItemClickListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 
