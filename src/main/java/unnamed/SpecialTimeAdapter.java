@@ -432,11 +432,11 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
 
     public View getView(int index, View convertView, ViewGroup parent) {
         if (inflater != null && items != null) {
-            ProductViewHolder3 holder;
+            SpecialTimeProductHolder holder;
             // The holder is built once per inflated row and cached in the tag. Recycled rows reuse
             // it, so every bind must reset visibility and listeners.
             if (convertView == null) {
-                holder = new ProductViewHolder3();
+                holder = new SpecialTimeProductHolder();
                 convertView = inflater.inflate(R.layout.wishbuy_item_layout, parent, false);
                 convertView.setTag(holder);
                 holder.frameView = (FrameLayout) convertView.findViewById(R.id.frameLayout1);
@@ -452,7 +452,7 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
                 holder.countView = (TextView) convertView.findViewById(R.id.common_count);
                 holder.statusView = (TextView) convertView.findViewById(R.id.buy_btn);
             } else {
-                holder = (ProductViewHolder3) convertView.getTag();
+                holder = (SpecialTimeProductHolder) convertView.getTag();
             }
             if (Constant.isFormWXToApp) {
                 holder.statusView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds one product row's child views so a reused row skips looking them up again.
  */
-class ProductViewHolder3 {
+class SpecialTimeProductHolder {
 
     ImageView iconView;
     TextView titleView;
