@@ -29,7 +29,7 @@ import unnamed.AddressManageHandler;
 import unnamed.AddressItemClickListener;
 import unnamed.AddressLoadTask;
 import unnamed.DeleteAddressListener;
-import unnamed.RemoveAddressTask2;
+import unnamed.AddressManageRemoveTask;
 
 /**
  * Lists the user's addresses. When tag is "1" it works as a picker and returns the chosen address
@@ -320,11 +320,11 @@ public class AddresssManageActivity extends SelreLorBaseActivity implements Addr
 			DefaultTools.netErrorToBack(this);
 		} else {
 			Statistics.onEvent(this, "地址管理", "删除");
-			// The id is captured before the thread starts because RemoveAddressTask2 reads it
+			// The id is captured before the thread starts because AddressManageRemoveTask reads it
 			// through getDeletingAddressId. position must be a valid index into addressList.
 			deletingAddressId = ((AddressListHandler.Adds) addressList.get(position)).address_id;
 			showProgressDialog("正在删除该地址，请稍候...");
-			workerThread = new Thread(new RemoveAddressTask2(this));
+			workerThread = new Thread(new AddressManageRemoveTask(this));
 			workerThread.start();
 		}
 	}

@@ -7,12 +7,12 @@ import com.jm.android.selrelor.tools.SelreLorConnective;
  * Posts the delete request for the address id the activity holds, then reports the outcome to its
  * message handler.
  */
-public class RemoveAddressTask2
+public class AddressManageRemoveTask
     implements Runnable
 {
     final AddresssManageActivity activity;
 
-    public RemoveAddressTask2(AddresssManageActivity addresssmanageactivity)
+    public AddressManageRemoveTask(AddresssManageActivity addresssmanageactivity)
     {
         super();
         activity = addresssmanageactivity;
