@@ -3,7 +3,7 @@ package com.jm.android.selrelor;
 import unnamed.ResetPasswordCodeRunnable;
 import unnamed.ResetPasswordEditorActionListener;
 import unnamed.ResetPasswordEmailWatcher;
-import unnamed.ResetPasswordHandler2;
+import unnamed.ResetPasswordUiHandler;
 import unnamed.ResetPasswordHideKeyboardListener;
 import unnamed.ResetPasswordItemClickListener;
 import unnamed.ResetPasswordSubmitRunnable;
@@ -138,7 +138,7 @@ public class ResetPasswordActivity extends SelreLorBaseActivity {
         }
     }
 
-    public Handler handler = new ResetPasswordHandler2(this);
+    public Handler handler = new ResetPasswordUiHandler(this);
     /**
      * Reads false once onDestroy has run, so late results can see that the screen is gone.
      */

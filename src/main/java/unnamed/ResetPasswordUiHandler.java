@@ -9,7 +9,7 @@ import com.jm.android.selrelor.ResetPasswordActivity;
  * 
  * @Description 重置密码消息Handler
  */
-public class ResetPasswordHandler2 extends Handler {
+public class ResetPasswordUiHandler extends Handler {
 
 	/**
 	 * 外部类引用
@@ -21,7 +21,7 @@ public class ResetPasswordHandler2 extends Handler {
 	 * 
 	 * @param actvt
 	 */
-	public ResetPasswordHandler2(ResetPasswordActivity actvt) {
+	public ResetPasswordUiHandler(ResetPasswordActivity actvt) {
 		activity = actvt;
 	}
 
