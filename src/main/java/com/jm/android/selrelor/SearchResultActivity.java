@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.ActiveTypeItem;
 import unnamed.PriceRange;
 import unnamed.TypeListAdapter;
-import unnamed.SearchResultHandler3;
+import unnamed.SearchResultUiHandler;
 import unnamed.SearchResultScrollListener;
 import unnamed.SearchResultTask;
 import unnamed.SortOptionClickListener3;
@@ -285,7 +285,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
     /**
      * UI操作handler
      */
-    public Handler uiHandler = new SearchResultHandler3(this);
+    public Handler uiHandler = new SearchResultUiHandler(this);
     
     // ----------------------------------初始化对象---------------------------------------------
     public SearchResultActivity()

@@ -7,7 +7,7 @@ import com.jm.android.selrelor.SearchResultActivity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
 
 // 搜索结果Handler
-public class SearchResultHandler3 extends Handler {
+public class SearchResultUiHandler extends Handler {
 	/**
 	 * 外部类引用
 	 */
@@ -18,7 +18,7 @@ public class SearchResultHandler3 extends Handler {
 	 * 
 	 * @param actvt
 	 */
-	public SearchResultHandler3(SearchResultActivity actvt) {
+	public SearchResultUiHandler(SearchResultActivity actvt) {
 		activity = actvt;
 	}
 
