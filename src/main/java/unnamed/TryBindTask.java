@@ -19,7 +19,7 @@ public class TryBindTask implements Runnable {
 
     public void run() {
         try {
-            // Cleared first, so a mobile entry left by SendConfirmCodeTask2 is not sent along.
+            // Cleared first, so a mobile entry left by PayBindSendCodeTask is not sent along.
             PayBindMobileActivity.getParams(this.activity).clear();
             PayBindMobileActivity.getParams(this.activity).put("confirm_code", this.confirmCode);
             PayBindMobileActivity.getParams(this.activity).put("verify_code", this.verifyCode);

@@ -4,7 +4,7 @@ import unnamed.FocusEditorActionListener;
 import unnamed.ImageCodeFocusListener;
 import unnamed.PayBindHandler;
 import unnamed.PayBindVerifyCodeTask;
-import unnamed.SendConfirmCodeTask2;
+import unnamed.PayBindSendCodeTask;
 import unnamed.TryBindTask;
 
 import android.app.Activity;
@@ -109,7 +109,7 @@ public class PayBindMobileActivity extends SelreLorBaseActivity {
 			NetworkUtils.showNetworkUnavailable(PayBindMobileActivity.this);
 		} else {
 			showProgressDialog("正在发送校验码，请稍候...");
-			new Thread(new SendConfirmCodeTask2(this, mobileNumber)).start();
+			new Thread(new PayBindSendCodeTask(this, mobileNumber)).start();
 		}
 	}
 

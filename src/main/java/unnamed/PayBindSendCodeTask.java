@@ -3,11 +3,11 @@ package unnamed;
 import com.jm.android.selrelor.PayBindMobileActivity;
 import com.jm.android.selrelor.tools.SelreLorConnective;
 
-public class SendConfirmCodeTask2 implements Runnable {
+public class PayBindSendCodeTask implements Runnable {
     final PayBindMobileActivity activity;
     final String mobile;
 
-    public SendConfirmCodeTask2(PayBindMobileActivity activity, String mobile) {
+    public PayBindSendCodeTask(PayBindMobileActivity activity, String mobile) {
         this.activity = activity;
         this.mobile = mobile;
     }
