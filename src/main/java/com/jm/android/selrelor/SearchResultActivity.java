@@ -33,7 +33,7 @@ import unnamed.TypeListAdapter;
 import unnamed.SearchResultUiHandler;
 import unnamed.SearchResultScrollListener;
 import unnamed.SearchResultTask;
-import unnamed.SortOptionClickListener3;
+import unnamed.SearchSortOptionClickListener;
 import unnamed.SearchRefreshListener;
 import unnamed.SearchItemClickListener;
 import unnamed.TypeFilterItemClickListener;
@@ -295,7 +295,7 @@ public class SearchResultActivity extends SelreLorBaseActivity implements Statis
         resultHandler = new SearchResultHandler();
         sortClickListener = new FilterTabClickListener(this);
         dismissListener = new SearchFilterPopupDismissListener(this);
-        filterClickListener = new SortOptionClickListener3(this);
+        filterClickListener = new SearchSortOptionClickListener(this);
     }
 
     /*

@@ -10,10 +10,10 @@ import com.jm.android.selrelor.statistics.Statistics;
  * Handles the sort popup options. Each option restarts at page 1, clears the loaded goods and
  * sends its own sort code. It also records the choice in mSortCondition and statistics.
  */
-public class SortOptionClickListener3 implements View.OnClickListener {
+public class SearchSortOptionClickListener implements View.OnClickListener {
 	final SearchResultActivity activity;
 
-	public SortOptionClickListener3(SearchResultActivity activity) {
+	public SearchSortOptionClickListener(SearchResultActivity activity) {
 		this.activity = activity;
 	}
 
