@@ -6,10 +6,10 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 /**
  * Click callback that performs no action of its own.
  */
-public class DismissDialogListener2 implements SelreLorDialog.OnClickListener {
+public class CashCouponDismissListener implements SelreLorDialog.OnClickListener {
   final CashCouponActivity activity;
 
-  public DismissDialogListener2(CashCouponActivity activity) {
+  public CashCouponDismissListener(CashCouponActivity activity) {
     this.activity = activity;
   }
   
