@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.jm.android.selrelor.PraiseActivity;
 
-public class DismissDialogListener4 implements DialogInterface.OnClickListener {
+public class PraiseDismissListener implements DialogInterface.OnClickListener {
     final PraiseActivity activity;
 
-    public DismissDialogListener4(PraiseActivity act) {
+    public PraiseDismissListener(PraiseActivity act) {
         this.activity = act;
     }
 
