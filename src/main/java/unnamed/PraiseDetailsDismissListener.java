@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.jm.android.selrelor.PraiseDetailsActivity;
 
-public class DismissDialogListener5 implements
+public class PraiseDetailsDismissListener implements
 		android.content.DialogInterface.OnClickListener {
 	final PraiseDetailsActivity m_PraiseDetailsActivity;
 
-	public DismissDialogListener5(
+	public PraiseDetailsDismissListener(
 			PraiseDetailsActivity m_PraiseDetailsActivity) {
 		this.m_PraiseDetailsActivity = m_PraiseDetailsActivity;
 	}
