@@ -6,11 +6,11 @@ import com.jm.android.selrelor.controls.SelreLorDialog;
 /**
  * Dialog button whose click does nothing.
  */
-public class EmptyClickListener2 implements SelreLorDialog.OnClickListener
+public class ShopCarDismissListener implements SelreLorDialog.OnClickListener
 {
   final ShopCarActivity activity;
   
-  public EmptyClickListener2(ShopCarActivity activity) {
+  public ShopCarDismissListener(ShopCarActivity activity) {
     this.activity = activity;
   }
   
