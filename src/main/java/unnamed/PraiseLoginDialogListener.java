@@ -6,10 +6,10 @@ import com.jm.android.selrelor.PraiseActivity;
 import com.jm.android.selrelor.UserLoginActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class LoginDialogListener2 implements SelreLorDialog.OnClickListener {
+public class PraiseLoginDialogListener implements SelreLorDialog.OnClickListener {
     final PraiseActivity activity;
 
-    public LoginDialogListener2(PraiseActivity act) {
+    public PraiseLoginDialogListener(PraiseActivity act) {
         this.activity = act;
     }
 
