@@ -6,11 +6,11 @@ import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.UserLoginActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class LoginDialogListener4 implements SelreLorDialog.OnClickListener {
+public class ProductDetailsLoginListener implements SelreLorDialog.OnClickListener {
 
     final ProductDetailsActivity activity;
 
-    public LoginDialogListener4(ProductDetailsActivity activity) {
+    public ProductDetailsLoginListener(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

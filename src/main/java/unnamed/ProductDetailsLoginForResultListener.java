@@ -6,10 +6,10 @@ import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.UserLoginActivity;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 
-public class LoginDialogListener3 implements SelreLorDialog.OnClickListener {
+public class ProductDetailsLoginForResultListener implements SelreLorDialog.OnClickListener {
 	final ProductDetailsActivity activity;
 
-	public LoginDialogListener3(ProductDetailsActivity activity) {
+	public ProductDetailsLoginForResultListener(ProductDetailsActivity activity) {
 		this.activity = activity;
 	}
 
