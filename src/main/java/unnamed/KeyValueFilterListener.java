@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the key/value pair chosen as a filter.
  */
-public interface FilterListener2{
+public interface KeyValueFilterListener{
 	public void onFilter(KeyValue filterKeyValue);
 }
