@@ -55,7 +55,7 @@ class ServerManager {
 	private boolean initialized = false;
 	private Context context;
 	Runnable registerTimeout = new RegisterTimeoutTask(this);
-	private SocketConnection.SocketListener connectionListener = new ConnectionCallback2(this);
+	private SocketConnection.SocketListener connectionListener = new ConnectionListener(this);
 	Runnable onRegistered = new HeartBeatTask(this);
 	private Runnable reconnectTask = new ReconnectTask(this);
 	Runnable pingTimeout = new HeartBeatTimeoutTask(this);

@@ -4,10 +4,10 @@ import com.jm.android.acs.util.Logger2;
 
 import java.util.Map;
 
-class ConnectionCallback2 implements SocketConnection.SocketListener {
+class ConnectionListener implements SocketConnection.SocketListener {
     final ServerManager connection;
 
-    ConnectionCallback2(ServerManager connection) {
+    ConnectionListener(ServerManager connection) {
         this.connection = connection;
 
     }
