@@ -3,9 +3,9 @@ package com.jm.android.acs;
 import com.jm.android.acs.util.Logger2;
 
 class ConnectThread extends Thread {
-    final SocketConnection2 owner;
+    final TcpSocketConnection owner;
 
-    ConnectThread(SocketConnection2 owner, String name) {
+    ConnectThread(TcpSocketConnection owner, String name) {
         super(name);
         this.owner = owner;
     }

@@ -294,7 +294,7 @@ class ServerManager {
 		if (connection != null) {
 			connection.close();
 		}
-		connection = new SocketConnection2();
+		connection = new TcpSocketConnection();
 		connection.setListener(connectionListener);
 		connection.sendText(host);
 		connection.notifyStatus(port);

@@ -8,9 +8,9 @@ import android.util.Log;
  */
 class SocketExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    final SocketConnection2 client;
+    final TcpSocketConnection client;
 
-    SocketExceptionHandler(SocketConnection2 client) {
+    SocketExceptionHandler(TcpSocketConnection client) {
         this.client = client;
     }
 

@@ -9,9 +9,9 @@ import com.jm.android.acs.util.Logger2;
  */
 class SocketWriterThread extends Thread {
 
-    final SocketConnection2 client;
+    final TcpSocketConnection client;
 
-    SocketWriterThread(SocketConnection2 client, String name) {
+    SocketWriterThread(TcpSocketConnection client, String name) {
         super(name);
         this.client = client;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class SocketConnection2 implements SocketConnection {
+class TcpSocketConnection implements SocketConnection {
     private String host;
     private int port;
     private SocketListener listener;
