@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.jm.android.acs.message.Packet;
-import com.jm.android.acs.message.Request2;
-import com.jm.android.acs.message.Response2;
+import com.jm.android.acs.message.RequestPacket;
+import com.jm.android.acs.message.ResponsePacket;
 import com.jm.android.acs.util.BlowfishCipher;
 import com.jm.android.acs.util.Logger2;
 import com.selrelor.acs.protobuf.Event;
@@ -41,7 +41,7 @@ class DefaultPacketCodec implements MessageCodec {
 		int payloadLen = payload == null ? 0 : payload.length;
 		byte[] cmdBytes = null;
 		if (packet.getType() == 0) {
-			Request2 request = (Request2) packet;
+			RequestPacket request = (RequestPacket) packet;
 			try {
 				cmdBytes = (request.getCommand() + "\n").getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
@@ -67,8 +67,8 @@ class DefaultPacketCodec implements MessageCodec {
 	}
 
 	@Override
-	public Response2 handle(Request2 request, byte[] data) throws InvalidProtocolBufferException {
-		Response2 response = new Response2();
+	public ResponsePacket handle(RequestPacket request, byte[] data) throws InvalidProtocolBufferException {
+		ResponsePacket response = new ResponsePacket();
 		int payloadLen = ByteBuffer.wrap(data, 0, 4).getInt();
 		byte version = ByteBuffer.wrap(data, 4, 1).get();
 		short header = ByteBuffer.wrap(data, 5, 2).getShort();
@@ -120,8 +120,8 @@ class DefaultPacketCodec implements MessageCodec {
 	}
 
 	@Override
-	public Request2 decodeRequest(byte[] data) {
-		Request2 request = new Request2();
+	public RequestPacket decodeRequest(byte[] data) {
+		RequestPacket request = new RequestPacket();
 		ByteBuffer.wrap(data, 0, 4).getInt();
 		ByteBuffer.wrap(data, 4, 1).get();
 		short header = ByteBuffer.wrap(data, 5, 2).getShort();

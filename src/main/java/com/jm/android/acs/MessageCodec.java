@@ -3,11 +3,11 @@ package com.jm.android.acs;
 import java.nio.ByteBuffer;
 
 import com.jm.android.acs.message.Packet;
-import com.jm.android.acs.message.Request2;
-import com.jm.android.acs.message.Response2;
+import com.jm.android.acs.message.RequestPacket;
+import com.jm.android.acs.message.ResponsePacket;
 
 /**
- * Converts between binary frames and Request2, Response2 and Packet objects.
+ * Converts between binary frames and RequestPacket, ResponsePacket and Packet objects.
  */
 interface MessageCodec {
 
@@ -23,7 +23,7 @@ interface MessageCodec {
     /**
      * Builds the response for a decoded request; may throw.
      */
-    Response2 handle(Request2 request, byte[] data) throws Exception;
+    ResponsePacket handle(RequestPacket request, byte[] data) throws Exception;
 
     /**
      * 解码Request请求
@@ -31,7 +31,7 @@ interface MessageCodec {
      * @param buffer 二进制消息体
      * @return 解码出一个Request请求
      */
-    Request2 decodeRequest(byte[] buffer);
+    RequestPacket decodeRequest(byte[] buffer);
 
     /**
      * 编码消息

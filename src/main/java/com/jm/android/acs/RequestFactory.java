@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.SparseArray;
 
 import com.google.protobuf.ByteString;
-import com.jm.android.acs.message.Request2;
+import com.jm.android.acs.message.RequestPacket;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.EventResp;
 import com.selrelor.acs.protobuf.ForwardHttp;
@@ -18,7 +18,7 @@ class RequestFactory {
 	private short sequence = 100;
 	private String uid;
 	private String uuid;
-	private final SparseArray<Request2> pendingRequests = new SparseArray<>();
+	private final SparseArray<RequestPacket> pendingRequests = new SparseArray<>();
 
 	void setUid(String aid) {
 		uid = aid;
@@ -36,7 +36,7 @@ class RequestFactory {
 		return sequence++;
 	}
 
-	Request2 getPendingRequest(short seq) {
+	RequestPacket getPendingRequest(short seq) {
 		return pendingRequests.get(seq);
 	}
 
@@ -44,8 +44,8 @@ class RequestFactory {
 		pendingRequests.remove(seq);
 	}
 
-	Request2<Void> createPingRequest() {
-		Request2<Void> request = new Request2<>();
+	RequestPacket<Void> createPingRequest() {
+		RequestPacket<Void> request = new RequestPacket<>();
 		request.setCommand("ping");
 		short seq = nextSequence();
 		request.setTransactionId(seq);
@@ -57,8 +57,8 @@ class RequestFactory {
 		return request;
 	}
 
-	Request2 createRegisterRequest(Context context) {
-		Request2 request = new Request2();
+	RequestPacket createRegisterRequest(Context context) {
+		RequestPacket request = new RequestPacket();
 		String ver = "";
 		String bid = "";
 		try {
@@ -86,8 +86,8 @@ class RequestFactory {
 	}
 
 
-	Request2 createForwardHttpRequest(String pendId, String postData, String openUrl, String uri) {
-		Request2 request = new Request2();
+	RequestPacket createForwardHttpRequest(String pendId, String postData, String openUrl, String uri) {
+		RequestPacket request = new RequestPacket();
 		KeyValue keyValue = KeyValue.newBuilder().setKey("Content-Type")
 				.setValue("application/x-www-form-urlencoded").build();
 		com.selrelor.acs.protobuf.StringMap sMap = StringMap.newBuilder().addItems(keyValue).build();

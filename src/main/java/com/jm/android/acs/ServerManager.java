@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jm.android.acs.message.Packet;
-import com.jm.android.acs.message.Request2;
-import com.jm.android.acs.message.Response2;
+import com.jm.android.acs.message.RequestPacket;
+import com.jm.android.acs.message.ResponsePacket;
 import com.jm.android.acs.util.Logger2;
 import com.jm.android.acs.util.LogcatLogger;
 import com.jm.android.session.net.JmLog;
@@ -101,7 +101,7 @@ class ServerManager {
 	}
 
 	final void sendRegister() {
-		Request2 request = packetFactory.createRegisterRequest(context);
+		RequestPacket request = packetFactory.createRegisterRequest(context);
 		Logger2.getInstance().log("registering");
 		Logger2.getInstance().log("info:" + request.getPayload());
 		sendPacket(request);
@@ -110,7 +110,7 @@ class ServerManager {
 
 	public void forwardHttp(String pendId, String postData, String openUrl, String uri) {
 		if (isConnected()) {
-			Request2 request = packetFactory.createForwardHttpRequest(pendId, postData, openUrl, uri);
+			RequestPacket request = packetFactory.createForwardHttpRequest(pendId, postData, openUrl, uri);
 			Logger2.getInstance().log("forward");
 			Logger2.getInstance().log("info:" + request.getPayload());
 			sendPacket(request);
@@ -118,7 +118,7 @@ class ServerManager {
 	}
 
 	final void sendPing() {
-		Request2<Void> ping = packetFactory.createPingRequest();
+		RequestPacket<Void> ping = packetFactory.createPingRequest();
 		sendPacket(ping);
 		handler.postDelayed(pingTimeout, 10000);
 	}
@@ -133,7 +133,7 @@ class ServerManager {
 		short seq = (short) ((header & 0xFFFF) >>> 2);
 		short type = (short) (header & 3);
 		if(type == 0){
-			Request2 request = codec.decodeRequest(contents);
+			RequestPacket request = codec.decodeRequest(contents);
 			if(request != null){
 				Object pack = request.getPayload();
 				if(pack instanceof Event){
@@ -143,11 +143,11 @@ class ServerManager {
 			}
 			return;
 		}
-		Request2 request = packetFactory.getPendingRequest(seq);
+		RequestPacket request = packetFactory.getPendingRequest(seq);
 		String uuid = MonitorUploader.getInstance().getPending(seq);
 		packetFactory.removePendingRequest(seq);
 		try {
-			Response2 response = codec.handle(request, contents);
+			ResponsePacket response = codec.handle(request, contents);
 			if (response.getPayload() instanceof RegisterInfoResp) {
 				onRegisterResp((RegisterInfoResp) response.getPayload());
 			} if (response.getPayload() instanceof PingResp) {
@@ -167,9 +167,9 @@ class ServerManager {
 		}
 	}
 
-	private void handleEvent(Request2<Event> request){
+	private void handleEvent(RequestPacket<Event> request){
 		try {
-			Event msg = ((Request2<Event>)request).getPayload();
+			Event msg = ((RequestPacket<Event>)request).getPayload();
 			String event = msg.getContent();
 			Logger2.getInstance().log("收到消息内容:"+event);
 
@@ -177,8 +177,8 @@ class ServerManager {
 			broadcastEvent(event);
 
 
-			EventResp payload = packetFactory.buildEventResponse(((Request2<Event>)request).getPayload());
-			Response2 response = new Response2();
+			EventResp payload = packetFactory.buildEventResponse(((RequestPacket<Event>)request).getPayload());
+			ResponsePacket response = new ResponsePacket();
 			response.setTransactionId(request.getTransactionId());
 			response.setPayload(payload);
 			response.setRawPayload(payload.toByteArray());
