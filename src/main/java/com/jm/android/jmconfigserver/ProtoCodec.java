@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.jm.android.jmconfigserver.a.Packet;
-import com.jm.android.jmconfigserver.a.Request2;
-import com.jm.android.jmconfigserver.a.Response2;
+import com.jm.android.jmconfigserver.a.RequestPacket;
+import com.jm.android.jmconfigserver.a.ResponsePacket;
 import com.jm.android.jmconfigserver.b.BlowfishCipher;
 import com.jm.android.jmconfigserver.b.Logger;
 import com.selrelor.acs.protobuf.Event;
@@ -97,7 +97,7 @@ class ProtoCodec implements PacketCodec {
         int bodyLen = payloadData == null ? 0 : payloadData.length;
         byte[] cmdData = null;
         if (data.getType() == 0) {
-            Request2 request = (Request2) data;
+            RequestPacket request = (RequestPacket) data;
             try {
                 cmdData = (request.getCommand() + '\n').getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -126,8 +126,8 @@ class ProtoCodec implements PacketCodec {
     }
 
     @Override
-    public Response2 parseResponse(Request2 request, byte[] buffer) throws InvalidProtocolBufferException {
-        Response2 response = new Response2();
+    public ResponsePacket parseResponse(RequestPacket request, byte[] buffer) throws InvalidProtocolBufferException {
+        ResponsePacket response = new ResponsePacket();
         if (buffer == null || buffer.length < 7) {
             throw new IllegalArgumentException("packet too short");
         }
@@ -181,8 +181,8 @@ class ProtoCodec implements PacketCodec {
 
 
     @Override
-    public Request2 parseRequest(byte[] buffer) {
-        Request2 request = new Request2();
+    public RequestPacket parseRequest(byte[] buffer) {
+        RequestPacket request = new RequestPacket();
         //int 4
         int bodyLength = ByteBuffer.wrap(buffer, 0, 4).getInt();
         //byte 1
