@@ -1,8 +1,8 @@
 package com.jm.android.jmconfigserver;
 
 import com.jm.android.jmconfigserver.packet.Packet;
-import com.jm.android.jmconfigserver.packet.Request2;
-import com.jm.android.jmconfigserver.packet.Response2;
+import com.jm.android.jmconfigserver.packet.RequestPacket;
+import com.jm.android.jmconfigserver.packet.ResponsePacket;
 
 import java.nio.ByteBuffer;
 
@@ -13,9 +13,9 @@ interface PacketCodec {
     /**
      * @return non-null
      */
-    Response2 decodeResponse(Request2 request, byte[] responseData) throws Exception;
+    ResponsePacket decodeResponse(RequestPacket request, byte[] responseData) throws Exception;
 
-    Request2 decodeRequest(byte[] buffer);
+    RequestPacket decodeRequest(byte[] buffer);
 
     public interface ResponseParser<T> {
         public T parse(byte[] responseData);

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.SparseArray;
 
 import com.google.protobuf.ByteString;
-import com.jm.android.jmconfigserver.packet.Request2;
+import com.jm.android.jmconfigserver.packet.RequestPacket;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.EventResp;
 import com.selrelor.acs.protobuf.ForwardHttp;
@@ -21,7 +21,7 @@ class PacketFactory {
     private String uid;
     private String uuid;
     private short transactionCounter = 100;
-    private final SparseArray<Request2> pendingPackets = new SparseArray<Request2>(100);
+    private final SparseArray<RequestPacket> pendingPackets = new SparseArray<RequestPacket>(100);
 
     void setUid(String uid) {
         this.uid = uid;
@@ -38,7 +38,7 @@ class PacketFactory {
         return transactionCounter++;
     }
 
-    Request2 getPacket(short transactionId) {
+    RequestPacket getPacket(short transactionId) {
         return pendingPackets.get(transactionId);
     }
 
@@ -46,8 +46,8 @@ class PacketFactory {
         pendingPackets.remove(transactionId);
     }
 
-    Request2<Void> ping() {
-        Request2<Void> packet = new Request2<Void>();
+    RequestPacket<Void> ping() {
+        RequestPacket<Void> packet = new RequestPacket<Void>();
         packet.setCommand("ping");
         short transactionId = nextTransactionId();
         packet.setTransactionId(transactionId);
@@ -61,8 +61,8 @@ class PacketFactory {
         return packet;
     }
 
-    Request2 register(Context context) {
-        Request2<RegisterInfo> packet = new Request2<RegisterInfo>();
+    RequestPacket register(Context context) {
+        RequestPacket<RegisterInfo> packet = new RequestPacket<RegisterInfo>();
         String appver = "";
         String bundleId = "";
         try {
@@ -109,8 +109,8 @@ class PacketFactory {
         return packet;
     }
 
-    Request2 forwardHttp(String ID, String data, String method, String url) {
-        Request2<ForwardHttp> packet = new Request2<ForwardHttp>();
+    RequestPacket forwardHttp(String ID, String data, String method, String url) {
+        RequestPacket<ForwardHttp> packet = new RequestPacket<ForwardHttp>();
         KeyValue keyValue = KeyValue.newBuilder().setKey("Content-Type").setValue("application/x-www-form-urlencoded").build();
         StringMap sMap = StringMap.newBuilder().addItems(keyValue).build();
 
@@ -135,8 +135,8 @@ class PacketFactory {
         return packet;
     }
 
-    Request2 event(String lable, String data) {
-        Request2<Event> packet = new Request2<Event>();
+    RequestPacket event(String lable, String data) {
+        RequestPacket<Event> packet = new RequestPacket<Event>();
 
         Event eventData = Event.newBuilder()
                 .setContent(data)

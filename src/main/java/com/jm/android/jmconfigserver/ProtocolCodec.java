@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.jm.android.jmconfigserver.packet.Packet;
-import com.jm.android.jmconfigserver.packet.Request2;
-import com.jm.android.jmconfigserver.packet.Response2;
+import com.jm.android.jmconfigserver.packet.RequestPacket;
+import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.BlowfishCipher;
 import com.jm.android.jmconfigserver.util.Logger2;
 import com.selrelor.acs.protobuf.Event;
@@ -96,7 +96,7 @@ class ProtocolCodec implements PacketCodec {
         byte[] cmdData = null;
         // type 0: request, carries a command line
         if (base.getType() == 0) {
-            Request2 rp = (Request2) base;
+            RequestPacket rp = (RequestPacket) base;
             try {
                 cmdData = (rp.getCommand() + '\n').getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -124,8 +124,8 @@ class ProtocolCodec implements PacketCodec {
     }
 
     @Override
-    public Response2 decodeResponse(Request2 request, byte[] buffer) throws InvalidProtocolBufferException {
-        Response2 packet = new Response2();
+    public ResponsePacket decodeResponse(RequestPacket request, byte[] buffer) throws InvalidProtocolBufferException {
+        ResponsePacket packet = new ResponsePacket();
         if (buffer == null || buffer.length < 7) {
             throw new IllegalArgumentException("packet too short");
         }
@@ -187,8 +187,8 @@ class ProtocolCodec implements PacketCodec {
     }
 
     @Override
-    public Request2 decodeRequest(byte[] buffer) {
-        Request2 packet = new Request2();
+    public RequestPacket decodeRequest(byte[] buffer) {
+        RequestPacket packet = new RequestPacket();
 
         ByteBuffer.wrap(buffer, 0, 4).getInt();
         byte version = ByteBuffer.wrap(buffer, 4, 1).get();

@@ -12,8 +12,8 @@ import com.jm.android.acs.NetworkMonitor;
 import com.jm.android.acs.util.AddressParser;
 import com.jm.android.eagleeye.report.LogUtil;
 import com.jm.android.jmconfigserver.packet.Packet;
-import com.jm.android.jmconfigserver.packet.Request2;
-import com.jm.android.jmconfigserver.packet.Response2;
+import com.jm.android.jmconfigserver.packet.RequestPacket;
+import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.AndroidLogger;
 import com.jm.android.jmconfigserver.util.Logger2;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
@@ -248,7 +248,7 @@ public class ServerManager {
 
     @SuppressWarnings("unchecked")
     private void register() {
-        Request2 packet = packetBuilder.register(context);
+        RequestPacket packet = packetBuilder.register(context);
         Logger2.getInstance().log("registering");
         Logger2.getInstance().log("info:" + packet.getPayload());
         sendPacket(packet);
@@ -275,7 +275,7 @@ public class ServerManager {
     @SuppressWarnings("unchecked")
     public void forwardHttp(String ID,String msg, String method, String url) {
         if(isConnected()){
-            Request2 packet = packetBuilder.forwardHttp(ID, msg, method, url);
+            RequestPacket packet = packetBuilder.forwardHttp(ID, msg, method, url);
             Logger2.getInstance().log("forward");
             Logger2.getInstance().log("info:" + packet.getPayload());
             sendPacket(packet);
@@ -288,7 +288,7 @@ public class ServerManager {
             return;
         }
 
-        Request2 packet = packetBuilder.event(lable, content);
+        RequestPacket packet = packetBuilder.event(lable, content);
         Logger2.getInstance().log("JMPushManager sendEvent request:" + packet.getTransactionId()
                 + " content:" + content);
         sendPacket(packet);
@@ -314,7 +314,7 @@ public class ServerManager {
         //服务器推送
         if (type == 0) {
             try {
-                Request2 request = codec.decodeRequest(buffer);
+                RequestPacket request = codec.decodeRequest(buffer);
                 if (request != null) {
                     Object payload = request.getPayload();
                     if (payload instanceof Event) {
@@ -327,12 +327,12 @@ public class ServerManager {
             }
         }
 
-        Request2 request = packetBuilder.getPacket(transactionId);
+        RequestPacket request = packetBuilder.getPacket(transactionId);
         String ID = OwlUploader.getInstance().getPendingId(transactionId);
         //真实的ID已获取到，此处需要清除记录
         packetBuilder.removePacket(transactionId);
         try {
-            Response2 response = codec.decodeResponse(request, buffer);
+            ResponsePacket response = codec.decodeResponse(request, buffer);
             //注册响应
             if(response.getPayload() instanceof RegisterInfoResp){
                 handleRegisterResp((RegisterInfoResp) response.getPayload());
@@ -363,14 +363,14 @@ public class ServerManager {
         }
     }
 
-    private void handleEvent(Request2<Event> request) {
+    private void handleEvent(RequestPacket<Event> request) {
         try {
             String content = request.getPayload()
                     .getContent();
             Logger2.getInstance().log("收到消息内容:" + content);
             broadcastEvent(content);
             EventResp resp = packetBuilder.buildEventResponse(request.getPayload());
-            Response2<EventResp> response = new Response2<>();
+            ResponsePacket<EventResp> response = new ResponsePacket<>();
             response.setTransactionId(request.getTransactionId());
             response.setPayload(resp);
             response.setRawData(resp.toByteArray());

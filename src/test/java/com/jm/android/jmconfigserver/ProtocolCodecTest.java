@@ -3,8 +3,8 @@ package com.jm.android.jmconfigserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jm.android.jmconfigserver.packet.Request2;
-import com.jm.android.jmconfigserver.packet.Response2;
+import com.jm.android.jmconfigserver.packet.RequestPacket;
+import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.AndroidLogger;
 import com.jm.android.jmconfigserver.util.Logger2;
 import com.selrelor.acs.protobuf.Event;
@@ -47,15 +47,15 @@ public class ProtocolCodecTest {
     @Test
     public void answersAndErrorsKeepTheirTransaction() throws Exception {
         ProtocolCodec codec = new ProtocolCodec();
-        Response2 pong = codec.decodeResponse(null,
+        ResponsePacket pong = codec.decodeResponse(null,
                 packet(120, 1, null, PingResp.newBuilder().setResp("OK").build().toByteArray()));
         assertEquals(120, pong.getTransactionId());
         assertEquals("OK", ((PingResp) pong.getPayload()).getResp());
 
-        Request2<Void> register = new Request2<>();
+        RequestPacket<Void> register = new RequestPacket<>();
         register.setCommand("register");
         // the factory counts transaction ids up to 16000, past the 14 bits' sign (8192)
-        Response2 error = codec.decodeResponse(register,
+        ResponsePacket error = codec.decodeResponse(register,
                 packet(9000, 2, null, ProtoErr.newBuilder().setCode(4001).setMsg("bad").build().toByteArray()));
         assertEquals(9000, error.getTransactionId());
         assertTrue(error.getPayload() instanceof ProtoErr);
@@ -65,7 +65,7 @@ public class ProtocolCodecTest {
     @Test
     public void serverPushCarriesItsEvent() {
         byte[] body = Event.newBuilder().setLabel("pushid").setContent("{\"a\":1}").build().toByteArray();
-        Request2 request = new ProtocolCodec().decodeRequest(packet(7, 0, "event", body));
+        RequestPacket request = new ProtocolCodec().decodeRequest(packet(7, 0, "event", body));
         assertEquals("event", request.getCommand());
         assertEquals(7, request.getTransactionId());
         assertEquals("{\"a\":1}", ((Event) request.getPayload()).getContent());
@@ -75,7 +75,7 @@ public class ProtocolCodecTest {
     public void registerRequestIsFramedWithItsCommand() {
         PacketFactory factory = new PacketFactory();
         factory.setUid("42");
-        Request2 request = factory.register(org.robolectric.RuntimeEnvironment.getApplication());
+        RequestPacket request = factory.register(org.robolectric.RuntimeEnvironment.getApplication());
         ByteBuffer frame = new ProtocolCodec().encode(request);
         byte[] bytes = frame.array();
         assertEquals(bytes.length - 7, ByteBuffer.wrap(bytes, 0, 4).getInt());

@@ -1,6 +1,6 @@
 package com.jm.android.jmconfigserver.packet;
 
-public class Request2<T> extends Packet<T> {
+public class RequestPacket<T> extends Packet<T> {
 
 
     private String command;

@@ -1,6 +1,6 @@
 package com.jm.android.jmconfigserver.packet;
 
-public class Response2<T> extends Packet<T> {
+public class ResponsePacket<T> extends Packet<T> {
 
     @Override
     public final short getType() {
