@@ -1,6 +1,6 @@
 package com.jm.android.acs;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 class ConnectThread extends Thread {
     final TcpSocketConnection owner;
@@ -13,7 +13,7 @@ class ConnectThread extends Thread {
     @Override
     public void run() {
         super.run();
-        Logger2.getInstance().log("connect");
+        AcsLogger.getInstance().log("connect");
         owner.openSocket();
         owner.running.set(false);
         if (owner.isConnected()) {

@@ -1,6 +1,6 @@
 package com.jm.android.acs;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ class ConnectionListener implements SocketConnection.SocketListener {
     @Override
     public void onConnected() {
         //连接成功，发起注册
-        Logger2.getInstance().log("onConnected");
+        AcsLogger.getInstance().log("onConnected");
 
         connection.sendRegister();
         if (connection.reconnectPolicy != null) {
@@ -25,7 +25,7 @@ class ConnectionListener implements SocketConnection.SocketListener {
 
     @Override
     public void onError() {
-        Logger2.getInstance().log("onConnectionFailed");
+        AcsLogger.getInstance().log("onConnectionFailed");
         connection.backoff.stop();
 
         //错误分析
@@ -50,7 +50,7 @@ class ConnectionListener implements SocketConnection.SocketListener {
             connection.reconnectPolicy.onStateChanged();
         }
 
-        Logger2.getInstance().log("onClose");
+        AcsLogger.getInstance().log("onClose");
 
         connection.backoff.stop();
         connection.handler.removeCallbacks(connection.onRegistered);

@@ -7,7 +7,7 @@ import com.jm.android.acs.message.Packet;
 import com.jm.android.acs.message.RequestPacket;
 import com.jm.android.acs.message.ResponsePacket;
 import com.jm.android.acs.util.BlowfishCipher;
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.ProtoErr;
 
@@ -97,7 +97,7 @@ class DefaultPacketCodec implements MessageCodec {
 				}
 				Object pack = handlers.get(cmd).decode(result);
 				Log.e("xx", "response:" + pack);
-				Logger2.getInstance().log("response:" + pack);
+				AcsLogger.getInstance().log("response:" + pack);
 				response.setPayload(pack);
 			}
 			break;
@@ -110,7 +110,7 @@ class DefaultPacketCodec implements MessageCodec {
 					e.printStackTrace();
 					throw e;
 				}
-				Logger2.getInstance().log("error packet:" + pack);
+				AcsLogger.getInstance().log("error packet:" + pack);
 			}
 			break;
 			default:
@@ -147,7 +147,7 @@ class DefaultPacketCodec implements MessageCodec {
 				Object pack = handlers.get(cmd).decode(resultData);
 				Log.e("xx","request:" + pack);
 				Log.e("xx","res:" + pack);
-				Logger2.getInstance().log("request:" + pack);
+				AcsLogger.getInstance().log("request:" + pack);
 				request.setPayload(pack);
 				Event event = (Event)pack;
 				Log.e("xx","label:" + event.getLabel());

@@ -1,6 +1,6 @@
 package com.jm.android.acs;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 class HeartBeatTask implements Runnable {
     final ServerManager connection;
@@ -12,7 +12,7 @@ class HeartBeatTask implements Runnable {
     @Override
     public void run() {
         //发送心跳
-        Logger2.getInstance().log("send heartBeat");
+        AcsLogger.getInstance().log("send heartBeat");
 
         if (connection.connection.isConnected()) {
             connection.sendPing();

@@ -2,7 +2,7 @@ package com.jm.android.acs;
 
 import android.util.Log;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class HeartBeatTimeoutTask implements Runnable {
         params.put("cmd", "ping");
         params.put("reason", "timeoutread");
         StatisticsUtil.onEvent("cs_tcp_connection_error", params);
-        Logger2.getInstance().log("heartBeat timeOut,closing");
+        AcsLogger.getInstance().log("heartBeat timeOut,closing");
         Log.e("xx", "heartBeat timeOut,closing");
 
         if (connection.connection != null) {

@@ -2,7 +2,7 @@ package com.jm.android.acs;
 
 import com.network.state.core.provider.NetworkTypeProvider;
 import com.jm.android.acs.util.AddressParser;
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 import com.jm.android.jmconnection.dns.HttpDnsManager;
 
 import java.io.BufferedReader;
@@ -47,7 +47,7 @@ class HostFetcher extends Thread {
 					break;
 			}
 			String ip = HttpDnsManager.getWholeIpDirect(domain);
-			Logger2.getInstance().log("host:" + domain + ":" + port);
+			AcsLogger.getInstance().log("host:" + domain + ":" + port);
 			long now = System.currentTimeMillis();
 			socket = new Socket(ip, port);
 			int time = (int) (System.currentTimeMillis() - now);
@@ -55,7 +55,7 @@ class HostFetcher extends Thread {
 				Map<String, String> timeParam = StatisticsUtil.createParamMap();
 				timeParam.put("time", String.valueOf(time));
 				StatisticsUtil.onEvent("cs_dispatcher_connect_time", timeParam);
-				Logger2.getInstance().log("cs_dispatcher_connect_time is " + time + "ms");
+				AcsLogger.getInstance().log("cs_dispatcher_connect_time is " + time + "ms");
 			}
 			socket.setTcpNoDelay(true);
 			socket.setSoTimeout(10000);
@@ -114,9 +114,9 @@ class HostFetcher extends Thread {
 				owner.host = addressPort.getHostName();
 				owner.port = addressPort.getPort();
 				owner.connecting = false;
-				Logger2.getInstance().log("--host:" + owner.host + ":" + owner.port);
+				AcsLogger.getInstance().log("--host:" + owner.host + ":" + owner.port);
 				StatisticsUtil.onEvent("cs_dispatcher_success", null);
-				Logger2.getInstance().log("load config success");
+				AcsLogger.getInstance().log("load config success");
 				owner.retryConnect();
 			} catch (Exception e) {
 				Map<String, String> param = StatisticsUtil.createParamMap();
@@ -132,11 +132,11 @@ class HostFetcher extends Thread {
 			Map<String, String> params = StatisticsUtil.createParamMap();
 			params.put("reason", "connectionfailed");
 			StatisticsUtil.onEvent("cs_dispatcher_error", params);
-			Logger2.getInstance().logException(e);
+			AcsLogger.getInstance().logException(e);
 			e.printStackTrace();
 			owner.backoff.stop();
 			owner.connecting = false;
-			Logger2.getInstance().log("load config failure");
+			AcsLogger.getInstance().log("load config failure");
 			owner.retryConnect();
 		} finally {
 			if (socket != null && socket.isConnected()) {

@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 
 import com.network.type.core.provider.NetworkTypeProvider;
 import com.jm.android.acs.error.AcsException;
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 /**
  * Upload monitor data through the config server and broadcast each result under
@@ -114,7 +114,7 @@ public class MonitorUploader {
             if(NetworkTypeProvider.getInstance().getNetworkType() == 0) {
                 throw new AcsException("data is empty!!!");
             }else {
-                Logger2.getInstance().log("data is empty");
+                AcsLogger.getInstance().log("data is empty");
                 return;
             }
         }
@@ -138,7 +138,7 @@ public class MonitorUploader {
             return;
         }
 
-        Logger2.getInstance().log("forward:upload data : " + post);
+        AcsLogger.getInstance().log("forward:upload data : " + post);
         ConfigServerApi.getInstance().request(id, post, "POST", "http://mtr.example/mon");
     }
 

@@ -1,6 +1,6 @@
 package com.jm.android.acs;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class NetworkChangeListener implements NetworkMonitor.NetworkChangeListener {
         if (connected) {
             connection.backoff.start();
 
-            Logger2.getInstance().log("onConnectivityChange");
+            AcsLogger.getInstance().log("onConnectivityChange");
             connection.retryConnect();
         } else {
             if (connection.connection != null) {

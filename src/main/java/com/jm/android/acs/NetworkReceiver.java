@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 /**
  * Relays connectivity broadcasts to the monitor's listener.
@@ -24,7 +24,7 @@ class NetworkReceiver extends BroadcastReceiver {
         // Intents without extras are ignored; the listener is called on the thread that delivers
         // the broadcast.
         if (extras != null) {
-            Logger2.getInstance().log("network status change:"+monitor.isConnected());
+            AcsLogger.getInstance().log("network status change:"+monitor.isConnected());
             if (monitor.listener != null) {
                 monitor.listener.onNetworkChanged();
             }

@@ -1,6 +1,6 @@
 package com.jm.android.acs;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ class RegisterTimeoutTask implements Runnable {
         params.put("cmd", "register");
         params.put("reason", "timeoutread");
         StatisticsUtil.onEvent("cs_tcp_timeoutread", params);
-        Logger2.getInstance().log("register timeOut,closing");
+        AcsLogger.getInstance().log("register timeOut,closing");
         if (connection.connection != null) {
             connection.connection.close();
         }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.jm.android.acs.message.Packet;
 import com.jm.android.acs.message.RequestPacket;
 import com.jm.android.acs.message.ResponsePacket;
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 import com.jm.android.acs.util.LogcatLogger;
 import com.jm.android.session.net.JmLog;
 import com.selrelor.acs.protobuf.Event;
@@ -38,7 +38,7 @@ class ServerManager {
 	}
 
 	static {
-		Logger2.setInstance(new LogcatLogger());
+		AcsLogger.setInstance(new LogcatLogger());
 	}
 	Handler handler = new Handler(Looper.getMainLooper());
 	ConnectionCallback reconnectPolicy;
@@ -91,7 +91,7 @@ class ServerManager {
 
 	void checkConnection() {
 		if (!isConnected() && initialized) {
-			Logger2.getInstance().log("checkConnection");
+			AcsLogger.getInstance().log("checkConnection");
 			retryConnect();
 		}
 	}
@@ -102,8 +102,8 @@ class ServerManager {
 
 	final void sendRegister() {
 		RequestPacket request = packetFactory.createRegisterRequest(context);
-		Logger2.getInstance().log("registering");
-		Logger2.getInstance().log("info:" + request.getPayload());
+		AcsLogger.getInstance().log("registering");
+		AcsLogger.getInstance().log("info:" + request.getPayload());
 		sendPacket(request);
 		handler.postDelayed(registerTimeout, 30000);
 	}
@@ -111,8 +111,8 @@ class ServerManager {
 	public void forwardHttp(String pendId, String postData, String openUrl, String uri) {
 		if (isConnected()) {
 			RequestPacket request = packetFactory.createForwardHttpRequest(pendId, postData, openUrl, uri);
-			Logger2.getInstance().log("forward");
-			Logger2.getInstance().log("info:" + request.getPayload());
+			AcsLogger.getInstance().log("forward");
+			AcsLogger.getInstance().log("info:" + request.getPayload());
 			sendPacket(request);
 		}
 	}
@@ -163,7 +163,7 @@ class ServerManager {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.getInstance().logException(e);
+			AcsLogger.getInstance().logException(e);
 		}
 	}
 
@@ -171,7 +171,7 @@ class ServerManager {
 		try {
 			Event msg = ((RequestPacket<Event>)request).getPayload();
 			String event = msg.getContent();
-			Logger2.getInstance().log("收到消息内容:"+event);
+			AcsLogger.getInstance().log("收到消息内容:"+event);
 
 			// 通知接口
 			broadcastEvent(event);
@@ -183,7 +183,7 @@ class ServerManager {
 			response.setPayload(payload);
 			response.setRawPayload(payload.toByteArray());
 			sendPacket(response);
-			Logger2.getInstance().log("发送回执");
+			AcsLogger.getInstance().log("发送回执");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,7 +213,7 @@ class ServerManager {
 		handler.removeCallbacks(registerTimeout);
 		Map<String, String> params = StatisticsUtil.createParamMap();
 		if (response.getStatus() == 2000) {
-			Logger2.getInstance().log("registerSuccess");
+			AcsLogger.getInstance().log("registerSuccess");
 			backoff.start();
 			handler.removeCallbacks(onRegistered);
 			handler.post(onRegistered);
@@ -256,13 +256,13 @@ class ServerManager {
 			Map<String, String> params = StatisticsUtil.createParamMap();
 			params.put("counter", String.valueOf(backoff.getRetryCount()));
 			StatisticsUtil.onEvent("cs_tcp_retry_connection", params);
-			Logger2.getInstance().log("reconnect in:" + delays);
+			AcsLogger.getInstance().log("reconnect in:" + delays);
 			if (delays > 0) {
 				handler.postDelayed(reconnectTask, delays);
 			} else if (delays == 0) {
 				reconnectTask.run();
 			} else {
-				Logger2.getInstance().log("stop retry");
+				AcsLogger.getInstance().log("stop retry");
 			}
 		}
 	}
@@ -273,13 +273,13 @@ class ServerManager {
 			if ((System.currentTimeMillis() - stopTime) > 1000 * 60 * 30) {
 				setStopped(false);
 			} else {
-				Logger2.getInstance().log("reconnect,stopped");
+				AcsLogger.getInstance().log("reconnect,stopped");
 				return;
 			}
 		}
 		if (host == null) {
 			fetchHost();
-			Logger2.getInstance().log("host null,get host");
+			AcsLogger.getInstance().log("host null,get host");
 		} else {
 			if ((connection != null) && (connection.isConnected() || connection.isClosed())) {
 				return;
@@ -289,7 +289,7 @@ class ServerManager {
 	}
 
 	private void connectTcp() {
-		Logger2.getInstance().log("connecting....");
+		AcsLogger.getInstance().log("connecting....");
 		StatisticsUtil.onEvent("cs_tcp_connect", null);
 		if (connection != null) {
 			connection.close();

@@ -2,7 +2,7 @@ package com.jm.android.acs;
 
 import java.nio.ByteBuffer;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 /**
  * Sole writer to the socket; it drains writeQueue until closed is set.
@@ -40,7 +40,7 @@ class SocketWriterThread extends Thread {
                 // A single write failure broadcasts status 2, disconnects and ends this thread.
                 ConfigStatusBroadcaster.sendStatus(2);
                 e.printStackTrace();
-                Logger2.getInstance().logException(e);
+                AcsLogger.getInstance().logException(e);
                 // 关闭连接
                 client.disconnect();
                 // 退出

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 import com.jm.android.session.SessionTracker;
 
 /**
@@ -30,7 +30,7 @@ class StatisticsUtil {
             if (paramsMap != null && !paramsMap.isEmpty()) {
                 JSONObject paramsString = new JSONObject(paramsMap);
 
-                Logger2.getInstance().log("StatisticsUtil onEvent name:" + eventId + ",paramsString:" +NBSJSONObjectInstrumentation.toString(paramsString));
+                AcsLogger.getInstance().log("StatisticsUtil onEvent name:" + eventId + ",paramsString:" +NBSJSONObjectInstrumentation.toString(paramsString));
 
                 SessionTracker.getInstance().addOwlJsonEvent(eventId, paramsString, System.currentTimeMillis());
             }

@@ -2,7 +2,7 @@ package com.jm.android.acs;
 
 import android.util.Log;
 
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -56,7 +56,7 @@ class TcpSocketConnection implements SocketConnection {
                 Map<String, String> map = StatisticsUtil.createParamMap();
                 map.put("time", String.valueOf(interval));
                 StatisticsUtil.onEvent("cs_tcp_connection_time", map);
-                Logger2.getInstance().log("cs_tcp_connection_time is " + interval + "ms");
+                AcsLogger.getInstance().log("cs_tcp_connection_time is " + interval + "ms");
             }
 
             socket.setKeepAlive(true);
@@ -97,7 +97,7 @@ class TcpSocketConnection implements SocketConnection {
     }
 
     final void disconnect() {
-        Logger2.getInstance().log("socketConnection closed");
+        AcsLogger.getInstance().log("socketConnection closed");
         if (closed.compareAndSet(false, true)) {
             running.set(false);
             if (socket != null && !socket.isClosed()) {
@@ -124,7 +124,7 @@ class TcpSocketConnection implements SocketConnection {
     }
 
     final void listen() {
-        Logger2.getInstance().log("listening");
+        AcsLogger.getInstance().log("listening");
         byte[] packetLengthBuffer = new byte[4];
         while (!closed.get()) {
             try {
@@ -145,7 +145,7 @@ class TcpSocketConnection implements SocketConnection {
                     }
                 } else {
                     ConfigStatusBroadcaster.sendStatus(2);
-                    Logger2.getInstance().log("read -1 closed?");
+                    AcsLogger.getInstance().log("read -1 closed?");
                     disconnect();
                     break;
                 }
@@ -157,7 +157,7 @@ class TcpSocketConnection implements SocketConnection {
             } catch (IOException e) {
                 ConfigStatusBroadcaster.sendStatus(2);
                 e.printStackTrace();
-                Logger2.getInstance().logException(e);
+                AcsLogger.getInstance().logException(e);
                 disconnect();
                 break;
             }

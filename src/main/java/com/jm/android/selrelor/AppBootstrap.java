@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.jm.android.acs.ConfigServerApi;
 import com.jm.android.acs.util.FileLogger;
-import com.jm.android.acs.util.Logger2;
+import com.jm.android.acs.util.AcsLogger;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.settings.SettingsManager;
 import com.jm.android.jumeisdk.settings.SettingsRegistry;
@@ -18,9 +18,9 @@ import com.ta.utdid2.device.UTDevice;
  */
 class AppBootstrap {
     /**
-     * Installed as the Logger2 instance when debugging is off, so all log calls are dropped.
+     * Installed as the AcsLogger instance when debugging is off, so all log calls are dropped.
      */
-    private static Logger2 logger = new SilentLogWriter();
+    private static AcsLogger logger = new SilentLogWriter();
 
     private static UcAccountManager.LoginStatusReceiver loginStatusListener = new LoginStatusListener();
 
@@ -49,9 +49,9 @@ class AppBootstrap {
         // Log files are written under the external storage directory only in debug builds.
         // Otherwise the silent writer is installed.
         if (AppConfig.debugEnabled){
-            Logger2.setInstance(fileLogger);
+            AcsLogger.setInstance(fileLogger);
         }else {
-            Logger2.setInstance(logger);
+            AcsLogger.setInstance(logger);
         }
 
         IntentFilter filter = new IntentFilter();

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class FileLogger extends Logger2 {
+public class FileLogger extends AcsLogger {
     private String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/acme/acs/log/";
     private SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
 

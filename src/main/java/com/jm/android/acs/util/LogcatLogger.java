@@ -2,7 +2,7 @@ package com.jm.android.acs.util;
 
 import android.util.Log;
 
-public class LogcatLogger extends Logger2 {
+public class LogcatLogger extends AcsLogger {
     @Override
     public void log(String msg) {
         Log.e("cms", msg);

@@ -1,13 +1,13 @@
 package com.jm.android.acs.util;
 
-public abstract class Logger2 {
-    private static Logger2 instance = new LogcatLogger();
+public abstract class AcsLogger {
+    private static AcsLogger instance = new LogcatLogger();
 
-    public static Logger2 getInstance() {
+    public static AcsLogger getInstance() {
         return instance;
     }
 
-    public static void setInstance(Logger2 l) {
+    public static void setInstance(AcsLogger l) {
         instance = l;
     }
 
