@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.common.base.env.config.EnvironmentSwitcher;
 import com.jm.android.jmconfigserver.owl.OWLException;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -89,7 +89,7 @@ public class OwlUploader {
             if (EnvironmentSwitcher.getInstance().getEnvironment() == 0) {
                 throw new OWLException("data is empty!!!");
             } else {
-                Logger2.getInstance().log("data is empty");
+                ConfigServerLogger.getInstance().log("data is empty");
                 return;
             }
         }
@@ -110,7 +110,7 @@ public class OwlUploader {
             reportStatus(ID, 6003, "当前无连接");
             return;
         }
-        Logger2.getInstance().log("forward:upload data : " + encodedSrc);
+        ConfigServerLogger.getInstance().log("forward:upload data : " + encodedSrc);
         ConfigServer.getInstance().forward(ID, encodedSrc, method, url);
 
     }

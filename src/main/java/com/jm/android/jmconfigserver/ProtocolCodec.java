@@ -8,7 +8,7 @@ import com.jm.android.jmconfigserver.packet.Packet;
 import com.jm.android.jmconfigserver.packet.RequestPacket;
 import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.BlowfishCipher;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.EventResp;
 import com.selrelor.acs.protobuf.ForwardHttpResp;
@@ -166,7 +166,7 @@ class ProtocolCodec implements PacketCodec {
                     res = parsers.get(cmd).parse(responseData);
                 }
                 Log.e("xx", "response:" + res);
-                Logger2.getInstance().log("response:" + res);
+                ConfigServerLogger.getInstance().log("response:" + res);
                 packet.setPayload(res);
                 break;
             }
@@ -179,7 +179,7 @@ class ProtocolCodec implements PacketCodec {
                     e.printStackTrace();
                     throw e;
                 }
-                Logger2.getInstance().log("error packet:" + err);
+                ConfigServerLogger.getInstance().log("error packet:" + err);
                 break;
             }
         }
@@ -221,7 +221,7 @@ class ProtocolCodec implements PacketCodec {
                 Object res = parser.parse(responseData);
                 Log.e("xx", "request:" + res);
                 Log.e("xx", "res:" + res);
-                Logger2.getInstance().log("request:" + res);
+                ConfigServerLogger.getInstance().log("request:" + res);
                 packet.setPayload(res);//真正的数据
                 if (res instanceof Event) {
                     Event eventRe = (Event) res;

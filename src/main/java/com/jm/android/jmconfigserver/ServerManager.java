@@ -15,7 +15,7 @@ import com.jm.android.jmconfigserver.packet.Packet;
 import com.jm.android.jmconfigserver.packet.RequestPacket;
 import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.AndroidLogger;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 import com.jm.android.jmconnection.httpdns.v2.JMDnsV2;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.EventResp;
@@ -70,7 +70,7 @@ public class ServerManager {
     private PacketFactory packetBuilder = new PacketFactory();
 
     static {
-        Logger2.setInstance(new AndroidLogger());
+        ConfigServerLogger.setInstance(new AndroidLogger());
     }
 
     private boolean started = false;
@@ -113,7 +113,7 @@ public class ServerManager {
 
                     String ip = JMDnsV2.getWholeIPDirect(host);
 
-                    Logger2.getInstance().log("host:"+host+":"+port);
+                    ConfigServerLogger.getInstance().log("host:"+host+":"+port);
 
                     long begin = System.currentTimeMillis();
                     socket = new Socket(ip, port);
@@ -123,7 +123,7 @@ public class ServerManager {
                         Map<String, String> params = StatisticsUtil.createParams();
                         params.put("time",String.valueOf(splitTS));
                         StatisticsUtil.onEvent("cs_dispatcher_connect_time", params);
-                        Logger2.getInstance().log("cs_dispatcher_connect_time is "+splitTS+"ms");
+                        ConfigServerLogger.getInstance().log("cs_dispatcher_connect_time is "+splitTS+"ms");
                     }
                     socket.setTcpNoDelay(true);
                     socket.setSoTimeout(10000);
@@ -179,9 +179,9 @@ public class ServerManager {
                         ServerManager.this.host = add.getHostName();
                         ServerManager.this.port = add.getPort();
                         connecting = false;
-                        Logger2.getInstance().log("--host:"+ServerManager.this.host+":"+ServerManager.this.port);
+                        ConfigServerLogger.getInstance().log("--host:"+ServerManager.this.host+":"+ServerManager.this.port);
                         StatisticsUtil.onEvent("cs_dispatcher_success", null);
-                        Logger2.getInstance().log("load config success");
+                        ConfigServerLogger.getInstance().log("load config success");
                         scheduleReconnect();
                     } catch (Exception e) {
                         params = StatisticsUtil.createParams();
@@ -199,11 +199,11 @@ public class ServerManager {
                     Map<String, String> params = StatisticsUtil.createParams();
                     params.put("reason","connectionfailed");
                     StatisticsUtil.onEvent("cs_dispatcher_error", params);
-                    Logger2.getInstance().log(e);
+                    ConfigServerLogger.getInstance().log(e);
                     e.printStackTrace();
                     retryPolicy.recordFailure();
                     connecting = false;
-                    Logger2.getInstance().log("load config failure");
+                    ConfigServerLogger.getInstance().log("load config failure");
                     scheduleReconnect();
                 }finally {
                     if(socket != null){
@@ -237,7 +237,7 @@ public class ServerManager {
 
     void checkConnection() {
         if (!isConnected() && started) {
-            Logger2.getInstance().log("checkConnection");
+            ConfigServerLogger.getInstance().log("checkConnection");
             scheduleReconnect();
         }
     }
@@ -249,8 +249,8 @@ public class ServerManager {
     @SuppressWarnings("unchecked")
     private void register() {
         RequestPacket packet = packetBuilder.register(context);
-        Logger2.getInstance().log("registering");
-        Logger2.getInstance().log("info:" + packet.getPayload());
+        ConfigServerLogger.getInstance().log("registering");
+        ConfigServerLogger.getInstance().log("info:" + packet.getPayload());
         sendPacket(packet);
 
         handler.postDelayed(registerTimeoutTask, 30 * 1000);
@@ -265,7 +265,7 @@ public class ServerManager {
             params.put("cmd","register");
             params.put("reason","timeoutread");
             StatisticsUtil.onEvent("cs_tcp_timeoutread", params);
-            Logger2.getInstance().log("register timeOut,closing");
+            ConfigServerLogger.getInstance().log("register timeOut,closing");
             if(connection != null){
                 connection.disconnect();
             }
@@ -276,8 +276,8 @@ public class ServerManager {
     public void forwardHttp(String ID,String msg, String method, String url) {
         if(isConnected()){
             RequestPacket packet = packetBuilder.forwardHttp(ID, msg, method, url);
-            Logger2.getInstance().log("forward");
-            Logger2.getInstance().log("info:" + packet.getPayload());
+            ConfigServerLogger.getInstance().log("forward");
+            ConfigServerLogger.getInstance().log("info:" + packet.getPayload());
             sendPacket(packet);
         }
     }
@@ -289,7 +289,7 @@ public class ServerManager {
         }
 
         RequestPacket packet = packetBuilder.event(lable, content);
-        Logger2.getInstance().log("JMPushManager sendEvent request:" + packet.getTransactionId()
+        ConfigServerLogger.getInstance().log("JMPushManager sendEvent request:" + packet.getTransactionId()
                 + " content:" + content);
         sendPacket(packet);
     }
@@ -355,11 +355,11 @@ public class ServerManager {
             //发送事件的响应
             if(response.getPayload() instanceof EventResp){
                 EventResp eventResp = (EventResp) response.getPayload();
-                Logger2.getInstance().log("JMPushManager sendEvent request:" + response.getTransactionId()
+                ConfigServerLogger.getInstance().log("JMPushManager sendEvent request:" + response.getTransactionId()
                         + " status:" + eventResp.getStatus());
             }
         } catch (Exception e) {
-            Logger2.getInstance().log(e);
+            ConfigServerLogger.getInstance().log(e);
         }
     }
 
@@ -367,7 +367,7 @@ public class ServerManager {
         try {
             String content = request.getPayload()
                     .getContent();
-            Logger2.getInstance().log("收到消息内容:" + content);
+            ConfigServerLogger.getInstance().log("收到消息内容:" + content);
             broadcastEvent(content);
             EventResp resp = packetBuilder.buildEventResponse(request.getPayload());
             ResponsePacket<EventResp> response = new ResponsePacket<>();
@@ -375,7 +375,7 @@ public class ServerManager {
             response.setPayload(resp);
             response.setRawData(resp.toByteArray());
             sendPacket(response);
-            Logger2.getInstance().log("发送回执");
+            ConfigServerLogger.getInstance().log("发送回执");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class ServerManager {
     private Connection.ConnectionCallback connectionListener = new Connection.ConnectionCallback() {
         @Override
         public void onConnected() {
-            Logger2.getInstance().log("onConnected");
+            ConfigServerLogger.getInstance().log("onConnected");
             register();
             if (stateCallback != null)
                 stateCallback.onReady();
@@ -392,7 +392,7 @@ public class ServerManager {
 
         @Override
         public void onConnectionFailed() {
-            Logger2.getInstance().log("onConnectionFailed");
+            ConfigServerLogger.getInstance().log("onConnectionFailed");
             retryPolicy.recordFailure();
             //统计reason
             Map<String, String> params = StatisticsUtil.createParams();
@@ -412,7 +412,7 @@ public class ServerManager {
         public void onClose() {
             if (stateCallback != null)
                 stateCallback.onReady();
-            Logger2.getInstance().log("onClose");
+            ConfigServerLogger.getInstance().log("onClose");
             retryPolicy.recordFailure();
             handler.removeCallbacks(heartBeatTask);
             scheduleReconnect();
@@ -421,7 +421,7 @@ public class ServerManager {
     private Runnable heartBeatTask = new Runnable() {
         @Override
         public void run() {
-            Logger2.getInstance().log("send heartBeat");
+            ConfigServerLogger.getInstance().log("send heartBeat");
             if (connection.isReady()) {
                 sendPing();
             }
@@ -442,7 +442,7 @@ public class ServerManager {
         //统计cmd
         Map<String, String> params = StatisticsUtil.createParams();
         if (regResp.getStatus() == 2000) {
-            Logger2.getInstance().log("registerSuccess");
+            ConfigServerLogger.getInstance().log("registerSuccess");
             retryPolicy.reset();
             handler.removeCallbacks(heartBeatTask);
             handler.post(heartBeatTask);
@@ -487,13 +487,13 @@ public class ServerManager {
                     params.put("counter",String.valueOf(retryPolicy.getFailureCount()));
                     StatisticsUtil.onEvent("cs_tcp_retry_connection", params);
 
-                    Logger2.getInstance().log("reconnect in:" + delay);
+                    ConfigServerLogger.getInstance().log("reconnect in:" + delay);
                     if (delay > 0) {
                         handler.postDelayed(reconnectTask, delay);
                     } else if (delay == 0) {
                         reconnectTask.run();
                     } else {
-                        Logger2.getInstance().log("stop retry");
+                        ConfigServerLogger.getInstance().log("stop retry");
                     }
                 }
             }
@@ -503,14 +503,14 @@ public class ServerManager {
     private synchronized void connect() {
         if (stopped) {
             if(System.currentTimeMillis() - stoppedAt <= 30*60*1000){
-                Logger2.getInstance().log("reconnect,stopped");
+                ConfigServerLogger.getInstance().log("reconnect,stopped");
                 return;
             }
             setStopped(false);
         }
         if (host == null) {
             fetchServerAddress();
-            Logger2.getInstance().log("host null,get host");
+            ConfigServerLogger.getInstance().log("host null,get host");
         } else {
             if (connection == null || (!connection.isReady() && !connection.isClosed())) {
                 openConnection();
@@ -519,7 +519,7 @@ public class ServerManager {
     }
 
     private void openConnection() {
-        Logger2.getInstance().log("connecting....");
+        ConfigServerLogger.getInstance().log("connecting....");
         StatisticsUtil.onEvent("cs_tcp_connect", null);
         if (connection != null) {
             connection.disconnect();
@@ -542,7 +542,7 @@ public class ServerManager {
             params.put("reason","timeoutread");
             StatisticsUtil.onEvent("cs_tcp_connection_error", params);
 
-            Logger2.getInstance().log("heartBeat timeOut,closing");
+            ConfigServerLogger.getInstance().log("heartBeat timeOut,closing");
             Log.e("xx", "heartBeat timeOut,closing");
             if(connection != null){
                 connection.disconnect();
@@ -579,7 +579,7 @@ public class ServerManager {
                 }
             } else {
                 retryPolicy.reset();
-                Logger2.getInstance().log("onConnectivityChange");
+                ConfigServerLogger.getInstance().log("onConnectivityChange");
                 scheduleReconnect();
             }
         }

@@ -2,7 +2,7 @@ package com.jm.android.jmconfigserver;
 
 import android.util.Log;
 
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +61,7 @@ class SocketConnection implements Connection {
                 } catch (Exception e) {
                     ConfigBroadcast.broadcastStatus(2);
                     e.printStackTrace();
-                    Logger2.getInstance().log(e);
+                    ConfigServerLogger.getInstance().log(e);
                     close();
                     break;
                 }
@@ -83,7 +83,7 @@ class SocketConnection implements Connection {
             public void run() {
                 super.run();
 
-                Logger2.getInstance().log("connect");
+                ConfigServerLogger.getInstance().log("connect");
                 openSocket();
                 connecting.set(false);
 
@@ -126,7 +126,7 @@ class SocketConnection implements Connection {
                 Map<String, String> params = StatisticsUtil.createParams();
                 params.put("time", String.valueOf(splitTS));
                 StatisticsUtil.onEvent("cs_tcp_connection_time", params);
-                Logger2.getInstance().log("cs_tcp_connection_time is " + splitTS + "ms");
+                ConfigServerLogger.getInstance().log("cs_tcp_connection_time is " + splitTS + "ms");
             }
 
             socket.setKeepAlive(true);
@@ -172,7 +172,7 @@ class SocketConnection implements Connection {
     }
 
     private void close() {
-        Logger2.getInstance().log("socketConnection closed");
+        ConfigServerLogger.getInstance().log("socketConnection closed");
         if (!closed.compareAndSet(false, true))
             return;
         connecting.set(false);
@@ -204,7 +204,7 @@ class SocketConnection implements Connection {
     }
 
     private void readLoop() {
-        Logger2.getInstance().log("listening");
+        ConfigServerLogger.getInstance().log("listening");
         byte[] lenbuffer = new byte[4];
         while (!closed.get()) {
             try {
@@ -220,7 +220,7 @@ class SocketConnection implements Connection {
                     int length = buffer.getInt();
                     if (length < 0 || length > Integer.MAX_VALUE - (4 + 1 + 2)) {
                         ConfigBroadcast.broadcastStatus(2);
-                        Logger2.getInstance().log("invalid frame length:" + length);
+                        ConfigServerLogger.getInstance().log("invalid frame length:" + length);
                         close();
                         break;
                     }
@@ -229,7 +229,7 @@ class SocketConnection implements Connection {
                     Log.e("acs_SocketConnection", "read = " + read2 + " should be:" + (length + 3));
                     if (bodyBuffer == null) {
                         ConfigBroadcast.broadcastStatus(2);
-                        Logger2.getInstance().log("read -1 closed?");
+                        ConfigServerLogger.getInstance().log("read -1 closed?");
                         close();
                         break;
                     }
@@ -238,7 +238,7 @@ class SocketConnection implements Connection {
                     }
                 } else {
                     ConfigBroadcast.broadcastStatus(2);
-                    Logger2.getInstance().log("read -1 closed?");
+                    ConfigServerLogger.getInstance().log("read -1 closed?");
                     close();
                     break;
                 }
@@ -250,7 +250,7 @@ class SocketConnection implements Connection {
             } catch (IOException e) {
                 ConfigBroadcast.broadcastStatus(2);
                 e.printStackTrace();
-                Logger2.getInstance().log(e);
+                ConfigServerLogger.getInstance().log(e);
                 close();
                 break;
             }

@@ -1,7 +1,7 @@
 package com.jm.android.jmconfigserver;
 
 import com.jm.android.eagleeye.EagleEyeSession2;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ class StatisticsUtil {
         try {
             if (null != map && !map.isEmpty()) {
                 JSONObject json = new JSONObject(map);
-                Logger2.getInstance().log("StatisticsUtil onEvent name:" + eventName + ",paramsString:" + json.toString());
+                ConfigServerLogger.getInstance().log("StatisticsUtil onEvent name:" + eventName + ",paramsString:" + json.toString());
                 EagleEyeSession2.getInstance().insertOwlEventJson(eventName, json, System.currentTimeMillis());
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.jm.android.jmconfigserver.ConfigServer;
 import com.jm.android.jmconfigserver.util.FileLogger;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.settings.JmSettingConfig;
 import com.jm.android.jumeisdk.settings.SettingManager;
@@ -39,9 +39,9 @@ public class AppConfigInit {
         // Logs go to files under the app's "acs_log" directory only when ServerUrls.flagCh is set.
         // Otherwise the no-op logger drops them.
         if (ServerUrls.flagCh)
-            Logger2.setInstance(callback);
+            ConfigServerLogger.setInstance(callback);
         else
-            Logger2.setInstance(silentCallback);
+            ConfigServerLogger.setInstance(silentCallback);
         IntentFilter userStatusIntentFilter = new IntentFilter();
         userStatusIntentFilter.addAction("com.selrelor.android.ACTION_USER_CHANGES");
         // Registered on the application context so the receiver outlives the Context passed in.
@@ -49,7 +49,7 @@ public class AppConfigInit {
     }
 
 
-    private static Logger2 silentCallback = new Logger2() {
+    private static ConfigServerLogger silentCallback = new ConfigServerLogger() {
 
         @Override
         public void log(Throwable throwable) {

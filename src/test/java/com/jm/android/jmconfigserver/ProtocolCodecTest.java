@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.jm.android.jmconfigserver.packet.RequestPacket;
 import com.jm.android.jmconfigserver.packet.ResponsePacket;
 import com.jm.android.jmconfigserver.util.AndroidLogger;
-import com.jm.android.jmconfigserver.util.Logger2;
+import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 import com.selrelor.acs.protobuf.Event;
 import com.selrelor.acs.protobuf.PingResp;
 import com.selrelor.acs.protobuf.ProtoErr;
@@ -30,7 +30,7 @@ public class ProtocolCodecTest {
     @Before
     public void setUp() {
         // as ServerManager, which owns the codec, does when it loads
-        Logger2.setInstance(new AndroidLogger());
+        ConfigServerLogger.setInstance(new AndroidLogger());
     }
 
     private static byte[] packet(int transactionId, int type, String command, byte[] body) {

@@ -2,7 +2,7 @@ package com.jm.android.jmconfigserver.util;
 
 import android.util.Log;
 
-public class AndroidLogger extends Logger2 {
+public class AndroidLogger extends ConfigServerLogger {
 
     @Override
     public void log(String log) {

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class FileLogger extends Logger2 {
+public class FileLogger extends ConfigServerLogger {
 
 
     private String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/selrelor/acs/log/";
