@@ -4,7 +4,7 @@ import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.jumeisdk.logging.Logger2;
+import com.jm.android.jumeisdk.logging.ErrorLogger;
 
 /**
  * Decides per gesture whether the NestedScrollView or the WebView handles a drag.
@@ -37,7 +37,7 @@ class WebViewFragmentTouchListener implements View.OnTouchListener {
                     final int pointerIndex = MotionEventCompat.findPointerIndex(event, pointerId);
                     if (pointerIndex == -1) {
                         final String errorMessage = "Invalid pointerId=" + pointerId + " in onInterceptTouchEvent";
-                        Logger2.getInstance().error(errorMessage);
+                        ErrorLogger.getInstance().error(errorMessage);
                     } else {
                         // Coordinates are cut to whole pixels. The gap is measured from the down
                         // point, since lastX and lastY change only on down: down y=100, move y=130

@@ -1,15 +1,15 @@
 package com.jm.android.jumeisdk.logging;
 
-public abstract class Logger2 {
+public abstract class ErrorLogger {
 
-    private static Logger2 instance;
+    private static ErrorLogger instance;
 
     public abstract void error(String msg);
 
     /**
      * May return null; callers must check.
      */
-    public static Logger2 getInstance() {
+    public static ErrorLogger getInstance() {
         return instance;
     }
 
