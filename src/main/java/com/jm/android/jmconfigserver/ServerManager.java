@@ -52,7 +52,7 @@ public class ServerManager {
 
     private boolean stopped = false;
     private long stoppedAt =-1;
-    private RetryPolicy2 retryPolicy = new DefaultRetryPolicy2();
+    private RetryPolicy retryPolicy = new DefaultRetryPolicy();
 
     private volatile boolean connecting;
 

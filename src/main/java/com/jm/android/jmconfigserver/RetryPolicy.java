@@ -1,6 +1,6 @@
 package com.jm.android.jmconfigserver;
 
-interface RetryPolicy2 {
+interface RetryPolicy {
     /**
      * 重置retry状态
      */

@@ -1,6 +1,6 @@
 package com.jm.android.jmconfigserver;
 
-class DefaultRetryPolicy2 implements RetryPolicy2 {
+class DefaultRetryPolicy implements RetryPolicy {
     private int failureCount = 0;
     private long lastFailureTime = 0L;
 
