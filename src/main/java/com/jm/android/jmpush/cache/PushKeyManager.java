@@ -3,7 +3,7 @@ package com.jm.android.jmpush.cache;
 import android.content.Context;
 
 /**
- * Thin front for the KeyStore2 singleton. All instances share one key set, so a key added through
+ * Thin front for the PushKeyStore singleton. All instances share one key set, so a key added through
  * one is visible through every other.
  */
 public class PushKeyManager {
@@ -22,15 +22,15 @@ public class PushKeyManager {
     }
 
     /**
-     * Points the store at this context first, because KeyStore2.add ignores keys while the store
+     * Points the store at this context first, because PushKeyStore.add ignores keys while the store
      * has no context.
      */
     public synchronized void addKey(String key) {
         this.key = new String(key);
         if (context != null) {
-            KeyStore2.getInstance().setContext(context);
+            PushKeyStore.getInstance().setContext(context);
         }
-        KeyStore2.getInstance().add(key);
+        PushKeyStore.getInstance().add(key);
     }
 
     /**
@@ -38,13 +38,13 @@ public class PushKeyManager {
      */
     public boolean containsKey(String key) {
         if (context != null) {
-            KeyStore2.getInstance().setContext(context);
+            PushKeyStore.getInstance().setContext(context);
         }
-        return KeyStore2.getInstance().contains(key);
+        return PushKeyStore.getInstance().contains(key);
     }
 
     public int getKeyCount() {
-        return KeyStore2.getInstance().size();
+        return PushKeyStore.getInstance().size();
     }
 
 }

@@ -8,15 +8,15 @@ import android.text.TextUtils;
  * Singleton dedupe set of message keys, saved as one string under PushMessageKey in the JMPushKey
  * preferences.
  */
-public class KeyStore2 {
+public class PushKeyStore {
     private EntryList entries = new EntryList();
     private Context context = null;
 
     private static class InstanceHolder {
-        private static KeyStore2 instance = new KeyStore2();
+        private static PushKeyStore instance = new PushKeyStore();
     }
 
-    public static KeyStore2 getInstance() {
+    public static PushKeyStore getInstance() {
         return InstanceHolder.instance;
     }
 
