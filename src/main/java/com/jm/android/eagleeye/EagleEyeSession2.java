@@ -16,7 +16,7 @@ import com.jm.android.eagleeye.report.LaunchInfo;
 import com.jm.android.eagleeye.report.LogUtil;
 import com.jm.android.eagleeye.report.ReportPayload;
 import com.jm.android.jumeisdk.ServerUrls;
-import com.jm.android.jumeisdk.tracking.TaskExecutor2;
+import com.jm.android.jumeisdk.tracking.SingleThreadTaskExecutor;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -54,7 +54,7 @@ public class EagleEyeSession2 {
     public static long timeOffsetSeconds = 0;
     public static volatile boolean uploading = false;//是否有线程在占用上传
     private static EagleEyeSession2 instance = null;
-    private static TaskExecutor2 uploadExecutor;
+    private static SingleThreadTaskExecutor uploadExecutor;
     public static SharedPreferences preferences;
     private final int owlMessageWhat = 1;
     private final int jmEventMessageWhat = 2;

@@ -3,7 +3,7 @@ package com.jm.android.jumeisdk.tracking;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class TaskExecutor2 {
+public class SingleThreadTaskExecutor {
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
