@@ -12,7 +12,7 @@ public class RequestMonitor {
     private static RequestMonitor instance;
     public boolean enabled = true;
 
-    private HashSet<WeakReference<RequestListener2>> listeners = new HashSet<WeakReference<RequestListener2>>();
+    private HashSet<WeakReference<RequestMonitorListener>> listeners = new HashSet<WeakReference<RequestMonitorListener>>();
 
     private RequestMonitor() {
     }
@@ -27,8 +27,8 @@ public class RequestMonitor {
     /**
      * WeakReference compares by identity, so adding the same listener twice notifies it twice.
      */
-    public void addListener(RequestListener2 listener) {
-        listeners.add(new WeakReference<RequestListener2>(listener));
+    public void addListener(RequestMonitorListener listener) {
+        listeners.add(new WeakReference<RequestMonitorListener>(listener));
     }
 
     public void clearListeners() {
@@ -40,9 +40,9 @@ public class RequestMonitor {
      * not checked here.
      */
     public void notifyRequest(RequestRecord record) {
-        for(WeakReference<RequestListener2> wf : listeners) {
+        for(WeakReference<RequestMonitorListener> wf : listeners) {
             if (wf != null) {
-                RequestListener2 rl = wf.get();
+                RequestMonitorListener rl = wf.get();
                 if (rl != null) {
                     rl.onRequest(record);
                 }

@@ -3,7 +3,7 @@ package com.jm.android.jumeisdk.netmonitor;
 import com.jm.android.jumeisdk.tracking.DateFormatUtils;
 
 /**
- * Snapshot of one monitored request and its response, passed to RequestListener2 callbacks. Every
+ * Snapshot of one monitored request and its response, passed to RequestMonitorListener callbacks. Every
  * field is public and is set only in the constructor.
  */
 public class RequestRecord {

@@ -12,7 +12,7 @@ import com.jm.android.jmconnection.log.LogEntry;
 import com.jm.android.jmconnection.log.LogListener;
 import com.jm.android.jmconnection.log.RequestLogger;
 import com.jm.android.selrelor.R;
-import com.jm.android.jumeisdk.netmonitor.RequestListener2;
+import com.jm.android.jumeisdk.netmonitor.RequestMonitorListener;
 import com.jm.android.jumeisdk.netmonitor.RequestMonitor;
 import com.jm.android.jumeisdk.netmonitor.RequestRecord;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FloatWindowAdapter extends BaseAdapter implements LogListener, RequestListener2 {
+public class FloatWindowAdapter extends BaseAdapter implements LogListener, RequestMonitorListener {
     private LayoutInflater inflater;    
     
     public Handler refreshHandler = new AdapterHandler(this);

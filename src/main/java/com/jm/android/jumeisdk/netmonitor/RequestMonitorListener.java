@@ -3,6 +3,6 @@ package com.jm.android.jumeisdk.netmonitor;
 /**
  * Called once per record given to RequestMonitor.notifyRequest, on the caller's thread.
  */
-public interface RequestListener2 {
+public interface RequestMonitorListener {
     public void onRequest(RequestRecord record);
 }
