@@ -8,7 +8,7 @@ import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestParam;
-import com.jm.android.jumeisdk.newrequest.RequestListener2;
+import com.jm.android.jumeisdk.newrequest.NewRequestListener;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.task.RequestOrder;
@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts ApiRequest callbacks to RequestListener2. The final BaseJsonData and NetError overloads
- * rewrap their input, so subclasses override only the RequestListener2 methods.
+ * Adapts ApiRequest callbacks to NewRequestListener. The final BaseJsonData and NetError overloads
+ * rewrap their input, so subclasses override only the NewRequestListener methods.
  */
-public class RspRequestListener implements ApiRequest.ApiWithParamListener, RequestListener2 {
+public class RspRequestListener implements ApiRequest.ApiWithParamListener, NewRequestListener {
 
     private static final String TAG = RspRequestListener.class.getSimpleName();
 
@@ -255,12 +255,12 @@ public class RspRequestListener implements ApiRequest.ApiWithParamListener, Requ
         }
 
         @Override
-        public RequestListener2 getListener() {
+        public NewRequestListener getListener() {
             return null;
         }
 
         @Override
-        public void SetListener(RequestListener2 ijmNewRequestListener) {
+        public void SetListener(NewRequestListener ijmNewRequestListener) {
 
         }
     }

@@ -31,7 +31,7 @@ public class HttpRequest implements RequestParam {
     List<BaseJsonData> jsonDataList = null;
 
 
-    RequestListener2 listener = null;
+    NewRequestListener listener = null;
 
     private boolean lifo = false;
 
@@ -118,12 +118,12 @@ public class HttpRequest implements RequestParam {
 
 
     @Override
-    public RequestListener2 getListener() {
+    public NewRequestListener getListener() {
         return this.listener;
     }
 
     @Override
-    public void SetListener(RequestListener2 new_listener) {
+    public void SetListener(NewRequestListener new_listener) {
         this.listener = new_listener;
     }
 

@@ -3,7 +3,7 @@ package com.jm.android.jumeisdk.newrequest;
 public abstract interface RequestErrorHandler
 {
   /**
-   * Three hooks, matching the three outcomes of RequestListener2.
+   * Three hooks, matching the three outcomes of NewRequestListener.
    */
   public abstract boolean handleError(JMNewError error);
 

@@ -33,7 +33,7 @@ public interface RequestParam {
 
     int getMethod();
 
-    RequestListener2 getListener();
+    NewRequestListener getListener();
 
     BaseJsonData getDefaultJsonData();
 
@@ -79,7 +79,7 @@ public interface RequestParam {
 
     boolean needMd5();
 
-    void SetListener(RequestListener2 listener);
+    void SetListener(NewRequestListener listener);
 
     void setNetworkErrorCallback(ActionHandler networkErrorCallback);
 

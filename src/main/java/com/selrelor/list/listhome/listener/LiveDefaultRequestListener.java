@@ -9,7 +9,7 @@ import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestParam;
-import com.jm.android.jumeisdk.newrequest.RequestListener2;
+import com.jm.android.jumeisdk.newrequest.NewRequestListener;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.request.b.CookieProvider;
 import com.jm.android.jumeisdk.request.task.RequestOrder;
@@ -19,11 +19,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapts ApiRequest callbacks to RequestListener2 callbacks. The ApiRequest entry points are final
+ * Adapts ApiRequest callbacks to NewRequestListener callbacks. The ApiRequest entry points are final
  * and only wrap their argument. Subclasses override onSuccess(RequestResult), onFailed and
  * onError(JMNewError).
  */
-public class LiveDefaultRequestListener implements ApiRequest.ApiWithParamListener, RequestListener2 {
+public class LiveDefaultRequestListener implements ApiRequest.ApiWithParamListener, NewRequestListener {
 
     private static final String TAG = LiveDefaultRequestListener.class.getSimpleName();
 
@@ -121,12 +121,12 @@ public class LiveDefaultRequestListener implements ApiRequest.ApiWithParamListen
         }
 
         @Override
-        public RequestListener2 getListener() {
+        public NewRequestListener getListener() {
             return null;
         }
 
         @Override
-        public void SetListener(RequestListener2 listener) {
+        public void SetListener(NewRequestListener listener) {
 
         }
 

@@ -15,7 +15,7 @@ import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.NewRequestParam;
-import com.jm.android.jumeisdk.newrequest.RequestListener2;
+import com.jm.android.jumeisdk.newrequest.NewRequestListener;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.settings.SettingManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -159,7 +159,7 @@ abstract class BaseSelreLorSign {
                 // Needed when getParams() returned null, since the new map is attached only here.
                 // The builder below reads it back through getParams().
                 p.setParams(params);
-                final RequestListener2 jmNewRequestListener = p.getListener();
+                final NewRequestListener jmNewRequestListener = p.getListener();
                 final RequestResult jmNewResponseResult = new RequestResult();
                 jmNewResponseResult.setRequestParams(p);
                 new ApiBuilder(p.getPrix(), p.getPath())

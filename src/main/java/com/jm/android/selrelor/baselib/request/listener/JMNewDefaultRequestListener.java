@@ -10,7 +10,7 @@ import com.jm.android.jumeisdk.AppConstants;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
-import com.jm.android.jumeisdk.newrequest.RequestListener2;
+import com.jm.android.jumeisdk.newrequest.NewRequestListener;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.request.model.RequextMessageActions;
 import com.selrelor.ui.app.SelreLorAlertDialog;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  * Holds the context weakly so a pending request does not keep it alive; callbacks are dropped once
  * it is gone or its Activity is finishing.
  */
-public abstract class JMNewDefaultRequestListener implements RequestListener2 {
+public abstract class JMNewDefaultRequestListener implements NewRequestListener {
 
     public static final String TAG = JMNewDefaultRequestListener.class.getCanonicalName();
 

@@ -8,7 +8,7 @@ import com.jm.android.jumeisdk.entity.BaseRsp;
 import com.jm.android.jumeisdk.entity.FastJsonCommonHandler;
 import com.jm.android.jumeisdk.newrequest.JMNewError;
 import com.jm.android.jumeisdk.newrequest.RequestParam;
-import com.jm.android.jumeisdk.newrequest.RequestListener2;
+import com.jm.android.jumeisdk.newrequest.NewRequestListener;
 import com.jm.android.jumeisdk.newrequest.RequestResult;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.android.jumeisdk.request.b.CookieProvider;
@@ -23,7 +23,7 @@ import java.util.Map;
  * JMNewError callbacks. Subclasses override the three empty methods, and the final overloads below
  * do the conversion.
  */
-public class LoanRequestListener implements ApiRequest.ApiWithParamListener, RequestListener2 {
+public class LoanRequestListener implements ApiRequest.ApiWithParamListener, NewRequestListener {
 
     @Override
     public void onSuccess(RequestResult paramRequestResult) {
@@ -109,7 +109,7 @@ public class LoanRequestListener implements ApiRequest.ApiWithParamListener, Req
         }
 
         @Override
-        public RequestListener2 getListener() {
+        public NewRequestListener getListener() {
             return null;
         }
 
@@ -210,7 +210,7 @@ public class LoanRequestListener implements ApiRequest.ApiWithParamListener, Req
         }
 
         @Override
-        public void SetListener(RequestListener2 requestListener2) {
+        public void SetListener(NewRequestListener requestListener2) {
 
         }
 

@@ -5,7 +5,7 @@ package com.jm.android.jumeisdk.newrequest;
  * JMNewError.
  */
 @Deprecated
-public interface RequestListener2 {
+public interface NewRequestListener {
     void onSuccess(RequestResult result);
 
     void onFailed(RequestResult result);
