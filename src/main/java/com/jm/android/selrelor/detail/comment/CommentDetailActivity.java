@@ -21,7 +21,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.StringUtils;
 import com.jm.android.selrelor.detail.comment.adapter.ReplyListAdapter;
 import com.jm.android.selrelor.detail.comment.model.CommentDetail;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.jm.android.selrelor.detail.comment.presenter.CommentDetailPresenter;
 import com.jm.android.selrelor.detail.comment.view.CommentListView;
 import com.jm.android.selrelor.detail.comment.view.ReplyPopupWindow;
@@ -276,7 +276,7 @@ public class CommentDetailActivity extends SelreLorBaseActivity implements Reply
     }
 
     @Override
-    public void showComments(boolean isLoadingFirstPage, List<CommentItem2> comments, boolean hasMore) {
+    public void showComments(boolean isLoadingFirstPage, List<CommentReply> comments, boolean hasMore) {
         // Kept so that onLoadMore stops asking for pages after the last one.
         this.hasMore = hasMore;
         if (isLoadingFirstPage) {

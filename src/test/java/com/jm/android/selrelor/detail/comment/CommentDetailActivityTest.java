@@ -14,7 +14,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.jm.android.selrelor.detail.comment.model.CommentDetail;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.selrelor.protocol.pipe.MainPipe;
 import com.selrelor.protocol.pipe.core.PipeManager;
 
@@ -59,9 +59,9 @@ public class CommentDetailActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_show_publish)).getText().toString());
         assertEquals("7", ((TextView) activity.findViewById(R.id.tv_praise)).getText().toString());
 
-        CommentItem2 first = new CommentItem2();
+        CommentReply first = new CommentReply();
         first.content = "同感";
-        CommentItem2 second = new CommentItem2();
+        CommentReply second = new CommentReply();
         second.content = "谢谢";
         activity.showComments(true, Arrays.asList(first, second), false);
         RecyclerView.Adapter<?> adapter =

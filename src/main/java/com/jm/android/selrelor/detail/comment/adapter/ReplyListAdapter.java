@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.detail.comment.model.CommentDetail;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.jm.android.selrelor.detail.comment.model.CommentPlaceholder;
 import com.jm.android.selrelor.detail.comment.viewholder.CommentItemViewHolder;
 import com.jm.android.selrelor.detail.comment.viewholder.FooterViewHolder2;
@@ -88,7 +88,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             CommentPlaceholder comment = replies.get(position);
             ReplyItemViewHolder replyItemHolder = (ReplyItemViewHolder) holder;
             replyItemHolder.setItemClickListener(itemClickListener);
-            replyItemHolder.bindData((CommentItem2) comment);
+            replyItemHolder.bindData((CommentReply) comment);
         } else if (holder instanceof FooterViewHolder2) {
             FooterViewHolder2 footerViewHolder = (FooterViewHolder2) holder;
             footerViewHolder.setTipColor(R.color.cor_999999);
@@ -125,13 +125,13 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Inserts whatever commentDetail holds now, so call setCommentDetail first.
      */
-    public void replaceReplies(List<CommentItem2> replies, boolean hasMore) {
+    public void replaceReplies(List<CommentReply> replies, boolean hasMore) {
         this.replies.clear();
         this.replies.add(0, commentDetail);
         appendReplies(replies, hasMore);
     }
 
-    public void appendReplies(List<CommentItem2> replies, boolean hasMore) {
+    public void appendReplies(List<CommentReply> replies, boolean hasMore) {
         // hasMore is stored even when replies is null, but a refresh is only requested when
         // replies are added.
         this.hasMore = hasMore;

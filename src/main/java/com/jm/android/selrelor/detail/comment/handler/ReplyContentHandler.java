@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.detail.comment.handler;
 
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class ReplyContentHandler extends BaseJsonData {
      * This list is only ever appended to, never cleared. Parsing twice with the same instance
      * accumulates both pages.
      */
-    public List<CommentItem2> replyContentList = new ArrayList<CommentItem2>();
+    public List<CommentReply> replyContentList = new ArrayList<CommentReply>();
     @Override
     public void parse(JSONObject jSonObject) {
         super.parse(jSonObject);
@@ -40,7 +40,7 @@ public class ReplyContentHandler extends BaseJsonData {
                     // Entries keep server order. Missing keys become "" on the item.
                     for (int i = 0; i < listJson.length(); i++) {
                         JSONObject jsonObject = listJson.optJSONObject(i);
-                        CommentItem2 replyContent = new CommentItem2();
+                        CommentReply replyContent = new CommentReply();
                         replyContent.commentId = jsonObject.optString("id");                                           //评论ID
                         replyContent.content = jsonObject.optString("content");                                 //评论内容
                         replyContent.uid = jsonObject.optString("uid");                                         //用户ID

@@ -1,7 +1,7 @@
 package com.jm.android.selrelor.detail.comment.view;
 
 import com.jm.android.selrelor.detail.comment.model.CommentDetail;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.jm.android.selrelor.contract.mvp.MvpContractView;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public interface CommentListView extends MvpContractView {
 
     void showSortOptions(CommentDetail detail);
 
-    void showComments(boolean isMoreView, List<CommentItem2> items, boolean isSearchKeywords);
+    void showComments(boolean isMoreView, List<CommentReply> items, boolean isSearchKeywords);
 
     int getPageIndex();
 

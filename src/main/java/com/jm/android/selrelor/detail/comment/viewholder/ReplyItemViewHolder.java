@@ -11,7 +11,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 import com.selrelor.list.tools.TextSpanUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ReplyItemViewHolder extends RecyclerView.ViewHolder implements View
     private TextView replyTime;
     private TextView replyText;
 
-    private CommentItem2 replyData;
+    private CommentReply replyData;
 
     public interface ItemClickListener {
         void onItemClick(String commentid, String hostCommentId, String nickname);
@@ -62,7 +62,7 @@ public class ReplyItemViewHolder extends RecyclerView.ViewHolder implements View
     /**
      * Null input keeps the previous data, including the replyData used by row clicks.
      */
-    public void bindData(CommentItem2 replyContent) {
+    public void bindData(CommentReply replyContent) {
         if (replyContent != null) {
             this.replyData = replyContent;
             // With no avatar, the head image is not reloaded.

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.detail.comment.handler;
 import static org.junit.Assert.assertEquals;
 
 import com.jm.android.selrelor.detail.comment.model.CommentDetail;
-import com.jm.android.selrelor.detail.comment.model.CommentItem2;
+import com.jm.android.selrelor.detail.comment.model.CommentReply;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class CommentHandlerTest {
 
         assertEquals(2, handler.page_count);
         assertEquals(2, handler.replyContentList.size());
-        CommentItem2 reply = handler.replyContentList.get(0);
+        CommentReply reply = handler.replyContentList.get(0);
         assertEquals("r1", reply.commentId);
         assertEquals("Yes", reply.content);
         assertEquals("f", reply.avatar);

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.detail.comment.model;
 /**
  * One reply in a comment's reply list; hostCommentId is the comment it hangs under.
  */
-public class CommentItem2 extends CommentPlaceholder {
+public class CommentReply extends CommentPlaceholder {
     public String commentId;
     public String hostCommentId;
     public String content;
