@@ -56,7 +56,7 @@ import com.jm.android.selrelor.controls.SelreLorScrollView;
 import com.jm.android.selrelor.controls.SelreLorScrollViewContainer;
 import com.jm.android.selrelor.danmu.DanmuHostView;
 import com.jm.android.selrelor.detail.comment.listener.RefreshListener2;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.view.DetailCommentListView;
 import com.jm.android.selrelor.detail.coutuan.bean.ProminentPriceHandler;
 import com.jm.android.selrelor.detail.dialog.CustomerServiceDialog;
@@ -488,7 +488,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
         showQstAnswerEntry();
     }
 
-    private void showCommentList(CommentTag2 itemTag) {
+    private void showCommentList(CommentTagSelection itemTag) {
         mLayTopLayout.selectNewCommentTab();
         mScrollTopLayout.setVisibility(View.GONE);
         showQstAnswerEntry();
@@ -659,7 +659,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
                     showDetailTab();
                     break;
                 case 3:
-                    showCommentList((CommentTag2) null);
+                    showCommentList((CommentTagSelection) null);
                     break;
                 default:
                     break;
@@ -3153,7 +3153,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             newCommentView.setListener(new ProductDetailNewCommentView.CommentActionListener() {
 
                 @Override
-                public void onTagClick(CommentTag2 tag) {
+                public void onTagClick(CommentTagSelection tag) {
                     currentTab = 3;
                     showCommentList(tag);
                 }

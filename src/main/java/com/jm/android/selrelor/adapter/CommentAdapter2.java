@@ -13,7 +13,7 @@ import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.detail.comment.viewholder.GoodRateViewHolder;
 import com.jm.android.selrelor.detail.comment.listener.TagSelectListener;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
 import com.jm.android.selrelor.detail.product.bean.CommentTagEntity;
 import com.jm.android.selrelor.detail.product.tracking.StatParams;
@@ -117,7 +117,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
      * bound it is 0.
      */
     private int tagItemCount;
-    private CommentTag2 tagState;
+    private CommentTagSelection tagState;
 
     @Override
     public void a(RecyclerView.ViewHolder holder, int position, boolean realPosition) {
@@ -171,7 +171,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
      */
     public void setTagState(String tagId, int currentPos, boolean checked) {
         if (tagState == null)
-            tagState = new CommentTag2();
+            tagState = new CommentTagSelection();
         tagState.tagId = tagId;
         tagState.pos = currentPos;
         tagState.checked = checked;

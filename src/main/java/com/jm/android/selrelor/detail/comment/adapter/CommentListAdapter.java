@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.detail.comment.listener.TagSelectListener;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.viewholder.GoodRateViewHolder;
 import com.jm.android.selrelor.detail.comment.viewholder.LookAllViewHolder;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
@@ -56,7 +56,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String extraParams;
     private CommentItemListener itemClickListener;
     private boolean showCateTag = true;// 是否显示购买分类标签
-    private CommentTag2 tagSelection;
+    private CommentTagSelection tagSelection;
 
     private GirlsGroupCastReceiver castReceiver;
 
@@ -286,9 +286,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setTagSelection(String tagId, int pos, boolean isChecked) {
         if (tagSelection == null) {
-            // One CommentTag2 is reused and handed to GoodRateViewHolder on the next bind. This
+            // One CommentTagSelection is reused and handed to GoodRateViewHolder on the next bind. This
             // does not trigger a redraw.
-            tagSelection = new CommentTag2();
+            tagSelection = new CommentTagSelection();
         }
         tagSelection.tagId = tagId;
         tagSelection.pos = pos;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.view.flowlayout.FlowLayout;
 import com.jm.android.selrelor.detail.comment.view.flowlayout.TagAdapter;
 import com.jm.android.selrelor.detail.comment.view.flowlayout.TagFlowLayout;
@@ -65,7 +65,7 @@ public class CommentHeaderTagsView extends TagFlowLayout {
         void onTagBound(CommentTag item);
     }
 
-    public void setTags(final List<CommentTag> tags, CommentTag2 tagItemStatus) {
+    public void setTags(final List<CommentTag> tags, CommentTagSelection tagItemStatus) {
         // A null or empty list hides the whole view and leaves the previous adapter in place.
         if (tags == null || tags.size() == 0) {
             this.setVisibility(GONE);

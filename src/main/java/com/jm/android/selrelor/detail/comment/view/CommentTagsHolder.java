@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.view.flowlayout.TagView;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -84,7 +84,7 @@ public class CommentTagsHolder {
      * A null or empty list hides both views and returns early, so getTags() keeps the previous
      * list.
      */
-    public void bindTags(List<CommentTag> tagList, CommentTag2 tagItemStatus) {
+    public void bindTags(List<CommentTag> tagList, CommentTagSelection tagItemStatus) {
         if (tagList == null || tagList.size() == 0) {
             tagsView.setVisibility(View.GONE);
             tagsContainer.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.broadcast.LocalBroadcastHelper;
 import com.jm.android.selrelor.detail.comment.adapter.CommentListAdapter;
 import com.jm.android.selrelor.detail.comment.listener.RefreshListener2;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.presenter.CommentListPresenter;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
 import com.selrelor.ui.drawable.SelreLorIndeterminateProgressDrawable;
@@ -50,7 +50,7 @@ public class DetailCommentListView extends FrameLayout implements View.OnClickLi
     private Context context;
     private LoadMoreRecyclerView recyclerView;
     CommentListAdapter adapter;
-    private CommentTag2 currentTag;
+    private CommentTagSelection currentTag;
     LinearLayout scrollTopView;
     /**
      * True from showTag until the first result arrives. hideTags shows the empty view only while
@@ -185,7 +185,7 @@ public class DetailCommentListView extends FrameLayout implements View.OnClickLi
         }
     }
 
-    public void showTag(CommentTag2 tag) {
+    public void showTag(CommentTagSelection tag) {
         this.currentTag = tag;
         // Set before loading so that hideTags can tell a fresh tag load apart from other calls.
         loading = true;

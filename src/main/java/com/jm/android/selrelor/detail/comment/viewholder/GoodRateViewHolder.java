@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.detail.comment.listener.TagSelectListener;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.view.CommentHeaderTagsView;
 import com.jm.android.selrelor.detail.comment.view.CommentTagsHolder;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
@@ -46,7 +46,7 @@ public class GoodRateViewHolder extends BaseViewHolder2 {
         divider = itemView.findViewById(R.id.line);
     }
 
-    public void bindData(final CommentEntity commentEntity, final TagSelectListener listener, final CommentTag2 tagItemStatus) {
+    public void bindData(final CommentEntity commentEntity, final TagSelectListener listener, final CommentTagSelection tagItemStatus) {
         // Null or any other entity type only hides the divider. The rate and tags keep what they
         // showed before.
         if (commentEntity != null && commentEntity instanceof CommentTagEntity) {

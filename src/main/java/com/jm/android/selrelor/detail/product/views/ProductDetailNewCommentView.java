@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.broadcast.LocalBroadcastHelper;
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.comment.view.CommentHeaderTagsView;
 import com.jm.android.selrelor.detail.comment.view.CommentTagsHolder;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
@@ -99,7 +99,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
                 // listener is set.
                 if (itemTag != null) {
                     if (listener != null) {
-                        listener.onTagClick(new CommentTag2(itemTag.tagid, id, needReload));
+                        listener.onTagClick(new CommentTagSelection(itemTag.tagid, id, needReload));
                     }
                     trackHotwordClick(itemTag);
                 }
@@ -354,6 +354,6 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
 
 
     public interface CommentActionListener {
-        void onTagClick(CommentTag2 tag);
+        void onTagClick(CommentTagSelection tag);
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.jm.android.selrelor.detail.comment.model.CommentTag2;
+import com.jm.android.selrelor.detail.comment.model.CommentTagSelection;
 import com.jm.android.selrelor.detail.product.bean.CommentTag;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class CommentHeaderTagsViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommentHeaderTagsView view = new CommentHeaderTagsView(activity);
 
-        view.setTags(tags(), new CommentTag2("good", 1, true));
+        view.setTags(tags(), new CommentTagSelection("good", 1, true));
 
         assertFalse(view.isPositionChecked(0));
         assertTrue(view.isPositionChecked(1));
