@@ -9,7 +9,7 @@ import com.jm.android.selrelor.baselib.request.NetError;
 import com.selrelor.usercenter.component.activities.collect.presenter.BaseCollectListPresenter;
 import com.selrelor.usercenter.lib.captcha.Action0;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
-import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
+import com.jm.android.selrelor.view.usercenter.collect.CollectShopView;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.selrelor.usercenter.lib.widget.EmptyViewType;
 import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
@@ -18,7 +18,7 @@ import com.selrelor.usercenter.lib.widget.INoDataRetryCallback;
  * Presenter for the collected-shops list: loads pages and adds or removes one shop at a time
  * through CollectShopApi.
  */
-public class CollectShopPresenter extends BaseCollectListPresenter<CollectListView2> {
+public class CollectShopPresenter extends BaseCollectListPresenter<CollectShopView> {
 
     /**
      * Scroll flag of the latest request that reached its action. Callbacks read this field, not

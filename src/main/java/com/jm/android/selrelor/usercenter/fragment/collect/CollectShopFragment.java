@@ -18,7 +18,7 @@ import com.jm.android.selrelor.tools.UrlSchemeRouter;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.usercenter.fragment.BaseListFragment;
 import com.jm.android.selrelor.usercenter.viewholder.CollectShopHolder;
-import com.jm.android.selrelor.view.usercenter.collect.CollectListView2;
+import com.jm.android.selrelor.view.usercenter.collect.CollectShopView;
 import com.jm.android.selrelor.view.usercenter.collect.UserCenterHost;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * BaseListFragment.
  */
 public class CollectShopFragment extends BaseListFragment<CollectShopRsp.ItemEntity, CollectShopPresenter>
-        implements CollectListView2 {
+        implements CollectShopView {
     /**
      * Request code for opening a URL without a known app scheme in ImgURLActivity.
      */

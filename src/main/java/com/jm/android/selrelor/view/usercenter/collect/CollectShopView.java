@@ -6,7 +6,7 @@ import com.selrelor.usercenter.lib.mvp.UserCenterBaseView;
 /**
  * The followed-shops page as CollectShopPresenter reports to it.
  */
-public interface CollectListView2 extends UserCenterBaseView {
+public interface CollectShopView extends UserCenterBaseView {
 
     void onGetListComlete(boolean isSuccess, CollectShopRsp response, boolean scrollToStart);
 
