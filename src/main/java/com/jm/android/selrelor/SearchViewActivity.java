@@ -33,7 +33,7 @@ import com.jm.android.selrelor.handler.PullDownBgHandler;
 import com.jm.android.selrelor.handler.PullDownBgHandler.Category;
 import com.jm.android.selrelor.home.activity.HomeActivity;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
-import com.jm.android.selrelor.net.ApiClient2;
+import com.jm.android.selrelor.net.PullDownBgApi;
 import com.jm.android.selrelor.pojo.FilterTypeBean;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.SpecialTimePopItem;
@@ -607,7 +607,7 @@ categoryRefreshListener = new CategoryRefreshListener();
      */
     public void requestData() {
         PullDownBgHandler pdbHander = new PullDownBgHandler(this);
-            ApiClient2.requestPullDownBg(mContext, pdbHander, new SearchCategoryRequestListener(this, this, pdbHander), true);
+            PullDownBgApi.requestPullDownBg(mContext, pdbHander, new SearchCategoryRequestListener(this, this, pdbHander), true);
     }
 
     /**

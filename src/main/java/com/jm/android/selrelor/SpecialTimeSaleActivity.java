@@ -107,7 +107,7 @@ import unnamed.LaunchTrackerTask;
 import com.jm.android.jumeisdk.host.HostParser;
 import org.json.JSONException;
 import com.jm.android.selrelor.handler.ChoseTypeAndID;
-import com.jm.android.selrelor.net.ApiClient2;
+import com.jm.android.selrelor.net.PullDownBgApi;
 import com.jm.android.selrelor.tools.ToastUtil;
 import com.jm.android.selrelor.widget.MetroImageView;
 import com.jm.android.selrelor.widget.MetroUrlImageView;
@@ -2494,7 +2494,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
     public void loadPullDownBg() {
         PullDownBgHandler mPullDownBgHandler = new PullDownBgHandler(this);
-        ApiClient2.requestPullDownBg(context, mPullDownBgHandler, new PullDownCallback(this, this, mPullDownBgHandler), true);
+        PullDownBgApi.requestPullDownBg(context, mPullDownBgHandler, new PullDownCallback(this, this, mPullDownBgHandler), true);
     }
 
     protected void applySortFilter(String tag, String newId, String extraFlag, boolean loading) {

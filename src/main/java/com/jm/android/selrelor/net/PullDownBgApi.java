@@ -14,7 +14,7 @@ import java.util.HashMap;
  * The app's init/config answer (categories, effects, brands, pull-down backgrounds), parsed into a
  * {@link PullDownBgHandler}; requested as the dynamic init is.
  */
-public class ApiClient2 {
+public class PullDownBgApi {
 
     public static void requestPullDownBg(Context context, PullDownBgHandler handler, ApiListener listener, boolean useCache) {
         HashMap<String, String> param = ApiTool.getPageParams(context);
