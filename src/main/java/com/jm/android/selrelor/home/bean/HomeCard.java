@@ -481,7 +481,7 @@ public class HomeCard {
                                 }
                                 results.add(dCardBean);
                             } else if (ActivityPageListDealBean.ItemType.IMAGE_LIST == item.getItemType()) {
-                                ImageCard2 adCardBean = new ImageCard2();
+                                AdImageCard adCardBean = new AdImageCard();
                                 adCardBean.setImage(item.getImageItem());
                                 adCardBean.setRatio(0.347f);
                                 if (homeCard != null && homeCard.getCard() != null) {
@@ -623,7 +623,7 @@ public class HomeCard {
                                 storeMultiItemCard.setTypeInt(TYPE.STORE_MULTI_ITEM.getTypeInt());
                                 results.add(storeMultiItemCard);
                             } else if (ActivityPageListDealBean.ItemType.IMAGE_MULTI == item.getItemType()) {
-                                ImageCard2 adCardBean = new ImageCard2();
+                                AdImageCard adCardBean = new AdImageCard();
                                 adCardBean.setImage(item.getImageItem());
                                 adCardBean.setRatio(0.587f);
                                 if (homeCard != null && homeCard.getCard() != null) {
@@ -737,7 +737,7 @@ public class HomeCard {
                             results.add(pageListCardBean);
 
                         } else if (ActivityPageListDealBean.ItemType.IMAGE_LIST == item.getItemType()) {
-                            ImageCard2 adCardBean = new ImageCard2();
+                            AdImageCard adCardBean = new AdImageCard();
                             adCardBean.setImage(item.getImageItem());
                             adCardBean.setRatio(0.347f);
                             if (homeCard != null && homeCard.getCard() != null) {

@@ -18,7 +18,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.bean.ImageCard2;
+import com.jm.android.selrelor.home.bean.AdImageCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.service.CancelRecommendService;
@@ -31,7 +31,7 @@ import com.jm.android.selrelor.tools.KeyboardUtils;
 import java.util.Map;
 
 /**
- * Home-feed card holder that shows one screen-wide image ad from an ImageCard2. It also offers an
+ * Home-feed card holder that shows one screen-wide image ad from an AdImageCard. It also offers an
  * optional close menu and tracks an exposure once the card has stayed on screen for a while.
  */
 public class AdViewHolder extends AbstractCardHolder {
@@ -46,7 +46,7 @@ public class AdViewHolder extends AbstractCardHolder {
     View mCloseView;
 
     private PopupWindow popupWindow;
-    private ImageCard2 adCard;
+    private AdImageCard adCard;
     private HomeCardListPresenter presenter;
     private String sourceTag;
 
@@ -62,16 +62,16 @@ public class AdViewHolder extends AbstractCardHolder {
 
 
     /**
-     * Any card that is not an ImageCard2 hides the whole root view instead of failing, so a card
+     * Any card that is not an AdImageCard hides the whole root view instead of failing, so a card
      * of the wrong type in this slot shows nothing.
      */
     @Override
     public void setHomeCard2(HomeCard homeCard) {
         super.setHomeCard2(homeCard);
-        if (!(homeCard instanceof ImageCard2)) {
+        if (!(homeCard instanceof AdImageCard)) {
             mRootView.setVisibility(View.GONE);
         } else {
-            ImageCard2 adCardBean = (ImageCard2) homeCard;
+            AdImageCard adCardBean = (AdImageCard) homeCard;
             adCard = adCardBean;
             final ActivityPageListDealBean.ImageItem imageItem = adCardBean.getImage();
             mRootView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class AdViewHolder extends AbstractCardHolder {
      * reuses it and only rewires its listeners to the current card. Does nothing when there is no
      * image or the context is gone.
      */
-    private void bindClosePopup(ImageCard2 adCardBean, ActivityPageListDealBean.ImageItem imageItem) {
+    private void bindClosePopup(AdImageCard adCardBean, ActivityPageListDealBean.ImageItem imageItem) {
         if (imageItem == null || contextRef2.get() == null) return;
         PopupWindow closePopupWindow = showClosePopup(adCardBean, imageItem.getLink(), "image", mCloseView, popupWindow, presenter, contextRef2.get());
         if (popupWindow == null) {
@@ -126,8 +126,8 @@ public class AdViewHolder extends AbstractCardHolder {
                     Context mContext = contextRef2.get();
                     if (mContext != null && !TextUtils.isEmpty(link)) {
                         Router.create(link).start(contextRef2.get());
-                        if (homeCard != null && homeCard instanceof ImageCard2) {
-                            ImageCard2 adCardBean = (ImageCard2) homeCard;
+                        if (homeCard != null && homeCard instanceof AdImageCard) {
+                            AdImageCard adCardBean = (AdImageCard) homeCard;
                             Map<String, String> params = TrackParamsBuilder.imageItemParams(homeCard, adCardBean.getImage(), sourceTag);
                             Statistics.trackClickEvent("click_material", params, contextRef2.get());
 
@@ -213,8 +213,8 @@ public class AdViewHolder extends AbstractCardHolder {
                 public void run() {
                     // The card type and context are checked again because either may have changed
                     // during the delay.
-                    if (adCard != null && homeCard instanceof ImageCard2 && contextRef2.get() != null) {
-                        ImageCard2 adCardBean = (ImageCard2) homeCard;
+                    if (adCard != null && homeCard instanceof AdImageCard && contextRef2.get() != null) {
+                        AdImageCard adCardBean = (AdImageCard) homeCard;
                         Map<String, String> params = TrackParamsBuilder.imageItemParams(homeCard, adCardBean.getImage(), sourceTag);
                         Statistics.trackViewEvent("view_material", params, contextRef2.get());
 

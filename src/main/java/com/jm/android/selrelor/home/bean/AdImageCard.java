@@ -5,7 +5,7 @@ import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 /**
  * Holds one image item with a ratio that defaults to 1 until set.
  */
-public class ImageCard2 extends HomeCard {
+public class AdImageCard extends HomeCard {
 
     private ActivityPageListDealBean.ImageItem image;
     private float ratio = 1;
