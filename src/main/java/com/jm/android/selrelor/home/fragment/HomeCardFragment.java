@@ -65,7 +65,7 @@ import java.util.Map;
  * the presenter is told the page is shown only while this fragment is both resumed and current.
  */
 @NBSInstrumented
-public class HomeCardFragment extends BaseFragment2 implements HomeFragmentView {
+public class HomeCardFragment extends BaseFragment implements HomeFragmentView {
 
     static final String TAG = HomeCardFragment.class.getSimpleName();
 

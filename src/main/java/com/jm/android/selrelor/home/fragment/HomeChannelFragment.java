@@ -45,7 +45,7 @@ import java.util.Map;
  * 首页主页的Fragment
  */
 @NBSInstrumented
-public class HomeChannelFragment extends BaseFragment2 implements HomeFeedView {
+public class HomeChannelFragment extends BaseFragment implements HomeFeedView {
     /** 是否需要加载 */
     private boolean needsLoad = false;
     /** 是否已经恢复到前台 */

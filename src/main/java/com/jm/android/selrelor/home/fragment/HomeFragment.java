@@ -107,7 +107,7 @@ import java.util.List;
 import java.util.Map;
 
 @NBSInstrumented
-public class HomeFragment extends BaseFragment2 implements SharedPreferences.OnSharedPreferenceChangeListener, IndexListener, StateListener, HomePromoView, SearchDefaultKeyUtils.SearchDefaultKeyChangeListener {
+public class HomeFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, IndexListener, StateListener, HomePromoView, SearchDefaultKeyUtils.SearchDefaultKeyChangeListener {
 
     @BindView(R.id.home_cash_coupon_view)
     HomeCashCouponView cashCouponView;

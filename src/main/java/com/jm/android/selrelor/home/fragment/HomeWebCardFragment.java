@@ -61,7 +61,7 @@ import java.util.Map;
  */
 @Instrumented
 @NBSInstrumented
-public class HomeWebCardFragment extends BaseFragment2 implements HomeSectionListView {
+public class HomeWebCardFragment extends BaseFragment implements HomeSectionListView {
     private final static String TAG = HomeWebCardFragment.class.getSimpleName();
 
     @BindView(R.id.home_webview_root)

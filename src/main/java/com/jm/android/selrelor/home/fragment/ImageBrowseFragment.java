@@ -17,7 +17,7 @@ import com.jm.android.selrelor.presenter.base.BasePresenter2;
  * Shows a single image in a zoomable CompactPhotoView. There is no presenter; getPresenter returns
  * null.
  */
-public class ImageBrowseFragment extends BaseFragment2 {
+public class ImageBrowseFragment extends BaseFragment {
 	CompactPhotoView photoView;
 	protected int getLayoutId() {
 		return R.layout.image_browse_paper_item;

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
  * 功能：大图详情页
  */
 @NBSInstrumented
-public class ImageBrowserFragment extends BaseFragment2 {
+public class ImageBrowserFragment extends BaseFragment {
 
     /**
      * Becomes false on the first onResume and never returns to true.

@@ -38,7 +38,7 @@ import java.util.List;
  * Recommendation list for one nav material; pages start at 1.
  */
 @NBSInstrumented
-public class SpecialRecommendFragment extends BaseFragment2 implements HomeNavView{
+public class SpecialRecommendFragment extends BaseFragment implements HomeNavView{
 
 
     /**
@@ -106,7 +106,7 @@ public class SpecialRecommendFragment extends BaseFragment2 implements HomeNavVi
     /**
      * Order matters: initViews uses the bound views, and loadData runs last so the adapter and
      * listeners exist before results arrive. presenter5 already exists here because
-     * BaseFragment2.onCreate called createPresenter.
+     * BaseFragment.onCreate called createPresenter.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
  * and ad events to SplashPresenter.
  */
 @NBSInstrumented
-public class SplashFragment extends BaseFragment2 implements HomeTouchableView, SplashView.VideoStateListener {
+public class SplashFragment extends BaseFragment implements HomeTouchableView, SplashView.VideoStateListener {
     private SplashPresenter splashPresenter;
     private Context hostContext;//宿主的环境
     private SplashViewContract splashView;

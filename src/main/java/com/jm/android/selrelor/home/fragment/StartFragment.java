@@ -53,7 +53,7 @@ import java.util.List;
  * phone-permission step, then launches AppMainActivity and finishes the host activity.
  */
 @NBSInstrumented
-public class StartFragment extends BaseFragment2 {
+public class StartFragment extends BaseFragment {
     private boolean protocolShown = false;
     public boolean protocolShowing = false;
     PermissionTipDialog helper = null;

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  * 基类
  */
 @NBSInstrumented
-public abstract class BaseFragment2<T extends BaseViewPresenter> extends Fragment
+public abstract class BaseFragment<T extends BaseViewPresenter> extends Fragment
         implements MvpContractView {
 
     /**
