@@ -19,7 +19,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -124,7 +124,7 @@ public class CallHotProductRecyclerAdapter extends RecyclerView.Adapter<CallHotP
             public void onClick(View view) {
                 trackItemClick(mActiveDealEntity, false, position);
                 if (activity != null) {
-                    Map<String, String> statParams = StatisticsParams2.buildActivityProductParams(mActiveDealEntity, homeCard, pageFlag);
+                    Map<String, String> statParams = HomeStatisticsParams.buildActivityProductParams(mActiveDealEntity, homeCard, pageFlag);
                     Statistics.trackEvent("click_material", statParams, activity);
                 }
                 URLSchemeEngine.openScheme(activity, mActiveDealEntity.url_schema);

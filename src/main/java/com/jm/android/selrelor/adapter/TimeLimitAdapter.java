@@ -23,7 +23,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.ToolsDefault;
@@ -237,7 +237,7 @@ public class TimeLimitAdapter extends RecyclerView.Adapter {
                 public void run() {
                     // The fields are read when the runnable runs, so a holder that was rebound in
                     // the meantime reports its latest entity.
-                    Map<String, String> stats = StatisticsParams2.buildTimeLimitProductParams(entity, cardBean, currentValue);
+                    Map<String, String> stats = HomeStatisticsParams.buildTimeLimitProductParams(entity, cardBean, currentValue);
                     Statistics.trackEvent("view_material", stats, itemView.getContext());
                 }
             };

@@ -33,7 +33,7 @@ import com.jm.android.selrelor.baselib.tools.SharedPrefsManager;
 import com.jm.android.selrelor.baselib.tools.WebViewCookieUtil;
 import com.jm.android.selrelor.handler.JMCrashHandler;
 import com.jm.android.selrelor.home.antifraud.LogUtil;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.background.BackgroundManager;
 import com.jm.android.selrelor.notification.AliveNotificationManager;
 import com.jm.android.selrelor.notification.AliveNotificationService;
@@ -373,6 +373,6 @@ public class AppInitializer {
         Statistics.trackSensorsEventWithJson(
                 context,
                 "app_create_time",
-                StatisticsParams2.buildAppCreateTimeParams(initEndTime - initStartTime));
+                HomeStatisticsParams.buildAppCreateTimeParams(initEndTime - initStartTime));
     }
 }

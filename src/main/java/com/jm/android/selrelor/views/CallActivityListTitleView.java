@@ -24,7 +24,7 @@ import com.jm.android.selrelor.handler.FollowAndRemoveHanlder;
 import com.jm.android.selrelor.handler.FollowHandler;
 import com.jm.android.selrelor.handler.entity.ActivityListLive;
 import com.jm.android.selrelor.home.activity.CardBaseActivity;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.ToastUtil;
@@ -258,7 +258,7 @@ public class CallActivityListTitleView extends LinearLayout {
                             "cardType=" + cardType + "&cardId=" + cardid + "&cardTab=" + cardTab +
                                     "&materialId=" + materialId + "&actionType=liveroom", "pageflag=" + currentValue);
                     if (activity != null) {
-                        Map<String, String> params = StatisticsParams2.buildLiveListParams(listLive, cardid, currentValue, null);
+                        Map<String, String> params = HomeStatisticsParams.buildLiveListParams(listLive, cardid, currentValue, null);
                         Statistics.trackEvent("click_material", params, activity);
                     }
 
@@ -332,7 +332,7 @@ public class CallActivityListTitleView extends LinearLayout {
                             "cardType=" + cardType + "&cardId=" + cardid + "&cardTab=" + cardTab +
                                     "&materialId=" + materialId + "&actionType=personal_center", "pageflag=" + currentValue);
                     if (activity != null) {
-                        Map<String, String> params = StatisticsParams2.buildLiveListParams(listLive, cardid, currentValue, null);
+                        Map<String, String> params = HomeStatisticsParams.buildLiveListParams(listLive, cardid, currentValue, null);
                         Statistics.trackEvent("click_material", params, activity);
                     }
                     if (!TextUtils.isEmpty(personalCenterLink)) {
@@ -463,7 +463,7 @@ public class CallActivityListTitleView extends LinearLayout {
                                 "cardType=" + cardType + "&cardId=" + cardId + "&cardTab=" + cardTab +
                                         "&materialId=" + materialId + "&actionType=liveroom", "pageflag=" + currentValue);
                         if (activity != null) {
-                            Map<String, String> params = StatisticsParams2.buildLiveListParams(live, cardId, currentValue, null);
+                            Map<String, String> params = HomeStatisticsParams.buildLiveListParams(live, cardId, currentValue, null);
                             Statistics.trackEvent("click_material", params, activity);
                         }
                         pendingLoginFollow = false;

@@ -19,7 +19,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.home.bean.ImageDividerBean;
 import com.jm.android.selrelor.home.bean.PageGridCardBean;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.KeyboardUtils;
@@ -160,7 +160,7 @@ public class MetroCardAdapter extends PagerAdapter {
 						return;
 					}
 					Router.create(image.url).start(context);
-					Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCard, currentValue);
+					Map<String, String> params = HomeStatisticsParams.buildImageMaterialParams(image, metroCard, currentValue);
 					Statistics.trackSensorsEvent("click_material",params, context);
 					
 					String mzUrl = StatisticLinks.getClickLink(image);

@@ -15,7 +15,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.ShoppeImage;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.UiUtils;
@@ -126,7 +126,7 @@ public class ShoppeGalleryAdapter extends PagerAdapter {
 						Router.create(isLive ? LocalSchemaConstants.requestLoginChecker(url) : url).start(context);
 					}
 					if (homeCard != null) {
-						Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, card, currentValue);
+						Map<String, String> params = HomeStatisticsParams.buildShoppeParams(homeCard, card, currentValue);
 						Statistics.trackSensorsEvent("click_material", params, context);
 					}
 					NBSActionInstrumentation.onClickEventExit();

@@ -61,7 +61,7 @@ import com.jm.android.selrelor.home.host.HomeSectionView;
 import com.jm.android.selrelor.home.listener.IndexListener;
 import com.jm.android.selrelor.home.listener.StateListener;
 import com.jm.android.selrelor.home.presenter.HomeFragmentPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.FestivalAnimViewGroup;
 import com.jm.android.selrelor.home.view.HomeAdView;
 import com.jm.android.selrelor.home.view.HomeCashCouponView;
@@ -952,7 +952,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
                         refreshPopup.dismiss();
 
 
-                        Map<String, String> params = StatisticsParams2.buildActionParams("close");
+                        Map<String, String> params = HomeStatisticsParams.buildActionParams("close");
                         AnalyticsTracker.trackSensorsEvent("refresh_dialog", params, activity);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -967,7 +967,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         refreshPopup.dismiss();
 
-                        Map<String, String> params = StatisticsParams2.buildActionParams("thanks");
+                        Map<String, String> params = HomeStatisticsParams.buildActionParams("thanks");
                         AnalyticsTracker.trackSensorsEvent("refresh_dialog", params, activity);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -986,7 +986,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
                         refreshPopup.dismiss();
 
 
-                        Map<String, String> params = StatisticsParams2.buildActionParams("refresh");
+                        Map<String, String> params = HomeStatisticsParams.buildActionParams("refresh");
                         AnalyticsTracker.trackSensorsEvent("refresh_dialog", params, activity);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1003,7 +1003,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             refreshPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
 
-            Map<String, String> params = StatisticsParams2.buildActionParams("show");
+            Map<String, String> params = HomeStatisticsParams.buildActionParams("show");
             AnalyticsTracker.trackSensorsEventWithoutLastUrl("refresh_dialog", params, activity);
         } else {
             if (refreshPopup != null) {

@@ -25,7 +25,7 @@ import com.jm.android.selrelor.home.host.HomeCardView;
 import com.jm.android.selrelor.home.host.HomeSectionListView;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.presenter.HomeFragmentPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.presenter.base.BaseViewPresenter;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -412,7 +412,7 @@ public class HomeWebCardFragment extends BaseFragment implements HomeSectionList
     public void logScrollTopNav() {
         SelreLorBaseActivity activity = getSectionActivity();
         if (activity != null && jumpableImage != null) {
-            Map<String, String> variableValueMap = StatisticsParams2.buildImageTitleParams(jumpableImage, "");
+            Map<String, String> variableValueMap = HomeStatisticsParams.buildImageTitleParams(jumpableImage, "");
             Statistics.trackSensorsEvent("click_scroll_top_nav", variableValueMap, activity, false);
         }
     }

@@ -31,7 +31,7 @@ import com.jm.android.selrelor.home.host.HomeCardView;
 import com.jm.android.selrelor.home.host.HomeFeedView;
 import com.jm.android.selrelor.home.host.HomePromoView;
 import com.jm.android.selrelor.home.service.DealVideoListService;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.ShortVideoCardBean;
@@ -332,7 +332,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
         if (jumpableImage != null) {
             SelreLorBaseActivity validActivity = getValidActivity();
             if (validActivity != null) {
-                Map<String, String> params = StatisticsParams2.buildImageTitleParams(jumpableImage, view.getFeedTitle());
+                Map<String, String> params = HomeStatisticsParams.buildImageTitleParams(jumpableImage, view.getFeedTitle());
                 Statistics.trackSensorsEvent("click_scroll_top_nav", params, validActivity, false);
             }
         }

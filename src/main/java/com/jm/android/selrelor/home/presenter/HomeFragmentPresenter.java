@@ -57,7 +57,7 @@ import com.jm.android.selrelor.home.host.HomeCardRefreshView;
 import com.jm.android.selrelor.home.host.HomeCardView;
 import com.jm.android.selrelor.home.host.HomePromoView;
 import com.jm.android.selrelor.home.service.PromoCardListService;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.antifraud.DateUtil;
 import com.jm.android.selrelor.home.antifraud.HomeCache;
 import com.jm.android.selrelor.home.antifraud.LogUtil;
@@ -1225,7 +1225,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                     }
                 }
 
-                Map<String, String> params = StatisticsParams2.buildScrollTopParams(navImageList.get(i), String.valueOf(i), pageflag);
+                Map<String, String> params = HomeStatisticsParams.buildScrollTopParams(navImageList.get(i), String.valueOf(i), pageflag);
                 Statistics.trackEvent("view_material", params, context);
             }
         }

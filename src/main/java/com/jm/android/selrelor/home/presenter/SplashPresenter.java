@@ -53,7 +53,7 @@ import com.jm.android.selrelor.home.event.JumpDelayBean;
 import com.jm.android.selrelor.home.event2.HomeEventDispatcher;
 import com.jm.android.selrelor.home.host.HomeTouchableView;
 import com.jm.android.selrelor.home.refresh.HomeRefreshManager;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.login.LoginAccountManager;
 import com.jm.android.selrelor.pojo.BrandBeans;
 import com.jm.android.selrelor.pojo.SpecialTimePopItem;
@@ -1377,7 +1377,7 @@ public class SplashPresenter extends BaseViewPresenter<HomeTouchableView> {
         AppInitializer.reportInitTime(SelreLorApplication.getAppContext());
 
         // Start time is measured from AppInitializer.initStartTime to now, in milliseconds.
-        Statistics.trackSensorsEventWithJson(SelreLorApplication.getAppContext(), "app_start_time", StatisticsParams2.buildAppStartTimeParams(System.currentTimeMillis() - AppInitializer.initStartTime));
+        Statistics.trackSensorsEventWithJson(SelreLorApplication.getAppContext(), "app_start_time", HomeStatisticsParams.buildAppStartTimeParams(System.currentTimeMillis() - AppInitializer.initStartTime));
         Activity activity = (Activity) getHostContext();
         if(activity != null) {
             // The launch dispatch reads the isLaunch extra, which defaults to false. This method

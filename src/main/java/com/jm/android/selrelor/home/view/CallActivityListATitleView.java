@@ -36,7 +36,7 @@ import com.jm.android.selrelor.home.bean.MixItemCard;
 import com.jm.android.selrelor.home.bean.MixItemListCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.holder.AdViewHolder;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.session.SessionManager;
@@ -354,7 +354,7 @@ public class CallActivityListATitleView extends RelativeLayout {
 
                     // List cards report an empty plan string; all other cards report planAOrB.
                     String s = (CallActivityListATitleView.this.card instanceof MixItemListCard) ? "" : planAOrB;
-                    Map<String, String> params = StatisticsParams2.buildMixItemMaterialParams(mixItem, card, CallActivityListATitleView.this.currentValue, s);
+                    Map<String, String> params = HomeStatisticsParams.buildMixItemMaterialParams(mixItem, card, CallActivityListATitleView.this.currentValue, s);
                     Statistics.trackClickEvent("click_material", params, activity);
 
                     String url = StatisticLinks.getClickLink(mixItem);
@@ -649,14 +649,14 @@ public class CallActivityListATitleView extends RelativeLayout {
                 if (mixItem != null && card != null) {
                     // 广告&品牌闪购列表（窄带） item曝光
                     String s = (card instanceof MixItemListCard) ? "" : planAOrB;
-                    Map<String, String> params = StatisticsParams2.buildMixItemMaterialParams(mixItem, card, currentValue, s);
+                    Map<String, String> params = HomeStatisticsParams.buildMixItemMaterialParams(mixItem, card, currentValue, s);
                     Statistics.trackViewEvent("view_material", params, activity);
 
                     // 直播曝光
                     ActivityListLive listLive = mixItem.live;
                     // Live exposure is reported only for non-list cards that carry card data.
                     if (listLive != null && card.getCard() != null && !(card instanceof MixItemListCard)) {
-                        Map<String, String> liveParams = StatisticsParams2.buildLiveListParams(listLive, card.getCard().getId(), currentValue, card);
+                        Map<String, String> liveParams = HomeStatisticsParams.buildLiveListParams(listLive, card.getCard().getId(), currentValue, card);
                         Statistics.trackViewEvent("view_material", liveParams, activity);
                     }
 

@@ -38,7 +38,7 @@ import com.jm.android.selrelor.detail.product.bean.ProductNewCommmentHandler;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.CommentHandler;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.DimenUtils;
@@ -569,7 +569,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
             // The more-comments event is tracked only when the item, the card and currentValues
             // are all set.
             if(moduleItemData!=null && homeCard !=null && !TextUtils.isEmpty(currentValues)){
-                Map<String,String> params = StatisticsParams2.buildModuleCardParams(moduleItemData,homeCard,currentValues);
+                Map<String,String> params = HomeStatisticsParams.buildModuleCardParams(moduleItemData,homeCard,currentValues);
 
                 Statistics.trackSensorsEvent("show_more_comment", params, getContext());
             }
@@ -582,7 +582,7 @@ public class HomeMultiItemCardView  extends RelativeLayout {
 
     private void trackCommentToggle(boolean isVisible) {
         if(homeCard!=null&&moduleItemData!=null){
-            Map<String,String>params = StatisticsParams2.buildModuleItemLinkParams(moduleItemData,homeCard,currentValues);
+            Map<String,String>params = HomeStatisticsParams.buildModuleItemLinkParams(moduleItemData,homeCard,currentValues);
             // true here means the list has just been hidden.
             params.put("action", isVisible ? "close" : "open");
             Statistics.trackSensorsEvent("click_list_recoment", params,getContext());

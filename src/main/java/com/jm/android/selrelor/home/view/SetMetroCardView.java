@@ -30,7 +30,7 @@ import com.jm.android.selrelor.home.bean.HomeItemData;
 import com.jm.android.selrelor.home.bean.MetroCard;
 import com.jm.android.selrelor.home.bean.MetroCoord;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -504,7 +504,7 @@ public class SetMetroCardView extends RelativeLayout {
         Router.create(image.url).start(activity);
         // Position is reported 1-based.
         Statistics.sendEagleEyeEvent("click_metro", activity.eagleEyeCrrentPage, System.currentTimeMillis(), "materialId=" + image.materialId + "&cardId=" + cardId + "&position=" + (position + 1), "pageflag=" + pageFlag);
-        Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCardBean, pageFlag);
+        Map<String, String> params = HomeStatisticsParams.buildImageMaterialParams(image, metroCardBean, pageFlag);
         Statistics.trackEvent("click_material", params, activity);
         String mzUrl = StatisticLinks.getClickLink(image);
         if (!TextUtils.isEmpty(mzUrl)) {
@@ -758,7 +758,7 @@ public class SetMetroCardView extends RelativeLayout {
                 if(images != null){
                     for(int i = 0; i < images.size(); i++){
                         JumpableImage image = images.get(i);
-                        Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, metroCardBean, pageFlag);
+                        Map<String, String> params = HomeStatisticsParams.buildImageMaterialParams(image, metroCardBean, pageFlag);
                         Statistics.trackEvent("view_material", params, activity);
                         String url = StatisticLinks.getExposureLink(image);
                         if(!TextUtils.isEmpty(url)){

@@ -13,7 +13,7 @@ import com.jm.android.selrelor.home.adapter.MetroCardAdapter;
 import com.jm.android.selrelor.home.bean.ImageDividerBean;
 import com.jm.android.selrelor.home.bean.PageGridCardBean;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.UiUtils;
@@ -181,7 +181,7 @@ public class SetNewMetroCardView extends LinearLayout {
                                             for (int j = 0; j < images.size(); ++j) {
                                                 JumpableImage image = images.get(j);
                                                 if (!TextUtils.isEmpty(image.url)) {
-                                                    Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, cardBean, currentValue);
+                                                    Map<String, String> params = HomeStatisticsParams.buildImageMaterialParams(image, cardBean, currentValue);
                                                     Statistics.onEventWithParams("view_material", params, context);
                                                     String mzUrl = StatisticLinks.getExposureLink(image);
                                                     if (!TextUtils.isEmpty(mzUrl)) {

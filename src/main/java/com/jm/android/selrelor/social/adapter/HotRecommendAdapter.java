@@ -14,7 +14,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.TogetherTopicsActivity;
 import com.jm.android.selrelor.social.bean.SocialLabel;
 import com.jm.android.selrelor.social.views.RoundCompatImageView;
@@ -147,14 +147,14 @@ public class HotRecommendAdapter extends BaseAdapter {
                         Statistics.reportEvent("c_event_click_operation_position", "c_page_home",
                                 System.currentTimeMillis(),
                                 "pos=" + label.index + "&card_id=" + label.id + "&card_url=" + label.url, "pageflag =" + label.parentscode);
-                        Statistics.reportEventWithParams("click_material", StatisticsParams2.buildOperationParams(label, "community", position), activity);
+                        Statistics.reportEventWithParams("click_material", HomeStatisticsParams.buildOperationParams(label, "community", position), activity);
                         break;
                     case "2":
                         Intent intent = new Intent(activity, TogetherTopicsActivity.class);
                         intent.putExtra("topicId", label.id);
                         intent.putExtra("topicName", label.name);
                         activity.startActivity(intent);
-                        Statistics.reportEventWithParams("click_material", StatisticsParams2.buildOperationParams(label, "live", position), activity);
+                        Statistics.reportEventWithParams("click_material", HomeStatisticsParams.buildOperationParams(label, "live", position), activity);
                         break;
                 }
                 NBSActionInstrumentation.onClickEventExit();

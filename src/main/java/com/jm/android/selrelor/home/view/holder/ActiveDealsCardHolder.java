@@ -33,7 +33,7 @@ import com.jm.android.selrelor.home.bean.BlankCard;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.LabelCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -1011,10 +1011,10 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
         // set.
         if (mContext != null) {
             if (homeCard2 instanceof LabelCard) {
-                Map<String, String> params = StatisticsParams2.buildDeprecatedGoodsParams(dealEntity, homeCard, pageFlag);
+                Map<String, String> params = HomeStatisticsParams.buildDeprecatedGoodsParams(dealEntity, homeCard, pageFlag);
                 Statistics.onClickEvent("click_material", params, mContext);
             } else {
-                Map<String, String> params = StatisticsParams2.buildDealProductParams(dealEntity, homeCard, pageFlag);
+                Map<String, String> params = HomeStatisticsParams.buildDealProductParams(dealEntity, homeCard, pageFlag);
                 Statistics.onClickEvent("click_material", params, mContext);
             }
         }
@@ -1128,9 +1128,9 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
                     if (homeCard2 != null && dealEntity != null) {
                         Map<String, String> params;
                         if (homeCard2 instanceof LabelCard) {
-                            params = StatisticsParams2.buildDeprecatedGoodsParams(dealEntity, homeCard, pageFlag);
+                            params = HomeStatisticsParams.buildDeprecatedGoodsParams(dealEntity, homeCard, pageFlag);
                         } else {
-                            params = StatisticsParams2.buildDealProductParams(dealEntity, homeCard, pageFlag);
+                            params = HomeStatisticsParams.buildDealProductParams(dealEntity, homeCard, pageFlag);
                         }
                         // This uses appContext captured in setHomeCard2, not a fresh read of the
                         // reference.

@@ -23,7 +23,7 @@ import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.service.CancelRecommendService;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.material.TrackParamsBuilder;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.KeyboardUtils;

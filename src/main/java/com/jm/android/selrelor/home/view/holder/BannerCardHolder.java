@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -71,7 +71,7 @@ public class BannerCardHolder extends AbstractCardHolder {
                     Context context = contextRef2.get();
                     if (context != null && bannerImage != null) {
                         URLSchemeEngine.openScheme(context, bannerImage.content);
-                        Map<String, String> params = StatisticsParams2.buildCardImageParams(bannerImage, BannerCardHolder.this.homeCard, joinFrom);
+                        Map<String, String> params = HomeStatisticsParams.buildCardImageParams(bannerImage, BannerCardHolder.this.homeCard, joinFrom);
                         Statistics.trackSensorsEvent("click_material", params, itemView.getContext());
                     }
                 }

@@ -15,7 +15,7 @@ import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.MixItemBannerCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.CallActivityListATitleView;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.pojo.Card;
@@ -192,7 +192,7 @@ public class CallActivityListAViewHolder extends AbstractCardHolder {
                         if (products != null) {
                             for (int i = 0; i < products.size(); i++) {
                                 ActiveDealsEntity product = products.get(i);
-                                Map<String, String> params = StatisticsParams2.buildActivityProductParams(product, cardBean, sourceTag);
+                                Map<String, String> params = HomeStatisticsParams.buildActivityProductParams(product, cardBean, sourceTag);
                                 Statistics.trackViewEvent("view_material", params, activity);
                             }
                         }

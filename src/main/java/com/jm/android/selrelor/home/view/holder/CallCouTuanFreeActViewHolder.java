@@ -14,7 +14,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.CouTuanFreeActCard;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.handler.CouTuanFreeActBean;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -90,7 +90,7 @@ public class CallCouTuanFreeActViewHolder extends AbstractCardHolder {
                 Context context = contextRef2.get();
                 if (homeCard != null && context != null) {
                     if (homeCard instanceof CouTuanFreeActCard) {
-                        Map<String, String> params = StatisticsParams2.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
+                        Map<String, String> params = HomeStatisticsParams.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
                         Statistics.trackClickEvent("click_material", params, context);
                     }
                 }
@@ -118,7 +118,7 @@ public class CallCouTuanFreeActViewHolder extends AbstractCardHolder {
 
                     if (homeCard != null && context != null) {
                         if (homeCard instanceof CouTuanFreeActCard) {
-                            Map<String, String> params = StatisticsParams2.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
+                            Map<String, String> params = HomeStatisticsParams.buildFreeActParams((CouTuanFreeActCard) homeCard, currentValue);
                             Statistics.trackViewEvent("view_material", params, context);
                         }
                     }

@@ -22,7 +22,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.CouTuanCard;
 import com.jm.android.selrelor.home.handler.CouTuanListBean;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.jm.android.selrelor.tools.ToolsDefault;
@@ -145,7 +145,7 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
                 Context context = contextRef2.get();
                 if (context != null && !TextUtils.isEmpty(url)) {
                     if (couTuanCard != null) {
-                        Map<String, String> params = StatisticsParams2.buildCouTuanParams(couTuanCard, currentValue);
+                        Map<String, String> params = HomeStatisticsParams.buildCouTuanParams(couTuanCard, currentValue);
                         Statistics.sendClickEvent("click_material", params, context);
                     }
                     Map<String, String> extraMap = new HashMap<>();
@@ -365,7 +365,7 @@ public class CallCouTuanViewHolder extends AbstractCardHolder {
                     if (couTuanCard == null || context == null) {
                         return;
                     }
-                    Map<String, String> params = StatisticsParams2.buildCouTuanParams(couTuanCard, currentValue);
+                    Map<String, String> params = HomeStatisticsParams.buildCouTuanParams(couTuanCard, currentValue);
                     Statistics.trackSensorsEvent("view_material", params, context);
                 }
             };

@@ -14,7 +14,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.CardWrapper;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.JMViewFlipper;
 import com.jm.android.selrelor.home.view.ToutiaoViewFlipper;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -182,7 +182,7 @@ public class CallToutiaoViewHolder extends AbstractCardHolder implements JMViewF
                 statistics.currentValues = currentValues;
                 statistics.cardId = cardBean.getCard().getId();
                 statistics.typeText = cardBean.getType().getTypeText();
-                Map<String, String> params = StatisticsParams2.buildToutiaoParams(statistics);
+                Map<String, String> params = HomeStatisticsParams.buildToutiaoParams(statistics);
                 Statistics.trackSensorsEvent(eventName, params, context);
                 if (isClick) {
                     break;
@@ -199,7 +199,7 @@ public class CallToutiaoViewHolder extends AbstractCardHolder implements JMViewF
     }
 
     /**
-     * Plain value holder passed to StatisticsParams2.buildToutiaoParams.
+     * Plain value holder passed to HomeStatisticsParams.buildToutiaoParams.
      */
     public static class StatisticsItem {
         public String typeText;

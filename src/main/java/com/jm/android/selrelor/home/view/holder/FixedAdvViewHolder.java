@@ -20,7 +20,7 @@ import com.jm.android.selrelor.home.bean.AdverImages;
 import com.jm.android.selrelor.home.bean.AdverItem;
 import com.jm.android.selrelor.home.bean.FixedAdverCard;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 
 import java.util.List;
@@ -192,7 +192,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                     if (entities == null || entities.size() <= 0) return;
                     if (entities.get(0) == null) return;
                     String itemType = selectedProdRecType.equals(entities.get(0).type) ? goodThingsType : newProductsRecommendType;
-                    Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(0), itemType, position);
+                    Map<String, String> params = HomeStatisticsParams.buildFixedAdverParams(card, entities.get(0), itemType, position);
                     Statistics.onViewEvent("view_material", params, context);
                 }
             };
@@ -205,7 +205,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                     if (entities == null || entities.size() <= 1) return;
                     if (entities.get(1) == null) return;
                     String itemType = selectedProdRecType.equals(entities.get(1).type) ? goodThingsType : newProductsRecommendType;
-                    Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(1), itemType, position);
+                    Map<String, String> params = HomeStatisticsParams.buildFixedAdverParams(card, entities.get(1), itemType, position);
                     Statistics.onViewEvent("view_material", params, context);
                 }
             };
@@ -243,7 +243,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                         if (entities == null || entities.size() <= 0) return;
                         if (entities.get(0) == null) return;
                         String itemType = selectedProdRecType.equals(entities.get(0).type) ? goodThingsType : newProductsRecommendType;
-                        Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(0), itemType, position);
+                        Map<String, String> params = HomeStatisticsParams.buildFixedAdverParams(card, entities.get(0), itemType, position);
                         Statistics.onClickEvent("click_material", params, context);
 
                     }
@@ -259,7 +259,7 @@ public class FixedAdvViewHolder extends AbstractCardHolder {
                         if (entities == null || entities.size() <= 1) return;
                         if (entities.get(1) == null) return;
                         String itemType = selectedProdRecType.equals(entities.get(1).type) ? goodThingsType : newProductsRecommendType;
-                        Map<String, String> params = StatisticsParams2.buildFixedAdverParams(card, entities.get(1), itemType, position);
+                        Map<String, String> params = HomeStatisticsParams.buildFixedAdverParams(card, entities.get(1), itemType, position);
                         Statistics.onClickEvent("click_material", params, context);
                     }
                 });

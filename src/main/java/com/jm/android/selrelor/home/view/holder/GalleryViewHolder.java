@@ -12,7 +12,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.GalleryImageAdapter;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.BannerLayout;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -119,7 +119,7 @@ public class GalleryViewHolder extends AbstractCardHolder {
                   "pageflag=" + pageFlag);
 
               //点击out上报
-              Map<String, String> outlink = StatisticsParams2.buildImageMaterialParams(image, homeCard, pageFlag);
+              Map<String, String> outlink = HomeStatisticsParams.buildImageMaterialParams(image, homeCard, pageFlag);
               Statistics.trackClickEvent("click_material", outlink, GalleryViewHolder.this.activity);
               //点击mz上报
               String clickUrl = StatisticLinks.getClickLink(image);
@@ -150,7 +150,7 @@ public class GalleryViewHolder extends AbstractCardHolder {
           for (int i = 0; i < images.size(); i++) {
             JumpableImage image = images.get(i);
             //上报out
-            Map<String, String> params = StatisticsParams2.buildImageMaterialParams(image, GalleryViewHolder.this.homeCard, GalleryViewHolder.this.pageFlag);
+            Map<String, String> params = HomeStatisticsParams.buildImageMaterialParams(image, GalleryViewHolder.this.homeCard, GalleryViewHolder.this.pageFlag);
             Statistics.trackViewEvent("view_material", params, GalleryViewHolder.this.activity);
             //上报mz
             String exposureUrl = StatisticLinks.getExposureLink(image);

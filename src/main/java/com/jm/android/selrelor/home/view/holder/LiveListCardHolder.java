@@ -13,7 +13,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.widget.RoundIconImgV;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.LiveCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.bean.CommonLiveResp;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -100,7 +100,7 @@ public class LiveListCardHolder extends AbstractCardHolder {
                         MobclickAgent.onEvent(context, "cm_click_live_home");
                         URLSchemeEngine.openScheme(context, liveItem.getRoomUrl());
 
-                        Map<String, String> params = StatisticsParams2.buildLiveItemParams(liveItem, LiveListCardHolder.this.homeCard, pageFlag);
+                        Map<String, String> params = HomeStatisticsParams.buildLiveItemParams(liveItem, LiveListCardHolder.this.homeCard, pageFlag);
                         Statistics.trackSensorsEvent("click_material", params, context);
                     }
                 }
@@ -174,7 +174,7 @@ public class LiveListCardHolder extends AbstractCardHolder {
             @Override
             public void run() {
                 if (homeCard != null && liveItem != null) {
-                    Map<String, String> params = StatisticsParams2.buildLiveItemParams(liveItem, homeCard, pageFlag);
+                    Map<String, String> params = HomeStatisticsParams.buildLiveItemParams(liveItem, homeCard, pageFlag);
                     Statistics.trackSensorsEvent("view_material", params, context);
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.presenter.CardPresenter;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -80,7 +80,7 @@ public class MaterialCardHolder extends BaseCardViewHolder {
                     // otherwise it opens the image link and reports click_material.
                     if (context != null && image != null) {
                         URLSchemeEngine.openScheme(context, image.content);
-                        Map<String, String> statisticsParams2 = StatisticsParams2.buildClickParams(image, MaterialCardHolder.this.card, sourcePage);
+                        Map<String, String> statisticsParams2 = HomeStatisticsParams.buildClickParams(image, MaterialCardHolder.this.card, sourcePage);
                         Statistics.reportEvent("click_material", statisticsParams2, itemView.getContext());
                     }
                     NBSActionInstrumentation.onClickEventExit();

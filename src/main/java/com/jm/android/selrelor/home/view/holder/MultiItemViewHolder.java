@@ -17,7 +17,7 @@ import com.jm.android.selrelor.home.activity.AppMainActivity;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.ModuleItemCardBean;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.HomeMultiItemCardView;
 import com.jm.android.selrelor.home.view.HomeSingleItemCardView;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -122,7 +122,7 @@ public class MultiItemViewHolder extends AbstractCardHolder implements HomeSingl
     public void onItemClick() {
         Context context = contextRef2.get();
         if (homeCard != null && moduleItem != null && context != null) {
-            Map<String, String> stringStringMap = StatisticsParams2.buildModuleItemLinkParams(moduleItem ,homeCard ,currentValue);
+            Map<String, String> stringStringMap = HomeStatisticsParams.buildModuleItemLinkParams(moduleItem ,homeCard ,currentValue);
             Statistics.onClickEvent("click_material", stringStringMap, context);
         }
     }
@@ -139,7 +139,7 @@ public class MultiItemViewHolder extends AbstractCardHolder implements HomeSingl
                     Context context = contextRef2.get();
                     // Checked again when it runs, since state may have changed during the delay.
                     if (homeCard != null && moduleItem != null && context != null) {
-                        Map<String, String> stringStringMap = StatisticsParams2.buildModuleItemLinkParams(moduleItem ,homeCard ,currentValue);
+                        Map<String, String> stringStringMap = HomeStatisticsParams.buildModuleItemLinkParams(moduleItem ,homeCard ,currentValue);
                         Statistics.trackSensorsEvent("view_material", stringStringMap, context);
                     }
                 }

@@ -16,7 +16,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.home.bean.HomeCard;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.JMViewFlipper;
 import com.jm.android.selrelor.home.view.RollnoticeViewFlipper;
 import com.jm.android.selrelor.pojo.Card;
@@ -240,7 +240,7 @@ public class RollNoticeViewHolder extends AbstractCardHolder implements JMViewFl
                     statsParams.id = id;
                     // Title and subtitle are joined with '&', e.g. "Sale&Today".
                     statsParams.title = rollNoticeInfo.title + "&" + rollNoticeInfo.subTitle;
-                    Map<String, String> params = StatisticsParams2.buildRollNoticeParams(statsParams);
+                    Map<String, String> params = HomeStatisticsParams.buildRollNoticeParams(statsParams);
                     Statistics.trackEvent(eventName, params, context);
                 }
                 if (isClick) {

@@ -23,7 +23,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.home.adapter.ShoppeGalleryAdapter;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.ShoppeImage;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.UiUtils;
@@ -228,7 +228,7 @@ public class ShoppeViewHolder extends AbstractCardHolder implements ViewPager.On
                                         jumpUrl = LocalSchemaConstants.requestLoginChecker(jumpUrl);
                                     }
                                     Router.create(jumpUrl).start(context);
-                                    Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, shoppeCard, currentValue);
+                                    Map<String, String> params = HomeStatisticsParams.buildShoppeParams(homeCard, shoppeCard, currentValue);
                                     Statistics.trackSensorsEvent("click_material", params, contextRef2.get());
                                 }
                             }
@@ -328,7 +328,7 @@ public class ShoppeViewHolder extends AbstractCardHolder implements ViewPager.On
             return;
         }
         for (ShoppeImage.ShoppeCard shoppeCard : cards) {
-            Map<String, String> params = StatisticsParams2.buildShoppeParams(homeCard, shoppeCard, currentValue);
+            Map<String, String> params = HomeStatisticsParams.buildShoppeParams(homeCard, shoppeCard, currentValue);
             Statistics.trackSensorsEvent("view_material", params, contextRef2.get());
         }
     }

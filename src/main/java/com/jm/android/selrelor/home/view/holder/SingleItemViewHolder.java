@@ -17,7 +17,7 @@ import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.ModuleItemCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.HomeSingleItemCardView;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.selrelor.addcart.action.AddCartManager;
@@ -149,7 +149,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
         // A click is recorded only when the card, the item and the context are all present. The
         // click link is tracked only when it is non-empty.
         if (null != homeCard && null != this.itemData && null != context) {
-            Map<String, String> params = StatisticsParams2.buildModuleItemParams(itemData, homeCard, currentValue);
+            Map<String, String> params = HomeStatisticsParams.buildModuleItemParams(itemData, homeCard, currentValue);
             Statistics.trackSensorsEvent("click_material", params, context);
             String clickLink = StatisticLinks.getClickLink(this.itemData);
             if (!TextUtils.isEmpty(clickLink)) {
@@ -169,7 +169,7 @@ public class SingleItemViewHolder extends AbstractCardHolder implements HomeSing
                 public void run() {
                     Context context = contextRef2.get();
                     if (null != homeCard && null != itemData && null != context) {
-                        Map<String, String> params = StatisticsParams2.buildModuleItemParams(itemData, homeCard, currentValue);
+                        Map<String, String> params = HomeStatisticsParams.buildModuleItemParams(itemData, homeCard, currentValue);
                         Statistics.trackSensorsEvent("view_material", params, context);
                         String exposureLink = StatisticLinks.getExposureLink(itemData);
                         if (!TextUtils.isEmpty(exposureLink)) {

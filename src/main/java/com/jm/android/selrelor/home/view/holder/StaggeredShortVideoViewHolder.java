@@ -18,7 +18,7 @@ import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.UserUtil;
 import com.jm.android.selrelor.handler.ShortVideoFollowHandler;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.FollowStateSource;
 import com.jm.android.selrelor.pojo.ShortVideoCardBean;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
@@ -317,7 +317,7 @@ public abstract class StaggeredShortVideoViewHolder extends LegacyCardHolder {
     private void reportEvent(String scheme, String event, String params) {
         final String authorId = this.authorIdState != null
                 ? this.authorIdState.getCurrentAuthorId() : null;
-        final Map<String, String> map = StatisticsParams2
+        final Map<String, String> map = HomeStatisticsParams
                 .buildShortVideoParams(currentVideo, authorId, position, scheme);
         // A null params leaves out the "params" entry; otherwise it is stored as "praise:<value>",
         // e.g. "praise:1".

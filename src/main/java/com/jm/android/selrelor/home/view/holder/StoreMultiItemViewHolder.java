@@ -18,7 +18,7 @@ import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.MultiItemCard;
 import com.jm.android.selrelor.home.handler.ActivityPageListDealBean;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.HomeSingleItemCardView;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
@@ -99,7 +99,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
                         // the routing happens.
                         Context context = contextRef2.get();
                         if (multiItem != null && !TextUtils.isEmpty(multiItem.scheme) && context != null) {
-                            Map<String, String> map = StatisticsParams2.buildJmStoreParams(multiItem, homeCard, currentValue);
+                            Map<String, String> map = HomeStatisticsParams.buildJmStoreParams(multiItem, homeCard, currentValue);
                             Statistics.trackSensorsEvent("click_material", map, context);
 
                             // Routing uses the clicked view's context, while the event uses the
@@ -215,7 +215,7 @@ public class StoreMultiItemViewHolder extends AbstractCardHolder {
                 public void run() {
                     Context context = contextRef2.get();
                     if (homeCard != null && multiItem != null && context != null) {
-                        Map<String, String> map = StatisticsParams2.buildJmStoreParams(multiItem, homeCard, currentValue);
+                        Map<String, String> map = HomeStatisticsParams.buildJmStoreParams(multiItem, homeCard, currentValue);
                         Statistics.onViewEvent("view_material", map, context);
                     }
                 }

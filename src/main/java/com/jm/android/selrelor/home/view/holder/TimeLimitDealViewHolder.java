@@ -15,7 +15,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.TimeLimitAdapter;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
@@ -96,7 +96,7 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
                     // bound last.
                     Statistics.sendEagleEyeEvent("click_more", "home", System.currentTimeMillis(), "cardId=" + cardBean.cardId, "pageflag=home_main");
                     if(context != null){
-                        Map<String, String> params = StatisticsParams2.buildTimeLimitMoreParams(cardBean, cardBean.moreUrl, source);
+                        Map<String, String> params = HomeStatisticsParams.buildTimeLimitMoreParams(cardBean, cardBean.moreUrl, source);
                         Statistics.sendClickEvent("click_material", params, context);
                     }
                     URLSchemeEngine.openScheme(context, cardBean.moreUrl);
@@ -170,7 +170,7 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
                 if(context != null){
                     // The parameter cardBean shadows the field; only these params use the field
                     // this.cardBean.
-                    Map<String, String> params = StatisticsParams2.buildTimeLimitProductParams(entity, this.cardBean, source);
+                    Map<String, String> params = HomeStatisticsParams.buildTimeLimitProductParams(entity, this.cardBean, source);
                     Statistics.sendClickEvent("click_material", params, context);
                 }
                 URLSchemeEngine.openScheme(context, cardBean.deals.get(position).url_schema);
@@ -185,7 +185,7 @@ public class TimeLimitDealViewHolder extends AbstractCardHolder implements TimeL
             pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    Map<String, String> params = StatisticsParams2.buildTimeLimitCardParams(cardBean, source);
+                    Map<String, String> params = HomeStatisticsParams.buildTimeLimitCardParams(cardBean, source);
                     Statistics.sendExposureEvent("view_material", params, context);
                 }
             };

@@ -16,7 +16,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.TimeLimitPagerAdapter;
 import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.HomeTimeLimitCardBean;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.TimeLimitViewPager;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -148,7 +148,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
                         MobclickAgent.onEvent(context, "click_more");
                         Statistics.sendEagleEyeEvent("click_more", "home", System.currentTimeMillis(), "cardId=" + cardBean.cardId, "pageflag=home_main");
                         if(context != null){
-                            Map<String, String> params = StatisticsParams2.buildTimeLimitMoreParams(cardBean, cardBean.moreUrl, source);
+                            Map<String, String> params = HomeStatisticsParams.buildTimeLimitMoreParams(cardBean, cardBean.moreUrl, source);
                             Statistics.sendClickEvent("click_material", params, context);
                         }
                         URLSchemeEngine.openScheme(context, cardBean.moreUrl);
@@ -268,15 +268,15 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
                 @Override
                 public void run() {
                     if(realPositon < cardBean.deals.size() ){
-                        Map<String, String> params1 = StatisticsParams2.buildTimeLimitProductParams(cardBean.deals.get(realPositon), cardBean, source);
+                        Map<String, String> params1 = HomeStatisticsParams.buildTimeLimitProductParams(cardBean.deals.get(realPositon), cardBean, source);
                         Statistics.sendExposureEvent("view_material", params1, context);
                     }
                     if((realPositon + 1) < cardBean.deals.size() ){
-                        Map<String, String> params2 = StatisticsParams2.buildTimeLimitProductParams(cardBean.deals.get(realPositon + 1), cardBean, source);
+                        Map<String, String> params2 = HomeStatisticsParams.buildTimeLimitProductParams(cardBean.deals.get(realPositon + 1), cardBean, source);
                         Statistics.sendExposureEvent("view_material", params2, context);
                     }
                     if((realPositon + 2) < cardBean.deals.size() ){
-                        Map<String, String> params3 = StatisticsParams2.buildTimeLimitProductParams(cardBean.deals.get(realPositon + 2), cardBean, source);
+                        Map<String, String> params3 = HomeStatisticsParams.buildTimeLimitProductParams(cardBean.deals.get(realPositon + 2), cardBean, source);
                         Statistics.sendExposureEvent("view_material", params3, context);
                     }
                 }
@@ -311,7 +311,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
                 if(context != null){
                     // The parameter cardBean shadows the field; only these params use the field
                     // this.cardBean.
-                    Map<String, String> params = StatisticsParams2.buildTimeLimitProductParams(entity, this.cardBean, source);
+                    Map<String, String> params = HomeStatisticsParams.buildTimeLimitProductParams(entity, this.cardBean, source);
                     Statistics.sendClickEvent("click_material", params, context);
                 }
                 URLSchemeEngine.openScheme(context, cardBean.deals.get(position).url_schema);
@@ -328,7 +328,7 @@ public class TimeLimitShopViewHolder extends AbstractCardHolder implements TimeL
             pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    Map<String, String> params = StatisticsParams2.buildTimeLimitCardParams(cardBean, source);
+                    Map<String, String> params = HomeStatisticsParams.buildTimeLimitCardParams(cardBean, source);
                     Statistics.sendExposureEvent("view_material", params, context);
                 }
             };

@@ -16,7 +16,7 @@ import com.jm.android.jmav.core.display.LiveManager;
 import com.jm.android.jmav.core.display.controller.AbsController;
 import com.jm.android.jmav.live.LiveEntrance;
 import com.jm.android.jmav.util.DialogNetworkUtil;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.SocialIndexActivityV2;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.selrelor.social.toast.ToastUtils;
@@ -300,7 +300,7 @@ public class LivePreviewController {
             // 要跳转到直播
             String joinFrom = mLiveStatus == LiveStatus.Playing ? "live_default" : "channel_live";
             Statistics.sendEagleEyeEvent("c_join_live", "c_page_live_list", System.currentTimeMillis(), String.format("join_from=%s&room_id=%s&pagestyle=%s", joinFrom, liveInfo.room_id, pageStyle), "");
-            Statistics.trackEvent("click_material", StatisticsParams2.buildSocialLiveParams(liveInfo, position, "live", ""), getActivity());
+            Statistics.trackEvent("click_material", HomeStatisticsParams.buildSocialLiveParams(liveInfo, position, "live", ""), getActivity());
 
             // 先停止直播
             if (mLiveStatus == LiveStatus.Initing) {

@@ -17,7 +17,7 @@ import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.ForwardBlogActivity;
 import com.jm.android.selrelor.social.activity.OwnerActivity;
 import com.jm.android.selrelor.social.activity.OwnerListActivity;
@@ -258,7 +258,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				@Override
 				public void onClick(View v) {
 					if (null != getSecondMenu() && null != mActivity) {
-						Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position, "my_attention",""),
+						Statistics.trackSensorsEvent("click_material", HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position, "my_attention",""),
 								mActivity);
 					}
 
@@ -484,7 +484,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 				} else {
 					ForwardBlogActivity.goToForwardBlogActivity(mActivity, socialPost);
 
-					Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"trans",""),
+					Statistics.trackSensorsEvent("click_material", HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position,"trans",""),
 							mActivity);
 				}
 			}
@@ -512,7 +512,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 						SocialConstants.pageFlag + "=" + getTabCode());
 
 				// 点击评论
-				Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),
+				Statistics.trackSensorsEvent("click_material", HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position,"comment",""),
 						mActivity);
 			}
 		});
@@ -581,7 +581,7 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 
 					@Override
 					public void onShareSucceed(int channelType) {
-						Statistics.trackSensorsEvent("click_material", StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,"share",""),
+						Statistics.trackSensorsEvent("click_material", HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position,"share",""),
 								mActivity);
 						try {
 							int shareCount = Integer.parseInt(socialPost.share_count);

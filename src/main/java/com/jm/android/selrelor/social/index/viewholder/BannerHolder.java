@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.adapter.GalleryImageAdapter;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.viewholder.base.SocialIndexItemBaseHolder;
@@ -86,9 +86,9 @@ public class BannerHolder extends SocialIndexItemBaseHolder {
                                 Statistics.buildAdInfo("社区首页", Statistics.AdType.BANNER));
                         // Only the "community" and "live_list" tabs send the material click event.
                         if (getTabCode().equals("community")) {
-                            Statistics.trackMaterial("click_material", StatisticsParams2.buildBannerParams(mBannerImages.get(position % mBannerImages.size()), "community", position % mBannerImages.size()), mActivity);
+                            Statistics.trackMaterial("click_material", HomeStatisticsParams.buildBannerParams(mBannerImages.get(position % mBannerImages.size()), "community", position % mBannerImages.size()), mActivity);
                         } else if (getTabCode().equals("live_list")) {
-                            Statistics.trackMaterial("click_material", StatisticsParams2.buildBannerParams(mBannerImages.get(position % mBannerImages.size()), "live", position % mBannerImages.size()), mActivity);
+                            Statistics.trackMaterial("click_material", HomeStatisticsParams.buildBannerParams(mBannerImages.get(position % mBannerImages.size()), "live", position % mBannerImages.size()), mActivity);
                         }
                     }
                     NBSActionInstrumentation.onItemClickExit();
@@ -158,9 +158,9 @@ public class BannerHolder extends SocialIndexItemBaseHolder {
         // list first.
         if (mSocialFoundBanner != null && mSocialFoundBanner.currentIndex < mBannerImages.size()) {
             if ("community".equals(getTabCode())) {
-                Statistics.trackBrowse("view_material", StatisticsParams2.buildBannerParams(mBannerImages.get(mSocialFoundBanner.currentIndex), "community", mSocialFoundBanner.currentIndex), mActivity);
+                Statistics.trackBrowse("view_material", HomeStatisticsParams.buildBannerParams(mBannerImages.get(mSocialFoundBanner.currentIndex), "community", mSocialFoundBanner.currentIndex), mActivity);
             } else if ("live_list".equals(getTabCode())) {
-                Statistics.trackBrowse("view_material", StatisticsParams2.buildBannerParams(mBannerImages.get(mSocialFoundBanner.currentIndex), "live", mSocialFoundBanner.currentIndex), mActivity);
+                Statistics.trackBrowse("view_material", HomeStatisticsParams.buildBannerParams(mBannerImages.get(mSocialFoundBanner.currentIndex), "live", mSocialFoundBanner.currentIndex), mActivity);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.viewholder.base.SocialIndexItemBaseHolder;
@@ -94,7 +94,7 @@ public class GuideViewHolder extends SocialIndexItemBaseHolder {
                     Bundle extras = new Bundle();
                     extras.putInt("findtype", 1);
                     Router.create("jumeimall://page/find_friends").withExtras(extras).start(mActivity);
-                    Statistics.trackClick("click_material", StatisticsParams2.buildFindFriendParams("textbook"), mActivity);
+                    Statistics.trackClick("click_material", HomeStatisticsParams.buildFindFriendParams("textbook"), mActivity);
 
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -108,7 +108,7 @@ public class GuideViewHolder extends SocialIndexItemBaseHolder {
                     Bundle extras = new Bundle();
                     extras.putInt("findtype", 0);
                     Router.create("jumeimall://page/find_friends").withExtras(extras).start(mActivity);
-                    Statistics.trackClick("click_material", StatisticsParams2.buildFindFriendParams("weibo"), mActivity);
+                    Statistics.trackClick("click_material", HomeStatisticsParams.buildFindFriendParams("weibo"), mActivity);
 
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -219,6 +219,6 @@ public class GuideViewHolder extends SocialIndexItemBaseHolder {
     public void onSABrowseEvent() {
         super.onSABrowseEvent();
         // The browse event carries an empty material name.
-        Statistics.trackView("view_material", StatisticsParams2.buildFindFriendParams(""), mActivity);
+        Statistics.trackView("view_material", HomeStatisticsParams.buildFindFriendParams(""), mActivity);
     }
 }

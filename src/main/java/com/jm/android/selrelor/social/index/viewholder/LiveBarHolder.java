@@ -9,7 +9,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmav.live.LiveEntrance;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.bean.SocialIndexHeaderRsp;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
@@ -113,7 +113,7 @@ public class LiveBarHolder extends LiveBaseHolder {
                     statisticsParam.mJoinFrom = "channel_live";
                     LiveEntrance.newInstance().startLive(mActivity, startParam, statisticsParam, null);
 
-                    Statistics.trackClick("click_material", StatisticsParams2.buildLiveBarParams(liveBarInfo), mActivity);
+                    Statistics.trackClick("click_material", HomeStatisticsParams.buildLiveBarParams(liveBarInfo), mActivity);
                     // pagestyle=bar marks the join as coming from this bar layout. join_from
                     // matches mJoinFrom above.
                     Statistics.trackEventWithAbTest("c_join_live", "c_page_live_list", System.currentTimeMillis(),
@@ -182,7 +182,7 @@ public class LiveBarHolder extends LiveBaseHolder {
         // Uses the holder's stored mPosition because this event has no position argument.
         LiveBarInfo liveBarInfo = convertLiveInfo(mPosition);
         if (liveBarInfo != null) {
-            Statistics.trackView("view_material", StatisticsParams2.buildLiveBarParams(liveBarInfo), mActivity);
+            Statistics.trackView("view_material", HomeStatisticsParams.buildLiveBarParams(liveBarInfo), mActivity);
         }
     }
 

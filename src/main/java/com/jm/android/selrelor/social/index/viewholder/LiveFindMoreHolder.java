@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jm.android.jmav.activity.LiveMoreActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.viewholder.base.LiveBaseHolder;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -35,7 +35,7 @@ public class LiveFindMoreHolder extends LiveBaseHolder {
                 Intent intent = new Intent(mActivity, LiveMoreActivity.class);
                 mActivity.startActivity(intent);
 
-                Statistics.trackClick("click_material", StatisticsParams2.buildLiveListPageParams(), mActivity);
+                Statistics.trackClick("click_material", HomeStatisticsParams.buildLiveListPageParams(), mActivity);
 
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -54,7 +54,7 @@ public class LiveFindMoreHolder extends LiveBaseHolder {
         super.onSABrowseEvent();
         // The browse event is sent only after a live response exists.
         if (mSocialIndexData.mSocialIndexLiveRsp != null) {
-            Statistics.trackView("view_material", StatisticsParams2.buildLiveListPageParams(), mActivity);
+            Statistics.trackView("view_material", HomeStatisticsParams.buildLiveListPageParams(), mActivity);
         }
     }
 }

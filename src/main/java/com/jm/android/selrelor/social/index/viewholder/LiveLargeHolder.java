@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.TogetherTopicsActivity;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
@@ -187,7 +187,7 @@ public class LiveLargeHolder extends LiveBaseHolder {
                 intent.setAction("com.jmvideo.intent.action.goOwnerActivity");
                 intent.putExtra("uid", liveVideoInfo.uid);
                 mActivity.startActivity(intent);
-                Statistics.trackClickEvent("click_material", StatisticsParams2.buildSocialLiveParams(liveVideoInfo, position, "live", "personal_center"), mActivity);
+                Statistics.trackClickEvent("click_material", HomeStatisticsParams.buildSocialLiveParams(liveVideoInfo, position, "live", "personal_center"), mActivity);
             }
         });
     }
@@ -214,7 +214,7 @@ public class LiveLargeHolder extends LiveBaseHolder {
         // mPosition is checked against the current list size so get() cannot go out of range.
         if (mPosition < liveInfos.size()) {
             SocialIndexLiveRsp.LiveInfo liveVideoInfo = liveInfos.get(mPosition);
-            Statistics.trackViewEvent("view_material", StatisticsParams2.buildSocialLiveParams(liveVideoInfo, mPosition, "live", ""), mActivity);
+            Statistics.trackViewEvent("view_material", HomeStatisticsParams.buildSocialLiveParams(liveVideoInfo, mPosition, "live", ""), mActivity);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.android.imageloadercompact.CompactImageView;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmav.views.LayoutAnimation;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.helper.LivePreviewController;
@@ -214,7 +214,7 @@ public class LiveLargeHolderNew extends LiveBaseHolder {
         List<SocialIndexLiveRsp.LiveInfo> liveInfos = mSocialIndexData.mSocialIndexLiveRsp.live_item;
         if (mPosition < liveInfos.size()) {
             SocialIndexLiveRsp.LiveInfo liveVideoInfo = liveInfos.get(mPosition);
-            Statistics.trackViewEvent("view_material", StatisticsParams2.buildSocialLiveParams(liveVideoInfo, mPosition, "live", ""), mActivity);
+            Statistics.trackViewEvent("view_material", HomeStatisticsParams.buildSocialLiveParams(liveVideoInfo, mPosition, "live", ""), mActivity);
         }
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.TogetherTopicsActivity;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
@@ -317,10 +317,10 @@ public class LiveSmallHolder extends LiveBaseHolder {
             }
 
             if (liveInfoLeft != null) {
-                Statistics.trackEvent("view_material", StatisticsParams2.buildSocialLiveParams(liveInfoLeft, leftIndex, "live", ""), mActivity);
+                Statistics.trackEvent("view_material", HomeStatisticsParams.buildSocialLiveParams(liveInfoLeft, leftIndex, "live", ""), mActivity);
             }
             if (liveInfoRight != null) {
-                Statistics.trackEvent("view_material", StatisticsParams2.buildSocialLiveParams(liveInfoRight, rightIndex, "live", ""), mActivity);
+                Statistics.trackEvent("view_material", HomeStatisticsParams.buildSocialLiveParams(liveInfoRight, rightIndex, "live", ""), mActivity);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.jm.android.selrelor.social.index.viewholder;
 
 import com.jm.android.selrelor.R;
 import com.selrelor.uiwidget.HorizontalListViewForClick;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.adapter.HotRecommendAdapter;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.viewholder.base.SocialIndexItemBaseHolder;
@@ -48,9 +48,9 @@ public class TopicsHolder extends SocialIndexItemBaseHolder {
                 // "community" or "live" category, and other tabs report nothing.
                 for (int showIndex = mSocialTopicsListView.mDisplayOffset + 1; showIndex < mSocialTopicsListView.mRightViewIndex; showIndex++) {
                     if ("community".equals(getTabCode())) {
-                        Statistics.trackEvent("view_material", StatisticsParams2.buildOperationParams(mSocialIndexData.mSocialIndexHeaderRsp.topics.get(showIndex), "community", showIndex), mContext);
+                        Statistics.trackEvent("view_material", HomeStatisticsParams.buildOperationParams(mSocialIndexData.mSocialIndexHeaderRsp.topics.get(showIndex), "community", showIndex), mContext);
                     } else if ("live_list".equals(getTabCode())) {
-                        Statistics.trackEvent("view_material", StatisticsParams2.buildOperationParams(mSocialIndexData.mSocialIndexHeaderRsp.topics.get(showIndex), "live", showIndex), mActivity);
+                        Statistics.trackEvent("view_material", HomeStatisticsParams.buildOperationParams(mSocialIndexData.mSocialIndexHeaderRsp.topics.get(showIndex), "live", showIndex), mActivity);
                     }
                 }
             }

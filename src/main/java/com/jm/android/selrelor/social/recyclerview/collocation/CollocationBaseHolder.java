@@ -26,7 +26,7 @@ import com.jm.android.selrelor.social.recyclerview.adapter.ProductsAdapter2;
 import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.social.views.UserInfoBar;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -203,7 +203,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
                 // 跳转到个人中心
                 openOwner(userInfo.uid);
                 // statistics
-                Statistics.trackEvent("click_material", StatisticsParams2.buildClothesWithActionParams(clothes, position, "personal_center"), mContext);
+                Statistics.trackEvent("click_material", HomeStatisticsParams.buildClothesWithActionParams(clothes, position, "personal_center"), mContext);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -217,7 +217,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
                 // 跳转到个人中心
                 openOwner(userInfo.uid);
                 // statistics
-                Statistics.trackEvent("click_material", StatisticsParams2.buildClothesWithActionParams(clothes, position, "personal_center"), mContext);
+                Statistics.trackEvent("click_material", HomeStatisticsParams.buildClothesWithActionParams(clothes, position, "personal_center"), mContext);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -326,7 +326,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
         if (clothes != null) {
             // The action "good_details" marks a product tap; openDetail passes "" and the avatar
             // or nickname passes "personal_center".
-            Statistics.trackEvent("click_material", StatisticsParams2.buildClothesWithActionParams(clothes, position, "good_details"), mContext);
+            Statistics.trackEvent("click_material", HomeStatisticsParams.buildClothesWithActionParams(clothes, position, "good_details"), mContext);
         }
     }
 
@@ -344,7 +344,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
             mContext.startActivity(intent);
         }
         // 统计
-        Statistics.trackEvent("click_material", StatisticsParams2.buildClothesWithActionParams(clothes, position, ""), mContext);
+        Statistics.trackEvent("click_material", HomeStatisticsParams.buildClothesWithActionParams(clothes, position, ""), mContext);
     }
 
     /**
@@ -394,7 +394,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
         public void run() {
             if (clothes != null) {
                 // 统计
-                Map<String, String> params = StatisticsParams2.buildClothesParams(clothes, position);
+                Map<String, String> params = HomeStatisticsParams.buildClothesParams(clothes, position);
                 Statistics.trackViewEvent("view_material", params, mContext);
                 Log.d("jdoe", "pos: " + position);
             }

@@ -13,7 +13,7 @@ import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.URLSchemeEngine;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -102,7 +102,7 @@ public class CollocationRecommendHolder extends CommonViewHolder {
         }
         // 统计
         if (clothes != null) {
-            Statistics.trackEvent("click_material", StatisticsParams2.buildClothesWithActionParams(clothes, position, "good_details"), mContext);
+            Statistics.trackEvent("click_material", HomeStatisticsParams.buildClothesWithActionParams(clothes, position, "good_details"), mContext);
         }
     }
 }

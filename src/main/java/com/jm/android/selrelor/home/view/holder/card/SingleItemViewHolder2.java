@@ -17,7 +17,7 @@ import com.jm.android.selrelor.home.bean.HomeCard;
 import com.jm.android.selrelor.home.bean.ModuleItemCard;
 import com.jm.android.selrelor.home.presenter.HomeCardListPresenter;
 import com.jm.android.selrelor.home.stats.StatisticLinks;
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.view.holder.AbstractCardHolder;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.selrelor.addcart.action.AddCartManager;
@@ -158,7 +158,7 @@ public class SingleItemViewHolder2 extends AbstractCardHolder implements HomeSin
         if (homeCard == null || item == null || context == null) {
             return;
         }
-        Map<String, String> map = StatisticsParams2.buildModuleItemParams(item, homeCard, currentValue);
+        Map<String, String> map = HomeStatisticsParams.buildModuleItemParams(item, homeCard, currentValue);
         Statistics.trackSensorsEvent("click_material", map, context);
 
         String trackUrl = StatisticLinks.getClickLink(item);
@@ -185,7 +185,7 @@ public class SingleItemViewHolder2 extends AbstractCardHolder implements HomeSin
                 if (homeCard == null || item == null || context == null) {
                     return;
                 }
-                Map<String, String> map = StatisticsParams2.buildModuleItemParams(item, homeCard, currentValue);
+                Map<String, String> map = HomeStatisticsParams.buildModuleItemParams(item, homeCard, currentValue);
                 Statistics.onViewEvent("view_material", map, context);
 
                 String exposureUrl = StatisticLinks.getExposureLink(item);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jm.android.selrelor.home.stats.StatisticsParams2;
+import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.social.activity.OwnerActivity;
 import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.bean.SocialIndexHeaderRsp;
@@ -45,7 +45,7 @@ public abstract class AttentionBaseHolder extends SocialIndexItemBaseHolder {
 
             mActivity.startActivity(intent);
             Statistics.trackSensorsEvent("click_material",
-                    StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position,
+                    HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position,
                             "personal_center", ""),
                     mActivity);
         }
@@ -73,7 +73,7 @@ public abstract class AttentionBaseHolder extends SocialIndexItemBaseHolder {
             mActivity.startActivityForResult(intent, 1000);
 
             Statistics.trackSensorsEvent("click_material",
-                    StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), position, "", postId),
+                    HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), position, "", postId),
                     mActivity);
         }
     }
@@ -100,7 +100,7 @@ public abstract class AttentionBaseHolder extends SocialIndexItemBaseHolder {
             List<SocialPostsRsp.SocialPost> socialInfos = mSocialIndexData.mSocialPostsRsp.socialPostList;
             SocialPostsRsp.SocialPost socialPost = socialInfos.get(mPosition);
             Statistics.sendBrowseEvent("view_material",
-                    StatisticsParams2.buildSocialPostParams(socialPost, getSecondMenu(), mPosition, "", ""),
+                    HomeStatisticsParams.buildSocialPostParams(socialPost, getSecondMenu(), mPosition, "", ""),
                     mActivity);
         }
     }

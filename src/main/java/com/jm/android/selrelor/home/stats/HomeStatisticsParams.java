@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 数据统计需要的参数Map构造
  */
-public class StatisticsParams2 {
+public class HomeStatisticsParams {
 
 
     /**
