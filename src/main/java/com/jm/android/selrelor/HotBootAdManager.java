@@ -136,8 +136,8 @@ public final class HotBootAdManager {
         messageHandler.removeMessages(MSG_SHOW_SPLASH);
     }
 
-    private Callback2 createSplashDismissListener() {
-        return new Callback2() {
+    private CountdownDoneCallback createSplashDismissListener() {
+        return new CountdownDoneCallback() {
 
             @Override
             public void onDone() {

@@ -17,7 +17,7 @@ import android.view.View;
 import com.android.imageloadercompact.BitmapFetchListener;
 import com.android.imageloadercompact.ImageLoader2;
 import com.jm.android.jmvdplayer.simple.SimpleUtils;
-import com.jm.android.selrelor.Callback2;
+import com.jm.android.selrelor.CountdownDoneCallback;
 import com.jm.android.selrelor.baselib.config2.ConfigFlags;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
@@ -104,7 +104,7 @@ public class FrontCoverManager {
      */
     private boolean requestTimedOut = false;
 
-    private Callback2 countdownListener = null;
+    private CountdownDoneCallback countdownListener = null;
     /**
      * One-way switch. Once set, handler messages, request callbacks and a not-yet-started progress
      * thread all return without acting.
@@ -650,7 +650,7 @@ public class FrontCoverManager {
         this.frontCoverListener = frontCoverListener;
     }
 
-    public void setCountdownListener(Callback2 countdownListener) {
+    public void setCountdownListener(CountdownDoneCallback countdownListener) {
         this.countdownListener = countdownListener;
     }
 

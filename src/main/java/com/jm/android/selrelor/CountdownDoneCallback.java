@@ -3,7 +3,7 @@ package com.jm.android.selrelor;
 /**
  * A callback with no arguments and no result, used only to signal completion.
  */
-public interface Callback2 {
+public interface CountdownDoneCallback {
 	
 	void onDone();
 	
