@@ -3,7 +3,7 @@ package com.jm.android.selrelor.callback;
 /**
  * Two no-argument notifications with no payload or return value.
  */
-public interface Callback2 {
+public interface StartStopCallback {
     void onStart();
     void onStop();
 }
