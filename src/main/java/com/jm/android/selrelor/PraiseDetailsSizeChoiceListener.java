@@ -2,10 +2,10 @@ package com.jm.android.selrelor;
 
 import android.content.DialogInterface;
 
-class SkuSelectListener2 implements DialogInterface.OnClickListener
+class PraiseDetailsSizeChoiceListener implements DialogInterface.OnClickListener
 {
     final PraiseDetailsActivity     activity ;
-    SkuSelectListener2(PraiseDetailsActivity activity){
+    PraiseDetailsSizeChoiceListener(PraiseDetailsActivity activity){
         this.activity = activity ;
     }
 
