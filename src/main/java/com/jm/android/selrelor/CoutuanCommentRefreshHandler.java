@@ -3,12 +3,12 @@ package com.jm.android.selrelor;
 import android.os.Handler;
 import android.os.Message;
 
-class CommentHandler2 extends Handler {
+class CoutuanCommentRefreshHandler extends Handler {
     /** Android lint warning - this handler has a strong reference */
     @SuppressWarnings("all")
     final CoutuanCommentActivity activity;
 
-    CommentHandler2(CoutuanCommentActivity coutuanCommentActivity) {
+    CoutuanCommentRefreshHandler(CoutuanCommentActivity coutuanCommentActivity) {
         this.activity = coutuanCommentActivity;
     }
 
