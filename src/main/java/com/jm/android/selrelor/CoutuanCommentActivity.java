@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
-import com.jm.android.selrelor.adapter.CommentAdapter2;
+import com.jm.android.selrelor.adapter.CoutuanCommentAdapter;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
@@ -50,7 +50,7 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
 
     private int pageNo = 1;
     private Context context;
-    CommentAdapter2 commentAdapter;
+    CoutuanCommentAdapter commentAdapter;
     private String productId;
     String tagId;
     private boolean showTags = true;
@@ -125,9 +125,9 @@ public class CoutuanCommentActivity extends SelreLorBaseActivity implements View
     }
 
     private void initAdapter() {
-        commentAdapter = new CommentAdapter2(context,itemId);
+        commentAdapter = new CoutuanCommentAdapter(context,itemId);
         commentAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
-        commentAdapter.setOnItemClickListener(new CommentAdapter2.CommentItemListener() {
+        commentAdapter.setOnItemClickListener(new CoutuanCommentAdapter.CommentItemListener() {
             @Override
             public void onTagSelected(String tagId, int position, boolean checked) {
                 CoutuanCommentActivity.this.tagId = tagId;

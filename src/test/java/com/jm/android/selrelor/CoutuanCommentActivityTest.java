@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jm.android.pipe.MainPipeImpl;
-import com.jm.android.selrelor.adapter.CommentAdapter2;
+import com.jm.android.selrelor.adapter.CoutuanCommentAdapter;
 import com.jm.android.selrelor.baselib.push.PushManager2;
 import com.jm.android.selrelor.baselib.tools.AppContextHolder;
 import com.selrelor.girls.group.model.CommentEntity;
@@ -50,8 +50,8 @@ public class CoutuanCommentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoutuanCommentActivity.class)
                 .putExtra("PRODUCT_ID", "123");
         CoutuanCommentActivity activity = Robolectric.buildActivity(CoutuanCommentActivity.class, intent).setup().get();
-        CommentAdapter2 adapter =
-                (CommentAdapter2) ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter();
+        CoutuanCommentAdapter adapter =
+                (CoutuanCommentAdapter) ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter();
         CommentEntity first = new CommentEntity();
         first.comment_id = "c1";
         first.like = "3";
@@ -79,8 +79,8 @@ public class CoutuanCommentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoutuanCommentActivity.class)
                 .putExtra("PRODUCT_ID", "123");
         CoutuanCommentActivity activity = Robolectric.buildActivity(CoutuanCommentActivity.class, intent).setup().get();
-        CommentAdapter2 adapter =
-                (CommentAdapter2) ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter();
+        CoutuanCommentAdapter adapter =
+                (CoutuanCommentAdapter) ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter();
         CommentEntity only = new CommentEntity();
         only.comment_id = "c1";
         only.reply_num = "0";

@@ -30,7 +30,7 @@ import java.util.Map;
  * Comment list with an optional header entry of itemType 3000 at index 0, carrying the good rate
  * and tag list. It listens for praise and reply broadcasts to update rows in place.
  */
-public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public class CoutuanCommentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<CommentEntity> entities = new ArrayList<>();
     private GirlsGroupCastReceiver receiver;
@@ -38,7 +38,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
     private String itemId;
     private boolean showKoubeiCategory = true;
 
-    public CommentAdapter2(Context context, String itemId) {
+    public CoutuanCommentAdapter(Context context, String itemId) {
         this.context = context;
         this.itemId = itemId;
     }
@@ -201,7 +201,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                                 item.like = data;
                                 // "1" means liked; any other value means not liked.
                                 item.likeStatus = TextUtils.equals("1", status);
-                                CommentAdapter2.this.notifyItemChanged(position);
+                                CoutuanCommentAdapter.this.notifyItemChanged(position);
                             }
                         }
                     } else if (TextUtils.equals(action, "reply_status")) {
@@ -210,7 +210,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                             CommentEntity item = getEntity(position);
                             if (item != null && TextUtils.equals(item.comment_id, commentId)) {
                                 item.reply_num = replyCount;
-                                CommentAdapter2.this.notifyItemChanged(position);
+                                CoutuanCommentAdapter.this.notifyItemChanged(position);
                             }
                         }
                     }
