@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.CardTypeAdapter;
-import com.jm.android.selrelor.adapter.ListAdapter2;
+import com.jm.android.selrelor.adapter.ActivityListAdapter;
 import com.jm.android.selrelor.api.ActiveListApi;
 import com.jm.android.selrelor.api.DataLoader;
 import com.jm.android.selrelor.callback.LoadCallback;
@@ -69,7 +69,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 
 	String currentUrl;
 	List<ActivityListHandler.MixItem> mixItems = new ArrayList<ActivityListHandler.MixItem>();
-	ListAdapter2 listAdapter;
+	ActivityListAdapter listAdapter;
 	CardTypeAdapter cardTypeAdapter;
 	private List<List<ActiveDealsEntity>> cardDeals;
 	StringBuilder cardIdBuilder;
@@ -585,7 +585,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 
 		cancelProgressDialog();
 		// In appending mode the new page is added to the current list and the flag goes back to
-		// false. Otherwise the list is replaced and the adapter dropped, so a fresh ListAdapter2
+		// false. Otherwise the list is replaced and the adapter dropped, so a fresh ActivityListAdapter
 		// is built below.
 		if (appending) {
 			if(mixItems!=null&&listHandler.items!=null)
@@ -624,7 +624,7 @@ public class BrandDiscountNewActivity extends SelreLorBaseActivity {
 		}
 
 		if (listAdapter == null) {
-			listAdapter = new ListAdapter2(this, mixItems);
+			listAdapter = new ActivityListAdapter(this, mixItems);
 			listView.setAdapter(listAdapter);
 		}
 		listAdapter.setItems(mixItems);

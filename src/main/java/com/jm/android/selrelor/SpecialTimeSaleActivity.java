@@ -30,7 +30,7 @@ import com.jm.android.selrelor.adapter.CardTypeAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter2;
 import com.jm.android.selrelor.adapter.SpecialTimeItemAdapter;
-import com.jm.android.selrelor.adapter.ListAdapter2;
+import com.jm.android.selrelor.adapter.ActivityListAdapter;
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.HorizontialListView;
@@ -182,7 +182,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected HorizontialListView cardTypeGallery;
 	protected CardTypeAdapter cardTypeAdapter;
 
-	protected ListAdapter2 mainAdapter;
+	protected ActivityListAdapter mainAdapter;
 	private FrameLayout overlayLayout;
 
 	protected RelativeLayout headerLayout;
@@ -742,7 +742,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// A new adapter is created only on the replace path or on the first load. Otherwise the
 		// existing one receives the items through setItems.
 		if (mainAdapter == null) {
-			mainAdapter = new ListAdapter2(this, mixItems);
+			mainAdapter = new ActivityListAdapter(this, mixItems);
 			dealListView.setAdapter(mainAdapter);
 			mainAdapter.notifyDataSetChanged();
 		}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SelreLorBaseActivity;
-import com.jm.android.selrelor.adapter.ListAdapter2;
+import com.jm.android.selrelor.adapter.ActivityListAdapter;
 import com.jm.android.selrelor.handler.ActivityListHandler.MixItem;
 import com.jm.android.selrelor.session.SessionManager;
 import com.jm.android.selrelor.views.CallActivityListCallback;
@@ -19,7 +19,7 @@ import java.util.List;
  * wish state of each activity. The card sets the main image, its height and the row clicks; the
  * wish button keeps its item as tag, so that a delayed refresh redraws the state of that item.
  */
-public class ListItemAdapter extends ListAdapter2 {
+public class ListItemAdapter extends ActivityListAdapter {
 
     public ListItemAdapter(SelreLorBaseActivity activity, List<MixItem> items,
             CallActivityListCallback callback) {

@@ -17,7 +17,7 @@ import com.android.imageloadercompact.ImageLoader2;
 import com.android.imageloadercompact.CompactImageView;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.ListAdapter2;
+import com.jm.android.selrelor.adapter.ActivityListAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.handler.ActivityListHandler;
 import com.jm.android.selrelor.handler.ActivityListHandler.MixItem;
@@ -85,7 +85,7 @@ public class CallActivityListView extends RelativeLayout implements
 	private String sourceTag = "";
 	private boolean compactMode = false;
 
-	private ListAdapter2 adapter = null;
+	private ActivityListAdapter adapter = null;
 	private List<MixItem> items = null;
 
 	// 预热期

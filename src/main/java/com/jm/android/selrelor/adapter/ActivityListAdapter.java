@@ -19,7 +19,7 @@ import java.util.List;
  * views that lay the rows out themselves give their container and callback, and ask for a reload or
  * a refresh of all rows.
  */
-public class ListAdapter2 extends BaseAdapter {
+public class ActivityListAdapter extends BaseAdapter {
     protected final SelreLorBaseActivity activity;
     protected List<ActivityListHandler.MixItem> items;
     protected String cardId = "";
@@ -27,7 +27,7 @@ public class ListAdapter2 extends BaseAdapter {
     protected CallActivityListCallback callback;
     protected ViewGroup container;
 
-    public ListAdapter2(SelreLorBaseActivity activity, List<ActivityListHandler.MixItem> items) {
+    public ActivityListAdapter(SelreLorBaseActivity activity, List<ActivityListHandler.MixItem> items) {
         this.activity = activity;
         this.items = items == null ? new ArrayList<ActivityListHandler.MixItem>() : items;
     }
