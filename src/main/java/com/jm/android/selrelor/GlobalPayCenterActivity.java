@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jm.android.selrelor.adapter.OrderListAdapter2;
+import com.jm.android.selrelor.adapter.PayCenterOrderAdapter;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignTask;
 import com.jm.android.selrelor.alipay.AliPayActivity;
@@ -111,7 +111,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     private TextView balancePayText;
 
     private String[] receiveOptions;
-    private OrderListAdapter2 orderAdapter;
+    private PayCenterOrderAdapter orderAdapter;
     private TextView totalPriceText;
     private TextView freightPriceText;
     private TextView accountBalanceText;
@@ -831,7 +831,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
         }
 
         // The adapter is rebuilt each time so it gets the current address, summary and promoBound.
-        orderAdapter = new OrderListAdapter2(this, cartOrders, address, cartSummary, promoBound);
+        orderAdapter = new PayCenterOrderAdapter(this, cartOrders, address, cartSummary, promoBound);
 
         orderAdapter.setPreSell(isPreSell);
 

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jm.android.selrelor.adapter.InvoiceProductAdapter;
-import com.jm.android.selrelor.adapter.OrderListAdapter2;
+import com.jm.android.selrelor.adapter.PayCenterOrderAdapter;
 import com.jm.android.selrelor.alipay.AliPayActivity;
 import com.jm.android.selrelor.alipay.AlipaySignCallback;
 import com.jm.android.selrelor.alipay.AlipaySignTask;
@@ -119,7 +119,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 	private TextView balancePayText;
 	private TextView balanceTotalText;
 	private String[] receiveTimeOptions;
-	private OrderListAdapter2 orderAdapter;
+	private PayCenterOrderAdapter orderAdapter;
 	private TextView totalPriceText;
 	private TextView freightPriceText;
 	private TextView accountBalanceText;
@@ -1547,7 +1547,7 @@ public class PayCenterActivity extends SelreLorBaseActivity implements AlipaySig
 			}
 		}
 
-		orderAdapter = new OrderListAdapter2(PayCenterActivity.this, cartOrders, address,
+		orderAdapter = new PayCenterOrderAdapter(PayCenterActivity.this, cartOrders, address,
 				cartSummary, cardNoReturned);
 		orderAdapter.setPreSell(isPreSell);
 		orderListView.setAdapter(orderAdapter);

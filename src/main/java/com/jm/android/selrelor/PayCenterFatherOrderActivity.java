@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.jm.android.selrelor.adapter.DiscountProductAdapter;
 import com.jm.android.selrelor.adapter.InvoiceProductAdapter;
 import com.jm.android.buyflow.adapter.shopcar.OptionListAdapter;
-import com.jm.android.selrelor.adapter.OrderListAdapter2;
+import com.jm.android.selrelor.adapter.PayCenterOrderAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.AddressHandler;
@@ -116,7 +116,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	private TextView receiveTypeView;
 	private RelativeLayout discountPriceLayout;
 	// order list views
-	private OrderListAdapter2 orderAdapter;
+	private PayCenterOrderAdapter orderAdapter;
 	private List<PaymentGateWayInfo> mPaymentGateWayInfoList;
 	private String need_bind_mobile;
 
@@ -540,7 +540,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		}
 		// The adapter is rebuilt on every refresh so it picks up the current promoCardApplied and
 		// address. The list height is recomputed for the same reason.
-		orderAdapter = new OrderListAdapter2(this, cartOrders,
+		orderAdapter = new PayCenterOrderAdapter(this, cartOrders,
 				selectedAddress, cartSummary, promoCardApplied);
 		orderAdapter.setPreSell(isPreSell);
 		orderListView.setAdapter(orderAdapter);

@@ -18,7 +18,7 @@ import java.util.List;
  * the reduction, or offered), and the presale row. The coupon and envelope buttons carry their
  * order as tag and report to the screen's click handler.
  */
-public class OrderListAdapter2 extends BaseAdapter {
+public class PayCenterOrderAdapter extends BaseAdapter {
     private static final int[] ORDER_BUTTONS = {R.id.pco_useBtn, R.id.pco_use_cancelBtn, R.id.link_to_use_promo,
             R.id.use_redpaket_btn, R.id.redpaket_use_cancelBtn, R.id.link_to_use_red};
 
@@ -29,7 +29,7 @@ public class OrderListAdapter2 extends BaseAdapter {
     private final Boolean promoApplied;
     private boolean preSell;
 
-    public OrderListAdapter2(SelreLorBaseActivity activity, List<ShopCarSubmitHandler.CartOrder> orders,
+    public PayCenterOrderAdapter(SelreLorBaseActivity activity, List<ShopCarSubmitHandler.CartOrder> orders,
             AddressListHandler.Adds address, ShopCarSubmitHandler.CartSummary summary, Boolean promoApplied) {
         this.activity = activity;
         this.orders = orders;
