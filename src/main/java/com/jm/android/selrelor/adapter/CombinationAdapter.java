@@ -57,7 +57,7 @@ public class CombinationAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A fresh row is inflated on every call, so each row builds its own grid and SkuAdapter2.
+        // A fresh row is inflated on every call, so each row builds its own grid and CombinationSkuAdapter.
         View view = View.inflate(context, R.layout.combination_product_item, null);
         UrlImageView productImgIV = (UrlImageView) view.findViewById(R.id.combination_product_img);
         TextView productNameTV = (TextView) view.findViewById(R.id.combination_product_name);
@@ -77,7 +77,7 @@ public class CombinationAdapter extends BaseAdapter {
 
         if (combinationItem.skus != null) {
 
-            // Uses the same availability rule as SkuAdapter2: stock is non-empty and not "0", or
+            // Uses the same availability rule as CombinationSkuAdapter: stock is non-empty and not "0", or
             // status is "wish".
             List<CombinationSkuInfoHandler.CombinationItemSku> itemSkuHaveList = new ArrayList<CombinationSkuInfoHandler.CombinationItemSku>();
             List<CombinationSkuInfoHandler.CombinationItemSku> itemSkuList = combinationItem.skus;
@@ -108,7 +108,7 @@ public class CombinationAdapter extends BaseAdapter {
 
                 // position is final, so this listener always writes back into the item of this
                 // row.
-                SkuAdapter2 skuAdapter = new SkuAdapter2(context, itemSkuList, combinationItem,
+                CombinationSkuAdapter skuAdapter = new CombinationSkuAdapter(context, itemSkuList, combinationItem,
                         new PairListener() {
 
                             @Override

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class SkuClickListener implements android.view.View.OnClickListener {
-    final SkuAdapter2 adapter;
+    final CombinationSkuAdapter adapter;
 
-    SkuClickListener(SkuAdapter2 adapter) {
+    SkuClickListener(CombinationSkuAdapter adapter) {
         this.adapter = adapter;
     }
 

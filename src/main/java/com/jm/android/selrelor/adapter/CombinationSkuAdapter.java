@@ -26,7 +26,7 @@ import java.util.List;
  * Grid adapter for the SKU options of one combination item. Picking an option writes salePrice and
  * originalPrice back into the shared CombinationItem and reports them through the price listener.
  */
-public class SkuAdapter2 extends BaseAdapter {
+public class CombinationSkuAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -38,7 +38,7 @@ public class SkuAdapter2 extends BaseAdapter {
 
     private boolean isPreSell = false;
 
-    public SkuAdapter2(Context context, List<CombinationItemSku> skuList,
+    public CombinationSkuAdapter(Context context, List<CombinationItemSku> skuList,
                        CombinationItem combinationItem, PairListener priceListner, boolean isPreSell, String status) {
         this.context = context;
         this.skuList = skuList;
