@@ -83,7 +83,7 @@ import com.jm.android.selrelor.handler.SpecialSellingCardHandler;
 import com.jm.android.selrelor.widget.MetroLayout;
 import com.jm.android.selrelor.baselib.util.SchemaUtils;
 import com.jm.android.selrelor.tools.UrlSchemeRouter;
-import com.jm.android.selrelor.adapter.GalleryAdapter2;
+import com.jm.android.selrelor.adapter.LoopingGalleryAdapter;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.handler.SpecialSellingNavHandler;
 import com.jm.android.selrelor.net.ActiveListApi;
@@ -1481,7 +1481,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		} else {
 			TimerGallery gallery = new TimerGallery(context);
 			gallery.initBanner(context, jumpableImages);
-			GalleryAdapter2 adapter = new GalleryAdapter2(this, jumpableImages);
+			LoopingGalleryAdapter adapter = new LoopingGalleryAdapter(this, jumpableImages);
 			adapter.setAspectRatio(2.45f);
 			gallery.setAdapter(adapter);
 			gallery.setOnItemClickListener(new JumpableItemClickListener(this, jumpableImages, keyStr));

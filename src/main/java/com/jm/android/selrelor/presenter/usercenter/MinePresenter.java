@@ -25,7 +25,7 @@ import com.jm.android.buyflow.bean.shopcar.EtAdPosition;
 import com.jm.android.buyflow.network.ShopCarNetwork;
 import com.jm.android.buyflow.network.ResponseListener;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.adapter.GalleryAdapter2;
+import com.jm.android.selrelor.adapter.LoopingGalleryAdapter;
 import com.selrelor.usercenter.component.api.UCApis;
 import com.jm.android.selrelor.baselib.request.ApiRequest;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -618,7 +618,7 @@ public class MinePresenter extends BasePresenter<MineView> {
         }
         final TimerGallery gallery = new TimerGallery(getView().getContext());
         gallery.initBanner(getView().getContext(), list);
-        GalleryAdapter2 adapter = new GalleryAdapter2(getView().getContext(), list);
+        LoopingGalleryAdapter adapter = new LoopingGalleryAdapter(getView().getContext(), list);
         adapter.setAspectRatio(3.75F);
         gallery.setAdapter(adapter);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,14 +17,14 @@ import com.jm.android.selrelor.tools.BaseToolsHelper2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryAdapter2 extends ArrayAdapter<JumpableImage> {
+public class LoopingGalleryAdapter extends ArrayAdapter<JumpableImage> {
 
     private ArrayList<JumpableImage> images;
     private LayoutInflater inflater;
     private float aspectRatio = 0;
     private boolean centerCrop = false;
 
-    public GalleryAdapter2(Context context, List<JumpableImage> imageList) {
+    public LoopingGalleryAdapter(Context context, List<JumpableImage> imageList) {
         // The list is not passed to super. Items come only from the images field.
         super(context, R.layout.selrelor_mall_gallery_item);
         // Any List that is not an ArrayList throws ClassCastException here.
