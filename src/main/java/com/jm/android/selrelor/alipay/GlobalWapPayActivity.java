@@ -45,7 +45,7 @@ public class GlobalWapPayActivity extends SelreLorBaseActivity {
 	private TextView completeView;
 	private Boolean isPreSell;
 	Map<String, String> extraParams = new HashMap<String, String>();
-	// Set by WapPayRequest for the failure messages WapPayHandler2 shows.
+	// Set by WapPayRequest for the failure messages GlobalWapPayUiHandler shows.
 	String errorMessage;
 	private Thread loadThread;
 	private boolean isGlobal = false;
@@ -55,7 +55,7 @@ public class GlobalWapPayActivity extends SelreLorBaseActivity {
 
 	/*用于支付成功页面显示支付详情*/
 	private List<PaymentGateWayInfo> gatewayInfos = new ArrayList<PaymentGateWayInfo>();
-	Handler handler = new WapPayHandler2(this);
+	Handler handler = new GlobalWapPayUiHandler(this);
 
 	class PayWebViewClient extends NBSWebViewClient {
 		private int pageCount = 0;

@@ -216,7 +216,7 @@ public class WapPayActivity extends SelreLorBaseActivity {
     private TextView completeView;
     private Thread loadThread;
     String wapUrl;
-    // Set by WapPayRequest for the failure messages WapPayHandler2 shows.
+    // Set by WapPayRequest for the failure messages WapPayUiHandler shows.
     String errorMessage;
     Drawable reloadIcon;
     Drawable reloadCancelIcon;

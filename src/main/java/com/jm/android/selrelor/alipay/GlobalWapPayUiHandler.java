@@ -9,10 +9,10 @@ import com.jm.android.jumeisdk.NetworkUtils;
  * Message codes match WapPayRequest: 222 loads the signed URL, 333 is a server-side failure, 444
  * is a request error.
  */
-class  WapPayHandler2 extends Handler {
+class  GlobalWapPayUiHandler extends Handler {
    final GlobalWapPayActivity activity;
 
-   WapPayHandler2(GlobalWapPayActivity activity) {
+   GlobalWapPayUiHandler(GlobalWapPayActivity activity) {
       super();
       this.activity = activity;
    }
