@@ -24,7 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.adapter.DealListAdapter2;
+import com.jm.android.selrelor.adapter.OnSaleFilterDealListAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.api.ActiveListApi;
 import com.jm.android.selrelor.api.FavouriteApi;
@@ -59,7 +59,7 @@ import java.util.List;
 public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 		ActivityPageInfo {
 	public PullDownView pullDownView;
-	DealListAdapter2 adapter;
+	OnSaleFilterDealListAdapter adapter;
 	private String partnerId;
 	private TextView descriptionText;
 	List<ActiveDealsEntity> dealsList = new ArrayList<ActiveDealsEntity>();
@@ -1240,14 +1240,14 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 				isRefresh = false;
 				if (adapter == null) {
 					if (TextUtils.isEmpty(springHandler.activityId)) {
-						adapter = new DealListAdapter2(
+						adapter = new OnSaleFilterDealListAdapter(
 								BrandDiscountDetailActivity.this,
 								dealsList,
 								"partner\u4e13\u573a\u9875");
 					} else {
 						String param = "activityId="
 								+ springHandler.activityId;
-						adapter = new DealListAdapter2(BrandDiscountDetailActivity.this,
+						adapter = new OnSaleFilterDealListAdapter(BrandDiscountDetailActivity.this,
 								dealsList,
 								param,
 								"partner\u4e13\u573a\u9875");
@@ -1270,14 +1270,14 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 
 			if (adapter == null) {
 				if (TextUtils.isEmpty(springHandler.activityId)) {
-					adapter = new DealListAdapter2(
+					adapter = new OnSaleFilterDealListAdapter(
 							BrandDiscountDetailActivity.this,
 							dealsList,
 							"partner\u4e13\u573a\u9875");
 				} else {
 					String param = "activityId="
 							+ springHandler.activityId;
-					adapter = new DealListAdapter2(BrandDiscountDetailActivity.this,
+					adapter = new OnSaleFilterDealListAdapter(BrandDiscountDetailActivity.this,
 							dealsList,
 							param,
 							"partner\u4e13\u573a\u9875");
@@ -1438,14 +1438,14 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 
 				if (adapter == null) {
 					if (TextUtils.isEmpty(springHandler.activityId)) {
-						adapter = new DealListAdapter2(
+						adapter = new OnSaleFilterDealListAdapter(
 								BrandDiscountDetailActivity.this,
 								dealsList,
 								"partner\u4e13\u573a\u9875");
 					} else {
 						String param = "activityId="
 								+ springHandler.activityId;
-						adapter = new DealListAdapter2(BrandDiscountDetailActivity.this,
+						adapter = new OnSaleFilterDealListAdapter(BrandDiscountDetailActivity.this,
 								dealsList,
 								param,
 								"partner\u4e13\u573a\u9875");
@@ -1455,7 +1455,7 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 			}
 			if (adapter != null) {
 				dealsList.clear();
-				adapter = new DealListAdapter2(BrandDiscountDetailActivity.this,
+				adapter = new OnSaleFilterDealListAdapter(BrandDiscountDetailActivity.this,
 						dealsList,
 						"partner\u4e13\u573a\u9875");
 				listView.setAdapter(adapter);

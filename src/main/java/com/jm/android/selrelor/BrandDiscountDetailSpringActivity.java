@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DealListAdapter;
-import com.jm.android.selrelor.adapter.DealListAdapter2;
+import com.jm.android.selrelor.adapter.OnSaleFilterDealListAdapter;
 import com.jm.android.selrelor.adapter.FilterAdapter;
 import com.jm.android.selrelor.statistics.EventTracker;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
@@ -639,10 +639,10 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
                     // The adapter is tagged "activityId=<id>" when the response carries one. It is
                     // created only once, so it keeps the tag it was created with for later loads.
                     if(TextUtils.isEmpty(handler.activityId)){
-                        listAdapter = new DealListAdapter2(this, dealItems);
+                        listAdapter = new OnSaleFilterDealListAdapter(this, dealItems);
                     }else{
                         String activityId = "activityId=" + handler.activityId;
-                        listAdapter = new DealListAdapter2(this, dealItems, activityId, "");
+                        listAdapter = new OnSaleFilterDealListAdapter(this, dealItems, activityId, "");
                     }
                 }
                 listView.setAdapter(listAdapter);
@@ -650,10 +650,10 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
             dealItems.addAll(handler.deals);
             if (listAdapter == null) {
                 if(TextUtils.isEmpty(handler.activityId)){
-                    listAdapter = new DealListAdapter2(this, dealItems);
+                    listAdapter = new OnSaleFilterDealListAdapter(this, dealItems);
                 }else{
                     String activityId = "activityId=" + handler.activityId;
-                    listAdapter = new DealListAdapter2(this, dealItems, activityId, "");
+                    listAdapter = new OnSaleFilterDealListAdapter(this, dealItems, activityId, "");
                 }
                 listView.setAdapter(listAdapter);
             }
@@ -715,10 +715,10 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
                 needReload = false;
                 if (listAdapter == null) {
                     if(TextUtils.isEmpty(handler.activityId)){
-                        listAdapter = new DealListAdapter2(this, dealItems);
+                        listAdapter = new OnSaleFilterDealListAdapter(this, dealItems);
                     }else{
                         String activityId = "activityId=" + handler.activityId;
-                        listAdapter = new DealListAdapter2(this, dealItems, activityId, "");
+                        listAdapter = new OnSaleFilterDealListAdapter(this, dealItems, activityId, "");
                     }
                 }
                 listView.setAdapter(listAdapter);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.adapter.DealListAdapter;
-import com.jm.android.selrelor.adapter.DealListAdapter2;
+import com.jm.android.selrelor.adapter.OnSaleFilterDealListAdapter;
 import com.jm.android.selrelor.buy.SelreLorBuyListBaseActivity;
 import com.jm.android.selrelor.controls.HorizontialListView;
 import com.jm.android.selrelor.baselib.request.listener.ApiListener;
@@ -299,7 +299,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 				StringBuilder builder = new StringBuilder();
 				CardParser.addCards(this,cardGroups,cardLayout,cardViewMap,galleryList,dealGroups,pageValue,builder);
 				if (dealsAdapter == null){
-					dealsAdapter = new DealListAdapter2(this, dealList);
+					dealsAdapter = new OnSaleFilterDealListAdapter(this, dealList);
 				}
 				// 获取热销的Deals的 cardid 组合
 				if (!TextUtils.isEmpty(builder)) {
@@ -416,7 +416,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 			lastPage = count == 1;
 			// A new adapter on every fresh load; setAdapter also resets the list's scroll
 			// position.
-			dealsAdapter = new DealListAdapter2(this, dealList);
+			dealsAdapter = new OnSaleFilterDealListAdapter(this, dealList);
 			dealsListView.setAdapter(dealsAdapter);
 		}
 		if(lastPage){

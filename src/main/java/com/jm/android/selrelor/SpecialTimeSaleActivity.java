@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.jm.android.selrelor.adapter.CardTypeAdapter;
 import com.jm.android.selrelor.adapter.DealListAdapter;
-import com.jm.android.selrelor.adapter.DealListAdapter2;
+import com.jm.android.selrelor.adapter.OnSaleFilterDealListAdapter;
 import com.jm.android.selrelor.adapter.SpecialTimeItemAdapter;
 import com.jm.android.selrelor.adapter.ActivityListAdapter;
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
@@ -801,7 +801,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         }
 
         if (dealAdapter == null) {
-            dealAdapter = new DealListAdapter2(
+            dealAdapter = new OnSaleFilterDealListAdapter(
                     SpecialTimeSaleActivity.this, dealList);
             dealListView.setAdapter(dealAdapter);
         }
@@ -1210,7 +1210,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 }
 
                 if (dealAdapter == null) {
-                    dealAdapter = new DealListAdapter2(this, dealList);
+                    dealAdapter = new OnSaleFilterDealListAdapter(this, dealList);
                 }
                 // hasCallDeal is set only after an id was appended, so the builder ends with a
                 // comma here. For example, "7,9," becomes "7,9".
@@ -1464,7 +1464,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	protected void bindActiveDeals(List<ActiveDealsEntity> deals, ScroolListView listView, String keyStr, String eventStr) {
 
 		listView.setVisibility(View.VISIBLE);
-		DealListAdapter activityDealListAdapter = new DealListAdapter2(this, deals);
+		DealListAdapter activityDealListAdapter = new OnSaleFilterDealListAdapter(this, deals);
 		listView.setUnScroll();
 		listView.setAdapter(activityDealListAdapter);
 		setListViewHeight(this, listView, activityDealListAdapter);
@@ -3526,7 +3526,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 
             hasHeader = (dealListPageInt == 1);
             if (dealAdapter == null) {
-                dealAdapter = new DealListAdapter2(SpecialTimeSaleActivity.this, dealList);
+                dealAdapter = new OnSaleFilterDealListAdapter(SpecialTimeSaleActivity.this, dealList);
             }
             dealListView.setAdapter(dealAdapter);
             // dataReady is one-shot. It moves the list past its header views to the first deal

@@ -13,7 +13,7 @@ import java.util.List;
  * The search result rows (list style): deal rows over the list the screen holds. Each row carries
  * its deal under tag_second, which the screen reads when a row is tapped.
  */
-public class ProductListAdapter extends DealListAdapter2 {
+public class ProductListAdapter extends OnSaleFilterDealListAdapter {
     /** Set before new data is shown: rows then redraw their images instead of reusing them. */
     protected boolean refreshFlag;
     protected int listMode;

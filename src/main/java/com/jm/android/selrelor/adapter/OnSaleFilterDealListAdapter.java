@@ -11,20 +11,20 @@ import java.util.List;
  * Deal rows of a brand page over the caller's own list: each notifyDataSetChanged re-reads that
  * list, keeping only the deals on sale while "only on sale" is set.
  */
-public class DealListAdapter2 extends SpecialTimeItemAdapter {
+public class OnSaleFilterDealListAdapter extends SpecialTimeItemAdapter {
     private final List<ActiveDealsEntity> source;
     private boolean onlyOnSale = false;
     private int scrollPosition = 0;
 
-    public DealListAdapter2(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals) {
+    public OnSaleFilterDealListAdapter(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals) {
         this(activity, deals, "", "");
     }
 
-    public DealListAdapter2(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals, String pageName) {
+    public OnSaleFilterDealListAdapter(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals, String pageName) {
         this(activity, deals, "", pageName);
     }
 
-    public DealListAdapter2(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals, String extraInfo, String pageName) {
+    public OnSaleFilterDealListAdapter(SelreLorBaseActivity activity, List<ActiveDealsEntity> deals, String extraInfo, String pageName) {
         super(activity);
         this.source = deals;
         this.extraInfo = extraInfo;
