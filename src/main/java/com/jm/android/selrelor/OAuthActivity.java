@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jm.android.selrelor.tools.OAuthSigner2;
+import com.jm.android.selrelor.tools.QQConnectOAuthSigner;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
@@ -198,15 +198,15 @@ public class OAuthActivity extends SelreLorBaseActivity {
                         String oauth_vericode = uri.getQueryParameter("oauth_vericode");
                         uri.getQueryParameter("timestamp");
 
-                        // Saves the verifier with the request token and secret from OAuthSigner2,
+                        // Saves the verifier with the request token and secret from QQConnectOAuthSigner,
                         // blanks the access-token fields and marks success. commit writes
                         // synchronously, so the values are stored before finish.
                         final SharedPreferences.Editor editor = settings.edit();
                         editor.putString("qqconnect_oauth_verifier", oauth_vericode);
 
                         editor.putString("qqconnect_request_token_secret",
-                                OAuthSigner2.getInstance().getTokenSecret());
-                        editor.putString("qqconnect_requesttoken", OAuthSigner2.getInstance().getToken());
+                                QQConnectOAuthSigner.getInstance().getTokenSecret());
+                        editor.putString("qqconnect_requesttoken", QQConnectOAuthSigner.getInstance().getToken());
                         editor.putString("qqconnect_access_token_secret", "");
                         editor.putString("qqconnect_accesstoken", "");
                         editor.putString("qqconnect_username", "");

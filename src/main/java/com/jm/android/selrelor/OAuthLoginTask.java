@@ -2,10 +2,10 @@ package com.jm.android.selrelor;
 
 import com.jm.android.selrelor.tools.OAuthConfig;
 import com.jm.android.selrelor.tools.OAuthSigner;
-import com.jm.android.selrelor.tools.OAuthSigner2;
+import com.jm.android.selrelor.tools.QQConnectOAuthSigner;
 
 /**
- * Picks a signer by bindType: "qq" uses OAuthSigner and "qqconnect" uses OAuthSigner2. A null,
+ * Picks a signer by bindType: "qq" uses OAuthSigner and "qqconnect" uses QQConnectOAuthSigner. A null,
  * "sina" or any other value posts nothing.
  */
 class OAuthLoginTask implements Runnable {
@@ -40,7 +40,7 @@ class OAuthLoginTask implements Runnable {
                 OAuthConfig config = OAuthConfig.getInstance();
                 config.setPlatform("qqconnect");
                 config.initQqConnect();
-                OAuthSigner2 signer2 = OAuthSigner2.getInstance();
+                QQConnectOAuthSigner signer2 = QQConnectOAuthSigner.getInstance();
                 signer2.clearTokens();
                 // Must match the id and secret written to the properties above.
                 signer2.setConsumerCredentials("YOUR_QQ_CONNECT_APP_ID", "YOUR_QQ_CONNECT_APP_SECRET");

@@ -4,7 +4,7 @@ import com.jm.android.selrelor.OAuthActivity;
 
 /**
  * The OAuth 1.0 endpoints of the platform being bound ("qq" or "qqconnect"), read by
- * {@link OAuthSigner} and {@link OAuthSigner2}. The consumer key is the one the login task has put
+ * {@link OAuthSigner} and {@link QQConnectOAuthSigner}. The consumer key is the one the login task has put
  * into the "weibo4j.oauth.consumerKey" system property.
  */
 public class OAuthConfig {

@@ -15,9 +15,9 @@ import com.jm.android.jumeisdk.HttpHelper;
 /** 
  * builds a signed OAuth request
  */
-public class OAuthSigner2 {
+public class QQConnectOAuthSigner {
 	
-	private static OAuthSigner2 instance;
+	private static QQConnectOAuthSigner instance;
 	private Random random;
 	
 	private String consumerKey;  
@@ -35,7 +35,7 @@ public class OAuthSigner2 {
 	private String timestamp;
 	private String version;
 	private String signature;
-	private OAuthSigner2(){
+	private QQConnectOAuthSigner(){
 	
 		random = new Random();
 		encoding="utf-8";
@@ -51,9 +51,9 @@ public class OAuthSigner2 {
 		this.verifier = null;
 	}
 
-	public static synchronized OAuthSigner2 getInstance(){
+	public static synchronized QQConnectOAuthSigner getInstance(){
 		if(instance==null){
-			instance = new OAuthSigner2();
+			instance = new QQConnectOAuthSigner();
 		}
 		return instance;
 	}
