@@ -27,7 +27,7 @@ import com.jm.android.jumeisdk.AppLogger;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.util.TaskExecutor;
 import com.jm.android.selrelor.controls.IWebViewNotify;
-import com.jm.android.selrelor.tools.UploadHelper2;
+import com.jm.android.selrelor.tools.MultipartUploadHelper;
 import com.jm.android.selrelor.usercenter.LoginActivity;
 import com.lzh.compiler.parceler.BundleFactory;
 import com.lzh.compiler.parceler.Parceler;
@@ -277,7 +277,7 @@ public class CustomServiceChatWebActivity extends SelreLorBaseActivity {
 	private String buildUploadRequest(String filePath, String url) {
 		Map<String, String> fileParams = new HashMap<String, String>();
 		fileParams.put("file", filePath);
-		return UploadHelper2.postMultipartWithCookies(url, null, fileParams);
+		return MultipartUploadHelper.postMultipartWithCookies(url, null, fileParams);
 	}
 
 	@Override

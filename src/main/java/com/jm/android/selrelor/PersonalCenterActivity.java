@@ -726,7 +726,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
             Map<String, String> files = new HashMap<String, String>();
             files.put("avatar", avatarPath);
             final AvatarParser parser = activity.new AvatarParser();
-            final int responseCode = com.jm.android.selrelor.tools.UploadHelper2.postAndParse(
+            final int responseCode = com.jm.android.selrelor.tools.MultipartUploadHelper.postAndParse(
                     com.jm.android.jumeisdk.AppConfig.AVATAR_UPLOAD_URL, params, files, parser);
             if (activity.isFinishing()) {
                 return;

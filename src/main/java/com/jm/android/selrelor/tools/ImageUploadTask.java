@@ -40,7 +40,7 @@ final class ImageUploadTask implements Runnable {
     @Override
     public void run() {
         // Disables cookies for this and all later postMultipart calls.
-        UploadHelper2.useCookies = false;
+        MultipartUploadHelper.useCookies = false;
         List data = new ArrayList();
         int i = 0;
         while (i < params.size()) {
@@ -48,7 +48,7 @@ final class ImageUploadTask implements Runnable {
             String param = (String) params.get(i);
             // Each image is sent as the file field "FileContent".
             map.put("FileContent", param);
-            String result = UploadHelper2.postMultipart(name, files, map);
+            String result = MultipartUploadHelper.postMultipart(name, files, map);
             try {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = NBSJSONObjectInstrumentation.init(result);
@@ -68,19 +68,19 @@ final class ImageUploadTask implements Runnable {
                         SocialException e = new SocialException();
                         e.msg = "上传失败";
                         e.img_path = param;
-                        UploadHelper2.notifyFailure(results, e);
+                        MultipartUploadHelper.notifyFailure(results, e);
                     }
                 } else {
                     SocialException e2 = new SocialException();
                     e2.msg = "上传失败";
                     e2.img_path = param;
-                    UploadHelper2.notifyFailure(results, e2);
+                    MultipartUploadHelper.notifyFailure(results, e2);
                 }
             } catch (JSONException ex) {
                 SocialException e = new SocialException();
                 e.msg = "数据解析失败";
                 e.img_path = param;
-                UploadHelper2.notifyFailure(results, e);
+                MultipartUploadHelper.notifyFailure(results, e);
             }
             // Reached only after a failure. This ends the loop.
             break;

@@ -34,8 +34,8 @@ final class SingleUploadTask implements Runnable {
     @Override
     public void run() {
         // Disables cookies for this and all later postMultipart calls.
-        UploadHelper2.useCookies = false;
-        String result = UploadHelper2.postMultipart(data, params, post);
+        MultipartUploadHelper.useCookies = false;
+        String result = MultipartUploadHelper.postMultipart(data, params, post);
         try {
             if (!TextUtils.isEmpty(result)) {
                 JSONObject json = NBSJSONObjectInstrumentation.init(result);

@@ -32,7 +32,7 @@ class UploadTask implements Runnable {
         Map<String, String> files = new HashMap<>();
         files.put("avatar", avatarPath);
         AvatarUploader.UploadResponse res = owner.new UploadResponse();
-        int responseCode = UploadHelper2.postAndParse(uri, params, files, res);
+        int responseCode = MultipartUploadHelper.postAndParse(uri, params, files, res);
 
         if (owner.handler == null || owner.activity == null || owner.activity.isFinishing()) {
             return;

@@ -16,7 +16,7 @@ import com.jm.android.selrelor.social.bean.SocialUploadPathAndSign;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.selrelor.tools.BaseToolsHelper;
 import com.jm.android.selrelor.tools.FileUploader;
-import com.jm.android.selrelor.tools.UploadHelper2;
+import com.jm.android.selrelor.tools.MultipartUploadHelper;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.lalongooo.videocompressor.video.MediaController;
@@ -144,7 +144,7 @@ public class BlogPublisher implements Handler.Callback {
         Map<String, String> filePaths = new HashMap<>();
         filePaths.put("FileContent", blog.getExtra());
 
-        UploadHelper2.uploadFormAsync(uploadCallback, url, params, filePaths);
+        MultipartUploadHelper.uploadFormAsync(uploadCallback, url, params, filePaths);
     }
 
     private void submitPublish() {

@@ -41,7 +41,7 @@ import org.json.JSONException;
  */
 @Instrumented
 @NBSInstrumented
-public class UploadHelper2 {
+public class MultipartUploadHelper {
 	/**
 	 * 1 means no failure was recorded. postMultipart resets it to 1 at start and sets 51500,
 	 * 51499, 50900, 53000 or 40003 by exception type.
