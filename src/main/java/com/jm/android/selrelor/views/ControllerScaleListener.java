@@ -5,7 +5,7 @@ package com.jm.android.selrelor.views;
  * 控制组建缩放动画的监听者
  *
  */
-class ControllerScaleListener implements GestureTransformListener2 {
+class ControllerScaleListener implements GestureAnimationListener {
 
     /**
      * Applies zoom animation frames to the controller.

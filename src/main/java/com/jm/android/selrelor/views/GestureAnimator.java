@@ -18,7 +18,7 @@ public class GestureAnimator implements GestureAnimationStep {
     private float deltaScale;
     private float deltaY;
     private float deltaX;
-    private GestureTransformListener2 listener;
+    private GestureAnimationListener listener;
     private long elapsed;
 
     public GestureAnimator() {
@@ -106,7 +106,7 @@ public class GestureAnimator implements GestureAnimationStep {
         this.pivotY = y;
     }
 
-    public void setListener(GestureTransformListener2 transformListener2) {
+    public void setListener(GestureAnimationListener transformListener2) {
         this.listener = transformListener2;
     }
 }

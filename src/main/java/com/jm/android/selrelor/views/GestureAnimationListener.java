@@ -1,6 +1,6 @@
 package com.jm.android.selrelor.views;
 
-public interface GestureTransformListener2 {
+public interface GestureAnimationListener {
     /**
      * Called each frame with interpolated values; onFinish follows the final values.
      */
