@@ -7,7 +7,7 @@ import com.selrelor.usercenter.lib.captcha.gt.GtDialog;
  * Phone captcha screen, offering a slide captcha or Gt verification. It also gives access to the
  * entered phone, country code and captcha code.
  */
-public interface CaptchaView2 extends UserCenterBaseView {
+public interface PhoneCaptchaView extends UserCenterBaseView {
 
     void showSlideCaptcha(int retryCount, boolean isPhoneChanged, int maxRequestCount, boolean isFirstRequest, int resetCaptchaCount);
 
