@@ -16,7 +16,7 @@ import com.jm.android.selrelor.tools.BaseToolsHelper2;
 /**
  * 自定义分割线
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -27,7 +27,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     /**
      * Default divider will be used
      */
-    public DividerItemDecoration2(Context context, float sizeDp, int color) {
+    public GridDividerItemDecoration(Context context, float sizeDp, int color) {
         // sizeDp sets both the divider thickness and the item offsets. The theme's listDivider
         // drawable is tinted by painting color over it (SRC_OVER).
         dividerSize = BaseToolsHelper2.dipToPx(sizeDp);
