@@ -73,7 +73,7 @@ public class AddCartLogic {
      * Bound to the main looper, so its messages are handled on the UI thread whichever thread
      * posts them.
      */
-    final Handler mainHandler = new AddCartHandler2(this, Looper.getMainLooper());
+    final Handler mainHandler = new AddCartResultHandler(this, Looper.getMainLooper());
     private CartCallback messageCallback = new AddCartCallback(this);
 
     public interface CartCallback {

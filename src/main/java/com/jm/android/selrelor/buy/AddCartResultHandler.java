@@ -16,11 +16,11 @@ import com.jm.android.jumeisdk.SelrelorLogManager;
  * Applies an add-to-cart outcome on the given looper: 1 success, 2 failure, 3 message only. Paths
  * that reach the end call logic.reset(); the early returns skip it.
  */
-class AddCartHandler2 extends Handler {
+class AddCartResultHandler extends Handler {
 
     private final AddCartLogic logic;
 
-    AddCartHandler2(final AddCartLogic logic, Looper looper) {
+    AddCartResultHandler(final AddCartLogic logic, Looper looper) {
         super(looper);
         this.logic = logic;
     }
