@@ -26,7 +26,7 @@ public class AddWishLogic {
     private ImageView cartIcon;
     private View view;
     boolean requesting = false;
-    Handler messageHandler = new AddWishHandler2(this);
+    Handler messageHandler = new AddWishResultHandler(this);
     AddWishDealHandler wishHandler = new AddWishDealHandler();
     private boolean checkLogin = true;
 

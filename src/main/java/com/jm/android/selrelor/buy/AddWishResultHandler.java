@@ -9,11 +9,11 @@ import com.jm.android.selrelor.tools.ActivityUtils;
  * Created without a looper, so it uses the looper of the thread that first builds the singleton.
  * Every message clears requesting and hides progress before dispatching: 10 success, 11 failure.
  */
-class AddWishHandler2 extends Handler {
+class AddWishResultHandler extends Handler {
 
     final AddWishLogic logic;
 
-    AddWishHandler2( final AddWishLogic logic ) {
+    AddWishResultHandler( final AddWishLogic logic ) {
         this.logic = logic;
     }
 
