@@ -11,7 +11,7 @@ import com.jm.android.selrelor.loan.activities.AuthenticationActivity;
 import com.jm.android.selrelor.loan.bean.CreditInfoRsp;
 import com.jm.android.selrelor.loan.bean.CreditVerifyReq;
 import com.jm.android.selrelor.loan.bean.CreditVerifyRsp;
-import com.jm.android.selrelor.loan.controller.base.BasePresenter2;
+import com.jm.android.selrelor.loan.controller.base.LoanBasePresenter;
 import com.jm.android.selrelor.loan.c.CommonDialog;
 import com.jm.android.selrelor.loan.request.LoanRequests;
 import com.jm.android.selrelor.loan.request.LoanResponseHandler;
@@ -47,7 +47,7 @@ import java.util.Map;
 @SuppressWarnings({"unchecked", "ResultOfMethodCallIgnored"})
 @NBSInstrumented
 // Controller for the authentication procedure.
-public class AuthenticationController extends BasePresenter2 implements View.OnClickListener, FaceManager.FaceCallBack {
+public class AuthenticationController extends LoanBasePresenter implements View.OnClickListener, FaceManager.FaceCallBack {
     private static final String TAG = "Loan.AuthCtrl";
 
     private AuthenticationActivity activity = null;

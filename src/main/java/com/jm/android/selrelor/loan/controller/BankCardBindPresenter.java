@@ -14,7 +14,7 @@ import com.jm.android.selrelor.loan.bean.BankBindVerifyReq;
 import com.jm.android.selrelor.loan.bean.BankBindVerifyRsp;
 import com.jm.android.selrelor.loan.bean.BankCardEnableReq;
 import com.jm.android.selrelor.loan.bean.BankCardEnableRsp;
-import com.jm.android.selrelor.loan.controller.base.BasePresenter2;
+import com.jm.android.selrelor.loan.controller.base.LoanBasePresenter;
 import com.jm.android.selrelor.loan.c.CommonDialog;
 import com.jm.android.selrelor.loan.request.LoanRequests;
 import com.jm.android.selrelor.loan.request.LoanResponseHandler;
@@ -42,7 +42,7 @@ import java.io.File;
  * 类说明：绑卡控制器
  */
 @NBSInstrumented
-public class BankCardBindPresenter extends BasePresenter2
+public class BankCardBindPresenter extends LoanBasePresenter
         implements View.OnClickListener, FaceManager.FaceCallBack {
 
     private BankCardBindActivity activity;

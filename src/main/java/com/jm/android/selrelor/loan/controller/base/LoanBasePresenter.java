@@ -1,5 +1,5 @@
 package com.jm.android.selrelor.loan.controller.base;
 
-public abstract class BasePresenter2 {
+public abstract class LoanBasePresenter {
 
 }
