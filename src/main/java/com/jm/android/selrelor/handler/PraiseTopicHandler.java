@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses a mixed feed: dataList holds Praise and Topic objects in response order, so readers have
  * to check each element's type. Counts and rating summary come from reportData.
  */
-public class PraiseHandler2 extends BaseJsonData {
+public class PraiseTopicHandler extends BaseJsonData {
 
     public String code;
     public String message;
@@ -106,7 +106,7 @@ public class PraiseHandler2 extends BaseJsonData {
                 JSONObject reportData = data.optJSONObject("reportData");
                 JSONArray splitratingArrary = reportData.optJSONArray("splitrating");
                 // Rebuilt on every parse that has data, in server order.
-                splitratingList = new ArrayList<PraiseHandler2.Splitrating>();
+                splitratingList = new ArrayList<PraiseTopicHandler.Splitrating>();
                 int splitratingArraryLength = splitratingArrary.length();
                 for (int j = 0; j < splitratingArraryLength; j++) {
                     JSONObject splitratingObj = splitratingArrary.getJSONObject(j);
