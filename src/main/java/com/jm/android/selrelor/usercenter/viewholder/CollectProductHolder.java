@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoadClient;
+import com.squareup.picasso.Picasso;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.debug.log.DebugLog;
 import com.jm.android.selrelor.tools.DensityUtil2;
@@ -84,7 +84,7 @@ public class CollectProductHolder extends BaseItemHolder<CollectProductRsp.FavPr
     @Override
     public void onSetValues(final CollectProductRsp.FavProductItem item, MessageBoxItemView itemLayout) {
 
-        ImageLoadClient.with(getContext()).load(item.image).into(goodsIcon);
+        Picasso.with(getContext()).load(item.image).into(goodsIcon);
         goodsIcon.setTag(item.image);
 
 
