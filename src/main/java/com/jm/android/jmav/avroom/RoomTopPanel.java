@@ -44,7 +44,7 @@ import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.statistics.StatUtils;
 import com.jm.android.jumeisdk.AppConfig;
 import com.jm.android.jumeisdk.SelrelorLogManager;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.stats.agent.PageStatsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -607,7 +607,7 @@ public class RoomTopPanel implements View.OnClickListener {
             if (TextUtils.isEmpty(rsp.liveGradeIcon)) {
                 gradeText.setBackgroundDrawable(null);
             } else {
-                ImageLoader.with(activity).load(rsp.liveGradeIcon).into(new BackgroundImageTarget(this));
+                Picasso.with(activity).load(rsp.liveGradeIcon).into(new BackgroundImageTarget(this));
             }
         }
 
@@ -682,7 +682,7 @@ public class RoomTopPanel implements View.OnClickListener {
         String avatarUrl = rsp.avatar;
         // Avatar URLs of one character or fewer are skipped, keeping the current image.
         if (!TextUtils.isEmpty(avatarUrl) && avatarUrl.length() > 1) {
-            ImageLoader.with(activity).load(avatarUrl).transform(new CircleTransform()).into(avatarImage);
+            Picasso.with(activity).load(avatarUrl).transform(new CircleTransform()).into(avatarImage);
         }
         // An empty nickname keeps the current name.
         if (!TextUtils.isEmpty(rsp.nickname)) {
@@ -694,7 +694,7 @@ public class RoomTopPanel implements View.OnClickListener {
                 vipLogoImage.setVisibility(View.GONE);
             } else {
                 vipLogoImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(activity).load(rsp.user_info.vip_logo).into(vipLogoImage);
+                Picasso.with(activity).load(rsp.user_info.vip_logo).into(vipLogoImage);
             }
         } else {
             vipLogoImage.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.tools.BaseToolsHelper2;
 
@@ -22,7 +22,7 @@ class SocialLabelActivity$5
         // it moves, so fast flings don't start loads.
         if (scrollState == 0) {
             if (this.activity.mLabelAdapter != null)
-                ImageLoader.with(this.activity).resumeTag(this.activity.mLabelAdapter.getImageTag());
+                Picasso.with(this.activity).resumeTag(this.activity.mLabelAdapter.getImageTag());
             // A smooth scroll can stop short of its target. Each time the list goes idle while
             // mIsScroll is set, the scroll is issued again, until the first visible row reaches
             // the target and mIsScroll is cleared.
@@ -67,7 +67,7 @@ class SocialLabelActivity$5
             }
         }
         else if (this.activity.mLabelAdapter != null)
-            ImageLoader.with(this.activity).pauseTag(this.activity.mLabelAdapter.getImageTag());
+            Picasso.with(this.activity).pauseTag(this.activity.mLabelAdapter.getImageTag());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.social.index.event.SocialIndexActivityEvent;
 import com.jm.android.selrelor.tools.BaseToolsHelper;
 import com.jm.android.jumeisdk.AppPreferences;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -166,7 +166,7 @@ public class SocialPublishLayout extends LinearLayout {
         }
         mVideoEvent = videoEvent;
         if (!TextUtils.isEmpty(videoEvent.getExtra())) {
-            ImageLoader.with(mContext).load(new File(videoEvent.getExtra())).into(mImageVideo);
+            Picasso.with(mContext).load(new File(videoEvent.getExtra())).into(mImageVideo);
         }
         if (videoEvent.getIndex() == 0) {
             mProgressBar.setVisibility(View.VISIBLE);
