@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.CollectBrandRsp;
-import com.image.fetcher.ImageFetcher;
+import com.squareup.picasso.Picasso;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -44,7 +44,7 @@ public class CollectBrandHolder extends ItemViewHolder<CollectBrandRsp.ItemEntit
     @Override
     public void onSetValues(CollectBrandRsp.ItemEntity item, PositionInfo fastAdapter) {
         // Holders are recycled, so every view is written on each bind.
-        ImageFetcher.with(getContext()).load(item.logo_url).into(goodsIcon);
+        Picasso.with(getContext()).load(item.logo_url).into(goodsIcon);
         itemTitle.setText(item.chinese_name);
         // The English name is appended in parentheses only when it is non-empty, for example
         // "Name(English)".

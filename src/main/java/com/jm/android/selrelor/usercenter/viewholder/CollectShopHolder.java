@@ -14,7 +14,7 @@ import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.usercenter.bean.CollectShopRsp;
 import com.jm.android.selrelor.usercenter.view.BackgroundDrawableSpan;
 import com.jm.android.jumeisdk.LoginHelper;
-import com.image.fetcher.ImageFetcher;
+import com.squareup.picasso.Picasso;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -52,7 +52,7 @@ public class CollectShopHolder extends ItemViewHolder<CollectShopRsp.ItemEntity>
 
     @Override
     public void onSetValues(CollectShopRsp.ItemEntity item, PositionInfo fastAdapter) {
-        ImageFetcher.with(getContext()).load(item.logo_url).into(goodsIcon);
+        Picasso.with(getContext()).load(item.logo_url).into(goodsIcon);
         itemTitle.setText(item.store_name);
         // The text is reset before appending, because recycled holders still hold the previous
         // item's text.
