@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.android.imageloadercompact.fresco.FrescoImageLoader;
-import com.nativelib.loader.SoLibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 import com.facebook.common.soloader.SoLoaderShim;
 import com.facebook.drawee.interfaces.DraweeController;
 
@@ -50,7 +50,7 @@ public class ImageLoader {
     }
 
     /**
-     * Reads the outer context at load time. Uses SoLibraryLoader once init has set it, and
+     * Reads the outer context at load time. Uses ReLinker once init has set it, and
      * System.loadLibrary otherwise.
      */
     public class SoLoaderHandler implements SoLoaderShim.Handler {
@@ -58,7 +58,7 @@ public class ImageLoader {
         @Override
         public void loadLibrary(String name) {
             if (context != null) {
-                SoLibraryLoader.load(context, name);
+                ReLinker.loadLibrary(context, name);
             } else {
                 System.loadLibrary(name);
             }
