@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.jm.android.jmav.entity.LiveShareInfo;
 import com.jm.android.selrelor.controls.SelreLorDialog;
 import com.jm.android.selrelor.social.bean.SocialBlogContent;
@@ -73,7 +73,7 @@ public class SocialHelper {
     }
 
     public static String toJsonString(Object obj) {
-        return JsonUtils.toJson(obj);
+        return JSON.toJSONString(obj);
     }
 
     public static LiveShareInfo.ShareChannels buildShareChannels(String title, String text, String pic, String url) {
