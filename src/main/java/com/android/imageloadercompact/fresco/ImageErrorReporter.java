@@ -10,7 +10,7 @@ import android.util.Log;
 import com.android.imageloadercompact.ImageLoader2;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -45,7 +45,7 @@ public class ImageErrorReporter  extends RequestLoggingListener{
                 JSONObject jb = new JSONObject();
                 jb.put("url", url);
                 jb.put("stacktrace", stacktrace);
-                EagleEyeSession2.getInstance().insertOwlEventJson("image_error_all", jb, System.currentTimeMillis());
+                EagleEyeReportSession.getInstance().insertOwlEventJson("image_error_all", jb, System.currentTimeMillis());
             }else{
                 Log.e("tory","owl is close!");
             }

@@ -1,6 +1,6 @@
 package com.jm.android.jmconfigserver;
 
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.jmconfigserver.util.ConfigServerLogger;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ class StatisticsUtil {
             if (null != map && !map.isEmpty()) {
                 JSONObject json = new JSONObject(map);
                 ConfigServerLogger.getInstance().log("StatisticsUtil onEvent name:" + eventName + ",paramsString:" + json.toString());
-                EagleEyeSession2.getInstance().insertOwlEventJson(eventName, json, System.currentTimeMillis());
+                EagleEyeReportSession.getInstance().insertOwlEventJson(eventName, json, System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.printStackTrace();

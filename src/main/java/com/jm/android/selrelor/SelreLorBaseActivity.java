@@ -34,7 +34,7 @@ import com.jm.android.buyflow.bean.shopcar.ShowShopCarData;
 import com.jm.android.buyflow.network.ConfirmApi;
 import com.jm.android.buyflow.network.ResponseListener;
 import com.jm.android.buyflow.network.ShopCarNetwork;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.jmvdplayer.simple.SimpleVideoPlayer;
 import com.jm.android.selrelor.api.WishRequests;
 import com.jm.android.selrelor.baselib.request.ApiBuilder;
@@ -2523,7 +2523,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
 		// This runs whenever any page's window detaches and releases the shared EagleEye session;
 		// errors are ignored.
 		try {
-			EagleEyeSession2.getInstance().release();
+			EagleEyeReportSession.getInstance().release();
 		} catch (Exception e) {
 		}
 	}

@@ -3,7 +3,7 @@ package com.jm.android.eagleeye.report;
 import android.text.TextUtils;
 
 import com.jm.android.eagleeye.EagleEyeSession;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.eagleeye.db.model.BrowseRecord;
 import com.jm.android.eagleeye.db.model.EventRecord;
 import com.jm.android.eagleeye.db.model.OwlEventRecord;
@@ -48,7 +48,7 @@ public class ReportPayload {
              * api的token
              */
 
-            LaunchInfo launchInfo = EagleEyeSession2.getInstance().collector;
+            LaunchInfo launchInfo = EagleEyeReportSession.getInstance().collector;
 
             /**拿到token时添加到device*/
             if (launchInfo.token != null) {
@@ -183,7 +183,7 @@ public class ReportPayload {
                 LogUtil.logDebug("SelrelorSession", "getEagleEye 中 getTopEvent：" + topOwl.toString());
             }
 
-            EagleEyeSession2.getInstance().clearCacheOwlEventIds();
+            EagleEyeReportSession.getInstance().clearCacheOwlEventIds();
             for (int i = 0; i < topOwl.size(); i++) {
                 OwlEventRecord record = topOwl.get(i);
                 JSONObject unit = new JSONObject();
@@ -198,7 +198,7 @@ public class ReportPayload {
                     /** 上传次数 */
                     String count = record.getOwlUploadCount();
 
-                    EagleEyeSession2.getInstance().putOwlRetryCount(rowid, count);
+                    EagleEyeReportSession.getInstance().putOwlRetryCount(rowid, count);
 
                     if (!TextUtils.isEmpty(eventId)) {
                         unit.put("", eventId);

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.jmconfigserver.OwlUploader;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.owl.core.Utils.CommonUtils;
@@ -927,9 +927,9 @@ public class LogHooker {
         }
 
         try {
-            // URLs containing EagleEyeSession2.monPath are only logged and never sent. An empty
+            // URLs containing EagleEyeReportSession.monPath are only logged and never sent. An empty
             // URL is still reported.
-            if (TextUtils.isEmpty(httpRequestEntity.url) || !httpRequestEntity.url.contains(EagleEyeSession2.monPath)) {
+            if (TextUtils.isEmpty(httpRequestEntity.url) || !httpRequestEntity.url.contains(EagleEyeReportSession.monPath)) {
                 // Refresh the server time before serializing so the JSON snapshot carries it.
                 httpRequestEntity.updateServerTime();
                 JSONObject jsonObject = (JSONObject) JSONObject.toJSON(httpRequestEntity);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.owl.core.Utils.CommonUtils;
 import com.jm.android.owl.core.Utils.FileUtils;
@@ -527,7 +527,7 @@ public class LogSender {
     /**
      * The callback string is the log id. Success maps to 6000 and failure to -1.
      */
-    class OnUploadOamListener implements EagleEyeSession2.UploadListener {
+    class OnUploadOamListener implements EagleEyeReportSession.UploadListener {
 
         @Override
         public void onSuccess(String s) {

@@ -2,7 +2,7 @@ package com.jm.android.owl.core;
 
 import android.app.Application;
 
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.jmconfigserver.ConfigServer;
 import com.jm.android.jmconfigserver.OwlUploader;
 import com.jm.android.owl.core.Utils.CommonUtils;
@@ -21,7 +21,7 @@ public class OwlUploaderManager {
 
     public boolean isTcp;
 
-    EagleEyeSession2.UploadListener listener;
+    EagleEyeReportSession.UploadListener listener;
 
 
     public void initTCP(Application context) {
@@ -32,7 +32,7 @@ public class OwlUploaderManager {
     /**
      * A null listener throws, because HTTP uploads report their results through it.
      */
-    public void initHttp(EagleEyeSession2.UploadListener listener) {
+    public void initHttp(EagleEyeReportSession.UploadListener listener) {
         if (listener == null) {
             throw new RuntimeException("请设置listenr");
         }
@@ -44,7 +44,7 @@ public class OwlUploaderManager {
         if (isTcp) {
             OwlUploader.getInstance().upload(logid, logContent);
         } else {
-            EagleEyeSession2.getInstance().uploadOamData(logid, logContent, listener);
+            EagleEyeReportSession.getInstance().uploadOamData(logid, logContent, listener);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.jm.rn.base.ReactNative;
 import com.facebook.react.common.JavascriptException;
 import com.jm.android.eagleeye.db.model.OwlEventRecord;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.selrelor.util.log.DeprecatedLogger;
 import com.jm.android.selrelor.react.RnRouteManager;
@@ -221,7 +221,7 @@ public class JMCrashHandler implements UncaughtExceptionHandler {
             event.setOwlId("jm_rn_crash");
             event.setOwlExtra(ex == null ? "RN JavascriptException" : ex.getMessage());
             event.setOwlTime(String.valueOf(System.currentTimeMillis()));
-            EagleEyeSession2.getInstance().enqueueOwlEvent(event);
+            EagleEyeReportSession.getInstance().enqueueOwlEvent(event);
             RnRouteManager.recordLoadError(ReactNative.getInstance().getAppCache().getMainComponentName());
         }
     }

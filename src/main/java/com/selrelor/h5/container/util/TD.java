@@ -3,7 +3,7 @@ package com.selrelor.h5.container.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.selrelor.h5.container.manager.JMH5ContainerManager;
 
 import org.json.JSONObject;
@@ -117,7 +117,7 @@ public class TD {
             }
             L.i("addOWLData()...data:" + jb.toString());
             // The success event uses the key "ver", not "clientver".
-            EagleEyeSession2.getInstance().insertOwlEventJson(OWL_ID_HYBRID_PUBLISH_SUCCESS, jb, TimeUtils.getRealTime());
+            EagleEyeReportSession.getInstance().insertOwlEventJson(OWL_ID_HYBRID_PUBLISH_SUCCESS, jb, TimeUtils.getRealTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class TD {
                 jb.put(EXTRA_REASON, reason);
             }
             L.i("addOWLDaa()...data:" + jb.toString());
-            EagleEyeSession2.getInstance().insertOwlEventJson(eventId, jb, TimeUtils.getRealTime());
+            EagleEyeReportSession.getInstance().insertOwlEventJson(eventId, jb, TimeUtils.getRealTime());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.jm.android.selrelor.react.config;
 import android.content.Context;
 
 import com.android.jm.rn.base.config.IEventCallback;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.eagleeye.db.model.OwlEventRecord;
 import com.jm.android.selrelor.baselib.statistics.EventStatistics;
 
@@ -28,6 +28,6 @@ public class BizEventCallback implements IEventCallback {
         eventRecord.setOwlId(owlId);
         eventRecord.setOwlExtra(owlExtra);
         eventRecord.setOwlTime(lastTime);
-        EagleEyeSession2.getInstance().enqueueOwlEvent(eventRecord);
+        EagleEyeReportSession.getInstance().enqueueOwlEvent(eventRecord);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.selrelor.h5.container.bean.AntiHijackPage;
 import com.selrelor.h5.container.provider.ISignProvider;
 import com.selrelor.h5.container.util.FileUtil;
@@ -106,7 +106,7 @@ public class AntiHijackUploadManager implements IAntiHijackManager {
             }
         }
 
-        EagleEyeSession2.getInstance().uploadAntiHijackData(antiHijackPage.id, param, null, null, false, new EagleEyeSession2.UploadListener() {
+        EagleEyeReportSession.getInstance().uploadAntiHijackData(antiHijackPage.id, param, null, null, false, new EagleEyeReportSession.UploadListener() {
             @Override
             public void onSuccess(String session_id) {
                 L.d("AntiHijackManager", "json上传成功：" + session_id);
@@ -142,7 +142,7 @@ public class AntiHijackUploadManager implements IAntiHijackManager {
         Map<String, File> fileParam = new HashMap<>();
         fileParam.put("imagefile", file);
 
-        EagleEyeSession2.getInstance().uploadAntiHijackData(antiHijackPage.id, param, fileNameParam, fileParam, true, new EagleEyeSession2.UploadListener() {
+        EagleEyeReportSession.getInstance().uploadAntiHijackData(antiHijackPage.id, param, fileNameParam, fileParam, true, new EagleEyeReportSession.UploadListener() {
             @Override
             public void onSuccess(String session_id) {
                 L.d("AntiHijackManager", "文件上传成功：" + session_id);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
-import com.jm.android.eagleeye.EagleEyeSession2;
+import com.jm.android.eagleeye.EagleEyeReportSession;
 import com.jm.android.owl.core.LogHooker;
 import com.jm.android.owl.core.Utils.CommonUtils;
 import com.jm.android.owl.core.Utils.HttpUtils;
@@ -72,11 +72,11 @@ public class JMDnsInstrumentation {
 
 
     /**
-     * Lookups for hosts containing EagleEyeSession2.mtrHost are not reported.
+     * Lookups for hosts containing EagleEyeReportSession.mtrHost are not reported.
      */
     public static boolean filtDns(String netType) {
 
-        if (netType.contains(EagleEyeSession2.mtrHost)) {
+        if (netType.contains(EagleEyeReportSession.mtrHost)) {
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 
 @NBSInstrumented
-public class EagleEyeSession2 {
+public class EagleEyeReportSession {
     private static final String TAG = "MallSession";
     public static String defaultBaseUrl = "http://metrics.example/";
     public static String mtrBaseUrl = "http://metrics.example/";
@@ -53,7 +53,7 @@ public class EagleEyeSession2 {
 
     public static long timeOffsetSeconds = 0;
     public static volatile boolean uploading = false;//是否有线程在占用上传
-    private static EagleEyeSession2 instance = null;
+    private static EagleEyeReportSession instance = null;
     private static SingleThreadTaskExecutor uploadExecutor;
     public static SharedPreferences preferences;
     private final int owlMessageWhat = 1;
@@ -65,7 +65,7 @@ public class EagleEyeSession2 {
     private Handler jmHandler;
     private HashMap<Integer, String> cacheOwlEventIds;
 
-    private EagleEyeSession2() {
+    private EagleEyeReportSession() {
         cacheOwlEventIds = new HashMap<Integer, String>();
 
         owlThread = new HandlerThread("OWLQueueThread") {
@@ -149,14 +149,14 @@ public class EagleEyeSession2 {
     }
 
 
-    public static EagleEyeSession2 getInstance() {
+    public static EagleEyeReportSession getInstance() {
         // The second null check under the class lock stops two threads that both saw null from
         // each building an instance, which would start duplicate queue threads.
         if (instance == null) {
-            synchronized (EagleEyeSession2.class) {
-                EagleEyeSession2 temp = instance;
+            synchronized (EagleEyeReportSession.class) {
+                EagleEyeReportSession temp = instance;
                 if (temp == null) {
-                    temp = new EagleEyeSession2();
+                    temp = new EagleEyeReportSession();
                     instance = temp;
                 }
             }
@@ -521,7 +521,7 @@ public class EagleEyeSession2 {
      * getInstance starts a new session.
      */
     public void release() {
-        synchronized (EagleEyeSession2.class) {
+        synchronized (EagleEyeReportSession.class) {
             if (owlThread != null) {
                 owlThread.quitSafely();
             }
