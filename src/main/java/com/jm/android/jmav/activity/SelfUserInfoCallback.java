@@ -10,11 +10,11 @@ import com.jm.android.jumeisdk.http.RequestError;
  * Whatever the result, clears userInfoRequested and runs the pending callbacks. It passes true on
  * any success, even when the body does not parse.
  */
-class UserInfoCallback2 extends ApiCallback
+class SelfUserInfoCallback extends ApiCallback
 {
 
     final AvActivity activity;
-    UserInfoCallback2(AvActivity avactivity)
+    SelfUserInfoCallback(AvActivity avactivity)
     {
         super();
         this.activity = avactivity;
