@@ -13,11 +13,11 @@ import com.jm.android.jumeisdk.http.RequestError;
  * Refreshes the shown balance. It stores the value on the owner, persists it through RewardPrefs,
  * then renders it. An error, a failure or a null reply leaves all three unchanged.
  */
-class BalanceCallback2 extends ApiCallback {
+class RechargeBalanceCallback extends ApiCallback {
 
     RechargeDialog owner;
 
-    BalanceCallback2(RechargeDialog owner) {
+    RechargeBalanceCallback(RechargeDialog owner) {
         this.owner = owner;
     }
 
