@@ -12,12 +12,12 @@ import com.jm.android.jumeisdk.http.RequestError;
  * Turns the bind-info reply into a state. 13 means a phone number came back and 15 means none did.
  * 14 is sent only when the request errors or fails without code 31500.
  */
-class BindInfoCallback2 extends ApiCallback {
+class RechargeBindInfoCallback extends ApiCallback {
 
     RechargeDialog owner;
     FastJsonCommonHandler handler;
 
-    BindInfoCallback2(RechargeDialog owner, FastJsonCommonHandler handler) {
+    RechargeBindInfoCallback(RechargeDialog owner, FastJsonCommonHandler handler) {
         this.owner = owner;
         this.handler = handler;
     }
