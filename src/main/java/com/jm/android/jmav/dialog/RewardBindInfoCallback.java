@@ -12,11 +12,11 @@ import com.jm.android.jumeisdk.http.ApiResponse;
  * Checks whether a phone is bound before a balance send. Code 31500, or no phone number, posts 15
  * (binding needed). Other errors and failures post 14; a bound phone posts 13, which sends.
  */
-class BindInfoCallback3 extends ApiCallback {
+class RewardBindInfoCallback extends ApiCallback {
     final RewardDialog dialog;
     final FastJsonCommonHandler commonHandler;
 
-    BindInfoCallback3(RewardDialog rewardDialog, FastJsonCommonHandler fastJsonCommonHandler){
+    RewardBindInfoCallback(RewardDialog rewardDialog, FastJsonCommonHandler fastJsonCommonHandler){
         this.dialog = rewardDialog;
         this.commonHandler = fastJsonCommonHandler;
     }
