@@ -9,11 +9,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Closes the coupon dialog. The NBS enter and exit calls must stay paired around the click.
  */
 @NBSInstrumented
-class DismissClickListener2 implements View.OnClickListener {
+class CouponDismissClickListener implements View.OnClickListener {
 
 	final CashCouponDialog dialog;
 
-	DismissClickListener2(CashCouponDialog dialog) {
+	CouponDismissClickListener(CashCouponDialog dialog) {
 		this.dialog = dialog;
 	}
 
