@@ -30,7 +30,7 @@ import com.jm.android.jmav.core.LiveSessionHolder;
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.dialog.CustomDialog;
 import com.jm.android.jmav.dialog.PhoneVerifyDialog;
-import com.jm.android.jmav.dialog.RewardDialog2;
+import com.jm.android.jmav.dialog.RewardRechargeDialog;
 import com.jm.android.jmav.entity.BalanceRewardRsp;
 import com.jm.android.jmav.entity.BindInfoRsp;
 import com.jm.android.jmav.entity.GratuityRsp;
@@ -155,7 +155,7 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         }
     };
     float pendingRechargeAmount;
-    RewardDialog2 rechargeDialog = null;
+    RewardRechargeDialog rechargeDialog = null;
 
     /**
      * Re-enables both buttons after a bind check or payment reply, whatever the result.
@@ -917,9 +917,9 @@ public class RewardActivity extends AvBaseActivity implements View.OnClickListen
         // Same hide-and-restore of the root view as for phone verification. pendingRechargeAmount
         // keeps the started amount for the finish_recharge broadcast.
         if (rechargeDialog == null || !rechargeDialog.isShowing()) {
-            rechargeDialog = new RewardDialog2(this,
+            rechargeDialog = new RewardRechargeDialog(this,
                     rewardSettings.topupDenomination,
-                    new RewardDialog2.RechargeListener() {
+                    new RewardRechargeDialog.RechargeListener() {
                         @Override
                         public void onDismiss() {
                             rootLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ import java.util.List;
  * messageHandler.
  */
 @NBSInstrumented
-public final class RewardDialog2 extends Dialog implements View.OnClickListener {
+public final class RewardRechargeDialog extends Dialog implements View.OnClickListener {
 	private Activity activity;
 	private String balance = "";
 	public final int msgPayStart = 1; // 支付开始
@@ -115,7 +115,7 @@ public final class RewardDialog2 extends Dialog implements View.OnClickListener 
 					// value throws NumberFormatException. The value is kept so that msgPaySuccess
 					// reports the same figure to the listener.
 					rechargeAmount = Float.parseFloat(selectedEntity.amount);
-					RewardDialog2.this.gratuityRsp.phase = "recharge";
+					RewardRechargeDialog.this.gratuityRsp.phase = "recharge";
 					// 只有微信支付时回调onRechargeStart
 					if(gratuityRsp.gateway.equals("TenpayWeixinMobile") && listener != null) {
 						listener.onRechargeStart(rechargeAmount);
@@ -165,7 +165,7 @@ public final class RewardDialog2 extends Dialog implements View.OnClickListener 
 		this.activity = activity;
 	}
 
-	public RewardDialog2(Context context, List<GratuitySettingsRsp.TopupDenominationEntity> topupDenominationEntities , RechargeListener listener) {
+	public RewardRechargeDialog(Context context, List<GratuitySettingsRsp.TopupDenominationEntity> topupDenominationEntities , RechargeListener listener) {
 		super(context);
 		this.denominations = topupDenominationEntities;
 		this.listener = listener;
