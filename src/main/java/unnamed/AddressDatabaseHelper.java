@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.jm.android.selrelor.NewAddressActivity;
 import com.jm.android.selrelor.WatchAddressActitvity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -87,8 +87,8 @@ public class AddressDatabaseHelper extends SQLiteOpenHelper {
 			SelreLorLogMng.getInstance().e("Database", "IO exception");
 			e.printStackTrace();
 		} finally {
-			FileUtils2.closeQuietly(mOutputStream);
-			FileUtils2.closeQuietly(istream);
+			DownloadFileUtils.closeQuietly(mOutputStream);
+			DownloadFileUtils.closeQuietly(istream);
 		}
 
 		return result;

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.jm.android.jumeisdk.LogManager;
 import com.selrelor.videorelease.cache.VideoReleaseCache;
 import com.selrelor.videorelease.music.entity.MusicEntity;
@@ -196,13 +196,13 @@ public class PlayMusicService extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        FileUtils2.closeQuietly(fos);
+                        DownloadFileUtils.closeQuietly(fos);
                         tempDownloadFile.delete();
                         downloadHandler.obtainMessage(DOWNLOAD_FAIL).sendToTarget();
                         return "";
                     } finally {
-                        FileUtils2.closeQuietly(fos);
-                        FileUtils2.closeQuietly(is);
+                        DownloadFileUtils.closeQuietly(fos);
+                        DownloadFileUtils.closeQuietly(is);
                     }
                     return tempDownloadFile.getAbsolutePath();
                 }

@@ -3,7 +3,7 @@ package com.jm.android.jmav.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -24,7 +24,7 @@ class PictureSaveClickListener implements View.OnClickListener {
         // past the end of the URL list or of the photo views.
         if (!(TextUtils.isEmpty(this.activity.saveDir) || this.activity.imageUrls.size() <= this.activity.currentIndex || this.activity.photoViews.size() <= this.activity.currentIndex)) {
             String str = this.activity.imageUrls.get(this.activity.currentIndex);
-            String buildFileName = FileUtils2.buildFileName(str, true);
+            String buildFileName = DownloadFileUtils.buildFileName(str, true);
             if (this.activity.isImageFile(buildFileName)) {
                 buildFileName = buildFileName + ".jpg";
             }

@@ -1,6 +1,6 @@
 package com.jm.android.jmav.activity;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.jm.android.jmav.util.MediaScanner;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class SavePictureThread extends Thread {
     public void run() {
         super.run();
         // A positive result counts as success. Zero or less posts the failure toast.
-        if (FileUtils2.downloadFile(this.imageFile, this.imageName) > 0) {
+        if (DownloadFileUtils.downloadFile(this.imageFile, this.imageName) > 0) {
             this.activity.handler.post(new SaveSuccessRunnable(this));
             MediaScanner.scanDirectory(this.activity, this.activity.saveDir, null, null);
             return;

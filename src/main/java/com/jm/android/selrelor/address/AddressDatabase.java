@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import com.jm.android.selrelor.pojo.Province;
 import com.jm.android.jumeisdk.Logger;
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -212,8 +212,8 @@ public class AddressDatabase {
             Logger.getInstance().log("Database", "IO exception");
             e.printStackTrace();
         } finally {
-            FileUtils2.closeQuietly(fos);
-            FileUtils2.closeQuietly(is);
+            DownloadFileUtils.closeQuietly(fos);
+            DownloadFileUtils.closeQuietly(is);
         }
         return bRet;
     }

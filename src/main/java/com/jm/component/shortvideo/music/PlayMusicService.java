@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.jm.android.jumeisdk.LogManager;
 import com.albetor.sdk.instrumentation.HttpInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
@@ -191,8 +191,8 @@ public class PlayMusicService extends Service {
                             // a partial file must not be renamed into the cache
                             tempDownloadFile.delete();
                         } finally {
-                            FileUtils2.closeQuietly(is);
-                            FileUtils2.closeQuietly(fos);
+                            DownloadFileUtils.closeQuietly(is);
+                            DownloadFileUtils.closeQuietly(fos);
                         }
                         // Reached after a close failure or an IOException. The non-empty path
                         // still goes to onDownloadFinished, and renaming a deleted temp file

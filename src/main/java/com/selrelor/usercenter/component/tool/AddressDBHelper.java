@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 import com.jm.android.jumeisdk.LogManager;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.selrelor.usercenter.component.pojo.Address;
@@ -227,8 +227,8 @@ public class AddressDBHelper {
             LogManager.getInstance().logError("Database", "IO exception");
             e.printStackTrace();
         } finally {
-            FileUtils2.closeQuietly(fos);
-            FileUtils2.closeQuietly(is);
+            DownloadFileUtils.closeQuietly(fos);
+            DownloadFileUtils.closeQuietly(is);
         }
         return bRet;
 	}

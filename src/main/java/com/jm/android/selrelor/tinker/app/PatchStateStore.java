@@ -10,7 +10,7 @@ import com.jm.android.selrelor.SelreLorApplication;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.LoginHelper;
 import com.jm.android.jumeisdk.UrlParamParser;
-import com.jm.android.jmav.util.FileUtils2;
+import com.jm.android.jmav.util.DownloadFileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -236,8 +236,8 @@ public class PatchStateStore{
 		} catch (Exception e) {
 			result = -1;
 		} finally {
-			FileUtils2.closeQuietly(in);
-			FileUtils2.closeQuietly(out);
+			DownloadFileUtils.closeQuietly(in);
+			DownloadFileUtils.closeQuietly(out);
 		}
 
 		return result;

@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 
 @Instrumented
 @NBSInstrumented
-public final class FileUtils2 {
+public final class DownloadFileUtils {
 
     private static String lastName = null;
 
