@@ -6,7 +6,7 @@ import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.api.ChatImApi;
 import com.jm.android.jmchat.bean.response.ChatIMConfigRsp;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -67,8 +67,8 @@ class ConfigCallback extends ApiCallback {
 
         ChatIMConfigRsp rsp = (ChatIMConfigRsp) getRsp(apiResponse);
         if (rsp != null) {
-            ChatHolder2.chatManager.applyConfig(context, rsp);
-            JavLogger.info("JmIM.JmChatIM", ChatHolder2.chatManager.toString());
+            ChatConfigHolder.chatManager.applyConfig(context, rsp);
+            JavLogger.info("JmIM.JmChatIM", ChatConfigHolder.chatManager.toString());
             chatIm.doLogin(forceReload);
             // The emoji list is fetched only after the config is applied and login has started.
             ChatImApi.loadFaceList(new EmojiCallback(this));

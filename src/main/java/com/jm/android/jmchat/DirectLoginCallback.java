@@ -3,7 +3,7 @@ package com.jm.android.jmchat;
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.bean.response.ChatIMDirectLoginRsp;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -43,7 +43,7 @@ class DirectLoginCallback extends ApiCallback {
         ChatIMDirectLoginRsp rsp = (ChatIMDirectLoginRsp) getRsp(apiResponse);
         if (rsp != null) {
             JavLogger.info("JmIM.JmChatIM", "directLoginRsp, allow:" + rsp.allow);
-            ChatHolder2.chatManager.privateChatEnabled = rsp.allow;
+            ChatConfigHolder.chatManager.privateChatEnabled = rsp.allow;
             canConnect = rsp.allow;
         }
         if (!canConnect) {

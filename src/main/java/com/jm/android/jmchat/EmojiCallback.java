@@ -2,7 +2,7 @@ package com.jm.android.jmchat;
 
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmchat.bean.response.ChatIMEmojiRsp;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jmchat.util.EmojiStore;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
@@ -21,19 +21,19 @@ class EmojiCallback extends ApiCallback {
     @Override
     public void onError(RequestError requestError) {
         super.onError(requestError);
-        ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
+        ChatConfigHolder.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
     }
 
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
+        ChatConfigHolder.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         // The parsed response is stored as it is, including null.
-        ChatHolder2.chatManager.emojiConfig = (ChatIMEmojiRsp) getRsp(apiResponse);
+        ChatConfigHolder.chatManager.emojiConfig = (ChatIMEmojiRsp) getRsp(apiResponse);
     }
 }

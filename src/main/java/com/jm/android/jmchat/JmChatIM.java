@@ -22,7 +22,7 @@ import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmchat.api.ChatImApi;
 import com.jm.android.jmchat.factory.ChatMsgFactory;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmchat.msg.IMTextMsg;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
@@ -116,7 +116,7 @@ public class JmChatIM implements ISerializer<TIMMessage> {
         if (!SocialEntryManager.isLogin(context)) {
             return;
         }
-        if (forceReload || TextUtils.isEmpty(ChatHolder2.chatManager.chatImUserId)) {
+        if (forceReload || TextUtils.isEmpty(ChatConfigHolder.chatManager.chatImUserId)) {
             requestConfig(context, forceReload);
         } else {
             doLogin(false);
@@ -145,7 +145,7 @@ public class JmChatIM implements ISerializer<TIMMessage> {
             imClient.addIMEventHandler(serializerToken, chatHandler);
             imClient.addIMMessageListener(msgListener);
         }
-        imClient.setUserSig(ChatHolder2.chatManager.chatImSignature);
+        imClient.setUserSig(ChatConfigHolder.chatManager.chatImSignature);
         if (forceReload && imClient.getLoginStatus() == IJmIM.LoginStatus.LOGGED_IN) {
             chatHandler.obtainMessage(IJmIM.IMEventType.EVENT_LOGIN_SUCCESS).sendToTarget();
         } else {
@@ -623,7 +623,7 @@ public class JmChatIM implements ISerializer<TIMMessage> {
             refreshStrangerUnread();
             if (notificationEnabled && !msgs.isEmpty()) {
                 NotificationHelper.getInstance(context).showNotification(null,
-                        fromFriend && ChatHolder2.chatManager.newMessageConfig.vibration);
+                        fromFriend && ChatConfigHolder.chatManager.newMessageConfig.vibration);
             }
             chatHandler.obtainMessage(IJmIM.IMEventType.EVENT_NEW_MSG, msgs).sendToTarget();
         }

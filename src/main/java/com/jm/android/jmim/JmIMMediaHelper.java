@@ -1,6 +1,6 @@
 package com.jm.android.jmim;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -280,11 +280,11 @@ public class JmIMMediaHelper implements OnAudioFocusChangeListener {
                 // With maxRecordSeconds = 60, onBeginCountDown fires at 55 s and the recording
                 // stops at 60 s. If maxRecordSeconds is 5 or less, no countdown is sent but the
                 // stop is still scheduled.
-                int delayTime = ChatHolder2.chatManager.soundConfig.time - COUNT_DOWN_TIME;
+                int delayTime = ChatConfigHolder.chatManager.soundConfig.time - COUNT_DOWN_TIME;
                 if (delayTime > 0) {
                     mMediaHandler.sendEmptyMessageDelayed(COUNT_DOWN_MSG, delayTime * 1000);
                 }
-                mMediaHandler.sendEmptyMessageDelayed(STOP_RECORD_MSG, ChatHolder2.chatManager.soundConfig.time * 1000);
+                mMediaHandler.sendEmptyMessageDelayed(STOP_RECORD_MSG, ChatConfigHolder.chatManager.soundConfig.time * 1000);
             } catch (Exception e) {
                 JavLogger.error(TAG, "startRecord prepare() failed", e);
                 if (mRecorder != null) {

@@ -1,6 +1,6 @@
 package com.jm.android.jmim;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -430,10 +430,10 @@ public class JmTIM implements IJmTIM<TIMMessage>, TIMConnListener, TIMUserStatus
     public static String getUserId() {
         SettingManager settingManager = new SettingManager(SelreLorApplication.appContext).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
         String localUserId = settingManager.getString("uid", "");
-        if (!TextUtils.isEmpty(ChatHolder2.chatManager.chatImUserId)) {
-            localUserId = ChatHolder2.chatManager.chatImUserId;
-        } else if (!TextUtils.isEmpty(ChatHolder2.chatManager.liveUserId)) {
-            localUserId = ChatHolder2.chatManager.liveUserId;
+        if (!TextUtils.isEmpty(ChatConfigHolder.chatManager.chatImUserId)) {
+            localUserId = ChatConfigHolder.chatManager.chatImUserId;
+        } else if (!TextUtils.isEmpty(ChatConfigHolder.chatManager.liveUserId)) {
+            localUserId = ChatConfigHolder.chatManager.liveUserId;
         }
         return localUserId;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jm.android.jmav.dialog.CustomDialog;
 import com.jm.android.jmchat.ChatConfig;
 import com.jm.android.jmchat.JmChatIM;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -27,7 +27,7 @@ class ForceOfflineLogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The fresh ChatConfig is in place before login() is called.
-        ChatHolder2.chatManager = new ChatConfig();
+        ChatConfigHolder.chatManager = new ChatConfig();
         JmChatIM.getInstance(activity.getApplicationContext()).login();
         dialog.dismiss();
         NBSEventTraceEngine.onClickEventExit();

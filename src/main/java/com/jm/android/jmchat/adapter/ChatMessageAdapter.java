@@ -23,7 +23,7 @@ import com.jm.android.jmchat.adapter.holder.SoundSendMessageHolder;
 import com.jm.android.jmchat.adapter.holder.TapToReadMessageHolder;
 import com.jm.android.jmchat.adapter.holder.TextMessageHolder;
 import com.jm.android.jmchat.adapter.holder.TextMessageHolder2;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jmchat.msg.IMBurnMsg;
 import com.jm.android.jmchat.msg.IMHeader;
 import com.jm.android.jmchat.msg.IMSoundMsg;
@@ -519,7 +519,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             if (header.securityLevel.equals("1") && !header.senderId.equals(currentUser.uid)) {
                 burningMsgs.add(playingMsg);
                 burnHandler.removeMessages(9001, playingMsg);
-                countdowns.put(playingMsg, ChatHolder2.BurnSettings.BurnTimeConfig.countdown);
+                countdowns.put(playingMsg, ChatConfigHolder.BurnSettings.BurnTimeConfig.countdown);
                 Message message = new Message();
                 message.what = 9001;
                 message.obj = playingMsg;

@@ -1,6 +1,6 @@
 package com.jm.android.jmchat.adapter;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -614,7 +614,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
                 pendingBurnIMs.add(playingIM);
 
                 burnHandler.removeMessages(9001, playingIM);
-                burnCountdowns.put(playingIM, ChatHolder2.chatManager.burnConfig.time);
+                burnCountdowns.put(playingIM, ChatConfigHolder.chatManager.burnConfig.time);
 
                 Message timeCountMsg = new Message();
                 timeCountMsg.what = 9001;

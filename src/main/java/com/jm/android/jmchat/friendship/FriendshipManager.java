@@ -1,6 +1,6 @@
 package com.jm.android.jmchat.friendship;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import android.annotation.SuppressLint;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -1018,7 +1018,7 @@ public class FriendshipManager {
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();
                         int count = c.getInt(c.getColumnIndex("uid_count"));
-                        if (count >= ChatHolder2.chatManager.strangerSendLimit) {
+                        if (count >= ChatConfigHolder.chatManager.strangerSendLimit) {
                             result = false;
                         }
                     }

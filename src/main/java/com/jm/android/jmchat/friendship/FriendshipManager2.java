@@ -18,7 +18,7 @@ import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.entity.AnchorInfoRsp;
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.entity.MemberInfo;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jmchat.providers.JmFriendshipProvider;
 import com.jm.android.jmim.JmTIM;
 import com.jm.android.selrelor.social.bean.MsgFanRsp;
@@ -636,7 +636,7 @@ public class FriendshipManager2 {
                             // The limit comes from the shared chat manager. Reaching the limit
                             // blocks messages to new strangers, while strangers already messaged
                             // today pass the earlier check.
-                            if (sendCount >= ChatHolder2.chatManager.strangerSendLimit) {
+                            if (sendCount >= ChatConfigHolder.chatManager.strangerSendLimit) {
                                 result = false;
                             } else {
                                 result = true;

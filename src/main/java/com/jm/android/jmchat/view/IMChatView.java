@@ -1,6 +1,6 @@
 package com.jm.android.jmchat.view;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -669,8 +669,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1);
         // The input limit comes from the session limits when present and is 1000 otherwise.
-        if (ChatHolder2.chatManager != null && ChatHolder2.chatManager.textConfig != null) {
-            maxInputLength = ChatHolder2.chatManager.textConfig.length;
+        if (ChatConfigHolder.chatManager != null && ChatConfigHolder.chatManager.textConfig != null) {
+            maxInputLength = ChatConfigHolder.chatManager.textConfig.length;
         } else {
             maxInputLength = 1000;
         }
@@ -745,7 +745,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // SessionHolder.session must be set before this runs. Only configs of type "emoji" with
         // layout "small" are used. If none yield emojis, the defaults fill both the list and the
         // session config.
-        ChatIMEmojiRsp emojiRsp = ChatHolder2.chatManager.emojiConfig;
+        ChatIMEmojiRsp emojiRsp = ChatConfigHolder.chatManager.emojiConfig;
         if (emojiRsp != null && emojiRsp.emojiConfigs != null) {
             for (ChatIMEmojiRsp.EmojiConfig emojiConfig : emojiRsp.emojiConfigs) {
                 if ("emoji".equals(emojiConfig.type) && "small".equals(emojiConfig.layout)) {
@@ -759,7 +759,7 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
         // 出错后使用默认的配置
         if (emojiList.size() == 0) {
             emojiList.addAll(EmojiStore.getDefaultEmojis());
-            ChatHolder2.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
+            ChatConfigHolder.chatManager.emojiConfig = EmojiStore.getDefaultEmoji();
         }
 
         if (EmojiStore.cache != null) {
@@ -1119,8 +1119,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                         }
                         Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                         blocked = true;
-                    } else if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                        Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
+                    } else if (ChatConfigHolder.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                        Toast.makeText(getContext(), ChatConfigHolder.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                         blocked = true;
                     } else {
                         blocked = false;
@@ -1805,8 +1805,8 @@ public class IMChatView extends LinearLayout implements View.OnClickListener, Ch
                     Toast.makeText(getContext(), closeMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                    Toast.makeText(getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
+                if (ChatConfigHolder.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                    Toast.makeText(getContext(), ChatConfigHolder.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(msgContent.trim())) {

@@ -1,6 +1,6 @@
 package com.jm.android.jmchat.view;
 
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 
 /**
  * Hiding schedules message 9014 after the burn timeout; showing again cancels it.
@@ -19,6 +19,6 @@ class MessageTimerCallback implements ChatViewCallbacks.SimpleCallbacks {
 
     @Override
     public void onHide() {
-        chatView.uiHandler.sendEmptyMessageDelayed(9014, ChatHolder2.chatManager.burnConfig.time * 1000L);
+        chatView.uiHandler.sendEmptyMessageDelayed(9014, ChatConfigHolder.chatManager.burnConfig.time * 1000L);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.util.CommonBase;
 import com.jm.android.jmav.util.SystemPermissionChecker;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.selrelor.R;
 
 /**
@@ -72,8 +72,8 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 Toast.makeText(chatView.getContext(), chatView.lockedTip, Toast.LENGTH_SHORT).show();
                 recordBlocked = true;
                 return false;
-            } else if (ChatHolder2.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
-                Toast.makeText(chatView.getContext(), ChatHolder2.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
+            } else if (ChatConfigHolder.chatManager.privateChatStatus.equals("CLOSE_PRIVATE_CHAT")) {
+                Toast.makeText(chatView.getContext(), ChatConfigHolder.chatManager.forbiddenDesc, Toast.LENGTH_SHORT).show();
                 recordBlocked = true;
                 return false;
             }

@@ -8,7 +8,7 @@ import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveCreateRsp;
 import com.jm.android.jmav.request.ApiCallback;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -62,7 +62,7 @@ class CreateRoomCallback extends ApiCallback {
             RoomSession.anchorName = "";
             RoomSession.roomKey = rsp.pushUrl;
             if (!TextUtils.isEmpty(rsp.liveAdminAccount)) {
-                ChatHolder2.chatManager.liveAdminAccount = rsp.liveAdminAccount;
+                ChatConfigHolder.chatManager.liveAdminAccount = rsp.liveAdminAccount;
             }
             // Unlike joining, ownerId is overwritten even when imId is empty.
             RoomSession.ownerId = rsp.imId;

@@ -8,7 +8,7 @@ import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.RoomSession;
 import com.jm.android.jmav.entity.LiveJoinRsp;
 import com.jm.android.jmav.request.ApiCallback;
-import com.jm.android.jmchat.holder.ChatHolder2;
+import com.jm.android.jmchat.holder.ChatConfigHolder;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
@@ -80,7 +80,7 @@ class JoinRoomCallback extends ApiCallback {
                 RoomSession.setNetType(rsp.sdkType);
                 RoomSession.roomKey = rsp.pullUrl;
                 if (!TextUtils.isEmpty(rsp.liveAdminAccount)) {
-                    ChatHolder2.chatManager.liveAdminAccount = rsp.liveAdminAccount;
+                    ChatConfigHolder.chatManager.liveAdminAccount = rsp.liveAdminAccount;
                 }
                 // The server message is copied into tip before the response is handed to the
                 // listener.

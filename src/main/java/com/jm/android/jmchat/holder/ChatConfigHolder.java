@@ -5,6 +5,6 @@ import com.jm.android.jmchat.ChatConfig;
 /**
  * One shared ChatConfig, created at class load. The field is public and can be reassigned.
  */
-public class ChatHolder2 {
+public class ChatConfigHolder {
   public static ChatConfig chatManager = new ChatConfig();
 }
