@@ -108,7 +108,7 @@ public class SpecialLabelsPresenter extends BaseSocialHandler {
 	public void toggleFollow(int position, ImageView icon, TextView countText){
 		if (activity.mSpecialAdapter != null) {
 			SocialOwnerBlog blog = (SocialOwnerBlog) activity.mSpecialAdapter.getItem(position);
-			FollowCallback2 apiCallback = new FollowCallback2(
+			SpecialLabelsFollowCallback apiCallback = new SpecialLabelsFollowCallback(
 					this, position, icon, countText);
 			SocialApi.fetchShowStatsForClass(
 					blog.id,

@@ -11,14 +11,14 @@ import com.jm.android.jumeisdk.http.RequestError;
  * Shares updatePrase with PraiseCallback but always passes 0 and 0 and ignores the response body.
  * Failures only run the base handling.
  */
-class FollowCallback2 extends ApiCallback {
+class SpecialLabelsFollowCallback extends ApiCallback {
 	
 	final SpecialLabelsPresenter presenter;
 	final int position;
 	final ImageView followIcon;
 	final TextView followText;
 
-	FollowCallback2(SpecialLabelsPresenter presenter, int position, ImageView icon, TextView text) {
+	SpecialLabelsFollowCallback(SpecialLabelsPresenter presenter, int position, ImageView icon, TextView text) {
 		this.presenter = presenter;
 		this.position = position;
 		followIcon = icon;
