@@ -124,7 +124,7 @@ public class UserSearchAdapter extends BaseAdapter{
 
             // A new listener is made on each bind, so a click acts on this row's position and
             // entity.
-            holder.attentionButton.setOnClickListener(new AttentionClickListener2(this, position, entity));
+            holder.attentionButton.setOnClickListener(new UserSearchAttentionClickListener(this, position, entity));
         }else{
             convertView = null;
         }
@@ -134,11 +134,11 @@ public class UserSearchAdapter extends BaseAdapter{
     public void follow(final int position, final SearchUserRsp.UsersEntity entity) {
 
         // type is sent as its decimal string, so 1 becomes "1".
-        FriendshipManager2.getInstance(activity).followUser(entity.uid,""+type,entity, new FollowCallback2(this, entity, position));
+        FriendshipManager2.getInstance(activity).followUser(entity.uid,""+type,entity, new UserSearchFollowCallback(this, entity, position));
     }
 
     public void unfollow(final int position, final SearchUserRsp.UsersEntity entity) {
-        FriendshipManager2.getInstance(activity).unfollowUser(entity.uid,""+type,entity, new UnfollowCallback2(this, entity, position));
+        FriendshipManager2.getInstance(activity).unfollowUser(entity.uid,""+type,entity, new UserSearchUnfollowCallback(this, entity, position));
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.jm.android.selrelor.social.adapter;
 
+import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.selrelor.social.bean.SearchUserRsp;
 import com.jm.android.selrelor.statistics.StatisticsTracker;
 import com.jm.android.jmchat.friendship.FriendshipManager2;
 
 /**
- * Callback for an unfollow request. The success result carries no data, and the dialog is closed
- * on failure too.
+ * Callback for a follow request. The progress dialog is closed on both success and failure.
  */
-class UnfollowCallback2 implements FriendshipManager2.Callback2 {
+class UserSearchFollowCallback implements FriendshipManager2.Callback2 {
 
     final UserSearchAdapter adapter;
     final SearchUserRsp.UsersEntity entity;
     final int position;
 
-    UnfollowCallback2(UserSearchAdapter adapter, SearchUserRsp.UsersEntity entity, int position) {
+    UserSearchFollowCallback(UserSearchAdapter adapter, SearchUserRsp.UsersEntity entity, int position) {
         this.adapter = adapter;
         this.entity = entity;
         this.position = position;
@@ -22,25 +22,28 @@ class UnfollowCallback2 implements FriendshipManager2.Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        handleUnfollowResponse((Void)result);
+        handleFollowResponse((FollowResponse) result);
     }
 
     @Override
-    public void onFailed(Object reason) {
+    public void onFailed(Object result) {
         adapter.activity.cancelProgressDialog();
     }
 
-    public void handleUnfollowResponse(Void response) {
+    public void handleFollowResponse(FollowResponse responce) {
         adapter.activity.cancelProgressDialog();
 
-        // Unfollow always resets the state to "0". The same follow event name is logged, with
-        // result=0 in its parameters.
-        entity.is_attention = "0";
+        // The new state is taken from the response rather than set to a fixed value.
+        entity.is_attention = responce.is_attention;
+        // The statistics page name depends on type. Types other than 0 and 1 log nothing.
         if(adapter.type==0){
             StatisticsTracker.onEvent("c_event_click_follow","c_page_weibo_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }else if(adapter.type==1){
             StatisticsTracker.onEvent("c_event_click_follow","c_page_contact_list",System.currentTimeMillis(),"followed_uid="+entity.uid+"&result="+entity.is_attention,"");
         }
+
+        // The entry is written back at the position captured when the row was bound, and then the
+        // list is redrawn.
         adapter.users.set(position, entity);
         adapter.notifyDataSetChanged();
     }

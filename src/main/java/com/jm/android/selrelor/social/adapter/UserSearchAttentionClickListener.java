@@ -11,13 +11,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * enter and exit calls bracket the toggle for the trace engine.
  */
 @NBSInstrumented
-class AttentionClickListener2 implements View.OnClickListener {
+class UserSearchAttentionClickListener implements View.OnClickListener {
 
     final UserSearchAdapter adapter;
     final int position;
     final SearchUserRsp.UsersEntity entity;
 
-    AttentionClickListener2(UserSearchAdapter adapter, int position, SearchUserRsp.UsersEntity entity) {
+    UserSearchAttentionClickListener(UserSearchAdapter adapter, int position, SearchUserRsp.UsersEntity entity) {
         this.adapter = adapter;
         this.position = position;
         this.entity = entity;
