@@ -262,7 +262,7 @@ public class SocialBlogAdapter2 extends AbstractSocialAdapter {
                     vh.attentionButton.setTag(position);
                     if (!TextUtils.isEmpty(blog.is_attention))
                         vh.attentionButton.applyStatus(blog.is_attention);
-                    vh.attentionButton.setOnClickListener(new AttentionClickListener3(this, blog, position, vh));
+                    vh.attentionButton.setOnClickListener(new FeedAttentionClickListener(this, blog, position, vh));
                     vh.attentionButton.setVisibility(View.VISIBLE);
                 }
 
@@ -415,7 +415,7 @@ public class SocialBlogAdapter2 extends AbstractSocialAdapter {
 
             // The listener captures this blog, position and holder. Rebinding on every getView
             // keeps them matched to the recycled row.
-            vh.praiseLayout.setOnClickListener(new PraiseClickListener2(this, blog, position, vh));
+            vh.praiseLayout.setOnClickListener(new FeedPraiseClickListener(this, blog, position, vh));
         }
 
         {//评论

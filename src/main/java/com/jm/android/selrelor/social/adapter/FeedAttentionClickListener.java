@@ -12,13 +12,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * other value asks the listener to unfollow.
  */
 @NBSInstrumented
-class AttentionClickListener3 implements View.OnClickListener {
+class FeedAttentionClickListener implements View.OnClickListener {
     final SocialOwnerBlog blog;
     final int position;
     final SocialBlogAdapter2 adapter;
     final SocialBlogAdapter2.ViewHolder holder;
 
-    AttentionClickListener3(SocialBlogAdapter2 _adapter, SocialOwnerBlog _blog, int _position, SocialBlogAdapter2.ViewHolder _holder) {
+    FeedAttentionClickListener(SocialBlogAdapter2 _adapter, SocialOwnerBlog _blog, int _position, SocialBlogAdapter2.ViewHolder _holder) {
         adapter = _adapter;
         blog = _blog;
         position = _position;

@@ -14,13 +14,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * remove the praise; other values ask to add it.
  */
 @NBSInstrumented
-class PraiseClickListener2 implements View.OnClickListener {
+class FeedPraiseClickListener implements View.OnClickListener {
     final SocialOwnerBlog blog;
     final int position;
     final SocialBlogAdapter2 adapter;
     final SocialBlogAdapter2.ViewHolder holder;
 
-    PraiseClickListener2(SocialBlogAdapter2 _adapter, SocialOwnerBlog _blog, int _position, SocialBlogAdapter2.ViewHolder _holder) {
+    FeedPraiseClickListener(SocialBlogAdapter2 _adapter, SocialOwnerBlog _blog, int _position, SocialBlogAdapter2.ViewHolder _holder) {
         adapter = _adapter;
         blog = _blog;
         position = _position;
