@@ -399,7 +399,7 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                                     activity.getResources().getColor(R.color.jumeihui3));
                         }
                         viewHolder.blogCommentLayouts[i].setOnClickListener(new BlogSecondaryClickListener(this, position, i));
-                        viewHolder.blogPraiseLayouts[i].setOnClickListener(new PraiseClickListener3(this, showItem, position, i, viewHolder));
+                        viewHolder.blogPraiseLayouts[i].setOnClickListener(new ShowItemPraiseClickListener(this, showItem, position, i, viewHolder));
                         viewHolder.blogItemLayouts[i].setOnClickListener(new BlogPrimaryClickListener(this, position, i));
                     }
                 }
@@ -456,7 +456,7 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                         if (!TextUtils.isEmpty(ownerBlogItem.is_attention)) {
                             viewHolder.attentionButton.applyStatus(ownerBlogItem.is_attention);
                         }
-                        viewHolder.attentionButton.setOnClickListener(new AttentionClickListener4(this, ownerBlogItem, position, viewHolder));
+                        viewHolder.attentionButton.setOnClickListener(new SpecialBlogAttentionClickListener(this, ownerBlogItem, position, viewHolder));
                         viewHolder.attentionButton.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.attentionButton.setVisibility(View.GONE);
@@ -592,9 +592,9 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
             if (action.equals("goCenter")) {
                 view.setOnClickListener(new OwnerClickListener(this, blog));
             } else if (action.equals("goLabel")) {
-                view.setOnClickListener(new SocialLabelClickListener2(this, blog, index));
+                view.setOnClickListener(new OpenBlogLabelListener(this, blog, index));
             } else if (action.equals("goDetail")) {
-                view.setOnClickListener(new OpenBlogDetailListener2(this, blog));
+                view.setOnClickListener(new OpenLabelBlogDetailListener(this, blog));
             } else if (action.equals("goInputComment")) {
                 view.setOnClickListener(new OpenBlogCommentListener(this, blog));
             } else if (action.equals("goDetailContent")) {

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class PraiseClickListener3
+class ShowItemPraiseClickListener
   implements View.OnClickListener
 
  {
@@ -19,7 +19,7 @@ class PraiseClickListener3
     final int childPosition;
     final SocialLabelAdapter.ViewHolder data;
     
-    PraiseClickListener3(SocialLabelAdapter paramSocialLabelAdapter, SocialLabelListRsp.ShowItem paramShowItem, int paramInt1, int paramInt2, SocialLabelAdapter.ViewHolder paramViewHolder)
+    ShowItemPraiseClickListener(SocialLabelAdapter paramSocialLabelAdapter, SocialLabelListRsp.ShowItem paramShowItem, int paramInt1, int paramInt2, SocialLabelAdapter.ViewHolder paramViewHolder)
 {
     adapter=paramSocialLabelAdapter;
     item=paramShowItem;

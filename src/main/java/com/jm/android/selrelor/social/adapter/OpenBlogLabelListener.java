@@ -11,13 +11,13 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class SocialLabelClickListener2 implements View.OnClickListener
+class OpenBlogLabelListener implements View.OnClickListener
 {
    final SocialLabelAdapter adapter;
    final int position;
    final SocialOwnerBlog blog;
    
-   SocialLabelClickListener2(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog, int paramInt)
+   OpenBlogLabelListener(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog, int paramInt)
   {
     adapter=paramSocialLabelAdapter;
        blog=paramSocialOwnerBlog;

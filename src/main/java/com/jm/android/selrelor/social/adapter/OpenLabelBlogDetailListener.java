@@ -10,14 +10,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class OpenBlogDetailListener2
+class OpenLabelBlogDetailListener
   implements View.OnClickListener
 
    {
     final SocialLabelAdapter adapter;
        final SocialOwnerBlog   blog;
        
-       OpenBlogDetailListener2(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog)
+       OpenLabelBlogDetailListener(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog)
   {
        adapter=paramSocialLabelAdapter;
        blog=paramSocialOwnerBlog;

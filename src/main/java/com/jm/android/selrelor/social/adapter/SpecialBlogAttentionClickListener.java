@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class AttentionClickListener4
+class SpecialBlogAttentionClickListener
   implements View.OnClickListener
 
 {
@@ -17,7 +17,7 @@ class AttentionClickListener4
     final int position;
     final SocialLabelAdapter.ViewHolder holder;
 
-    AttentionClickListener4(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog, int paramInt, SocialLabelAdapter.ViewHolder paramViewHolder)
+    SpecialBlogAttentionClickListener(SocialLabelAdapter paramSocialLabelAdapter, SocialOwnerBlog paramSocialOwnerBlog, int paramInt, SocialLabelAdapter.ViewHolder paramViewHolder)
 {
         adapter=paramSocialLabelAdapter;
         blog=paramSocialOwnerBlog;
