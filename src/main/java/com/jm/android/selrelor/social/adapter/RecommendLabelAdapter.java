@@ -129,7 +129,7 @@ public class RecommendLabelAdapter extends BaseAdapter {
      * on the image does.
      */
     View.OnClickListener createClickListener(final SocialLabel channel, final int position) {
-        return new LabelClickListener3(this, channel, position);
+        return new RecommendLabelClickListener(this, channel, position);
     }
 
     /**

@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class LabelClickListener3 implements View.OnClickListener {
+class RecommendLabelClickListener implements View.OnClickListener {
     final RecommendLabelAdapter adapter;
     final SocialLabel label;
     final int position;
 
-    LabelClickListener3(RecommendLabelAdapter adapter, SocialLabel label, int position) {
+    RecommendLabelClickListener(RecommendLabelAdapter adapter, SocialLabel label, int position) {
         this.adapter = adapter;
         this.label = label;
         this.position = position;
