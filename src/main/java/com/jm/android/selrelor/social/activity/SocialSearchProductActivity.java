@@ -25,7 +25,7 @@ import com.jm.android.jmav.social.RspRequestListener;
 import com.jm.android.jmav.util.SpanUtils;
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.adapter.RecommendGoodsAdapter2;
+import com.jm.android.selrelor.social.adapter.SearchProductAdapter;
 import com.jm.android.selrelor.social.bean.BlogLabel;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.social.views.XListView;
@@ -55,7 +55,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
     private TextView mSearchCorrectionTv;
     private int mPage = 1;
     private int mRowsPerPage = 20;
-    private RecommendGoodsAdapter2 mAdapter;
+    private SearchProductAdapter mAdapter;
     private List<XingDianSearchDataRsp.ProductItem> productsEntityList = new ArrayList<>();
     private boolean isLoding = false;
     private String mKeyword;
@@ -108,7 +108,7 @@ public class SocialSearchProductActivity extends SelreLorBaseActivity implements
         mStringListView.setAdapter(mXingDianSearchAdapter);
 
         //商品列表
-        mAdapter = new RecommendGoodsAdapter2(this, productsEntityList);
+        mAdapter = new SearchProductAdapter(this, productsEntityList);
         mListView.setAdapter(mAdapter);
         mListView.setXListViewListener(this);
         mListView.setPullLoadEnable(true);

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class GoodsClickListener implements View.OnClickListener {
-    final RecommendGoodsAdapter2 adapter;
+    final SearchProductAdapter adapter;
 
-    GoodsClickListener(RecommendGoodsAdapter2 adapter) {
+    GoodsClickListener(SearchProductAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class OpenCartListener implements View.OnClickListener {
-    final RecommendGoodsAdapter2 adapter;
+    final SearchProductAdapter adapter;
 
-    OpenCartListener(RecommendGoodsAdapter2 adapter) {
+    OpenCartListener(SearchProductAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -21,9 +21,9 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * @ClassName: RecommendGoodsAdapter2
+ * @ClassName: SearchProductAdapter
  */
-public class RecommendGoodsAdapter2 extends BaseAdapter {
+public class SearchProductAdapter extends BaseAdapter {
     /**
      * Rows of search products. Clicks on the buy button go to the hosting activity.
      */
@@ -31,7 +31,7 @@ public class RecommendGoodsAdapter2 extends BaseAdapter {
     SelreLorBaseActivity activity;
     List<XingDianSearchDataRsp.ProductItem> productList;
 
-    public RecommendGoodsAdapter2(SelreLorBaseActivity context,
+    public SearchProductAdapter(SelreLorBaseActivity context,
                                   List<XingDianSearchDataRsp.ProductItem> searchList) {
         this.inflater = LayoutInflater.from(context);
         this.activity = context;
