@@ -629,7 +629,7 @@ public class SocialConfigManager implements EntranceHost {
         // Message 100007 promotes fetchedUserInfo to socialUser. A null value there is treated as
         // a failure.
         fetchedUserInfo = new SocialUserRsp();
-        UserInfoCallback2 callback = new UserInfoCallback2(this);
+        SocialUserInfoCallback callback = new SocialUserInfoCallback(this);
         CustomerServiceApi.getUserInfo(SelreLorApplication.appContext, new FastJsonCommonHandler(fetchedUserInfo.getClass()),"", callback);
     }
 

@@ -6,10 +6,10 @@ import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
-class UserInfoCallback2 extends ApiCallback {
+class SocialUserInfoCallback extends ApiCallback {
     final SocialConfigManager manager;
 
-    UserInfoCallback2(SocialConfigManager manager) {
+    SocialUserInfoCallback(SocialConfigManager manager) {
         this.manager = manager;
     }
 
