@@ -18,7 +18,7 @@ import java.util.List;
 public class ImageFolderScanner {
     public Context context;
     public List<ImageFolder> folders;
-    public List<ImageEntry2> images;
+    public List<LocalImageEntry> images;
     File largestFolderDir;
     List<String> folderFiles;
     HashSet<String> scannedDirs = new HashSet<String>();

@@ -36,7 +36,7 @@ class ImageListTask implements Runnable {
                     int[] imageSize = SocialUtils.getImageSize(string);
                     // Keeps only entries with a non-empty path and positive width and height.
                     if (!(TextUtils.isEmpty(string) || imageSize[0] <= 0 || imageSize[1] <= 0)) {
-                        this.scanner.images.add(new ImageEntry2(new File(string)));
+                        this.scanner.images.add(new LocalImageEntry(new File(string)));
                     }
                 }
             }

@@ -2,12 +2,12 @@ package com.jm.android.selrelor.social.image;
 
 import java.io.File;
 
-public class ImageEntry2 {
+public class LocalImageEntry {
     public int count = 0;
     public File file = null;
     public boolean placeholder = false;
 
-    public ImageEntry2(File file) {
+    public LocalImageEntry(File file) {
         this.file = file;
         this.count = 0;
         this.placeholder = false;
@@ -16,7 +16,7 @@ public class ImageEntry2 {
     /**
      * Creates a placeholder entry with no file.
      */
-    public ImageEntry2() {
+    public LocalImageEntry() {
         this.file = null;
         this.count = 0;
         this.placeholder = true;
