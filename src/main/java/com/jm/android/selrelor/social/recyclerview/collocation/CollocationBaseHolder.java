@@ -22,7 +22,7 @@ import com.jm.android.selrelor.social.bean.SocialClothesRsp;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.controller.SocialBlogController2;
-import com.jm.android.selrelor.social.recyclerview.adapter.ProductsAdapter2;
+import com.jm.android.selrelor.social.recyclerview.adapter.CollocationProductsAdapter;
 import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.social.views.UserInfoBar;
@@ -147,7 +147,7 @@ public class CollocationBaseHolder extends CommonViewHolder {
             // A new layout manager and adapter are set on every bind, so the list never shows
             // products from a previously bound item.
             moreRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            ProductsAdapter2 adapter2 = new ProductsAdapter2(products, clothes);
+            CollocationProductsAdapter adapter2 = new CollocationProductsAdapter(products, clothes);
             moreRecyclerView.setAdapter(adapter2);
         }
     }

@@ -24,7 +24,7 @@ import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.bean.SocialClothesRsp;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialConfigManager;
-import com.jm.android.selrelor.social.recyclerview.adapter.ProductsAdapter2;
+import com.jm.android.selrelor.social.recyclerview.adapter.CollocationProductsAdapter;
 import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.social.views.UserInfoBar;
@@ -123,7 +123,7 @@ public class CollocationHolder extends ItemViewHolder2 {
             // A fresh horizontal layout manager and adapter are set on every bind, so a recycled
             // list never keeps the previous show's products.
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            ProductsAdapter2 adapter = new ProductsAdapter2(products, show);
+            CollocationProductsAdapter adapter = new CollocationProductsAdapter(products, show);
             recyclerView.setAdapter(adapter);
         }
     }

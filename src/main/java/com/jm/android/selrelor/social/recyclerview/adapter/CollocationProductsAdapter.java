@@ -13,9 +13,9 @@ import java.util.List;
  * A single view type 0 backed by CollocationRecommendHolder. allData goes to every bind as extra
  * data.
  */
-public class ProductsAdapter2 extends BaseRecyclerAdapter2<SocialClothesRsp.Shows.Products> {
+public class CollocationProductsAdapter extends BaseRecyclerAdapter2<SocialClothesRsp.Shows.Products> {
 
-    public ProductsAdapter2(List<SocialClothesRsp.Shows.Products> datas, Object allData) {
+    public CollocationProductsAdapter(List<SocialClothesRsp.Shows.Products> datas, Object allData) {
         super(datas, allData);
     }
 
