@@ -106,10 +106,10 @@ public class CommentHolder extends ItemViewHolder2 {
             bindContent(comment, contentView);
 
             bindPraise(comment);
-            praiseView.setOnClickListener(new PraiseClickListener2(this, comment));
+            praiseView.setOnClickListener(new CommentPraiseClickListener(this, comment));
 
-            avatarView.setOnClickListener(new AvatarClickListener2(this, comment));
-            nicknameView.setOnClickListener(new NicknameClickListener2(this, comment));
+            avatarView.setOnClickListener(new CommentAvatarClickListener(this, comment));
+            nicknameView.setOnClickListener(new CommentNicknameClickListener(this, comment));
             replyView.setOnClickListener(new ReplyClickListener(this, comment,
                     position));
             setOnClickListener(R.id.rl_item_comment, new CommentClickListener(this, comment,

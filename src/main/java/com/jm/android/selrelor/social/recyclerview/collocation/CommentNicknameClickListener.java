@@ -7,15 +7,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Same as AvatarClickListener2: posts what 1002 with the commenter's uid, so receivers treat
+ * Same as CommentAvatarClickListener: posts what 1002 with the commenter's uid, so receivers treat
  * nickname and avatar clicks alike.
  */
 @NBSInstrumented
-class NicknameClickListener2 implements View.OnClickListener {
+class CommentNicknameClickListener implements View.OnClickListener {
      final CommentHolder holder;
      final SocialComment comment;
 
-    NicknameClickListener2(CommentHolder holder, SocialComment comment) {
+    CommentNicknameClickListener(CommentHolder holder, SocialComment comment) {
         this.holder = holder;
         this.comment = comment;
     }

@@ -17,11 +17,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * calls onClickEventExit so enter and exit stay paired.
  */
 @NBSInstrumented
-class PraiseClickListener2 implements View.OnClickListener {
+class CommentPraiseClickListener implements View.OnClickListener {
      final CommentHolder holder;
      final SocialComment comment;
 
-    PraiseClickListener2(CommentHolder holder, SocialComment comment) {
+    CommentPraiseClickListener(CommentHolder holder, SocialComment comment) {
         this.holder = holder;
         this.comment = comment;
     }

@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * message, so receivers cannot tell them apart.
  */
 @NBSInstrumented
-class AvatarClickListener2 implements View.OnClickListener {
+class CommentAvatarClickListener implements View.OnClickListener {
      final CommentHolder holder;
      final SocialComment comment;
 
-    AvatarClickListener2(CommentHolder holder, SocialComment comment) {
+    CommentAvatarClickListener(CommentHolder holder, SocialComment comment) {
         this.holder = holder;
         this.comment = comment;
     }
