@@ -42,7 +42,7 @@ public class WatchConfig {
          */
         private int threadCount = 4;
         /**
-         * Defaults to false, which keeps Logger2 output off unless enabled.
+         * Defaults to false, which keeps WatcherLogger output off unless enabled.
          */
         private boolean enabled;
 

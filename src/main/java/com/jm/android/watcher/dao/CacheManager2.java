@@ -9,7 +9,7 @@ import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.report.model.AppInfo;
 import com.jm.android.watcher.report.model.WatchEntity;
 import com.jm.android.watcher.util.LogFileWriter;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,11 +182,11 @@ public class CacheManager2 {
 
             if(cursor!=null && cursor.moveToFirst()){
                 double total = cursor.getDouble(0);
-                Logger2.error("cache size :" + total);
+                WatcherLogger.error("cache size :" + total);
                 cursor.close();
                 return total;
             }
-            Logger2.error("cursor is null or cursor not exist data");
+            WatcherLogger.error("cursor is null or cursor not exist data");
             if(cursor != null){
                 cursor.close();
             }
@@ -301,7 +301,7 @@ public class CacheManager2 {
 
 
     public File exportLogs() throws IOException {
-        Logger2.error("start write log :" + System.currentTimeMillis());
+        WatcherLogger.error("start write log :" + System.currentTimeMillis());
         WatcherDaoMaster daoMaster = new WatcherDaoMaster(openDatabase());
         WatcherDaoSession daoSession = daoMaster.newSession();
         JMWatcherEntityDao daoWatchEntity = daoSession.getJMWatcherEntityDao();
@@ -367,7 +367,7 @@ public class CacheManager2 {
         writer.write("]");
         writer.close();
 
-        Logger2.error("end write log :" + System.currentTimeMillis());
+        WatcherLogger.error("end write log :" + System.currentTimeMillis());
 
         return LogFileWriter.logFile;
     }

@@ -6,7 +6,7 @@ import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.dao.WatcherCacheManager;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.CrashReport;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.SystemInfo;
 import com.jm.android.watcher.util.WatchType;
 
@@ -34,16 +34,16 @@ public class CrashReporter {
      */
     private void createRecord() {
         // Tag and message are joined with no separator.
-        Logger2.error(tag+message);
+        WatcherLogger.error(tag+message);
         // Without a watchId crashReport stays null, so toSummary returns null and save passes that
         // null to insertLog.
         if (Watcher.watchId != null) {
             String userId = Watcher.uid;
             String reportType = WatchType.CRASHREPORT.getValue();
             crashReport = new CrashReport(Watcher.watchId, userId, reportType, tag, null, message, SystemInfo.formatTime(System.currentTimeMillis()),null);
-            Logger2.error(crashReport.json);
+            WatcherLogger.error(crashReport.json);
         }else {
-            Logger2.error("watchID is null");
+            WatcherLogger.error("watchID is null");
         }
     }
 

@@ -10,7 +10,7 @@ import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.NetworkTrace;
 import com.jm.android.watcher.util.JsonChecker;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.NetworkErrorUtils;
 import com.jm.android.watcher.util.SystemInfo;
 import com.jm.android.watcher.util.WatchType;
@@ -80,14 +80,14 @@ public class NetworkReport {
                 responseData=sw.toString();
             }
             // Diagnostic log only; the result does not change what is stored.
-            Logger2.error("parseResponse#isJsonString:"+JsonChecker.isJsonString(responseData));
+            WatcherLogger.error("parseResponse#isJsonString:"+JsonChecker.isJsonString(responseData));
             String statusCode = String.valueOf(response.statusCode);
 
             networkTrace = new NetworkTrace(Watcher.watchId, Watcher.uid, WatchType.NETWORK.getValue(),
                     url, tag, startTime, endTime, null, methodName(request.getMethod()),
                     requestHeaders, requestBody, statusCode,
                     responseHeaders, responseData);
-            Logger2.error(networkTrace.json);
+            WatcherLogger.error(networkTrace.json);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -127,14 +127,14 @@ public class NetworkReport {
                 statusCode = NetworkErrorUtils.getStatusCode(error);
                 responseHeaders =SystemInfo.mapToJson(error.networkResponse.headers);
                 responseData = SystemInfo.bytesToString(error.networkResponse.data);
-                Logger2.error("ERROR:"+error.networkResponse.statusCode+" reason:"+responseData);
+                WatcherLogger.error("ERROR:"+error.networkResponse.statusCode+" reason:"+responseData);
             }
-            Logger2.error("parseError#isJsonString:"+JsonChecker.isJsonString(responseData));
+            WatcherLogger.error("parseError#isJsonString:"+JsonChecker.isJsonString(responseData));
             networkTrace = new NetworkTrace(Watcher.watchId, Watcher.uid, WatchType.NETWORK.getValue(),
                     url, tag, startTime, endTime, null, methodName(request.getMethod()),
                     requestHeaders, requestBody, statusCode,
                     responseHeaders, responseData);
-            Logger2.error(networkTrace.json);
+            WatcherLogger.error(networkTrace.json);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class NetworkReport {
      * 保存网络信息
      */
     public void save() {
-        Logger2.info("insert");
+        WatcherLogger.info("insert");
         // Needs Watcher.init first; getDao returns null until then.
         Watcher.getInstance().getDao().saveWatcherLog(toRecord());
     }

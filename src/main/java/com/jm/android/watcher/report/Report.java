@@ -6,7 +6,7 @@ import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.dao.WatcherCacheManager;
 import com.jm.android.watcher.model.entity.WatcherLogEntity;
 import com.jm.android.watcher.report.model.MethodTrace;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.SystemInfo;
 import com.jm.android.watcher.util.WatchType;
 
@@ -49,7 +49,7 @@ public class Report {
             if (userId != null) {
                 String reportType = type.getValue();
                 event = new MethodTrace(tag, message, userId, watchIdValue, reportType, SystemInfo.formatTime(timestamp), SystemInfo.formatTime(System.currentTimeMillis()));
-                Logger2.error(event.toString());
+                WatcherLogger.error(event.toString());
             }
         }
     }

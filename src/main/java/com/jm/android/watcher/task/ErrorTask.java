@@ -2,7 +2,7 @@ package com.jm.android.watcher.task;
 
 import com.android.volley.VolleyError;
 import com.jm.android.watcher.report.NetworkReport;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.StorageUtils;
 import com.jm.android.watcher.util.WatchType;
 import com.jm.android.watcher.util.WatcherRegistry;
@@ -28,7 +28,7 @@ public class ErrorTask extends ReportTask {
         // URLs registered under NETWORK in WatcherRegistry are only logged and never saved as a
         // report.
         if (WatcherRegistry.getInstance().hasEntry(WatchType.NETWORK, request.getUrl())) {
-            Logger2.error("blacklist item :" + request.getUrl());
+            WatcherLogger.error("blacklist item :" + request.getUrl());
         } else {
             new NetworkReport(request, error).save();
         }

@@ -2,7 +2,7 @@ package com.jm.android.watcher.task;
 
 import com.android.volley.NetworkResponse;
 import com.jm.android.watcher.report.NetworkReport;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.StorageUtils;
 import com.jm.android.watcher.util.WatchType;
 import com.jm.android.watcher.util.WatcherRegistry;
@@ -27,7 +27,7 @@ public class ResponseTask extends ReportTask {
         // Registered NETWORK URLs are logged only. All other responses become a saved
         // NetworkReport.
         if (WatcherRegistry.getInstance().hasEntry(WatchType.NETWORK, request.getUrl())) {
-            Logger2.error("blacklist item :" + request.getUrl());
+            WatcherLogger.error("blacklist item :" + request.getUrl());
         } else {
             new NetworkReport(request, response).save();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.WatchListener;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.StorageUtils;
 import com.jm.android.watcher.util.UploadConfig;
 import com.jm.android.watcher.util.ZipUtils;
@@ -154,7 +154,7 @@ public class UploadTask extends ReportTask {
             is.close();
             os.close();
             int statusCode = conn.getResponseCode();
-            Logger2.error(String.valueOf(statusCode));
+            WatcherLogger.error(String.valueOf(statusCode));
 
             return statusCode;
         } finally {

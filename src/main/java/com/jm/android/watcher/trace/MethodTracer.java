@@ -6,7 +6,7 @@ import android.app.Fragment;
 import com.jm.android.watcher.Watcher;
 import com.jm.android.watcher.task.MethodTask;
 import com.jm.android.watcher.task.ReportTask;
-import com.jm.android.watcher.util.Logger2;
+import com.jm.android.watcher.util.WatcherLogger;
 import com.jm.android.watcher.util.SystemInfo;
 import com.jm.android.watcher.util.WatchType;
 
@@ -38,14 +38,14 @@ public class MethodTracer {
         String key = buildKey(object);
         // A second enter with the same key replaces the earlier pending task.
         traces.put(key, task);
-        Logger2.error("enter method : " + key);
+        WatcherLogger.error("enter method : " + key);
     }
 
     public static void exitMethod(Object object) {
         String key = buildKey(object);
         ReportTask task = traces.remove(key);
         if (task != null) {
-            Logger2.error("exit method : " + key);
+            WatcherLogger.error("exit method : " + key);
             Watcher.getInstance().getExecutor().execute(task);
         }
     }

@@ -25,7 +25,7 @@ public class StorageUtils {
         if (availableSize < Watcher.getInstance().getConfig().getCacheSize() * 2) {
             hasEnoughSpace = false;
 
-            Logger2.error("可用空间不足：" + availableSize + "KB");
+            WatcherLogger.error("可用空间不足：" + availableSize + "KB");
         }
         return hasEnoughSpace;
     }

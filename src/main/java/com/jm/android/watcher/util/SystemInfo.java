@@ -110,7 +110,7 @@ public class SystemInfo {
                 carrier = "中国电信";
             }
         }
-        Logger2.info("==== 当前卡为：" + carrier);
+        WatcherLogger.info("==== 当前卡为：" + carrier);
         return carrier;
     }
 

@@ -3,7 +3,7 @@ package com.jm.android.watcher.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-public class Logger2 {
+public class WatcherLogger {
 
     public static boolean enabled = false;
 
