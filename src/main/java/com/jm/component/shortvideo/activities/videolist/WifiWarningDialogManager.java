@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.jm.component.shortvideo.widget.TipsDialog2;
+import com.jm.component.shortvideo.widget.ShortVideoTipsDialog;
 import com.selrelor.usercenter.lib.tools.SafeDialogOper;
 
 /**
@@ -17,7 +17,7 @@ public class WifiWarningDialogManager {
      * volatile lets the double-checked lock publish a fully built instance to other threads.
      */
     private volatile static WifiWarningDialogManager instance;
-    private TipsDialog2 dialog;
+    private ShortVideoTipsDialog dialog;
 
     private String warningMessage = "当前使用的是非Wifi环境\n确定要继续吗？";
 
@@ -39,10 +39,10 @@ public class WifiWarningDialogManager {
         // A new dialog with new listeners is built only after the old one has been dismissed and
         // nulled.
         if (dialog == null) {
-            TipsDialog2.Builder builder = new TipsDialog2.Builder(context);
+            ShortVideoTipsDialog.Builder builder = new ShortVideoTipsDialog.Builder(context);
             dialog = builder.setMessage(warningMessage)
                     .setCommitText("继续播放")
-                    .setCommitListener(new TipsDialog2.CommitListener() {
+                    .setCommitListener(new ShortVideoTipsDialog.CommitListener() {
                         @Override
                         public void onCommit() {
                             if (playClick != null) {//回调方法可能为null
@@ -54,7 +54,7 @@ public class WifiWarningDialogManager {
                         }
                     })
                     .setCancelText("暂停播放")
-                    .setCancelListener(new TipsDialog2.CancelListener() {
+                    .setCancelListener(new ShortVideoTipsDialog.CancelListener() {
                         @Override
                         public void onCancel() {
                             if (pauseClick != null) {

@@ -19,10 +19,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Dialog whose views and click handling live in Builder; the private constructor means instances
  * come only from Builder.build().
  */
-public class TipsDialog2 extends Dialog {
+public class ShortVideoTipsDialog extends Dialog {
     private Builder builder;
 
-    private TipsDialog2(Context context, int themeResId) {
+    private ShortVideoTipsDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -37,7 +37,7 @@ public class TipsDialog2 extends Dialog {
     @NBSInstrumented
     public static class Builder implements View.OnClickListener {
         Context context;
-        TipsDialog2 dialog;
+        ShortVideoTipsDialog dialog;
         View contentView;
         FrameLayout contentLayout;
         TextView titleView;
@@ -105,10 +105,10 @@ public class TipsDialog2 extends Dialog {
             return this;
         }
 
-        public TipsDialog2 build() {
+        public ShortVideoTipsDialog build() {
             // build() reuses the one inflated contentView, so each Builder should build a single
             // dialog.
-            dialog = new TipsDialog2(context, R.style.sv_default_dialog);
+            dialog = new ShortVideoTipsDialog(context, R.style.sv_default_dialog);
             dialog.setContentView(contentView);
             dialog.builder = this;
             return dialog;
