@@ -73,7 +73,7 @@ public class VideoCommentDialog extends Dialog implements XListView.LoadMoreList
     //评论
     public List<VideoCommentBean> comments = new ArrayList<>();
     public XListView commentList;
-    public CommentAdapter2 commentAdapter;
+    public ShortVideoCommentAdapter commentAdapter;
     public TextView titleView;
     public TextView closeButton;
     public EditText commentInput;
@@ -271,7 +271,7 @@ public class VideoCommentDialog extends Dialog implements XListView.LoadMoreList
             }
         });
 
-        commentAdapter = new CommentAdapter2(context , comments, showId, commentInput);
+        commentAdapter = new ShortVideoCommentAdapter(context , comments, showId, commentInput);
         commentList.setAdapter(commentAdapter);
 
         commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

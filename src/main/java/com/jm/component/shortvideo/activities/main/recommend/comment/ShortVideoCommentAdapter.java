@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class CommentAdapter2 extends BaseAdapter {
+public class ShortVideoCommentAdapter extends BaseAdapter {
     public View loadingView;
 
     public String atCommentId;
@@ -49,7 +49,7 @@ public class CommentAdapter2 extends BaseAdapter {
     public String showId;
     public boolean isRequesting = false;
 
-    public CommentAdapter2(Context context, List<VideoCommentBean> comments, String showId, EditText commentInput) {
+    public ShortVideoCommentAdapter(Context context, List<VideoCommentBean> comments, String showId, EditText commentInput) {
         this.comments = comments;
         this.context = context;
         this.showId = showId;
