@@ -53,7 +53,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == footerViewType ? new FooterViewHolder2(inflater.inflate(R.layout.sv_address_footer_view, parent, false)) : new AddressDataHolder(inflater.inflate(AddressDataHolder.layoutRes, parent, false));
+        return viewType == footerViewType ? new AddressFooterViewHolder(inflater.inflate(R.layout.sv_address_footer_view, parent, false)) : new AddressDataHolder(inflater.inflate(AddressDataHolder.layoutRes, parent, false));
     }
 
     @Override
@@ -63,8 +63,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // position is always below poiItems.size() here, because the last position belongs to
             // the footer.
             addressDataHolder.bind(poiItems.get(position));
-        } else if (holder instanceof FooterViewHolder2) {
-            FooterViewHolder2 footerViewHolder = (FooterViewHolder2) holder;
+        } else if (holder instanceof AddressFooterViewHolder) {
+            AddressFooterViewHolder footerViewHolder = (AddressFooterViewHolder) holder;
             if (hasMore)
                 footerViewHolder.showLoading();
             else

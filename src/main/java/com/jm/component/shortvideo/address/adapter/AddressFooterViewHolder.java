@@ -10,10 +10,10 @@ import com.jm.component.shortvideo.R;
 /**
  * Footer row whose text and spinner reflect whether more pages are expected.
  */
-public class FooterViewHolder2 extends RecyclerView.ViewHolder {
+public class AddressFooterViewHolder extends RecyclerView.ViewHolder {
     private TextView tipView;
     private ProgressBar progressBar;
-    public FooterViewHolder2(View itemView) {
+    public AddressFooterViewHolder(View itemView) {
         super(itemView);
         tipView=(TextView) itemView.findViewById(R.id.tv_tip);
         progressBar=(ProgressBar)itemView.findViewById(R.id.refresh_progress);
