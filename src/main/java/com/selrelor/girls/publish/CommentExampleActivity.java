@@ -17,7 +17,7 @@ import com.selrelor.girls.publish.adapter.CommentExampleAdapter;
 import com.selrelor.girls.publish.handler.CommentExampleHandler;
 import com.selrelor.girls.publish.presenter.CommentExamplePresenter;
 import com.selrelor.girls.publish.view.ICommentExampleView;
-import com.selrelor.girls.view.ErrorEmptyView2;
+import com.selrelor.girls.view.ErrorEmptyTipView;
 import com.selrelor.uiwidget.LoadMoreRecyclerView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -51,7 +51,7 @@ public class CommentExampleActivity extends GirlsBaseActivity implements View.On
 
    private LoadMoreRecyclerView rv_example_list;
 
-   private ErrorEmptyView2 errorEmptyView;
+   private ErrorEmptyTipView errorEmptyView;
 
    private FrameLayout fl_main_view;
 
@@ -149,7 +149,7 @@ public class CommentExampleActivity extends GirlsBaseActivity implements View.On
 
       // Each failure builds a new instance; the field keeps only the latest, which is the one the
       // next successful refresh removes.
-      this.errorEmptyView = new ErrorEmptyView2(this);
+      this.errorEmptyView = new ErrorEmptyTipView(this);
 
       // -1, -1 is MATCH_PARENT in both directions, so the error view covers the whole main frame.
       this.fl_main_view.addView(this.errorEmptyView.getView(), new FrameLayout.LayoutParams(-1, -1));

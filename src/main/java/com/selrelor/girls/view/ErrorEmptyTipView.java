@@ -10,13 +10,13 @@ import com.selrelor.girls.R;
 /**
  * Same as ErrorEmptyView but with only a tip text and no button.
  */
-public class ErrorEmptyView2 {
+public class ErrorEmptyTipView {
 
     private View view;
 
     private TextView tv_tip_text;
 
-    public ErrorEmptyView2(Context context) {
+    public ErrorEmptyTipView(Context context) {
         // No parent here, so root layout params are dropped and the caller supplies them.
         view = LayoutInflater.from(context).inflate(R.layout.gb_layout_error_empty2, null);
         tv_tip_text = (TextView) view.findViewById(R.id.tv_tip_text);
@@ -26,7 +26,7 @@ public class ErrorEmptyView2 {
         return view;
     }
 
-    public ErrorEmptyView2 setTipText(String tipText) {
+    public ErrorEmptyTipView setTipText(String tipText) {
         tv_tip_text.setText(tipText);
         return this;
     }
