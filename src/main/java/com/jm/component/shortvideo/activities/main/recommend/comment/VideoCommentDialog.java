@@ -37,7 +37,7 @@ import com.jm.android.jumeisdk.LeakSafeHandler;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
 import com.jm.component.shortvideo.R;
-import com.jm.component.shortvideo.activities.progress.ProgressListener2;
+import com.jm.component.shortvideo.activities.progress.FeedDialogProgressListener;
 import com.jm.component.shortvideo.activities.main.recommend.reportreason.ReportController;
 import com.jm.component.shortvideo.api.ShortVideoApi;
 import com.jm.component.shortvideo.pojo.AtCommentBean;
@@ -349,7 +349,7 @@ public class VideoCommentDialog extends Dialog implements XListView.LoadMoreList
 
         Map<String,Object> params = new HashMap<>();
         params.put("listComment", listComment);
-        tieziPipe.showFeedDialog(context, params, new ProgressListener2() {
+        tieziPipe.showFeedDialog(context, params, new FeedDialogProgressListener() {
             @Override
             public void onProgress(int i) {
                 switch (i) {
