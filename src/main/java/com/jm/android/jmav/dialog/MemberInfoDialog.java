@@ -36,7 +36,7 @@ import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
 import com.jm.android.selrelor.social.common.SocialConstants;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.utils.SocialUtils;
 import com.jm.android.selrelor.social.views.CommonAttentionButton;
 import com.jm.android.selrelor.statistics.Statistics;
@@ -82,7 +82,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 	public AnchorInfoRsp anchorInfo;// 成员信息
 	public LiveMemberCard.FollowListener memberListener;
 	public CommonAttentionButton attentionButton = null;
-	SocialBlogController2 socialController;
+	SocialMenuController socialController;
 	public TextView ageText;
 	public TextView cityText;
 	public TextView distanceText;
@@ -140,7 +140,7 @@ public class MemberInfoDialog extends AvBaseDialog implements View.OnClickListen
 				dismiss();// 举报
 				if (context5 instanceof AvActivity) {
 					if (socialController == null) {
-						socialController = new SocialBlogController2((AvActivity) context5);
+						socialController = new SocialMenuController((AvActivity) context5);
 					}
 					socialController.reportRoomUser(String.valueOf(JavRoom.roomIndex), targetUserId);
 				} else {

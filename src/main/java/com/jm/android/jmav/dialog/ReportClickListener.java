@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jm.android.jmav.activity.AvActivity;
 import com.jm.android.jmav.core.RoomSession;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -28,7 +28,7 @@ class ReportClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (this.dialog.context5 instanceof AvActivity) {
             if (this.dialog.socialController == null) {
-                this.dialog.socialController = new SocialBlogController2((AvActivity) this.dialog.context5);
+                this.dialog.socialController = new SocialMenuController((AvActivity) this.dialog.context5);
             }
             this.dialog.socialController.reportRoomUser(String.valueOf(RoomSession.pendingRoomState), this.dialog.targetUserId);
         } else {

@@ -55,7 +55,7 @@ import com.jm.android.jmchat.activity.IMChatActivity;
 import com.jm.android.jmchat.friendship.FriendshipManager;
 import com.jm.android.jmim.handler.AbsMsgHandler;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.views.AttentionButton;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.social.common.SocialConstants;
@@ -120,7 +120,7 @@ public class LiveMemberCard implements View.OnClickListener {
     public TextView ageText, cityText, distanceText;
     public LinearLayout reportLayout, gagLayout;
     public ImageView locationIcon;
-    public SocialBlogController2 socialController;
+    public SocialMenuController socialController;
     public Handler handler = null;
     public PopupWindow topPopupWindow = null;
     public boolean userCheckEnabled = true;
@@ -555,7 +555,7 @@ public class LiveMemberCard implements View.OnClickListener {
         gagLayout = (LinearLayout) v.findViewById(R.id.linearlayout_member_gag);
         // The controller is created once and reused across dialogs.
         if (socialController == null) {
-            socialController = new SocialBlogController2(activity);
+            socialController = new SocialMenuController(activity);
         }
 
         reportLayout.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ import com.jm.android.selrelor.social.bean.SocialSnapshotRsp;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialConstants;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.dialog.AttentionDialog;
 import com.jm.android.selrelor.social.dialog.BottomMenuDialog;
 import com.jm.android.selrelor.social.index.views.FancyImageView;
@@ -290,7 +290,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
     View mContentLayout;
     boolean isRewardPermissioned = false;
     LiveConfigRsp mLiveConfig;
-    SocialBlogController2 mReportController;
+    SocialMenuController mReportController;
     EditText mInputEditText;
     GoldRewardAdapter mGoldListAdapter;
     com.jm.android.selrelor.social.controller.SocialDetailPresenter mController;
@@ -894,7 +894,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
                 return false;
             }
         });
-        mReportController = new SocialBlogController2(this);
+        mReportController = new SocialMenuController(this);
 
     }
 

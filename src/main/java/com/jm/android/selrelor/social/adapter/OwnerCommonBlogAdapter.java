@@ -39,7 +39,7 @@ import com.jm.android.selrelor.social.bean.SocialOwnerBlog;
 import com.jm.android.selrelor.social.collection.OwnerCenterFragment;
 import com.jm.android.selrelor.social.common.SocialConstants;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.index.views.FancyImageView;
 import com.jm.android.selrelor.social.index.views.PostMoreTextView;
 import com.jm.android.selrelor.social.owner.event.OwnerVideoClickEvent;
@@ -536,7 +536,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                         // The two menu calls differ only in the final flag, true for PRISE lists.
                         // Both refresh every post by this author when the follow state changes.
                         if (blogType == BlogType.PRISE) {
-                            new SocialBlogController2((OwnerActivity) context).showBlogMenu(blog, new SocialBlogController2.EmptySocialCallBack() {
+                            new SocialMenuController((OwnerActivity) context).showBlogMenu(blog, new SocialMenuController.EmptySocialCallBack() {
                                 @Override
                                 public void onAttentionStatusChange(String isAttention) {
                                     super.onAttentionStatusChange(isAttention);
@@ -547,7 +547,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
                             }, true);
                             return;
                         }
-                        new SocialBlogController2((OwnerActivity) context).showBlogMenu(blog, new SocialBlogController2.EmptySocialCallBack() {
+                        new SocialMenuController((OwnerActivity) context).showBlogMenu(blog, new SocialMenuController.EmptySocialCallBack() {
                             @Override
                             public void onAttentionStatusChange(String isAttention) {
                                 super.onAttentionStatusChange(isAttention);

@@ -75,7 +75,7 @@ import com.jm.android.selrelor.social.bean.YingYuanRsp;
 import com.jm.android.selrelor.social.common.SocialConstants;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.controller.OwnerPresenter;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.dialog.WelcomeSocialDialog;
 import com.jm.android.selrelor.social.owner.helper.OwnerVideoHelper;
 import com.jm.android.selrelor.social.toast.PraiseToast;
@@ -184,7 +184,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
     public String defaultLimit = "500";
     public String defaultType = "1";
 
-    public SocialBlogController2 userController;
+    public SocialMenuController userController;
     public OwnerPresenter presenter;
 
     public ImageButton publishButton;
@@ -509,7 +509,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     protected void afterCreateView() {
         super.afterCreateView();
-        userController = new SocialBlogController2(getActivity());
+        userController = new SocialMenuController(getActivity());
         userController.setSocialFragment(this);
         presenter = new OwnerPresenter(this);
         userId = getActivity().getIntent().getStringExtra("uid");

@@ -30,7 +30,7 @@ import com.jm.android.selrelor.social.bean.SocialPostsRsp.SocialPost;
 import com.jm.android.selrelor.social.common.SocialConstants;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
 import com.jm.android.selrelor.social.controller.PostPraiseController;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.toast.ToastUtils;
 import com.jm.android.selrelor.social.index.adapter.base.SocialIndexBaseAdapter;
 import com.jm.android.selrelor.social.index.event.DeleteBlogEvent;
@@ -366,8 +366,8 @@ public class AttentionNormalPostsHolder extends AttentionBaseHolder {
 							String.format("pageflag=%s&subpageflag=%s", getTabCode(), getSecondMenu().sel_code));
 				}
 				
-				SocialBlogController2 controller2 = new SocialBlogController2(mActivity);
-				controller2.showPostMenu(socialPost, new SocialBlogController2.SocialCallBack() {
+				SocialMenuController controller2 = new SocialMenuController(mActivity);
+				controller2.showPostMenu(socialPost, new SocialMenuController.SocialCallBack() {
 					@Override
 					public void onAttentionStatusChange(String is_attention) {
 						changeAllAttentionStatus(socialPost,is_attention);

@@ -21,7 +21,7 @@ import com.jm.android.selrelor.social.activity.SocialDetailActivity;
 import com.jm.android.selrelor.social.bean.SocialClothesRsp;
 import com.jm.android.selrelor.social.bean.SocialUserRsp;
 import com.jm.android.selrelor.social.common.SocialEntryManager;
-import com.jm.android.selrelor.social.controller.SocialBlogController2;
+import com.jm.android.selrelor.social.controller.SocialMenuController;
 import com.jm.android.selrelor.social.recyclerview.adapter.CollocationProductsAdapter;
 import com.jm.android.selrelor.social.utils.ContentTypes;
 import com.jm.android.selrelor.social.views.AttentionButton;
@@ -230,8 +230,8 @@ public class CollocationBaseHolder extends CommonViewHolder {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // mContext must be an Activity here. The menu callback writes the new attention
                 // status into the item and re-evaluates the button.
-                SocialBlogController2 blogController2 = new SocialBlogController2((Activity) mContext);
-                blogController2.showClothesMenu(clothes, new SocialBlogController2.EmptySocialCallBack() {
+                SocialMenuController blogController2 = new SocialMenuController((Activity) mContext);
+                blogController2.showClothesMenu(clothes, new SocialMenuController.EmptySocialCallBack() {
                     @Override
                     public void onAttentionStatusChange(String isAttention) {
                         clothes.is_attention = isAttention;

@@ -50,8 +50,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SocialBlogController2 implements FriendshipManager.MemberListener {
-    public static final String TAG = SocialBlogController2.class.getSimpleName();
+public class SocialMenuController implements FriendshipManager.MemberListener {
+    public static final String TAG = SocialMenuController.class.getSimpleName();
     public Activity context;
     public SimpleListDialog actionDialog;
     public SimpleListDialog deleteDialog;
@@ -80,7 +80,7 @@ public class SocialBlogController2 implements FriendshipManager.MemberListener {
     public String reportContent = "";
 
 
-    public SocialBlogController2(Activity context) {
+    public SocialMenuController(Activity context) {
         this.context = context;
         friendshipManager = FriendshipManager.getInstance(context);
         friendshipManager.addListener(this);
