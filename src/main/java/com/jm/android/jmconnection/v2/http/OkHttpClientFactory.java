@@ -56,7 +56,7 @@ public class OkHttpClientFactory {
                 if (client == null) {
                     OkHttpClient.Builder builder = builder();
                     if (isHttps) {
-                        builder.hostnameVerifier(new OkHttpClientFactory$1(this));
+                        builder.hostnameVerifier(new HttpDnsHostnameVerifier(this));
                     }
                     if (debug) {
                         builder.addInterceptor(chain -> {

@@ -6,10 +6,10 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.internal.Util;
 
-class OkHttpClientFactory$1
+class HttpDnsHostnameVerifier
   implements HostnameVerifier
 {
-  OkHttpClientFactory$1(OkHttpClientFactory paramOkHttpClientFactory)
+  HttpDnsHostnameVerifier(OkHttpClientFactory paramOkHttpClientFactory)
   {
   }
   
