@@ -95,7 +95,7 @@ public class VerticalScrollTextView extends TextView {
     }
 
 
-    Runnable mUpdateResults = new VerticalScrollTextView$1(this);
+    Runnable mUpdateResults = new VerticalScrollRedrawRunnable(this);
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -4,10 +4,10 @@ package com.jm.android.selrelor.controls;
  * Posted by the scroll thread so that invalidate, and with it onDraw, runs on the handler's
  * thread.
  */
-class VerticalScrollTextView$1 implements Runnable {
+class VerticalScrollRedrawRunnable implements Runnable {
    final VerticalScrollTextView this$0;
 
-   VerticalScrollTextView$1(VerticalScrollTextView view) {
+   VerticalScrollRedrawRunnable(VerticalScrollTextView view) {
       this.this$0 = view;
    }
 
