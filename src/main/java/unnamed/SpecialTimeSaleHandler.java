@@ -24,7 +24,7 @@ import com.jm.android.selrelor.handler.ClassFunctionsHandler;
 import com.jm.android.selrelor.handler.ClassificationHandler;
 import com.jm.android.selrelor.handler.ClassificationHandler.Category;
 import com.jm.android.selrelor.handler.ConfigListHandler;
-import com.jm.android.selrelor.handler.ConfigListHandler.HotLabel;
+import com.jm.android.selrelor.handler.ConfigListHotLabel;
 import com.jm.android.selrelor.handler.SpecialSellingHandler;
 import com.jm.android.selrelor.response.SpecialSellingResponseData;
 import com.jm.android.selrelor.tools.Constant;
@@ -61,7 +61,7 @@ public class SpecialTimeSaleHandler extends Handler {
 		case 5: {
 			ConfigListHandler confighandler = (ConfigListHandler) msg.obj;
 			// 功效
-			ArrayList<HotLabel> effectList = confighandler.hotEffectLabelList;
+			ArrayList<ConfigListHotLabel> effectList = confighandler.hotEffectLabelList;
 			//效果模板数据
 			activity.mHotEffectDataList.clear();
 			// Each hot list starts with an "all" entry that has typeId "0" and isSpecialTime set,
@@ -71,7 +71,7 @@ public class SpecialTimeSaleHandler extends Handler {
 			allEffect.typeId = "0";
 			allEffect.isSpecialTime = true;
 			activity.mHotEffectDataList.add(allEffect);
-			for(HotLabel label:effectList) {
+			for(ConfigListHotLabel label:effectList) {
 				ClassificationHandler.Category category = new ClassificationHandler.Category();
 				category.typeName = label.labelName;
 				category.typeId = label.labelId;
@@ -86,7 +86,7 @@ public class SpecialTimeSaleHandler extends Handler {
 			//动态显示grid 的高度
 			activity.relayoutEffectGridView(activity.mHotEffectGridView);
 			//品牌
-			ArrayList<HotLabel> brandList = confighandler.hotBrandLabelList;
+			ArrayList<ConfigListHotLabel> brandList = confighandler.hotBrandLabelList;
 			//品牌模板数据
 			ArrayList<CurrencyInfo> brandItemlist = new ArrayList<CurrencyInfo>();
 			CurrencyInfo brandType = new CurrencyInfo();
@@ -118,7 +118,7 @@ public class SpecialTimeSaleHandler extends Handler {
 			// 热门分类二级
 			ArrayList<ClassificationHandler.Category> hotClassifyList = new ArrayList<ClassificationHandler.Category>();
 			//分类热门标签
-			ArrayList<HotLabel> hotCatgoryLabelList = confighandler.hotCatgoryLabelList;
+			ArrayList<ConfigListHotLabel> hotCatgoryLabelList = confighandler.hotCatgoryLabelList;
 			//热门标签对应下列表
 			ArrayList<ClassificationHandler.Category> mHotCatgoryList = new ArrayList<ClassificationHandler.Category>();
 			//全部分类Category
@@ -128,7 +128,7 @@ public class SpecialTimeSaleHandler extends Handler {
 			categoryAll.isSpecialTime = true;
 			hotClassifyList.add(categoryAll);
 			//组装分类标签数据
-			for (HotLabel label : hotCatgoryLabelList) {
+			for (ConfigListHotLabel label : hotCatgoryLabelList) {
 				ClassificationHandler.Category category = new ClassificationHandler.Category();
 				category.typeName = label.labelName;
 				category.typeId = label.labelId;

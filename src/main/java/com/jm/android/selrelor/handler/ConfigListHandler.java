@@ -29,7 +29,7 @@ public class ConfigListHandler
   public static final String KEY_SHOW_GUIDEVIEW = "show_boot_download_page";
   public static final String TAG = "ConfigListHandler";
   public static final String URL_PATH = "config/list.json";
-  public ConfigListHandler$Contact mContact;
+  public ConfigListContact mContact;
   public String message;
   public String result;
   public String error;
@@ -68,7 +68,7 @@ public class ConfigListHandler
       int j = 0;
       while (j < brandArray.length())
       {
-        ConfigListHandler$HotLabel label = new ConfigListHandler$HotLabel();
+        ConfigListHotLabel label = new ConfigListHotLabel();
         try
         {
           JSONObject item = brandArray.getJSONObject(j);
@@ -96,7 +96,7 @@ public class ConfigListHandler
       int j = 0;
       while (j < categoryArray.length())
       {
-        ConfigListHandler$HotLabel label = new ConfigListHandler$HotLabel();
+        ConfigListHotLabel label = new ConfigListHotLabel();
         try
         {
           JSONObject item = categoryArray.getJSONObject(j);
@@ -119,7 +119,7 @@ public class ConfigListHandler
     {
       while (i < functionArray.length())
       {
-        ConfigListHandler$HotLabel label = new ConfigListHandler$HotLabel();
+        ConfigListHotLabel label = new ConfigListHotLabel();
         try
         {
           JSONObject item = functionArray.getJSONObject(i);
@@ -177,7 +177,7 @@ public class ConfigListHandler
       if (contact != null)
       {
         // mContact stays null when "about" or its "contact" object is missing.
-        this.mContact = new ConfigListHandler$Contact(this);
+        this.mContact = new ConfigListContact(this);
         this.mContact.phone_number = contact.optString("phone_number");
         this.mContact.title = contact.optString("title");
         this.mContact.description = contact.optString("description");
