@@ -24,7 +24,7 @@ public class OrderDetailHandler implements DefaultJSONData {
     public String error;
     public PayHandler.Address addressObj;
     public OrderListHandler.OrderId orderIdTmp;
-    public OrderDetailHandler$OrderInfo orderInfo = null;
+    public OrderDetailOrderInfo orderInfo = null;
     public ArrayList orderList;
     private JSONArray array;
 
@@ -51,7 +51,7 @@ public class OrderDetailHandler implements DefaultJSONData {
             // Any exception ends parsing silently. orderInfo, addressObj and orderList are then
             // filled only up to the step that failed.
             try {
-                orderInfo = new OrderDetailHandler$OrderInfo();
+                orderInfo = new OrderDetailOrderInfo();
                 orderInfo.order_id = this.obj.optString("order_id");
                 orderInfo.status = this.obj.optString("status");
                 orderInfo.payment_method = this.obj.optString("payment_method");

@@ -9,7 +9,7 @@ import unnamed.ShippingInfo;
 /**
  * Order summary. Money and time values are kept as the server's strings.
  */
-public class OrderDetailHandler$OrderInfo {
+public class OrderDetailOrderInfo {
 
     private HashMap shippingNo2EntityMap;
     public String order_id;
@@ -28,7 +28,7 @@ public class OrderDetailHandler$OrderInfo {
     public String balance_paid_amount;
     public String payment_amount;
     
-    public OrderDetailHandler$OrderInfo() {
+    public OrderDetailOrderInfo() {
         shippingNo2EntityMap = new HashMap();
     }
 
