@@ -29,7 +29,7 @@ import java.util.concurrent.BlockingQueue;
 /**
  * Face++ bank card scan. Camera frames go to the Megvii recognizer on a decode thread; a number
  * read with more than mconfidence is shown, and once read confidently the frame is saved and
- * returned as a BankCardData under "result" with RESULT_OK (BankCardScanActivity$3). When the
+ * returned as a BankCardData under "result" with RESULT_OK (BankCardReturnResultRunnable). When the
  * recognizer can't be set up, an error code is returned the same way.
  */
 public class BankCardScanActivity extends Activity implements TextureView.SurfaceTextureListener, Camera.PreviewCallback {
@@ -51,7 +51,7 @@ public class BankCardScanActivity extends Activity implements TextureView.Surfac
         FrameLayout root = new FrameLayout(this);
         textureView = new TextureView(this);
         textureView.setSurfaceTextureListener(this);
-        textureView.setOnClickListener(new BankCardScanActivity$1(this));
+        textureView.setOnClickListener(new BankCardFocusClickListener(this));
         root.addView(textureView);
         pointText = text(root, Gravity.CENTER);
         pointText.setText("请将银行卡放入框内");
@@ -59,7 +59,7 @@ public class BankCardScanActivity extends Activity implements TextureView.Surfac
         numText.setVisibility(View.INVISIBLE);
         TextView close = text(root, Gravity.TOP | Gravity.START);
         close.setText("×");
-        close.setOnClickListener(new BankCardScanActivity$2(this));
+        close.setOnClickListener(new BankCardCloseClickListener(this));
         setContentView(root);
 
         camera = new FaceDetectCamera();
@@ -195,10 +195,10 @@ public class BankCardScanActivity extends Activity implements TextureView.Surfac
                     if (result == null) {
                         continue;
                     }
-                    activity.runOnUiThread(new BankCardScanActivity$DecodeThread$1(this, result.confidence, result.bankCardNumber));
+                    activity.runOnUiThread(new BankCardShowNumberRunnable(this, result.confidence, result.bankCardNumber));
                     if (result.confidence > activity.mconfidence) {
                         String path = activity.saveFrame(frame, activity.previewWidth, activity.previewHeight);
-                        activity.runOnUiThread(new BankCardScanActivity$3(activity, result.bankCardNumber,
+                        activity.runOnUiThread(new BankCardReturnResultRunnable(activity, result.bankCardNumber,
                                 String.valueOf(result.confidence), path));
                         return;
                     }

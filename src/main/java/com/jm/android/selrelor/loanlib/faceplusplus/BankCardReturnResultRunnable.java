@@ -8,13 +8,13 @@ import com.jm.android.selrelor.loanlib.bean.BankCardData;
  * Packs the recognised number, confidence and image path into a BankCardData and closes the
  * scanner.
  */
-class BankCardScanActivity$3 implements Runnable {
+class BankCardReturnResultRunnable implements Runnable {
     final BankCardScanActivity activity;
     final String bankNum;
     final String confidence;
     final String filePath;
 
-    BankCardScanActivity$3(final BankCardScanActivity activity, final String bankNum, final String confidence, final String filePath) {
+    BankCardReturnResultRunnable(final BankCardScanActivity activity, final String bankNum, final String confidence, final String filePath) {
         this.activity = activity;
         this.bankNum = bankNum;
         this.confidence = confidence;

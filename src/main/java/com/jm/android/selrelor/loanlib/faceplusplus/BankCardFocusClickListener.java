@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Tap handler that triggers a manual camera focus.
  */
 @NBSInstrumented
-class BankCardScanActivity$1 implements View.OnClickListener {
+class BankCardFocusClickListener implements View.OnClickListener {
     final BankCardScanActivity activity;
 
-    BankCardScanActivity$1(final BankCardScanActivity activity) {
+    BankCardFocusClickListener(final BankCardScanActivity activity) {
         this.activity = activity;
     }
 

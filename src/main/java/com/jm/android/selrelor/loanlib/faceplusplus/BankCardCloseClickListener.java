@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Tap handler that closes the scanner.
  */
 @NBSInstrumented
-class BankCardScanActivity$2 implements View.OnClickListener {
+class BankCardCloseClickListener implements View.OnClickListener {
     final BankCardScanActivity activity;
 
-    BankCardScanActivity$2(final BankCardScanActivity activity) {
+    BankCardCloseClickListener(final BankCardScanActivity activity) {
         this.activity = activity;
     }
 

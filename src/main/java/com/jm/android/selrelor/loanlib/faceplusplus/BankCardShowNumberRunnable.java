@@ -3,12 +3,12 @@ package com.jm.android.selrelor.loanlib.faceplusplus;
 /**
  * Shows a decoded card number only when it is confident enough.
  */
-class BankCardScanActivity$DecodeThread$1 implements Runnable {
+class BankCardShowNumberRunnable implements Runnable {
     final BankCardScanActivity.DecodeThread decodeThread;
     final float confidence;
     final String num;
 
-    BankCardScanActivity$DecodeThread$1(final BankCardScanActivity.DecodeThread decodeThread, final float confidence, final String num) {
+    BankCardShowNumberRunnable(final BankCardScanActivity.DecodeThread decodeThread, final float confidence, final String num) {
         this.decodeThread = decodeThread;
         this.confidence = confidence;
         this.num = num;
