@@ -58,14 +58,14 @@ public class IDCardScanActivity extends Activity implements TextureView.SurfaceT
         FrameLayout root = new FrameLayout(this);
         textureView = new TextureView(this);
         textureView.setSurfaceTextureListener(this);
-        textureView.setOnClickListener(new IDCardScanActivity$1(this));
+        textureView.setOnClickListener(new IDCardFocusClickListener(this));
         root.addView(textureView);
         verticalTitle = title(root, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         horizontalTitle = title(root, Gravity.CENTER);
         horizontalTitle.setRotation(90);
         fps = title(root, Gravity.BOTTOM | Gravity.START);
         fps.setVisibility(View.GONE);
-        verticalTitle.setOnClickListener(new IDCardScanActivity$2(this));
+        verticalTitle.setOnClickListener(new IDCardDebugClickListener(this));
         (mIsVertical ? horizontalTitle : verticalTitle).setVisibility(View.INVISIBLE);
         setContentView(root);
 
@@ -237,7 +237,7 @@ public class IDCardScanActivity extends Activity implements TextureView.SurfaceT
                     }
                     mCount++;
                     mTimSum += Math.max(1, System.currentTimeMillis() - start);
-                    activity.runOnUiThread(new IDCardScanActivity$DecodeThread$1(this, result));
+                    activity.runOnUiThread(new IDCardShowHintRunnable(this, result));
                     if (result != null && result.a) {
                         activity.onGoodFrame(frame, activity.previewWidth, activity.previewHeight);
                         return;

@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Tap handler that triggers a manual camera focus.
  */
 @NBSInstrumented
-class IDCardScanActivity$1 implements View.OnClickListener {
+class IDCardFocusClickListener implements View.OnClickListener {
     final IDCardScanActivity activity;
 
-    IDCardScanActivity$1(final IDCardScanActivity activity) {
+    IDCardFocusClickListener(final IDCardScanActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Tap handler that starts debug mode.
  */
 @NBSInstrumented
-class IDCardScanActivity$2 implements View.OnClickListener {
+class IDCardDebugClickListener implements View.OnClickListener {
     final IDCardScanActivity activity;
 
-    IDCardScanActivity$2(final IDCardScanActivity activity) {
+    IDCardDebugClickListener(final IDCardScanActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Updates the hint titles and FPS label from one quality result.
  */
-class IDCardScanActivity$DecodeThread$1 implements Runnable {
+class IDCardShowHintRunnable implements Runnable {
     final IDCardScanActivity.DecodeThread decodeThread;
     final IDCardQualityResult result;
 
-    IDCardScanActivity$DecodeThread$1(final IDCardScanActivity.DecodeThread decodeThread, final IDCardQualityResult result) {
+    IDCardShowHintRunnable(final IDCardScanActivity.DecodeThread decodeThread, final IDCardQualityResult result) {
         this.decodeThread = decodeThread;
         this.result = result;
     }
