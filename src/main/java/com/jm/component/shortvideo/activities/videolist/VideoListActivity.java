@@ -158,7 +158,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
             // changing visibility, so the view stays GONE.
             mInputLayout = null;
         } else {
-            mInputLayout.setOnClickListener(new VideoListActivity$1(this));
+            mInputLayout.setOnClickListener(new VideoListCommentInputClickListener(this));
         }
         if (!needMenu) {
             mMenuView = null;
@@ -166,7 +166,7 @@ public class VideoListActivity extends SwipeBackActivity implements SwipeRefresh
 
         // Starts disabled. onResult turns swipe-back on or off later.
         setSwipeBackEnable(false);
-        addSwipeListener(new VideoListActivity$2(this));
+        addSwipeListener(new VideoListSwipeBackListener(this));
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -5,12 +5,12 @@ import com.jm.android.selrelor.baselib.swipeback.SwipeBackLayout;
 /**
  * Swipe-back listener that keeps video playback in step with the gesture.
  */
-class VideoListActivity$2
+class VideoListSwipeBackListener
   implements SwipeBackLayout.SwipeListener
 {
   final VideoListActivity this$0;
 
-  VideoListActivity$2(VideoListActivity this$0)
+  VideoListSwipeBackListener(VideoListActivity this$0)
   {
     this.this$0 = this$0;
   }

@@ -15,12 +15,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * an earlier input session.
  */
 @NBSInstrumented
-class VideoListActivity$1
+class VideoListCommentInputClickListener
   implements View.OnClickListener
 {
   final VideoListActivity this$0;
 
-  VideoListActivity$1(VideoListActivity this$0)
+  VideoListCommentInputClickListener(VideoListActivity this$0)
   {
     this.this$0 = this$0;
   }
