@@ -39,7 +39,7 @@ public class JMHTTPDPooled {
     public void start() throws IOException {
         stopped = false;
         myServerSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(new JMHTTPDPooled$2(this), "jmhttpd-accept");
+        Thread acceptor = new Thread(new JMHTTPDAcceptRunnable(this), "jmhttpd-accept");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -132,7 +132,7 @@ public class JMHTTPDPooled {
         if ("HEAD".equals(parts[0])) {
             return;
         }
-        InputStream in = new JMHTTPDPooled$3(this, file, count);
+        InputStream in = new FixedLengthFileInputStream(this, file, count);
         try {
             in.skip(start);
             byte[] buffer = new byte[8192];

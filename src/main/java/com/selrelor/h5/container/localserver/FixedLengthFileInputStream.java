@@ -9,7 +9,7 @@ import java.io.IOException;
  * A file stream whose available() reports a fixed length given by the caller instead of the bytes
  * left.
  */
-class JMHTTPDPooled$3 extends FileInputStream
+class FixedLengthFileInputStream extends FileInputStream
     {
 
         final JMHTTPDPooled pooled;
@@ -23,7 +23,7 @@ class JMHTTPDPooled$3 extends FileInputStream
             return (int)dataLen;
         }
 
-        JMHTTPDPooled$3(JMHTTPDPooled jmhttpdpooled, File file, long l)
+        FixedLengthFileInputStream(JMHTTPDPooled jmhttpdpooled, File file, long l)
             throws FileNotFoundException
         {
             super(file);

@@ -2,13 +2,13 @@ package com.selrelor.h5.container.localserver;
 
 import java.io.IOException;
 
-class JMHTTPDPooled$2
+class JMHTTPDAcceptRunnable
     implements Runnable
 {
 
     final JMHTTPDPooled pooled;
 
-    JMHTTPDPooled$2(JMHTTPDPooled jmhttpdpooled)
+    JMHTTPDAcceptRunnable(JMHTTPDPooled jmhttpdpooled)
     {
         super();
         pooled = jmhttpdpooled;
