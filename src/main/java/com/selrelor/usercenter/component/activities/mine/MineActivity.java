@@ -42,8 +42,9 @@ import com.selrelor.usercenter.component.widget.PullDownScrollView;
 
 /**
  * The "Mine" screen as a stand-alone activity with the bottom tab bar; the same page as
- * MineFragment, driven by the same MinePresenter. Its listeners and callbacks are the classes
- * MineActivity$1 to $8 beside it, so this class declares no inner classes of its own.
+ * MineFragment, driven by the same MinePresenter. Its listeners and callbacks are classes of their
+ * own beside it (MineActivityHandler, MineTabClickListener, MineMessageBadgeRunnable and the like),
+ * so this class declares no inner classes of its own.
  */
 public class MineActivity extends AppCompatActivity implements MineView {
 
@@ -76,17 +77,17 @@ public class MineActivity extends AppCompatActivity implements MineView {
 
     ScaleBgControl mHeaderBgControl;
     private MinePresenter mMinePresenter;
-    private final Handler mHandler = new MineActivity$1(this);
+    private final Handler mHandler = new MineActivityHandler(this);
 
     public static void jumpToSettingPage(Activity context, HomeIndexResp.HomeIndexUser user) {
         Router.create("jumeimall://page/setting").start(context);
     }
 
     /**
-     * Fetches the community message state into the "app" preferences (see MineActivity$6).
+     * Fetches the community message state into the "app" preferences (see CommunityMessageRspHandler).
      */
     public static void requestCommunityMessageFromServer(Activity activity) {
-        UCApis.homeCommunityMessage(activity, new MineActivity$6(activity));
+        UCApis.homeCommunityMessage(activity, new CommunityMessageRspHandler(activity));
     }
 
     @Override
@@ -97,7 +98,7 @@ public class MineActivity extends AppCompatActivity implements MineView {
         mShadowView.setVisibility(View.GONE);
         mLoadingView.setIndeterminateDrawable(new SelreLorIndeterminateProgressDrawable(this));
         mTitleBar.init(this);
-        mJMTabBar.setOnTabClickListener(new MineActivity$2(this));
+        mJMTabBar.setOnTabClickListener(new MineTabClickListener(this));
         mHeaderBgControl = new ScaleBgControl(mHeaderBack1);
         mMinePresenter = new MinePresenter();
         mMinePresenter.attachView(this);
@@ -162,8 +163,8 @@ public class MineActivity extends AppCompatActivity implements MineView {
     public void initPullDownGeneralView(PullDownScrollView.OnRefreshListener listener) {
         mPullDownScrollView.init(mHeaderBgControl);
         mPullDownScrollView.setOnRefreshListener(listener);
-        mPullDownScrollView.setOnHeaderViewStateChangeListener(new MineActivity$3(this));
-        mMainScrollView.setScrollViewListener(new MineActivity$4(this));
+        mPullDownScrollView.setOnHeaderViewStateChangeListener(new MineRefreshStateListener(this));
+        mMainScrollView.setScrollViewListener(new MineHeaderScrollListener(this));
     }
 
     @Override
@@ -214,7 +215,7 @@ public class MineActivity extends AppCompatActivity implements MineView {
 
     @Override
     public void requestMineCommunityMessageFromServer(Activity activity) {
-        UCApis.homeCommunityMessage(activity, new MineActivity$7(this, activity));
+        UCApis.homeCommunityMessage(activity, new MineCommunityMessageRspHandler(this, activity));
     }
 
     @Override
@@ -307,7 +308,7 @@ public class MineActivity extends AppCompatActivity implements MineView {
      * messages (or the hot-live dot when refreshLive). Runs on the main thread.
      */
     public void updateMessageCount(long strongMessageCount, long weakMessageCount, boolean refreshLive) {
-        runOnUiThread(new MineActivity$8(this, strongMessageCount, weakMessageCount, refreshLive));
+        runOnUiThread(new MineMessageBadgeRunnable(this, strongMessageCount, weakMessageCount, refreshLive));
     }
 
     /** Reads the community unread state stored by the message requests. */

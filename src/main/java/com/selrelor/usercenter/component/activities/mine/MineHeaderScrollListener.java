@@ -3,10 +3,10 @@ package com.selrelor.usercenter.component.activities.mine;
 import com.selrelor.usercenter.component.listener.ScrollViewListener;
 import com.selrelor.usercenter.component.widget.ObservableScrollView;
 
-class MineActivity$4 implements ScrollViewListener {
+class MineHeaderScrollListener implements ScrollViewListener {
   final MineActivity mineActivity;
 
-  MineActivity$4(MineActivity mineActivity) {
+  MineHeaderScrollListener(MineActivity mineActivity) {
     this.mineActivity = mineActivity;
   }
 

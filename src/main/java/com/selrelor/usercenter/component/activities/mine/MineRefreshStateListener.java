@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selrelor.usercenter.component.widget.PullDownScrollView;
 
-class MineActivity$3 implements PullDownScrollView.OnHeaderViewStateChangeListener {
+class MineRefreshStateListener implements PullDownScrollView.OnHeaderViewStateChangeListener {
   final MineActivity mineActivity;
 
-  MineActivity$3(MineActivity mineActivity) {
+  MineRefreshStateListener(MineActivity mineActivity) {
     this.mineActivity = mineActivity;
   }
 

@@ -11,13 +11,13 @@ import com.selrelor.protocol.pipe.core.PipeManager;
  * Sets the tab bar badge. At most one of count and dot is visible, and the extra tip is always
  * hidden.
  */
-class MineActivity$8 implements Runnable {
+class MineMessageBadgeRunnable implements Runnable {
   final MineActivity mineActivity;
   final long strongMessageCount;
   final long weakMessageCount;
   final boolean refreshLive;
 
-    MineActivity$8(MineActivity mineActivity, long strongMessageCount, long weakMessageCount, boolean refreshLive) {
+    MineMessageBadgeRunnable(MineActivity mineActivity, long strongMessageCount, long weakMessageCount, boolean refreshLive) {
       this.mineActivity = mineActivity;
       this.strongMessageCount = strongMessageCount;
       this.weakMessageCount = weakMessageCount;

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Bound to the activity, but messages get only the default handling.
  */
-class MineActivity$1 extends Handler {
+class MineActivityHandler extends Handler {
   final MineActivity mineActivity;
 
-  MineActivity$1(MineActivity mineActivity) {
+  MineActivityHandler(MineActivity mineActivity) {
     this.mineActivity = mineActivity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.jm.android.selrelor.baselib.tabbar.JMTabBar;
 import com.jm.android.selrelor.baselib.tabbar.TabItem;
 
-class MineActivity$2 implements JMTabBar.OnTabClickListener {
+class MineTabClickListener implements JMTabBar.OnTabClickListener {
   final MineActivity mineActivity;
 
-  MineActivity$2(MineActivity mineActivity) {
+  MineTabClickListener(MineActivity mineActivity) {
     this.mineActivity = mineActivity;
   }
 

@@ -11,14 +11,11 @@ import com.selrelor.usercenter.component.pojo.HomeCommunityMessageResp;
 import com.selrelor.usercenter.lib.http.CommonRspHandler;
 
 /**
- * Same rules as the other community handler, but it also refreshes the bottom badge.
+ * Writes the community unread state into the "app" preferences.
  */
-class MineActivity$7 extends CommonRspHandler<HomeCommunityMessageResp> {
-  final MineActivity mineActivity;
-  final Activity activity;
-
-    MineActivity$7(MineActivity mineActivity, Activity activity) {
-      this.mineActivity = mineActivity;
+final class CommunityMessageRspHandler extends CommonRspHandler<HomeCommunityMessageResp> {
+    final Activity activity;
+    CommunityMessageRspHandler(Activity activity) {
       this.activity = activity;
     }
 
@@ -34,17 +31,17 @@ class MineActivity$7 extends CommonRspHandler<HomeCommunityMessageResp> {
 
     @Override
   public void onResponse(HomeCommunityMessageResp data) {
-      // Null data or a finishing activity returns before showOrHide, so the badge is not refreshed
-      // then.
       if (data == null)
           return;
 
+      // Null data or a finishing activity leaves the stored values unchanged. Only failures reset
+      // them.
       if (activity == null || activity.isFinishing())
           return;
 
       if ("1".equals(data.getStatus())) {
           String countStr = data.getCount();
-          // -1 remains when parsing fails, which counts as no unread.
+          // Stays -1 when the count is missing or unparsable, which is treated as no unread.
           int count = -1;
           try {
               count = Integer.parseInt(countStr);
@@ -52,7 +49,8 @@ class MineActivity$7 extends CommonRspHandler<HomeCommunityMessageResp> {
               e.printStackTrace();
           }
           String title = data.getTitle();
-          // A positive count with no title sets the flag. A title is stored instead of the flag.
+          // A positive count with no title stores only the flag. With a title, the title is stored
+          // and the flag is false.
           if (count > 0) {
               if (TextUtils.isEmpty(title)) {
                   showOrHide(true, "");
@@ -68,6 +66,10 @@ class MineActivity$7 extends CommonRspHandler<HomeCommunityMessageResp> {
     }
 
 
+    /**
+     * Both keys are always written together. Every non-badge path stores false and an empty
+     * string.
+     */
     private void showOrHide(boolean isShow, String title) {
         if (activity != null && !activity.isFinishing()) {
             SharedPreferences sp = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
@@ -76,7 +78,5 @@ class MineActivity$7 extends CommonRspHandler<HomeCommunityMessageResp> {
             editor.putString("KEY_COMMUNITY_NUMBER", title);
             editor.commit();
         }
-        // Runs even when the activity is finishing and the preferences were skipped.
-        mineActivity.updateBottomUnpaidOrderPoint();
     }
 }
