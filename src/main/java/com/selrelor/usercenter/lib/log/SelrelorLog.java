@@ -13,10 +13,10 @@ import org.b.a.i;
  */
 public class SelrelorLog {
     public static void init(Context context) {
-        // The chain ends with a SelrelorLog$1 instance before the final a().
+        // The chain ends with a DropAllLogInterceptor instance before the final a().
         h.a(a_2.a()
                 .a("SelrelorLog").a(true).b(true).c(true).d(false).a(1)
-                .a(new SelrelorLog$1()).a());
+                .a(new DropAllLogInterceptor()).a());
 
         // Registers exactly one c_2, constructed with true.
         h.a(new i[]{
