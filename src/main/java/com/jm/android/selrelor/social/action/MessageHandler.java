@@ -35,7 +35,7 @@ public class MessageHandler
   public BroadcastReceiver receiver = new SocialMessageReceiver(this);
 
   // Gives the other handler classes of this package access to setCountView.
-  static void access$6200(MessageHandler handler, String countStr, int paramInt)
+  static void showTabCount(MessageHandler handler, String countStr, int paramInt)
   {
     handler.setCountView(countStr, paramInt);
   }

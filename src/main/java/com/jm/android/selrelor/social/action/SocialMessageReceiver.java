@@ -25,9 +25,9 @@ class SocialMessageReceiver extends BroadcastReceiver {
                     int intExtra = intent.getIntExtra("from_where", 1);
                     if ((serializableExtra instanceof MsgRsp) && intExtra == 0) {
                         MsgRsp msgRsp = (MsgRsp) serializableExtra;
-                        MessageHandler.access$6200(host, msgRsp.comment_count, 0);
-                        MessageHandler.access$6200(host, msgRsp.attention_count, 1);
-                        MessageHandler.access$6200(host, msgRsp.praise_count, 2);
+                        MessageHandler.showTabCount(host, msgRsp.comment_count, 0);
+                        MessageHandler.showTabCount(host, msgRsp.attention_count, 1);
+                        MessageHandler.showTabCount(host, msgRsp.praise_count, 2);
                     }
                 } else if (action.equals("message_pull")) {
                     host.requestMessageData();
