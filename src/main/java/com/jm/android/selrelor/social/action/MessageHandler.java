@@ -29,7 +29,7 @@ public class MessageHandler
   extends BaseSocialHandler
 {
 
-  MessageActivity activity10;
+  MessageActivity messageActivity;
   SocialConfigRsp config;
   public MsgRsp msgRsp;
   public BroadcastReceiver receiver = new SocialMessageReceiver(this);
@@ -43,7 +43,7 @@ public class MessageHandler
   public MessageHandler(MessageActivity paramMessageActivity)
   {
     super(paramMessageActivity);
-    this.activity10 = paramMessageActivity;
+    this.messageActivity = paramMessageActivity;
     this.config = SocialConfigManager.getInstance().getCommonConfig();
   }
 
@@ -57,8 +57,8 @@ public class MessageHandler
     case 0:
     case 1:
     case 2:
-      if (this.activity10.mUIType.ordinal() == msg.what)
-        updateTabView(this.activity10.mUIType);
+      if (this.messageActivity.mUIType.ordinal() == msg.what)
+        updateTabView(this.messageActivity.mUIType);
       break;
     case 10:
       requestMessageData();
@@ -108,17 +108,17 @@ public class MessageHandler
       this.activity.finish();
       break;
     case R.id.tab_item_1:
-      StatUtils.sendEvent(this.activity10, "cm_click_tab_message_comment");
+      StatUtils.sendEvent(this.messageActivity, "cm_click_tab_message_comment");
       localMessage.obj = MessageActivity.Tab.comment_message;
       sendMessageDelayed(localMessage, 300L);
       break;
     case R.id.tab_item_2:
-      StatUtils.sendEvent(this.activity10, "cm_click_tab_message_fans");
+      StatUtils.sendEvent(this.messageActivity, "cm_click_tab_message_fans");
       localMessage.obj = MessageActivity.Tab.newfan_message;
       sendMessageDelayed(localMessage, 300L);
       break;
     case R.id.tab_item_3:
-      StatUtils.sendEvent(this.activity10, "cm_click_tab_message_praise");
+      StatUtils.sendEvent(this.messageActivity, "cm_click_tab_message_praise");
       localMessage.obj = MessageActivity.Tab.praise_message;
       sendMessageDelayed(localMessage, 300L);
       break;
@@ -159,34 +159,34 @@ public class MessageHandler
 
   public void updateTabView(MessageActivity.Tab paramTab)
   {
-    this.activity10.mListWatermarkWrapper.setVisibility(View.VISIBLE);
+    this.messageActivity.mListWatermarkWrapper.setVisibility(View.VISIBLE);
     switch (paramTab)
     {
     case newfan_message:
-      if (this.activity10.mUIType == MessageActivity.Tab.newfan_message)
+      if (this.messageActivity.mUIType == MessageActivity.Tab.newfan_message)
       {
-        this.activity10.mListWaterMark.setImageResource(R.drawable.msg_no_fans);
-        this.activity10.mListTips.setText("感觉不会再爱了");
+        this.messageActivity.mListWaterMark.setImageResource(R.drawable.msg_no_fans);
+        this.messageActivity.mListTips.setText("感觉不会再爱了");
         if ((this.config != null) && (this.config.document != null) && (this.config.document.msg_fans_empty != null))
-          this.activity10.mListTips.setText(this.config.document.msg_fans_empty);
+          this.messageActivity.mListTips.setText(this.config.document.msg_fans_empty);
       }
       break;
     case comment_message:
-      if (this.activity10.mUIType == MessageActivity.Tab.comment_message)
+      if (this.messageActivity.mUIType == MessageActivity.Tab.comment_message)
       {
-        this.activity10.mListWaterMark.setImageResource(R.drawable.msg_no_comment);
-        this.activity10.mListTips.setText("总有一天你会崇拜我");
+        this.messageActivity.mListWaterMark.setImageResource(R.drawable.msg_no_comment);
+        this.messageActivity.mListTips.setText("总有一天你会崇拜我");
         if ((this.config != null) && (this.config.document != null) && (this.config.document.msg_comment_empty != null))
-          this.activity10.mListTips.setText(this.config.document.msg_comment_empty);
+          this.messageActivity.mListTips.setText(this.config.document.msg_comment_empty);
       }
       break;
     case praise_message:
-      if (this.activity10.mUIType == MessageActivity.Tab.praise_message)
+      if (this.messageActivity.mUIType == MessageActivity.Tab.praise_message)
       {
-        this.activity10.mListWaterMark.setImageResource(R.drawable.msg_no_praise);
-        this.activity10.mListTips.setText("总有一天你会崇拜我");
+        this.messageActivity.mListWaterMark.setImageResource(R.drawable.msg_no_praise);
+        this.messageActivity.mListTips.setText("总有一天你会崇拜我");
         if ((this.config != null) && (this.config.document != null) && (this.config.document.msg_praise_empty != null))
-          this.activity10.mListTips.setText(this.config.document.msg_praise_empty);
+          this.messageActivity.mListTips.setText(this.config.document.msg_praise_empty);
       }
       break;
     default:
