@@ -5,14 +5,14 @@ package com.jm.android.selrelor.controls;
  * thread.
  */
 class VerticalScrollRedrawRunnable implements Runnable {
-   final VerticalScrollTextView this$0;
+   final VerticalScrollTextView view;
 
    VerticalScrollRedrawRunnable(VerticalScrollTextView view) {
-      this.this$0 = view;
+      this.view = view;
    }
 
    @Override
    public void run() {
-      this.this$0.invalidate();
+      this.view.invalidate();
    }
 }
