@@ -18,11 +18,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 class VideoListCommentInputClickListener
   implements View.OnClickListener
 {
-  final VideoListActivity this$0;
+  final VideoListActivity activity;
 
-  VideoListCommentInputClickListener(VideoListActivity this$0)
+  VideoListCommentInputClickListener(VideoListActivity activity)
   {
-    this.this$0 = this$0;
+    this.activity = activity;
   }
   
   @Override
@@ -32,15 +32,15 @@ class VideoListCommentInputClickListener
     CrashTracker.onClick(view);
     // Set before startActivity so the flag is already in place when launching the input screen
     // pauses this activity.
-    this$0.videoListFragment.setKeepPlaying(true);
-    Intent intent = new Intent(this$0, VideoEditInputActivity.class);
+    activity.videoListFragment.setKeepPlaying(true);
+    Intent intent = new Intent(activity, VideoEditInputActivity.class);
     // Pre-fill the input screen with the unsent draft text, if any
-    if ((this$0.pendingComment != null) && (!TextUtils.isEmpty(this$0.pendingComment.content)) && (!this$0.pendingComment.isEmpty)) {
-      intent.putExtra("content", this$0.pendingComment.content);
+    if ((activity.pendingComment != null) && (!TextUtils.isEmpty(activity.pendingComment.content)) && (!activity.pendingComment.isEmpty)) {
+      intent.putExtra("content", activity.pendingComment.content);
     }
-    this$0.startActivity(intent);
+    activity.startActivity(intent);
     // The input screen gets its own enter animation; 0 gives this activity no exit animation.
-    this$0.overridePendingTransition(ShortVideoResources.ShortVideoAnimResources.input_enter, 0);
+    activity.overridePendingTransition(ShortVideoResources.ShortVideoAnimResources.input_enter, 0);
     NBSActionInstrumentation.onClickEventExit();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }

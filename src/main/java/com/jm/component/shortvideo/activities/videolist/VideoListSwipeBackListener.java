@@ -8,11 +8,11 @@ import com.jm.android.selrelor.baselib.swipeback.SwipeBackLayout;
 class VideoListSwipeBackListener
   implements SwipeBackLayout.SwipeListener
 {
-  final VideoListActivity this$0;
+  final VideoListActivity activity;
 
-  VideoListSwipeBackListener(VideoListActivity this$0)
+  VideoListSwipeBackListener(VideoListActivity activity)
   {
-    this.this$0 = this$0;
+    this.activity = activity;
   }
   
   @Override
@@ -28,19 +28,19 @@ class VideoListSwipeBackListener
     if ((state == 0) && (scrollPercent == 0.0F))
     {
       // Resuming needs both an idle state of 0 and zero offset; any other combination pauses.
-      if (this$0.videoListFragment.getCurrentVideoView() != null)
+      if (activity.videoListFragment.getCurrentVideoView() != null)
       {
-        this$0.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(false);
-        this$0.videoListFragment.getCurrentVideoView().onPlay();
+        activity.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(false);
+        activity.videoListFragment.getCurrentVideoView().onPlay();
       }
       return;
     }
-    if (this$0.videoListFragment.getCurrentVideoView() != null)
+    if (activity.videoListFragment.getCurrentVideoView() != null)
     {
       // Marks the current video to stay paused once prepared, so it does not start during the
       // swipe.
-      this$0.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(true);
-      this$0.videoListFragment.getCurrentVideoView().onPause();
+      activity.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(true);
+      activity.videoListFragment.getCurrentVideoView().onPause();
     }
   }
 }
