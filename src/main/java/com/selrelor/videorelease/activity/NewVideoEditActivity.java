@@ -61,7 +61,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
 
     PLShortVideoEditor mShortVideoEditor;
     TuSDKManager mTuSDKManager = new TuSDKManager();
-    TuSDKFilterEngine.TuSDKFilterEngineDelegate mFilterDelegate = new NewVideoEditActivity$11(this);
+    TuSDKFilterEngine.TuSDKFilterEngineDelegate mFilterDelegate = new BeautyFilterEngineDelegate(this);
     FilterWrap mSelesOutInput;
 
     String videoPath;
@@ -92,7 +92,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
     BeautySeekBarLayout mEyeSizeBarLayout;
     BeautySeekBarLayout mChinSizeBarLayout;
     TipsDialog tipsDialog;
-    private NewVideoEditActivity$3 handler;
+    private VideoEditHandler handler;
     private String musicPath;
 
     @Override
@@ -107,7 +107,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         musicPath = getIntent().getStringExtra(EXTRA_MUSIC_PATH);
         mixStartTime = getIntent().getIntExtra(EXTRA_MIX_START_TIME, 0);
         isSelectedLocal = getIntent().getBooleanExtra(EXTRA_IS_SELECTED_LOCAL, false);
-        handler = new NewVideoEditActivity$3(this, Looper.getMainLooper());
+        handler = new VideoEditHandler(this, Looper.getMainLooper());
 
         new File(VideoReleaseCache.RECORD_DIR).mkdirs();
         String destPath = VideoReleaseCache.RECORD_DIR + File.separator + "edit_" + System.currentTimeMillis() + ".mp4";
@@ -141,9 +141,9 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         initEffectList();
 
         VolumeSettingView volumeSettingView = (VolumeSettingView) findViewById(R.id.volume_setting_view);
-        volumeSettingView.setVolumeSettingListener(new NewVideoEditActivity$1(this));
+        volumeSettingView.setVolumeSettingListener(new VideoEditVolumeListener(this));
         TrimMusicView trimMusicView = (TrimMusicView) findViewById(R.id.view_trim_music);
-        trimMusicView.setTrimMusicListener(new NewVideoEditActivity$2(this));
+        trimMusicView.setTrimMusicListener(new VideoEditTrimMusicListener(this));
 
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             onBackPressed();
@@ -162,8 +162,8 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
             if (TextUtils.isEmpty(musicPath)) {
                 AudioMixSettingDialog dialog = new AudioMixSettingDialog(NewVideoEditActivity.this);
                 dialog.setMixDuration(mMixDuration);
-                dialog.setOnAudioVolumeChangedListener(new NewVideoEditActivity$9(NewVideoEditActivity.this));
-                dialog.setOnPositionSelectedListener(new NewVideoEditActivity$10(NewVideoEditActivity.this));
+                dialog.setOnAudioVolumeChangedListener(new MixVolumeChangedListener(NewVideoEditActivity.this));
+                dialog.setOnPositionSelectedListener(new MixPositionSelectedListener(NewVideoEditActivity.this));
                 dialog.show();
             } else {
                 findViewById(R.id.rl_right_layout).setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
             trim.setVisibility(View.VISIBLE);
             trim.initCutRange(mixStartTime, mixEndTime, (int) mMixDuration);
         });
-        mFilterBottomView.post(new NewVideoEditActivity$14(this));
+        mFilterBottomView.post(new InitialFilterRunnable(this));
     }
 
     private void initBeautyBars() {
@@ -187,7 +187,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         mSmoothingBarLayout.setTitle("磨皮");
         mEyeSizeBarLayout.setTitle("大眼");
         mChinSizeBarLayout.setTitle("瘦脸");
-        NewVideoEditActivity$12 delegate = new NewVideoEditActivity$12(this);
+        BeautySeekBarDelegate delegate = new BeautySeekBarDelegate(this);
         mSmoothingBarLayout.getSeekbar().setDelegate(delegate);
         mEyeSizeBarLayout.getSeekbar().setDelegate(delegate);
         mChinSizeBarLayout.getSeekbar().setDelegate(delegate);
@@ -197,7 +197,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
     private void initFilterList() {
         TuSdkTableView<String, FilterCellView> filterList = (TuSdkTableView<String, FilterCellView>) findViewById(R.id.filter_list_view);
         filterList.setCellBinder(new FilterCellBinder());
-        filterList.setItemClickDelegate(new NewVideoEditActivity$15(this));
+        filterList.setItemClickDelegate(new FilterItemClickDelegate(this));
         filterList.setModeList(Arrays.asList(VIDEOFILTERS));
     }
 
@@ -205,7 +205,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         RecyclerView effectList = (RecyclerView) findViewById(R.id.effect_list_view);
         effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         TuEffectListAdapter adapter = new TuEffectListAdapter(Arrays.asList(VIDEOEFFECTS), EFFECT_COLORS);
-        adapter.setOnEffectTouchListener(new NewVideoEditActivity$6(this));
+        adapter.setOnEffectTouchListener(new EffectTouchListener(this));
         effectList.setAdapter(adapter);
     }
 
@@ -253,13 +253,13 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         float height = mFilterBottomView.getHeight();
         mFilterBottomView.setTranslationY(show ? height : 0);
         ViewCompat.animate(mFilterBottomView).translationY(show ? 0 : height).setDuration(200)
-                .setListener(new NewVideoEditActivity$13(this)).start();
+                .setListener(new FilterPanelAnimatorListener(this)).start();
         findViewById(R.id.rl_right_layout).setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     void startPlayback() {
         mIsVideoPlayCompleted = false;
-        mShortVideoEditor.startPlayback(new NewVideoEditActivity$7(this));
+        mShortVideoEditor.startPlayback(new EditPreviewFilterListener(this));
     }
 
     void pausePlayback() {
@@ -278,7 +278,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         pausePlayback();
         mCancelSave = false;
         fl_progress_layout.setVisibility(View.VISIBLE);
-        mShortVideoEditor.save(new NewVideoEditActivity$8(this));
+        mShortVideoEditor.save(new EditSaveFilterListener(this));
     }
 
     @Override
@@ -307,18 +307,18 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
     @Override
     public void onBackPressed() {
         tipsDialog = new TipsDialog.Set(this).title("小美提示").message("确定放弃编辑吗？")
-                .cancelText("取消").cancelListener(new NewVideoEditActivity$4(this))
-                .commitText("确定").commitListener(new NewVideoEditActivity$5(this)).set();
+                .cancelText("取消").cancelListener(new KeepEditingListener(this))
+                .commitText("确定").commitListener(new GiveUpEditListener(this)).set();
         tipsDialog.show();
     }
 
     /** Leaves the editor once the publish page is open. */
-    static void access$1001(NewVideoEditActivity activity) {
+    static void finishAfterPublishOpened(NewVideoEditActivity activity) {
         activity.finish();
     }
 
     /** Leaves the editor after the user gave it up. */
-    static void access$1401(NewVideoEditActivity activity) {
+    static void finishAfterGiveUp(NewVideoEditActivity activity) {
         activity.finish();
     }
 
@@ -347,10 +347,7 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         }
     }
 
-    /**
-     * Cells of the filter list, the focused filter marked. A named class: the numbered inner
-     * class names of this activity are taken by its listener files.
-     */
+    /** Cells of the filter list, the focused filter marked. */
     class FilterCellBinder implements TuSdkTableView.CellBinder<String, FilterCellView> {
         @Override
         public FilterCellView createCell(ViewGroup parent) {
@@ -386,11 +383,11 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
             FilterCellView cell = (FilterCellView) holder.itemView;
             if (position == 0) {
                 cell.bind("原图", this$0.mSelectedFilter == null);
-                cell.setOnClickListener(new NewVideoEditActivity$FilterListAdapter$1(this));
+                cell.setOnClickListener(new ClearFilterClickListener(this));
             } else {
                 PLBuiltinFilter filter = filters[position - 1];
                 cell.bind(filter.getName(), TextUtils.equals(filter.getName(), this$0.mSelectedFilter));
-                cell.setOnClickListener(new NewVideoEditActivity$FilterListAdapter$2(this, filter));
+                cell.setOnClickListener(new BuiltinFilterClickListener(this, filter));
             }
         }
 

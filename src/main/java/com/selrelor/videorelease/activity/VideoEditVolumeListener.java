@@ -2,12 +2,12 @@ package com.selrelor.videorelease.activity;
 
 import com.selrelor.videorelease.view.VolumeSettingView;
 
-class NewVideoEditActivity$1
+class VideoEditVolumeListener
   implements VolumeSettingView.VolumeSettingListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$1(NewVideoEditActivity activity)
+  VideoEditVolumeListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

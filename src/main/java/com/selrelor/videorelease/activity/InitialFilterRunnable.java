@@ -2,12 +2,12 @@ package com.selrelor.videorelease.activity;
 
 import java.util.Arrays;
 
-class NewVideoEditActivity$14
+class InitialFilterRunnable
   implements Runnable
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$14(NewVideoEditActivity activity)
+  InitialFilterRunnable(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

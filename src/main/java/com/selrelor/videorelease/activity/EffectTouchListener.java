@@ -10,7 +10,7 @@ import java.util.Timer;
 
 import org.lasque.tusdk.video.editor.TuSDKTimeRange;
 
-class NewVideoEditActivity$6
+class EffectTouchListener
   implements TuEffectListAdapter.OnEffectTouchListener
 {
   private Timer timer;
@@ -19,7 +19,7 @@ class NewVideoEditActivity$6
   private int PRESS_DELAY_TIME = 300;
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$6(NewVideoEditActivity activity)
+  EffectTouchListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }
@@ -51,7 +51,7 @@ class NewVideoEditActivity$6
     if (event.getAction() == 0)
     {
       this.timer = new Timer();
-      NewVideoEditActivity$6$1 pressTask = new NewVideoEditActivity$6$1(this, effectCode, color);
+      EffectPressTask pressTask = new EffectPressTask(this, effectCode, color);
       this.timer.schedule(pressTask, this.PRESS_DELAY_TIME);
       
       this.downTime = System.currentTimeMillis();

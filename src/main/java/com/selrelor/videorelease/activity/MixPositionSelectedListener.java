@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.selrelor.videorelease.view.AudioMixSettingDialog;
 
-class NewVideoEditActivity$10
+class MixPositionSelectedListener
   implements AudioMixSettingDialog.OnPositionSelectedListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$10(NewVideoEditActivity activity)
+  MixPositionSelectedListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

@@ -4,12 +4,12 @@ import com.selrelor.videorelease.view.tusdk.filter.FilterCellView;
 
 import org.lasque.tusdk.core.view.recyclerview.TuSdkTableView;
 
-class NewVideoEditActivity$15
+class FilterItemClickDelegate
   implements TuSdkTableView.TuSdkTableViewItemClickDelegate<String, FilterCellView>
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$15(NewVideoEditActivity activity)
+  FilterItemClickDelegate(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

@@ -4,12 +4,12 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
-class NewVideoEditActivity$13
+class FilterPanelAnimatorListener
   implements ViewPropertyAnimatorListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$13(NewVideoEditActivity activity)
+  FilterPanelAnimatorListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

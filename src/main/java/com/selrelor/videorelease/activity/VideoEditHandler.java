@@ -14,12 +14,12 @@ import com.lzh.compiler.parceler.Parceler;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 
-class NewVideoEditActivity$3
+class VideoEditHandler
   extends Handler
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$3(NewVideoEditActivity activity, Looper looper)
+  VideoEditHandler(NewVideoEditActivity activity, Looper looper)
   {
     super(looper);
     this.activity = activity;
@@ -57,7 +57,7 @@ class NewVideoEditActivity$3
       String videoUrlPath = (String)message.obj;
       UrlRouter.build("jumeimall://page/newvideo/publish_video").withBundle(Parceler.a((Bundle)null).a("video_url_path", videoUrlPath).a("video_image_path", this.activity.coverPath).a("publish_text", "").a()).open(this.activity);
       // This leaves the editor after the publish page is opened.
-      NewVideoEditActivity.access$1001(this.activity);
+      NewVideoEditActivity.finishAfterPublishOpened(this.activity);
     }
     else if (message.what == 50)
     {

@@ -1,11 +1,11 @@
 package com.selrelor.videorelease.activity;
 
-class NewVideoEditActivity$6$1$1
+class EffectActionDownRunnable
   implements Runnable
 {
-  final NewVideoEditActivity$6$1 task;
+  final EffectPressTask task;
   
-  NewVideoEditActivity$6$1$1(NewVideoEditActivity$6$1 task)
+  EffectActionDownRunnable(EffectPressTask task)
   {
     this.task = task;
   }

@@ -4,19 +4,19 @@ import com.selrelor.videorelease.view.TipsDialog;
 
 import java.io.File;
 
-class NewVideoEditActivity$5
+class GiveUpEditListener
   implements TipsDialog.CommitListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$5(NewVideoEditActivity activity)
+  GiveUpEditListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }
   
   /**
    * This is the confirm path of the tips dialog. It dismisses the dialog, removes a recorded file,
-   * then leaves through access$1401.
+   * then leaves through finishAfterGiveUp.
    */
   public void commit()
   {
@@ -27,6 +27,6 @@ class NewVideoEditActivity$5
       File videoFile = new File(this.activity.videoPath);
       videoFile.delete();
     }
-    NewVideoEditActivity.access$1401(this.activity);
+    NewVideoEditActivity.finishAfterGiveUp(this.activity);
   }
 }

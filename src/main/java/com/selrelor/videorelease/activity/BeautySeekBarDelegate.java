@@ -2,12 +2,12 @@ package com.selrelor.videorelease.activity;
 
 import org.lasque.tusdk.impl.view.widget.TuSeekBar;
 
-class NewVideoEditActivity$12
+class BeautySeekBarDelegate
   implements TuSeekBar.TuSeekBarDelegate
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$12(NewVideoEditActivity activity)
+  BeautySeekBarDelegate(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

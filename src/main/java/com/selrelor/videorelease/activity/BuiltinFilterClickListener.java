@@ -7,13 +7,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
 @NBSInstrumented
-class NewVideoEditActivity$FilterListAdapter$2
+class BuiltinFilterClickListener
   implements View.OnClickListener
 {
   final NewVideoEditActivity.FilterListAdapter adapter;
   final PLBuiltinFilter filter;
   
-  NewVideoEditActivity$FilterListAdapter$2(NewVideoEditActivity.FilterListAdapter adapter, PLBuiltinFilter filter)
+  BuiltinFilterClickListener(NewVideoEditActivity.FilterListAdapter adapter, PLBuiltinFilter filter)
   {
     this.adapter = adapter;
     this.filter = filter;

@@ -3,12 +3,12 @@ package com.selrelor.videorelease.activity;
 import com.selrelor.videorelease.tusdk.TuSDKManager;
 import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 
-class NewVideoEditActivity$7
+class EditPreviewFilterListener
   implements PLVideoFilterListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$7(NewVideoEditActivity activity)
+  EditPreviewFilterListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

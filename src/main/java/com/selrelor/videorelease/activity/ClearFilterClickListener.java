@@ -6,12 +6,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class NewVideoEditActivity$FilterListAdapter$1
+class ClearFilterClickListener
   implements View.OnClickListener
 {
   final NewVideoEditActivity.FilterListAdapter adapter;
   
-  NewVideoEditActivity$FilterListAdapter$1(NewVideoEditActivity.FilterListAdapter adapter)
+  ClearFilterClickListener(NewVideoEditActivity.FilterListAdapter adapter)
   {
     this.adapter = adapter;
   }

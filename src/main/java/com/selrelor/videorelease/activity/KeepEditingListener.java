@@ -2,12 +2,12 @@ package com.selrelor.videorelease.activity;
 
 import com.selrelor.videorelease.view.TipsDialog;
 
-class NewVideoEditActivity$4
+class KeepEditingListener
   implements TipsDialog.CancelListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$4(NewVideoEditActivity activity)
+  KeepEditingListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

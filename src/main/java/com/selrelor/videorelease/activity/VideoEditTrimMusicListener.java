@@ -2,12 +2,12 @@ package com.selrelor.videorelease.activity;
 
 import com.selrelor.videorelease.view.TrimMusicView;
 
-class NewVideoEditActivity$2
+class VideoEditTrimMusicListener
   implements TrimMusicView.TrimMusicListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$2(NewVideoEditActivity activity)
+  VideoEditTrimMusicListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

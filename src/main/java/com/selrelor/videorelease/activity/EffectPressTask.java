@@ -2,14 +2,14 @@ package com.selrelor.videorelease.activity;
 
 import java.util.TimerTask;
 
-class NewVideoEditActivity$6$1
+class EffectPressTask
   extends TimerTask
 {
-  final NewVideoEditActivity$6 listener;
+  final EffectTouchListener listener;
   final String effectCode;
   final int color;
   
-  NewVideoEditActivity$6$1(NewVideoEditActivity$6 listener, String effectCode, int color)
+  EffectPressTask(EffectTouchListener listener, String effectCode, int color)
   {
     this.listener = listener;
     this.effectCode = effectCode;
@@ -21,6 +21,6 @@ class NewVideoEditActivity$6$1
    */
   public void run()
   {
-    this.listener.activity.runOnUiThread(new NewVideoEditActivity$6$1$1(this));
+    this.listener.activity.runOnUiThread(new EffectActionDownRunnable(this));
   }
 }

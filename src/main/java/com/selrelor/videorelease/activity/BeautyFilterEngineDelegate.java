@@ -10,12 +10,12 @@ import org.lasque.tusdk.core.seles.SelesParameters;
 import org.lasque.tusdk.core.seles.tusdk.FilterWrap;
 import org.lasque.tusdk.core.struct.TuSdkSize;
 
-class NewVideoEditActivity$11
+class BeautyFilterEngineDelegate
   implements TuSDKFilterEngine.TuSDKFilterEngineDelegate
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$11(NewVideoEditActivity activity)
+  BeautyFilterEngineDelegate(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

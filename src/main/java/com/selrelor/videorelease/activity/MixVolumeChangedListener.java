@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.selrelor.videorelease.view.AudioMixSettingDialog;
 
-class NewVideoEditActivity$9
+class MixVolumeChangedListener
   implements AudioMixSettingDialog.OnAudioVolumeChangedListener
 {
   final NewVideoEditActivity activity;
   
-  NewVideoEditActivity$9(NewVideoEditActivity activity)
+  MixVolumeChangedListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }

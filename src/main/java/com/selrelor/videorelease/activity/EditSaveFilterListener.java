@@ -3,7 +3,7 @@ package com.selrelor.videorelease.activity;
 import com.selrelor.videorelease.tusdk.TuSDKManager;
 import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 
-class NewVideoEditActivity$8
+class EditSaveFilterListener
   implements PLVideoFilterListener
 {
   final NewVideoEditActivity activity;
@@ -12,7 +12,7 @@ class NewVideoEditActivity$8
    */
   private long startTimeMs = 0L;
   
-  NewVideoEditActivity$8(NewVideoEditActivity activity)
+  EditSaveFilterListener(NewVideoEditActivity activity)
   {
     this.activity = activity;
   }
