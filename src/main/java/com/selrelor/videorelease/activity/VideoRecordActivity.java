@@ -81,7 +81,7 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
         GLSurfaceView preview = (GLSurfaceView) findViewById(R.id.preview);
         mShortVideoRecorder = new PLShortVideoRecorder();
         mShortVideoRecorder.prepare(preview, mRecordSetting);
-        mShortVideoRecorder.setVideoFilterListener(new VideoRecordActivity$2(this));
+        mShortVideoRecorder.setVideoFilterListener(new RecordFilterListener(this));
         mShortVideoRecorder.setRecordStateListener(this);
         if (!TextUtils.isEmpty(musicPath)) {
             mShortVideoRecorder.setMusicFile(musicPath);
@@ -92,10 +92,10 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
         mFocusIndicator = findViewById(R.id.focus_indicator);
         mFilterBottomView = findViewById(R.id.filter_bottom_view);
         view_trim_music = (TrimMusicView) findViewById(R.id.view_trim_music);
-        view_trim_music.setTrimMusicListener(new VideoRecordActivity$7(this));
+        view_trim_music.setTrimMusicListener(new RecordTrimMusicListener(this));
 
-        mRecordBtn.setOnTouchListener(new VideoRecordActivity$3(this));
-        final VideoRecordActivity$4 holdListener = new VideoRecordActivity$4(this);
+        mRecordBtn.setOnTouchListener(new TapRecordTouchListener(this));
+        final HoldRecordListener holdListener = new HoldRecordListener(this);
         mTouch_btn.setOnTouchListener((v, event) -> {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
@@ -105,8 +105,8 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
             }
             return true;
         });
-        mGestureDetector = new GestureDetector(this, new VideoRecordActivity$5(this));
-        preview.setOnTouchListener(new VideoRecordActivity$6(this));
+        mGestureDetector = new GestureDetector(this, new FocusGestureListener(this));
+        preview.setOnTouchListener(new RecordPreviewTouchListener(this));
 
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             finish();
@@ -244,7 +244,7 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
         processingDialog = new ProgressDialog(this);
         processingDialog.setMessage("处理中...");
         processingDialog.setCancelable(true);
-        processingDialog.setOnCancelListener(new VideoRecordActivity$1(this));
+        processingDialog.setOnCancelListener(new ConcatCancelListener(this));
         processingDialog.show();
         mShortVideoRecorder.concatSections(this);
     }

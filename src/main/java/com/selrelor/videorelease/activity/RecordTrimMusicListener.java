@@ -10,7 +10,7 @@ import com.selrelor.videorelease.view.TrimMusicView;
  * Listener for the music trim view. It previews trim changes and applies the chosen start to the
  * recorder.
  */
-class VideoRecordActivity$7 implements TrimMusicView.TrimMusicListener {
+class RecordTrimMusicListener implements TrimMusicView.TrimMusicListener {
     final VideoRecordActivity this$0;
 
 
@@ -21,7 +21,7 @@ class VideoRecordActivity$7 implements TrimMusicView.TrimMusicListener {
     public void onCancel() {
     }
 
-    VideoRecordActivity$7(VideoRecordActivity this$0) {
+    RecordTrimMusicListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,12 +11,12 @@ import net.angrycode.library.TouchButton;
  * Hold-to-record handler: pressing starts a section and releasing ends it. Its mSectionBegan is
  * its own field, separate from the activity's.
  */
-class VideoRecordActivity$4 implements TouchButton.a_2 {
+class HoldRecordListener implements TouchButton.a_2 {
     private boolean mSectionBegan;
     private long mSectionBeginTSMs;
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$4(VideoRecordActivity this$0) {
+    HoldRecordListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

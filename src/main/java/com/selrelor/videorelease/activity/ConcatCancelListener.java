@@ -2,10 +2,10 @@ package com.selrelor.videorelease.activity;
 
 import android.content.DialogInterface;
 
-class VideoRecordActivity$1 implements DialogInterface.OnCancelListener {
+class ConcatCancelListener implements DialogInterface.OnCancelListener {
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$1(VideoRecordActivity this$0) {
+    ConcatCancelListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,11 +11,11 @@ import com.selrelor.videorelease.utils.ToastUtils;
  * Tap-to-record handler. Outside long-press mode, each ACTION_DOWN (action 0) either starts a
  * recording section or ends the open one.
  */
-class VideoRecordActivity$3 implements View.OnTouchListener {
+class TapRecordTouchListener implements View.OnTouchListener {
     private long mSectionBeginTSMs;
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$3(VideoRecordActivity this$0) {
+    TapRecordTouchListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

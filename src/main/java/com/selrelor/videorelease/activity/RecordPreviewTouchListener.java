@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import com.selrelor.videorelease.R;
 
-class VideoRecordActivity$6 implements View.OnTouchListener {
+class RecordPreviewTouchListener implements View.OnTouchListener {
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$6(VideoRecordActivity this$0) {
+    RecordPreviewTouchListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

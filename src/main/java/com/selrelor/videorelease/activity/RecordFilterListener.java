@@ -2,10 +2,10 @@ package com.selrelor.videorelease.activity;
 
 import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 
-class VideoRecordActivity$2 implements PLVideoFilterListener {
+class RecordFilterListener implements PLVideoFilterListener {
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$2(VideoRecordActivity this$0) {
+    RecordFilterListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 

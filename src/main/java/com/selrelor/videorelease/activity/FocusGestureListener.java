@@ -3,10 +3,10 @@ package com.selrelor.videorelease.activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-class VideoRecordActivity$5 extends GestureDetector.SimpleOnGestureListener {
+class FocusGestureListener extends GestureDetector.SimpleOnGestureListener {
     final VideoRecordActivity this$0;
 
-    VideoRecordActivity$5(VideoRecordActivity this$0) {
+    FocusGestureListener(VideoRecordActivity this$0) {
         this.this$0 = this$0;
     }
 
