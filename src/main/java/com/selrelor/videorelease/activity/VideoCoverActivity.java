@@ -45,10 +45,10 @@ public class VideoCoverActivity extends SensorBaseFragmentActivity {
         ll_video_frame_list = (LinearLayout) findViewById(R.id.ll_video_frame_list);
         iv_drag_view = (ImageView) findViewById(R.id.iv_drag_view);
         iv_preview_image = (ImageView) findViewById(R.id.iv_preview_image);
-        findViewById(R.id.iv_back).setOnClickListener(new VideoCoverActivity$1(this));
-        findViewById(R.id.tv_done).setOnClickListener(new VideoCoverActivity$2(this));
-        ((SelectCoverView) findViewById(R.id.select_cover_view)).setDragViewListener(new VideoCoverActivity$4(this));
-        ll_video_frame_list.getViewTreeObserver().addOnGlobalLayoutListener(new VideoCoverActivity$3(this));
+        findViewById(R.id.iv_back).setOnClickListener(new CoverBackClickListener(this));
+        findViewById(R.id.tv_done).setOnClickListener(new CoverDoneClickListener(this));
+        ((SelectCoverView) findViewById(R.id.select_cover_view)).setDragViewListener(new CoverDragListener(this));
+        ll_video_frame_list.getViewTreeObserver().addOnGlobalLayoutListener(new FrameStripLayoutListener(this));
 
         PLVideoFrame first = mMediaFile.getVideoFrameByTime(0, true);
         if (first != null) {

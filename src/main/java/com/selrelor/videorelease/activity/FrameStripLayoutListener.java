@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class VideoCoverActivity$3 implements ViewTreeObserver.OnGlobalLayoutListener {
+class FrameStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final VideoCoverActivity this$0;
     
-    VideoCoverActivity$3(VideoCoverActivity activity) {
+    FrameStripLayoutListener(VideoCoverActivity activity) {
         this.this$0 = activity;
     }
     
@@ -29,7 +29,7 @@ class VideoCoverActivity$3 implements ViewTreeObserver.OnGlobalLayoutListener {
         layoutParams.height = size;
         this.this$0.iv_drag_view.setLayoutParams(layoutParams);
         // The task receives the same frameWidth, so thumbnails match the drag view's inner size.
-        VideoCoverActivity$3$1 task = new VideoCoverActivity$3$1(this, frameWidth);
+        FrameStripLoadTask task = new FrameStripLoadTask(this, frameWidth);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.selrelor.videorelease.view.SelectCoverView;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 
-class VideoCoverActivity$4 implements SelectCoverView.DragViewListener {
+class CoverDragListener implements SelectCoverView.DragViewListener {
     final VideoCoverActivity this$0;
     
-    VideoCoverActivity$4(VideoCoverActivity activity) {
+    CoverDragListener(VideoCoverActivity activity) {
         this.this$0 = activity;
     }
     

@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class VideoCoverActivity$1 implements View.OnClickListener {
+class CoverBackClickListener implements View.OnClickListener {
     final VideoCoverActivity this$0;
     
-    VideoCoverActivity$1(VideoCoverActivity activity) {
+    CoverBackClickListener(VideoCoverActivity activity) {
         this.this$0 = activity;
     }
     

@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 
 @NBSInstrumented
-class VideoCoverActivity$2 implements View.OnClickListener {
+class CoverDoneClickListener implements View.OnClickListener {
     final VideoCoverActivity this$0;
     
-    VideoCoverActivity$2(VideoCoverActivity activity) {
+    CoverDoneClickListener(VideoCoverActivity activity) {
         this.this$0 = activity;
     }
     

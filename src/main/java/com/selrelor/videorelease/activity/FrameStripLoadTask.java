@@ -11,13 +11,13 @@ import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
  * Reads the 8 frames of the cover strip, evenly spaced over the video, and adds each as a
  * frameWidth-wide thumbnail; the cover can be chosen once all are read.
  */
-class VideoCoverActivity$3$1 extends AsyncTask<Void, Bitmap, Void> {
+class FrameStripLoadTask extends AsyncTask<Void, Bitmap, Void> {
     static final int FRAME_COUNT = 8;
 
-    final VideoCoverActivity$3 listener;
+    final FrameStripLayoutListener listener;
     final int frameWidth;
 
-    VideoCoverActivity$3$1(VideoCoverActivity$3 listener, int frameWidth) {
+    FrameStripLoadTask(FrameStripLayoutListener listener, int frameWidth) {
         this.listener = listener;
         this.frameWidth = frameWidth;
     }
