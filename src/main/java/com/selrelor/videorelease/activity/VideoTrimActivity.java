@@ -40,7 +40,7 @@ public class VideoTrimActivity extends SensorBaseFragmentActivity implements PLV
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("处理中...");
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new VideoTrimActivity$1(this));
+        progressDialog.setOnCancelListener(new TrimCancelListener(this));
         progressDialog.show();
         PLMediaFile mediaFile = new PLMediaFile(source);
         long end = Math.min(mediaFile.getDurationMs(), MAX_DURATION_MS);

@@ -2,10 +2,10 @@ package com.selrelor.videorelease.activity;
 
 import android.content.DialogInterface;
 
-class VideoTrimActivity$1 implements DialogInterface.OnCancelListener {
+class TrimCancelListener implements DialogInterface.OnCancelListener {
     final VideoTrimActivity this$0;
 
-    VideoTrimActivity$1(VideoTrimActivity this$0) {
+    TrimCancelListener(VideoTrimActivity this$0) {
         this.this$0 = this$0;
     }
 
