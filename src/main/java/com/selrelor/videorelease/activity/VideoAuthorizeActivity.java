@@ -15,6 +15,6 @@ public class VideoAuthorizeActivity extends SensorBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vr_activity_video_authorize);
-        findViewById(R.id.iv_back).setOnClickListener(new VideoAuthorizeActivity$1(this));
+        findViewById(R.id.iv_back).setOnClickListener(new AuthorizeBackClickListener(this));
     }
 }

@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class VideoAuthorizeActivity$1 implements View.OnClickListener {
+class AuthorizeBackClickListener implements View.OnClickListener {
     final VideoAuthorizeActivity this$0;
 
-    VideoAuthorizeActivity$1(VideoAuthorizeActivity this$0) {
+    AuthorizeBackClickListener(VideoAuthorizeActivity this$0) {
         this.this$0 = this$0;
     }
 
