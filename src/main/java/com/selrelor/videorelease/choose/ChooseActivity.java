@@ -18,7 +18,7 @@ import com.selrelor.videorelease.R;
 public class ChooseActivity extends SensorBaseFragmentActivity {
     TextView sv_next_text;
     ImageView sv_next_image;
-    Handler mHandler = new ChooseActivity$1(this);
+    Handler mHandler = new ChooseHandler(this);
     private TCVideoChooseFragment videoFragment;
     private TCImageChooseFragment imageFragment;
 
@@ -36,27 +36,24 @@ public class ChooseActivity extends SensorBaseFragmentActivity {
 
         videoFragment = new TCVideoChooseFragment();
         imageFragment = new TCImageChooseFragment();
-        imageFragment.setNextStepListener(new ChooseActivity$2(this));
+        imageFragment.setNextStepListener(new ChooseNextStepListener(this));
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, videoFragment)
                 .add(R.id.fl_container, imageFragment)
                 .hide(imageFragment)
                 .commitAllowingStateLoss();
 
-        sv_next_text.setOnClickListener(new ChooseActivity$3(this, imageFragment));
-        sv_next_image.setOnClickListener(new ChooseActivity$4(this, imageFragment));
+        sv_next_text.setOnClickListener(new NextTextClickListener(this, imageFragment));
+        sv_next_image.setOnClickListener(new NextImageClickListener(this, imageFragment));
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("视频"));
         tabLayout.addTab(tabLayout.newTab().setText("照片"));
-        tabLayout.addOnTabSelectedListener(new ChooseActivity$5(this, imageFragment));
+        tabLayout.addOnTabSelectedListener(new NextButtonsTabListener(this, imageFragment));
         tabLayout.addOnTabSelectedListener(new TabSwitcher());
     }
 
-    /**
-     * Shows the fragment of the selected tab. A named class: the numbered inner class names of
-     * this activity are taken by its listener files.
-     */
+    /** Shows the fragment of the selected tab. */
     class TabSwitcher implements TabLayout.OnTabSelectedListener {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {

@@ -3,10 +3,10 @@ package com.selrelor.videorelease.choose;
 import com.selrelor.videorelease.R;
 import com.selrelor.videorelease.listener.NextStepListener;
 
-class ChooseActivity$2 implements NextStepListener {
+class ChooseNextStepListener implements NextStepListener {
     final ChooseActivity this$0;
     
-    ChooseActivity$2(ChooseActivity activity) {
+    ChooseNextStepListener(ChooseActivity activity) {
         this.this$0 = activity;
     }
     

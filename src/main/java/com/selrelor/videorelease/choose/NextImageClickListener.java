@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ChooseActivity$4 implements View.OnClickListener {
+class NextImageClickListener implements View.OnClickListener {
     final ChooseActivity this$0;
     final TCImageChooseFragment val$frag;
     
-    ChooseActivity$4(ChooseActivity activity, final TCImageChooseFragment fragment) {
+    NextImageClickListener(ChooseActivity activity, final TCImageChooseFragment fragment) {
         this.this$0 = activity;
         this.val$frag = fragment;
     }

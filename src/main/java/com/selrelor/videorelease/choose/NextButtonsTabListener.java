@@ -2,11 +2,11 @@ package com.selrelor.videorelease.choose;
 
 import android.support.design.widget.TabLayout;
 
-class ChooseActivity$5 implements TabLayout.OnTabSelectedListener {
+class NextButtonsTabListener implements TabLayout.OnTabSelectedListener {
     final ChooseActivity this$0;
     final TCImageChooseFragment val$frag;
     
-    ChooseActivity$5(ChooseActivity activity, final TCImageChooseFragment fragment) {
+    NextButtonsTabListener(ChooseActivity activity, final TCImageChooseFragment fragment) {
         this.this$0 = activity;
         this.val$frag = fragment;
     }

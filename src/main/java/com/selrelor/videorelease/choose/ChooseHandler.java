@@ -3,10 +3,10 @@ package com.selrelor.videorelease.choose;
 import android.os.Handler;
 import android.os.Message;
 
-class ChooseActivity$1 extends Handler {
+class ChooseHandler extends Handler {
     final ChooseActivity this$0;
     
-    ChooseActivity$1(ChooseActivity activity) {
+    ChooseHandler(ChooseActivity activity) {
         super();
         this.this$0 = activity;
     }
