@@ -90,7 +90,7 @@ public class TCImageChooseFragment extends Fragment implements PLVideoSaveListen
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("生成视频中...");
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new TCImageChooseFragment$3(this));
+        progressDialog.setOnCancelListener(new ComposeCancelListener(this));
         progressDialog.show();
         mShortVideoComposer.composeImages(paths, dest, this);
     }

@@ -2,10 +2,10 @@ package com.selrelor.videorelease.choose;
 
 import android.content.DialogInterface;
 
-class TCImageChooseFragment$3 implements DialogInterface.OnCancelListener {
+class ComposeCancelListener implements DialogInterface.OnCancelListener {
     final /* synthetic */ TCImageChooseFragment this$0;
 
-    TCImageChooseFragment$3(TCImageChooseFragment tCImageChooseFragment) {
+    ComposeCancelListener(TCImageChooseFragment tCImageChooseFragment) {
         this.this$0 = tCImageChooseFragment;
     }
 
