@@ -31,7 +31,7 @@ public class TCVideoChooseFragment extends Fragment {
 
     TCImageEditerListAdapter mAdapter;
     TCVideoEditerMgr mTCVideoEditerMgr;
-    Handler mMainHandler = new TCVideoChooseFragment$1(this);
+    Handler mMainHandler = new VideoListHandler(this);
 
     @Nullable
     @Override
@@ -41,7 +41,7 @@ public class TCVideoChooseFragment extends Fragment {
         mAdapter = new TCImageEditerListAdapter(inflater.getContext());
         mAdapter.setSelectData(new ArrayList<TCImageEditerListAdapter.Selectedimage>());
         mAdapter.setMultiplePick(false);
-        mAdapter.setmChooseVideoCall(new TCVideoChooseFragment$4(this));
+        mAdapter.setmChooseVideoCall(new PickVideoCall(this));
         recyclerView.setAdapter(mAdapter);
         return recyclerView;
     }
@@ -51,7 +51,7 @@ public class TCVideoChooseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         mTCVideoEditerMgr = new TCVideoEditerMgr(getActivity());
         new Thread(new TCVideoChooseFragment$2(this)).start();
-        new Thread(new TCVideoChooseFragment$3(this)).start();
+        new Thread(new LoadVideosRunnable(this)).start();
     }
 
     /**

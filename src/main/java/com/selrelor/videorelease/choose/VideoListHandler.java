@@ -5,17 +5,17 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class TCVideoChooseFragment$1 extends Handler {
+class VideoListHandler extends Handler {
     final TCVideoChooseFragment this$0;
     
-    TCVideoChooseFragment$1(TCVideoChooseFragment fragment) {
+    VideoListHandler(TCVideoChooseFragment fragment) {
         super();
         this.this$0 = fragment;
     }
     
     public void handleMessage(final Message message) {
         // Unchecked cast: every message sent here must carry an ArrayList of TCVideoFileInfo, as
-        // TCVideoChooseFragment$3 sends.
+        // LoadVideosRunnable sends.
         final ArrayList<TCVideoFileInfo> list = (ArrayList<TCVideoFileInfo>) message.obj;
         this.this$0.mAdapter.addAll(list);
     }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class TCVideoChooseFragment$3 implements Runnable {
+class LoadVideosRunnable implements Runnable {
     final TCVideoChooseFragment this$0;
     
-    TCVideoChooseFragment$3(TCVideoChooseFragment fragment) {
+    LoadVideosRunnable(TCVideoChooseFragment fragment) {
         this.this$0 = fragment;
     }
     

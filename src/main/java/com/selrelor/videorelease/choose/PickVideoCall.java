@@ -2,10 +2,10 @@ package com.selrelor.videorelease.choose;
 
 import com.selrelor.videorelease.interfaces.ChooseVideoCall;
 
-class TCVideoChooseFragment$4 implements ChooseVideoCall {
+class PickVideoCall implements ChooseVideoCall {
     final TCVideoChooseFragment this$0;
     
-    TCVideoChooseFragment$4(TCVideoChooseFragment fragment) {
+    PickVideoCall(TCVideoChooseFragment fragment) {
         this.this$0 = fragment;
     }
     
