@@ -43,7 +43,7 @@ public class SearchMusicActivity extends SensorBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vr_activity_search_music);
         editSearch = (EditText) findViewById(R.id.edit_search);
-        editSearch.setOnEditorActionListener(new SearchMusicActivity$2(this));
+        editSearch.setOnEditorActionListener(new SearchActionListener(this));
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             hideSoftInput();
             finish();
@@ -54,7 +54,7 @@ public class SearchMusicActivity extends SensorBaseFragmentActivity {
                 .commitAllowingStateLoss();
         bindService(new Intent(this, PlayMusicService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
-        editSearch.postDelayed(new SearchMusicActivity$3(this), 300);
+        editSearch.postDelayed(new ShowKeyboardRunnable(this), 300);
     }
 
     void hideSoftInput() {

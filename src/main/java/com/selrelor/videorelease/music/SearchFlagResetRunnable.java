@@ -1,9 +1,9 @@
 package com.selrelor.videorelease.music;
 
-class SearchMusicActivity$2$1 implements Runnable{
-    final /* synthetic */ SearchMusicActivity$2 listener;
+class SearchFlagResetRunnable implements Runnable{
+    final /* synthetic */ SearchActionListener listener;
 
-    SearchMusicActivity$2$1(SearchMusicActivity$2 listener) {
+    SearchFlagResetRunnable(SearchActionListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.selrelor.videorelease.music;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-class SearchMusicActivity$3 implements Runnable {
+class ShowKeyboardRunnable implements Runnable {
     final SearchMusicActivity activity;
 
-    SearchMusicActivity$3(SearchMusicActivity activity) {
+    ShowKeyboardRunnable(SearchMusicActivity activity) {
         this.activity = activity;
     }
 

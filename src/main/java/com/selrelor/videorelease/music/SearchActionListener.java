@@ -3,7 +3,7 @@ package com.selrelor.videorelease.music;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class SearchMusicActivity$2 implements TextView.OnEditorActionListener {
+class SearchActionListener implements TextView.OnEditorActionListener {
     /**
      * Prevents the same search running twice, for example from both the IME action and the Enter
      * key event.
@@ -11,7 +11,7 @@ class SearchMusicActivity$2 implements TextView.OnEditorActionListener {
     boolean flag;
     final /* synthetic */ SearchMusicActivity this$0;
 
-    SearchMusicActivity$2(SearchMusicActivity this$0) {
+    SearchActionListener(SearchMusicActivity this$0) {
         this.this$0 = this$0;
         flag = false;
     }
@@ -20,7 +20,7 @@ class SearchMusicActivity$2 implements TextView.OnEditorActionListener {
         // actionId 4 is EditorInfo.IME_ACTION_SEND and key code 66 is KeyEvent.KEYCODE_ENTER.
         if ((actionId == 4 || (event != null && event.getKeyCode() == 66)) && this$0.editSearch.getText() != null && !flag) {
             flag = true;
-            this$0.editSearch.postDelayed(new SearchMusicActivity$2$1(this), 500);
+            this$0.editSearch.postDelayed(new SearchFlagResetRunnable(this), 500);
             this$0.hideSoftInput();
             this$0.searchMusicFragment.loadSearchData(this$0.editSearch.getText().toString());
             if (this$0.musicBinder != null) {
