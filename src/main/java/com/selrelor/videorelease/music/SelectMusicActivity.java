@@ -53,7 +53,7 @@ public class SelectMusicActivity extends SensorBaseFragmentActivity implements I
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             finish();
         });
-        findViewById(R.id.ll_search).setOnClickListener(new SelectMusicActivity$2(this));
+        findViewById(R.id.ll_search).setOnClickListener(new OpenSearchClickListener(this));
         ((MusicCategoryView) findViewById(R.id.music_category_view)).setCategoryItemListener(this::showCategory);
         bindService(new Intent(this, PlayMusicService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         new MusicCategoryPresenter(this).loadCategoryData();

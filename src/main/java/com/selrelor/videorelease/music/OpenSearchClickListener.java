@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class SelectMusicActivity$2 implements View.OnClickListener {
+class OpenSearchClickListener implements View.OnClickListener {
     final /* synthetic */ SelectMusicActivity this$0;
 
-    SelectMusicActivity$2(SelectMusicActivity this$0) {
+    OpenSearchClickListener(SelectMusicActivity this$0) {
         this.this$0 = this$0;
     }
 
