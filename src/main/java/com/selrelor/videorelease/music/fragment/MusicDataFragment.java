@@ -49,7 +49,7 @@ public class MusicDataFragment extends Fragment implements IMusicDataView {
         adapter = new MusicDataAdapter(inflater.getContext());
         recyclerView = new LoadMoreRecyclerView(inflater.getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoadMoreListener(new MusicDataFragment$1(this));
+        recyclerView.setLoadMoreListener(new MusicLoadMoreListener(this));
         return recyclerView;
     }
 

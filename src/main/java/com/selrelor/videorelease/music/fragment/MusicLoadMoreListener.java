@@ -2,10 +2,10 @@ package com.selrelor.videorelease.music.fragment;
 
 import com.selrelor.videorelease.view.LoadMoreRecyclerView;
 
-class MusicDataFragment$1 implements LoadMoreRecyclerView.LoadMoreListener {
+class MusicLoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
     final MusicDataFragment this$0;
     
-    MusicDataFragment$1(MusicDataFragment fragment) {
+    MusicLoadMoreListener(MusicDataFragment fragment) {
         this.this$0 = fragment;
     }
     
