@@ -27,8 +27,8 @@ class BuiltinFilterClickListener
   {
     NBSEventTraceEngine.onClickEventEnter(view, this);
     
-    this.adapter.this$0.mSelectedFilter = this.filter.getName();
-    this.adapter.this$0.mShortVideoEditor.setBuiltinFilter(this.adapter.this$0.mSelectedFilter);
+    this.adapter.activity.mSelectedFilter = this.filter.getName();
+    this.adapter.activity.mShortVideoEditor.setBuiltinFilter(this.adapter.activity.mSelectedFilter);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -24,8 +24,8 @@ class ClearFilterClickListener
   {
     NBSEventTraceEngine.onClickEventEnter(view, this);
     
-    this.adapter.this$0.mSelectedFilter = null;
-    this.adapter.this$0.mShortVideoEditor.setBuiltinFilter(null);
+    this.adapter.activity.mSelectedFilter = null;
+    this.adapter.activity.mShortVideoEditor.setBuiltinFilter(null);
     NBSEventTraceEngine.onClickEventExit();
   }
 }

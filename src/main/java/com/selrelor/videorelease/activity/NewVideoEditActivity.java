@@ -365,11 +365,11 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
 
     /** The builtin colour filters of the editor. */
     static class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        final NewVideoEditActivity this$0;
+        final NewVideoEditActivity activity;
         private final PLBuiltinFilter[] filters;
 
         FilterListAdapter(NewVideoEditActivity activity, PLBuiltinFilter[] filters) {
-            this.this$0 = activity;
+            this.activity = activity;
             this.filters = filters;
         }
 
@@ -382,11 +382,11 @@ public class NewVideoEditActivity extends SensorBaseFragmentActivity implements 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FilterCellView cell = (FilterCellView) holder.itemView;
             if (position == 0) {
-                cell.bind("原图", this$0.mSelectedFilter == null);
+                cell.bind("原图", activity.mSelectedFilter == null);
                 cell.setOnClickListener(new ClearFilterClickListener(this));
             } else {
                 PLBuiltinFilter filter = filters[position - 1];
-                cell.bind(filter.getName(), TextUtils.equals(filter.getName(), this$0.mSelectedFilter));
+                cell.bind(filter.getName(), TextUtils.equals(filter.getName(), activity.mSelectedFilter));
                 cell.setOnClickListener(new BuiltinFilterClickListener(this, filter));
             }
         }
