@@ -3,16 +3,16 @@ package com.selrelor.videorelease.activity;
 import android.content.DialogInterface;
 
 class ConcatCancelListener implements DialogInterface.OnCancelListener {
-    final VideoRecordActivity this$0;
+    final VideoRecordActivity activity;
 
-    ConcatCancelListener(VideoRecordActivity this$0) {
-        this.this$0 = this$0;
+    ConcatCancelListener(VideoRecordActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Cancelling the dialog also stops the recorder's concatenation via cancelConcat.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this$0.mShortVideoRecorder.cancelConcat();
+        activity.mShortVideoRecorder.cancelConcat();
     }
 }

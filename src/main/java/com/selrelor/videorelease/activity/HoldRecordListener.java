@@ -14,10 +14,10 @@ import net.angrycode.library.TouchButton;
 class HoldRecordListener implements TouchButton.a_2 {
     private boolean mSectionBegan;
     private long mSectionBeginTSMs;
-    final VideoRecordActivity this$0;
+    final VideoRecordActivity activity;
 
-    HoldRecordListener(VideoRecordActivity this$0) {
-        this.this$0 = this$0;
+    HoldRecordListener(VideoRecordActivity activity) {
+        this.activity = activity;
     }
 
     public void onHold(boolean isDown) {
@@ -26,49 +26,49 @@ class HoldRecordListener implements TouchButton.a_2 {
             // Presses under 1000 ms after the last one are rejected, and lastTimeMillis is updated
             // even then. Example: with presses at 0, 800 and 1500 ms, only the first starts,
             // because 1500 - 800 = 700.
-            if (mSectionBeginTSMs - this$0.lastTimeMillis < 1000) {
-                ToastUtils.s(this$0, "操作太频繁了。。。");
-                this$0.lastTimeMillis = System.currentTimeMillis();
+            if (mSectionBeginTSMs - activity.lastTimeMillis < 1000) {
+                ToastUtils.s(activity, "操作太频繁了。。。");
+                activity.lastTimeMillis = System.currentTimeMillis();
                 return;
             }
 
-            this$0.lastTimeMillis = System.currentTimeMillis();
-            if (this$0.isPermissionOK()) {
-                this$0.hidswitchKiwiPanel(true);
+            activity.lastTimeMillis = System.currentTimeMillis();
+            if (activity.isPermissionOK()) {
+                activity.hidswitchKiwiPanel(true);
                 Log.d("VideoRecordActivity", "holding the button");
                 // Short-circuit: beginSection is called only when this listener has no open
                 // section.
-                if (this.mSectionBegan || !this$0.mShortVideoRecorder.beginSection()) {
-                    long l=this$0.totalDurationMs;
-                    if (this$0.totalDurationMs >= ((long) this$0.mRecordSetting.getMaxRecordDuration())) {
-                        this$0.isArriveRecordMax = true;
+                if (this.mSectionBegan || !activity.mShortVideoRecorder.beginSection()) {
+                    long l=activity.totalDurationMs;
+                    if (activity.totalDurationMs >= ((long) activity.mRecordSetting.getMaxRecordDuration())) {
+                        activity.isArriveRecordMax = true;
                     }
-                    if (this$0.isArriveRecordMax) {
-                        ToastUtils.s(this$0, "已达到拍摄总时长");
+                    if (activity.isArriveRecordMax) {
+                        ToastUtils.s(activity, "已达到拍摄总时长");
                     } else {
-                        ToastUtils.s(this$0, "无法开始视频段录制");
+                        ToastUtils.s(activity, "无法开始视频段录制");
                     }
                 } else {
                     this.mSectionBegan = true;
-                    if (this$0.mediaPlayer != null) {
-                        this$0.mediaPlayer.stop();
-                        this$0.mediaPlayer.release();
-                        this$0.mediaPlayer = null;
+                    if (activity.mediaPlayer != null) {
+                        activity.mediaPlayer.stop();
+                        activity.mediaPlayer.release();
+                        activity.mediaPlayer = null;
                     }
-                    this$0.updateRecordingBtns(true);
+                    activity.updateRecordingBtns(true);
                 }
             }
         } else  {
             // Release is not throttled. After a rejected press no section is open, so only the
             // controls are restored.
-            if (this$0.isLongPress) {
-                this$0.mTouch_btn.setVisibility(View.VISIBLE);
+            if (activity.isLongPress) {
+                activity.mTouch_btn.setVisibility(View.VISIBLE);
             } else {
-                this$0.mRecordBtn.setVisibility(View.VISIBLE);
+                activity.mRecordBtn.setVisibility(View.VISIBLE);
             }
-            this$0.hidswitchKiwiPanel(false);
+            activity.hidswitchKiwiPanel(false);
             if (this.mSectionBegan) {
-                this$0.mShortVideoRecorder.endSection();
+                activity.mShortVideoRecorder.endSection();
                 this.mSectionBegan = false;
             }
         }

@@ -3,10 +3,10 @@ package com.selrelor.videorelease.activity;
 import com.qiniu.pili.droid.shortvideo.PLVideoFilterListener;
 
 class RecordFilterListener implements PLVideoFilterListener {
-    final VideoRecordActivity this$0;
+    final VideoRecordActivity activity;
 
-    RecordFilterListener(VideoRecordActivity this$0) {
-        this.this$0 = this$0;
+    RecordFilterListener(VideoRecordActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -14,26 +14,26 @@ class RecordFilterListener implements PLVideoFilterListener {
      * applied again, so a new surface keeps the chosen filter.
      */
     public void onSurfaceCreated() {
-        this$0.prepareFilterEngine();
-        this$0.mFilterEngine.onSurfaceCreated();
-        this$0.changeVideoFilterCode(this$0.filterCode);
+        activity.prepareFilterEngine();
+        activity.mFilterEngine.onSurfaceCreated();
+        activity.changeVideoFilterCode(activity.filterCode);
     }
 
     /**
      * onSurfaceChanged and onDrawFrame rely on onSurfaceCreated having set up mFilterEngine.
      */
     public void onSurfaceChanged(int width, int height) {
-        this$0.mFilterEngine.onSurfaceChanged(width, height);
+        activity.mFilterEngine.onSurfaceChanged(width, height);
     }
 
     public void onSurfaceDestroy() {
-        this$0.destroyFilterEngine();
+        activity.destroyFilterEngine();
     }
 
     /**
      * Returns the texture produced by processFrame. timestampNs and transformMatrix are not used.
      */
     public int onDrawFrame(int texId, int texWidth, int texHeight, long timestampNs, float[] transformMatrix) {
-        return this$0.mFilterEngine.processFrame(texId, texWidth, texHeight);
+        return activity.mFilterEngine.processFrame(texId, texWidth, texHeight);
     }
 }

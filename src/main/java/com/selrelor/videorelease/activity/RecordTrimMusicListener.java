@@ -11,7 +11,7 @@ import com.selrelor.videorelease.view.TrimMusicView;
  * recorder.
  */
 class RecordTrimMusicListener implements TrimMusicView.TrimMusicListener {
-    final VideoRecordActivity this$0;
+    final VideoRecordActivity activity;
 
 
     /**
@@ -21,15 +21,15 @@ class RecordTrimMusicListener implements TrimMusicView.TrimMusicListener {
     public void onCancel() {
     }
 
-    RecordTrimMusicListener(VideoRecordActivity this$0) {
-        this.this$0 = this$0;
+    RecordTrimMusicListener(VideoRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTimeChanged(int start, int end) {
         // mediaPlayer must be non-null while the trim view reports changes, since this call is
         // unchecked.
-        this$0.mediaPlayer.seekTo(start);
+        activity.mediaPlayer.seekTo(start);
 
     }
 
@@ -38,23 +38,23 @@ class RecordTrimMusicListener implements TrimMusicView.TrimMusicListener {
      * start, and the controls for the current mode are shown again.
      */
     public void onDoneTrim(int startTime, int endTime) {
-        this.this$0.mixStartTime = startTime;
-        if (this.this$0.mediaPlayer != null) {
-            this.this$0.mediaPlayer.stop();
-            this.this$0.mediaPlayer.release();
-            this.this$0.mediaPlayer = null;
+        this.activity.mixStartTime = startTime;
+        if (this.activity.mediaPlayer != null) {
+            this.activity.mediaPlayer.stop();
+            this.activity.mediaPlayer.release();
+            this.activity.mediaPlayer = null;
         }
 
-        this.this$0.mShortVideoRecorder.setMusicPosition(this.this$0.mixStartTime);
-        RelativeLayout rightLayout = (RelativeLayout) this.this$0.findViewById(R.id.rl_right_layout);
+        this.activity.mShortVideoRecorder.setMusicPosition(this.activity.mixStartTime);
+        RelativeLayout rightLayout = (RelativeLayout) this.activity.findViewById(R.id.rl_right_layout);
         rightLayout.setVisibility(View.VISIBLE);
-        this.this$0.findViewById(R.id.super_slow_speed_panel).setVisibility(View.VISIBLE);
-        if (this.this$0.isLongPress) {
-            this.this$0.findViewById(R.id.pai_panel_long).setVisibility(View.VISIBLE);
-            this.this$0.mTouch_btn.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.super_slow_speed_panel).setVisibility(View.VISIBLE);
+        if (this.activity.isLongPress) {
+            this.activity.findViewById(R.id.pai_panel_long).setVisibility(View.VISIBLE);
+            this.activity.mTouch_btn.setVisibility(View.VISIBLE);
         } else {
-            this.this$0.findViewById(R.id.pai_panel_short).setVisibility(View.VISIBLE);
-            this.this$0.mRecordBtn.setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.pai_panel_short).setVisibility(View.VISIBLE);
+            this.activity.mRecordBtn.setVisibility(View.VISIBLE);
         }
 
     }
