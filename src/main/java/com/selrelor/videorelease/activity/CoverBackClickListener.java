@@ -7,10 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class CoverBackClickListener implements View.OnClickListener {
-    final VideoCoverActivity this$0;
+    final VideoCoverActivity activity;
     
     CoverBackClickListener(VideoCoverActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     /**
@@ -19,7 +19,7 @@ class CoverBackClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.this$0.finish();
+        this.activity.finish();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

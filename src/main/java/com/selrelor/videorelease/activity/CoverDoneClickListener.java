@@ -13,10 +13,10 @@ import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 
 @NBSInstrumented
 class CoverDoneClickListener implements View.OnClickListener {
-    final VideoCoverActivity this$0;
+    final VideoCoverActivity activity;
     
     CoverDoneClickListener(VideoCoverActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     /**
@@ -26,14 +26,14 @@ class CoverDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Frames are only read after isDone is set; until then the click just shows a prompt.
-        if (!this.this$0.isDone) {
-            ToastUtils.s(this.this$0, "小美提示：正在读取视频画面～");
+        if (!this.activity.isDone) {
+            ToastUtils.s(this.activity, "小美提示：正在读取视频画面～");
             NBSEventTraceEngine.onClickEventExit();
         }
         else {
-            PLVideoFrame frame = this.this$0.mMediaFile.getVideoFrameByTime(this.this$0.selectTime, true);
+            PLVideoFrame frame = this.activity.mMediaFile.getVideoFrameByTime(this.activity.selectTime, true);
             if (frame == null) {
-                ToastUtils.s(this.this$0, "请选择封面");
+                ToastUtils.s(this.activity, "请选择封面");
                 NBSEventTraceEngine.onClickEventExit();
             }
             else {
@@ -45,11 +45,11 @@ class CoverDoneClickListener implements View.OnClickListener {
                     final Intent i = new Intent();
                     i.putExtra("cover_path", path);
                     // -1 is RESULT_OK; the caller reads the saved file from the cover_path extra.
-                    this.this$0.setResult(-1, i);
-                    this.this$0.finish();
+                    this.activity.setResult(-1, i);
+                    this.activity.finish();
                 }
                 else {
-                    ToastUtils.s(this.this$0, "请选择封面");
+                    ToastUtils.s(this.activity, "请选择封面");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }

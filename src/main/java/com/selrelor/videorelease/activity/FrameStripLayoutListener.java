@@ -10,24 +10,24 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class FrameStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final VideoCoverActivity this$0;
+    final VideoCoverActivity activity;
     
     FrameStripLayoutListener(VideoCoverActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
 	public void onGlobalLayout() {
         // Removed first so the sizing runs once, after layout has given the strip a real width.
-        this.this$0.ll_video_frame_list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.activity.ll_video_frame_list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The frame strip shows 8 thumbnails across its width
-        final int frameWidth = this.this$0.ll_video_frame_list.getWidth() / 8;
-        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.this$0.iv_drag_view.getLayoutParams();
+        final int frameWidth = this.activity.ll_video_frame_list.getWidth() / 8;
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.iv_drag_view.getLayoutParams();
         // The drag view is square: one frame width plus SizeUtils.dp2px(2.0f) on each side.
         final int size = frameWidth + SizeUtils.dp2px(2.0f) * 2;
         layoutParams.width = size;
         layoutParams.height = size;
-        this.this$0.iv_drag_view.setLayoutParams(layoutParams);
+        this.activity.iv_drag_view.setLayoutParams(layoutParams);
         // The task receives the same frameWidth, so thumbnails match the drag view's inner size.
         FrameStripLoadTask task = new FrameStripLoadTask(this, frameWidth);
         Void[] params = new Void[0];

@@ -24,7 +24,7 @@ class FrameStripLoadTask extends AsyncTask<Void, Bitmap, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        VideoCoverActivity activity = listener.this$0;
+        VideoCoverActivity activity = listener.activity;
         long step = activity.durationMs / FRAME_COUNT;
         for (int i = 0; i < FRAME_COUNT && !isCancelled(); i++) {
             PLVideoFrame frame = activity.mMediaFile.getVideoFrameByTime(i * step, false);
@@ -35,7 +35,7 @@ class FrameStripLoadTask extends AsyncTask<Void, Bitmap, Void> {
 
     @Override
     protected void onProgressUpdate(Bitmap... frames) {
-        VideoCoverActivity activity = listener.this$0;
+        VideoCoverActivity activity = listener.activity;
         ImageView thumb = new ImageView(activity);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (frames[0] != null) {
@@ -46,6 +46,6 @@ class FrameStripLoadTask extends AsyncTask<Void, Bitmap, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        listener.this$0.isDone = true;
+        listener.activity.isDone = true;
     }
 }
