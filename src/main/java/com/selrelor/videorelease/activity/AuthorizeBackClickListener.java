@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class AuthorizeBackClickListener implements View.OnClickListener {
-    final VideoAuthorizeActivity this$0;
+    final VideoAuthorizeActivity activity;
 
-    AuthorizeBackClickListener(VideoAuthorizeActivity this$0) {
-        this.this$0 = this$0;
+    AuthorizeBackClickListener(VideoAuthorizeActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -21,7 +21,7 @@ class AuthorizeBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         CrashTracker.onClick(v);
-        this$0.finish();
+        activity.finish();
         NBSActionInstrumentation.onClickEventExit();
     }
 }
