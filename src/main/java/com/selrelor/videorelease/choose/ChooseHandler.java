@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 class ChooseHandler extends Handler {
-    final ChooseActivity this$0;
+    final ChooseActivity activity;
     
     ChooseHandler(ChooseActivity activity) {
         super();
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     /**

@@ -4,17 +4,17 @@ import com.selrelor.videorelease.R;
 import com.selrelor.videorelease.listener.NextStepListener;
 
 class ChooseNextStepListener implements NextStepListener {
-    final ChooseActivity this$0;
+    final ChooseActivity activity;
     
     ChooseNextStepListener(ChooseActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
     
     @Override
 	public void onClickNextStep(final int visibility, final String text, final int visibility2) {
-        this.this$0.sv_next_text.setVisibility(visibility);
-        this.this$0.sv_next_image.setVisibility(visibility);
-        this.this$0.sv_next_text.setText(text);
-        this.this$0.findViewById(R.id.upload_txt).setVisibility(visibility2);
+        this.activity.sv_next_text.setVisibility(visibility);
+        this.activity.sv_next_image.setVisibility(visibility);
+        this.activity.sv_next_text.setText(text);
+        this.activity.findViewById(R.id.upload_txt).setVisibility(visibility2);
     }
 }

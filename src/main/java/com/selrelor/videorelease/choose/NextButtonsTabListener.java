@@ -3,12 +3,12 @@ package com.selrelor.videorelease.choose;
 import android.support.design.widget.TabLayout;
 
 class NextButtonsTabListener implements TabLayout.OnTabSelectedListener {
-    final ChooseActivity this$0;
-    final TCImageChooseFragment val$frag;
+    final ChooseActivity activity;
+    final TCImageChooseFragment fragment;
     
     NextButtonsTabListener(ChooseActivity activity, final TCImageChooseFragment fragment) {
-        this.this$0 = activity;
-        this.val$frag = fragment;
+        this.activity = activity;
+        this.fragment = fragment;
     }
     
     /**
@@ -16,12 +16,12 @@ class NextButtonsTabListener implements TabLayout.OnTabSelectedListener {
      */
     public void onTabSelected(final TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            this.this$0.sv_next_text.setVisibility(8);
-            this.this$0.sv_next_image.setVisibility(8);
+            this.activity.sv_next_text.setVisibility(8);
+            this.activity.sv_next_image.setVisibility(8);
         }
-        else if (this.val$frag.getSelectData() != null && this.val$frag.getSelectData().size() > 0) {
-            this.this$0.sv_next_text.setVisibility(0);
-            this.this$0.sv_next_image.setVisibility(0);
+        else if (this.fragment.getSelectData() != null && this.fragment.getSelectData().size() > 0) {
+            this.activity.sv_next_text.setVisibility(0);
+            this.activity.sv_next_image.setVisibility(0);
         }
     }
     

@@ -7,12 +7,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class NextTextClickListener implements View.OnClickListener {
-    final ChooseActivity this$0;
-    final TCImageChooseFragment val$frag;
+    final ChooseActivity activity;
+    final TCImageChooseFragment fragment;
     
     NextTextClickListener(ChooseActivity activity, final TCImageChooseFragment fragment) {
-        this.this$0 = activity;
-        this.val$frag = fragment;
+        this.activity = activity;
+        this.fragment = fragment;
     }
     
     /**
@@ -21,7 +21,7 @@ class NextTextClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.val$frag.onClickCompose();
+        this.fragment.onClickCompose();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
