@@ -3,16 +3,16 @@ package com.selrelor.videorelease.choose;
 import com.selrelor.videorelease.interfaces.ChooseVideoCall;
 
 class PickVideoCall implements ChooseVideoCall {
-    final TCVideoChooseFragment this$0;
+    final TCVideoChooseFragment fragment;
     
     PickVideoCall(TCVideoChooseFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     /**
      * Forwards the ChooseVideoCall click to the fragment's doSelect.
      */
     public void onClick() {
-        this.this$0.doSelect();
+        this.fragment.doSelect();
     }
 }

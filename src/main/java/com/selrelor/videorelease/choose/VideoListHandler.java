@@ -6,17 +6,17 @@ import android.os.Message;
 import java.util.ArrayList;
 
 class VideoListHandler extends Handler {
-    final TCVideoChooseFragment this$0;
+    final TCVideoChooseFragment fragment;
     
     VideoListHandler(TCVideoChooseFragment fragment) {
         super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     public void handleMessage(final Message message) {
         // Unchecked cast: every message sent here must carry an ArrayList of TCVideoFileInfo, as
         // LoadVideosRunnable sends.
         final ArrayList<TCVideoFileInfo> list = (ArrayList<TCVideoFileInfo>) message.obj;
-        this.this$0.mAdapter.addAll(list);
+        this.fragment.mAdapter.addAll(list);
     }
 }
