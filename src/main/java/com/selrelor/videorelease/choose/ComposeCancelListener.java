@@ -3,16 +3,16 @@ package com.selrelor.videorelease.choose;
 import android.content.DialogInterface;
 
 class ComposeCancelListener implements DialogInterface.OnCancelListener {
-    final /* synthetic */ TCImageChooseFragment this$0;
+    final TCImageChooseFragment fragment;
 
-    ComposeCancelListener(TCImageChooseFragment tCImageChooseFragment) {
-        this.this$0 = tCImageChooseFragment;
+    ComposeCancelListener(TCImageChooseFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Cancelling the dialog also cancels the image composition running in the fragment's composer.
      */
     public void onCancel(DialogInterface dialogInterface) {
-        this.this$0.mShortVideoComposer.cancelComposeImages();
+        this.fragment.mShortVideoComposer.cancelComposeImages();
     }
 }
