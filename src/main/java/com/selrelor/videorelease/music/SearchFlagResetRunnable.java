@@ -1,7 +1,7 @@
 package com.selrelor.videorelease.music;
 
 class SearchFlagResetRunnable implements Runnable{
-    final /* synthetic */ SearchActionListener listener;
+    final SearchActionListener listener;
 
     SearchFlagResetRunnable(SearchActionListener listener) {
         this.listener = listener;
