@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class OpenSearchClickListener implements View.OnClickListener {
-    final /* synthetic */ SelectMusicActivity this$0;
+    final SelectMusicActivity activity;
 
-    OpenSearchClickListener(SelectMusicActivity this$0) {
-        this.this$0 = this$0;
+    OpenSearchClickListener(SelectMusicActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,7 +22,7 @@ class OpenSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         CrashTracker.onClick(v);
-        Router.create("jumeimall://page/search_music").withRequestCode(101).start(this.this$0);
+        Router.create("jumeimall://page/search_music").withRequestCode(101).start(this.activity);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
