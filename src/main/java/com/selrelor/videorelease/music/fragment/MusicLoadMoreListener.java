@@ -3,22 +3,22 @@ package com.selrelor.videorelease.music.fragment;
 import com.selrelor.videorelease.view.LoadMoreRecyclerView;
 
 class MusicLoadMoreListener implements LoadMoreRecyclerView.LoadMoreListener {
-    final MusicDataFragment this$0;
+    final MusicDataFragment fragment;
     
     MusicLoadMoreListener(MusicDataFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
 	public void onLoadMore() {
         // pageNum is advanced before the request, so the request asks for the next page.
-        this.this$0.pageNum++;
+        this.fragment.pageNum++;
         // Favourite and general lists share pageNum and typeId.
-        if (this.this$0.isCollectType) {
-            this.this$0.musicDataPresenter.loadFavoriteData(this.this$0.pageNum, this.this$0.typeId);
+        if (this.fragment.isCollectType) {
+            this.fragment.musicDataPresenter.loadFavoriteData(this.fragment.pageNum, this.fragment.typeId);
         }
         else {
-            this.this$0.musicDataPresenter.loadMusicData(this.this$0.pageNum, this.this$0.typeId);
+            this.fragment.musicDataPresenter.loadMusicData(this.fragment.pageNum, this.fragment.typeId);
         }
     }
 }
