@@ -61,11 +61,11 @@ public class ProtocolActivity extends Activity{
                 (WebView)findViewById(ResourceUtil.getViewId( this,"tenpay_webview") );
         
         
-        WebView v = (WebView) webView;
+        WebView v = webView;
         if (!(v instanceof WebView)) {
             v.loadUrl(PROTOCOL_URL);
         } else {
-            WebviewInstrumentation.loadUrl((WebView)v, PROTOCOL_URL);
+            WebviewInstrumentation.loadUrl(v, PROTOCOL_URL);
         }
         SensorsDataAutoTrackHelper.loadUrl2(v, PROTOCOL_URL);
 
@@ -75,7 +75,7 @@ public class ProtocolActivity extends Activity{
 
         this.webView.getSettings().setBuiltInZoomControls(true);
         
-        v = (WebView) webView;
+        v = webView;
 
         // Attached after loadUrl but still within onCreate; the load is asynchronous, so the
         // client is in place before its callbacks run.
@@ -83,7 +83,7 @@ public class ProtocolActivity extends Activity{
         if (!(v instanceof WebView)) {
             v.setWebViewClient(webClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView)v, webClient);
+            NBSWebLoadInstrument.setWebViewClient(v, webClient);
         }
 
         // 返回按钮

@@ -52,11 +52,11 @@ class ProtocolWebViewClient extends NBSWebViewClient
         String s1 = null;
         // Decodes HTML entities in the link first, e.g. "a=1&amp;b=2" becomes "a=1&b=2".
         s1 = Html.fromHtml(s).toString();
-        WebView v = (WebView) webview;
+        WebView v = webview;
         if (!(v instanceof WebView)) {
             v.loadUrl(s1);
         } else {
-            WebviewInstrumentation.loadUrl((WebView)v, s1);
+            WebviewInstrumentation.loadUrl(v, s1);
         }
         SensorsDataAutoTrackHelper.loadUrl2(v, s1);
         // the dialog is released once the first page has finished loading
