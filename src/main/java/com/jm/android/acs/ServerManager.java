@@ -169,7 +169,7 @@ class ServerManager {
 
 	private void handleEvent(RequestPacket<Event> request){
 		try {
-			Event msg = ((RequestPacket<Event>)request).getPayload();
+			Event msg = request.getPayload();
 			String event = msg.getContent();
 			AcsLogger.getInstance().log("收到消息内容:"+event);
 
@@ -177,7 +177,7 @@ class ServerManager {
 			broadcastEvent(event);
 
 
-			EventResp payload = packetFactory.buildEventResponse(((RequestPacket<Event>)request).getPayload());
+			EventResp payload = packetFactory.buildEventResponse(request.getPayload());
 			ResponsePacket response = new ResponsePacket();
 			response.setTransactionId(request.getTransactionId());
 			response.setPayload(payload);
