@@ -118,7 +118,7 @@ public class PayBindMobileActivity extends BuyFlowBaseActivity implements View.O
             fromWhere = bundle.getString("from_where");
         }
 
-        bindLay3 = (View) findViewById(R.id.bind_lay3);
+        bindLay3 = findViewById(R.id.bind_lay3);
         if ("1".equals(showImgCode)) {
             bindLay3.setVisibility(View.VISIBLE);
         } else {
