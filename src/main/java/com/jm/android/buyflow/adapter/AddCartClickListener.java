@@ -1,6 +1,5 @@
 package com.jm.android.buyflow.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.android.imageloadercompact.CompactImageView;
@@ -45,10 +44,10 @@ class AddCartClickListener implements View.OnClickListener {
             hashMap.put("material_name", this.product.product_name);
             // Order is 1-based: position 0 is sent as "1".
             hashMap.put("material_order", String.valueOf(this.position + 1));
-            StatisticsHelper.trackMapEvent(this.adapter.otherBuy ? "click_cart_otherbuy_addcart" : "click_cart_recommend_addcart", hashMap, (Context) this.adapter.contextRef.get());
+            StatisticsHelper.trackMapEvent(this.adapter.otherBuy ? "click_cart_otherbuy_addcart" : "click_cart_recommend_addcart", hashMap, this.adapter.contextRef.get());
         }
         String str = this.adapter.otherBuy ? "购物车大家还买了_加购物车点击PV" : "购物车今日备受欢迎_加购物车点击PV";
-        StatisticsHelper.trackEventWithValue((Context) this.adapter.contextRef.get(), str, str);
+        StatisticsHelper.trackEventWithValue(this.adapter.contextRef.get(), str, str);
         ShopCarRecommendAdapter.startAddToCart(this.adapter, (CompactImageView) this.holder.findView(AppResources.IdRes.product_image));
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -32,7 +32,7 @@ class AddCartResultListener implements AddCartListener {
     public void onAddSucc(int i) {
         // Tracks the success under the list's label, then reloads the cart.
         String str = this.adapter.otherBuy ? "购物车大家还买了_加购物车成功PV" : "购物车今日备受欢迎_加购物车成功PV";
-        Context context = (Context) this.adapter.contextRef.get();
+        Context context = this.adapter.contextRef.get();
         StatisticsHelper.trackEventWithValue(context, str, str);
         if (context instanceof ShopCarActivity) {
             ((ShopCarActivity) context).refreshCart();
