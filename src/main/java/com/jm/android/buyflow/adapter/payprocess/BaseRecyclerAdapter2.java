@@ -78,7 +78,7 @@ public abstract class BaseRecyclerAdapter2<T extends BaseRecyclerAdapter2.BaseRe
      */
     public void bindViewHolder(final T holder, final int position) {
         if (holder != null) {
-            V obj = (V) getItem(position);
+            V obj = getItem(position);
             if (obj != null) {
                 holder.bind(obj);
                 View contentView = holder.getContentView();
