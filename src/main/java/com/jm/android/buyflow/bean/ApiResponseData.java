@@ -43,7 +43,7 @@ public class ApiResponseData<T> extends BaseJsonData {
         try {
             // keepResponseSource must be called before parse, otherwise source stays null.
             if (keepResponseSource) {
-                this.source = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+                this.source = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
             }
 
             // The opt methods give 0 or "" for missing keys, so a missing key cannot be told from
