@@ -28,14 +28,14 @@ public class CashierParser extends ApiResponseData<EtCashier> {
      * value gives NONE.
      */
     public void parseLocalAction() {
-        if (this.data != null && !TextUtils.isEmpty(((EtCashier) this.data).action)) {
+        if (this.data != null && !TextUtils.isEmpty(this.data.action)) {
             EtCashier.ACTION_TYPE type = EtCashier.ACTION_TYPE.NONE;
-            if (EtCashier.ACTION_TYPE.REDIRECTION.value.equals(((EtCashier) this.data).action)) {
+            if (EtCashier.ACTION_TYPE.REDIRECTION.value.equals(this.data.action)) {
                 type = EtCashier.ACTION_TYPE.REDIRECTION;
-            } else if (EtCashier.ACTION_TYPE.SHOW.value.equals(((EtCashier) this.data).action)) {
+            } else if (EtCashier.ACTION_TYPE.SHOW.value.equals(this.data.action)) {
                 type = EtCashier.ACTION_TYPE.SHOW;
             }
-            ((EtCashier) this.data).localAction = type;
+            this.data.localAction = type;
         }
     }
 }
