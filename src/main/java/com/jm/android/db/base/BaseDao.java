@@ -65,7 +65,7 @@ public abstract class BaseDao<M> {
     
     private String getTableName() {
         M entity = createEntity();
-        Table table = (Table) entity.getClass().getAnnotation(Table.class);  
+        Table table = entity.getClass().getAnnotation(Table.class);  
         if (table != null) {
             // 说明存在表注释
             return table.value();
@@ -81,9 +81,9 @@ public abstract class BaseDao<M> {
             Class<?> clazz = entity.getClass();
             for (Field field : clazz.getDeclaredFields()) {
                 field.setAccessible(true);  
-                column = (Column) field.getAnnotation(Column.class);  
+                column = field.getAnnotation(Column.class);  
                 if (column != null) {  
-                    primaryKey = (PrimaryKey) field.getAnnotation(PrimaryKey.class);  
+                    primaryKey = field.getAnnotation(PrimaryKey.class);  
                     String columnName = column.value();
                     if(primaryKey != null) {  
                         if (!primaryKey.autoIncrement()) {
@@ -117,7 +117,7 @@ public abstract class BaseDao<M> {
         String value;  
         for (Field field : entity.getClass().getDeclaredFields()) {
             field.setAccessible(true);
-            column = (Column) field.getAnnotation(Column.class);  
+            column = field.getAnnotation(Column.class);  
             if (column != null) {  
                 int index = cursor.getColumnIndex(column.value());
                 if (index < 0) {
