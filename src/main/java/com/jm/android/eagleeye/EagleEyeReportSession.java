@@ -470,7 +470,7 @@ public class EagleEyeReportSession {
             if (owlExtraJsonObj instanceof JSONObject) {
                 // The JSON is turned into a string through the NBS instrumentation helper. A null
                 // object is rejected below, and nothing is inserted.
-                owlExtra = NBSJSONObjectInstrumentation.toString((JSONObject)(owlExtraJsonObj));
+                owlExtra = NBSJSONObjectInstrumentation.toString(owlExtraJsonObj);
             } else {
                 owlExtra = owlExtraJsonObj.toString();
             }
