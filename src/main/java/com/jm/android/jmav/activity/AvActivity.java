@@ -414,8 +414,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 super.onSuccess(requestResult);
                 if (getRsp(requestResult) != null) {
                     JavLogger.debug("AvActivity",
-                        "getShareVideoHotValue onSuccess: " + ((HotValueResponse) handler.getData()).hot);
-                    sendShareMsg(((HotValueResponse) handler.getData()).hot, shareWhich);
+                        "getShareVideoHotValue onSuccess: " + handler.getData().hot);
+                    sendShareMsg(handler.getData().hot, shareWhich);
                 }
             }
         }, String.valueOf(JavRoom.roomIndex), VideoMemberRegistry.peerMemberInfo.getUserId(),
@@ -1901,7 +1901,7 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
                 super.onSuccess(requestResult);
                 TotalTip total = (TotalTip) getRsp(requestResult);
                 if (total != null) {
-                    JavLogger.debug("AvActivity", ((TotalTip) handler.getData()).toString());
+                    JavLogger.debug("AvActivity", handler.getData().toString());
 
                     if (!TextUtils.isEmpty(payMoney)) {
                         sendRedEnvelope("发了一个" + payMoney + "元的红包", payMoney, total.tipTotalAmount, "",
@@ -2344,8 +2344,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
 
                 } else {
                     JavLogger.debug("AvActivity",
-                        "getGrautityHotValue onSuccess: " + ((HotValueResponse) handler.getData()).hotValue);
-                    fetchRewardTops(coinPay, duration, ((HotValueResponse) handler.getData()).hotValue,
+                        "getGrautityHotValue onSuccess: " + handler.getData().hotValue);
+                    fetchRewardTops(coinPay, duration, handler.getData().hotValue,
                         cartoon_duration);
                 }
             }

@@ -38,7 +38,7 @@ public class WebViewActivity extends AvBaseActivity {
             view.setVerticalScrollBarEnabled(false);
             String str = this.url;
             if ((view instanceof WebView)) {
-                WebviewInstrumentation.loadUrl((WebView) view, str);
+                WebviewInstrumentation.loadUrl(view, str);
             } else {
                 view.loadUrl(str);
             }
