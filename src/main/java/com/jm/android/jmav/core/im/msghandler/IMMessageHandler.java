@@ -19,7 +19,7 @@ public class IMMessageHandler extends MsgHandler{
 		AvActivity a = ((AvActivity)target);
 		try{
 			IM m = (IM)msg;
-			((AvActivity)a).appendMessage(m);
+			a.appendMessage(m);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
