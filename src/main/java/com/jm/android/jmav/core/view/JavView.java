@@ -465,7 +465,7 @@ public class JavView extends AbsAvView {
                 case 86017:
                     TIMAvManager.StreamRes streamRes = (TIMAvManager.StreamRes) extra;
                     // Only the first URL is used, so getUrls() must not be empty.
-                    layerController.dispatchEvent(((TIMAvManager.LiveUrl) streamRes.getUrls().get(0)).getUrl(), String.valueOf(streamRes.getChnlId()), JavRoom.pushUrl);
+                    layerController.dispatchEvent(streamRes.getUrls().get(0).getUrl(), String.valueOf(streamRes.getChnlId()), JavRoom.pushUrl);
                     break;
                 case 86018:
                     layerController.dispatchEvent(null, null, JavRoom.pushUrl);
