@@ -3,7 +3,6 @@ package com.jm.android.jmav.dialog;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jm.android.jmav.entity.BalanceRewardRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jmav.social.RewardPrefs;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -51,8 +50,8 @@ class BalanceRewardCallback extends ApiCallback {
             msg.what = 17;
             msg.arg1 = code;
             dialog.messageHandler.sendMessage(msg);
-        } else if (dialog.rewardHandler.getData() != null && !TextUtils.isEmpty(((BalanceRewardRsp)dialog.rewardHandler.getData()).token)) {
-            RewardPrefs.getInstance(dialog.context).setToken(((BalanceRewardRsp)dialog.rewardHandler.getData()).token);
+        } else if (dialog.rewardHandler.getData() != null && !TextUtils.isEmpty(dialog.rewardHandler.getData().token)) {
+            RewardPrefs.getInstance(dialog.context).setToken(dialog.rewardHandler.getData().token);
             Float balance;
             // The local balance drops by the item amount, e.g. "20.00" less "5" gives 15.0 before
             // formatting.
@@ -60,8 +59,8 @@ class BalanceRewardCallback extends ApiCallback {
             dialog.balance = dialog.moneyFormat.format(balance);
             // 3 is posted after balance changes, so the success handling sees the new balance.
             dialog.messageHandler.sendEmptyMessage(3);
-            if (!TextUtils.isEmpty(((BalanceRewardRsp)dialog.rewardHandler.getData()).message)) {
-                dialog.showToast(((BalanceRewardRsp) dialog.rewardHandler.getData()).message);
+            if (!TextUtils.isEmpty(dialog.rewardHandler.getData().message)) {
+                dialog.showToast(dialog.rewardHandler.getData().message);
             }
         } else {
             // A success without a token counts as a failed payment.

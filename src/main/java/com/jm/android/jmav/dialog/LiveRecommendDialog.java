@@ -192,7 +192,7 @@ public class LiveRecommendDialog extends AvBaseDialog implements SwipeRefreshLay
         });
 
         //星店相关视图
-        starShopLayout = (View) findViewById(R.id.ly_star_shop);
+        starShopLayout = findViewById(R.id.ly_star_shop);
         starShopButton = (TextView) findViewById(R.id.text_star_shop);
         // Before any response the button stays invisible, still holding its layout space, and has
         // no click listener. A response or a failure makes it visible.

@@ -6,7 +6,6 @@ import android.text.Html;
 
 import com.jm.android.jmav.core.JavLogger;
 import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
-import com.jm.android.jmav.entity.BalanceRewardRsp;
 import com.jm.android.jmav.social.RewardPrefs;
 import com.jm.android.selrelor.R;
 
@@ -53,8 +52,8 @@ class RewardMessageHandler implements Handler.Callback {
                 }
 
                 // 通过EventBus发布红包消息
-                if (((BalanceRewardRsp) dialog.rewardHandler.getData()).msgdata != null) {
-                    IMRedEnvelopeMsg redEnvelopeMsg = ((BalanceRewardRsp) dialog.rewardHandler.getData()).msgdata.convertToIMMsg();
+                if (dialog.rewardHandler.getData().msgdata != null) {
+                    IMRedEnvelopeMsg redEnvelopeMsg = dialog.rewardHandler.getData().msgdata.convertToIMMsg();
                     EventBus.getDefault().post(redEnvelopeMsg);
                 }
                 break;

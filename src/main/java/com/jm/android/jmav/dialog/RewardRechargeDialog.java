@@ -389,10 +389,10 @@ public final class RewardRechargeDialog extends Dialog implements View.OnClickLi
 
 				// 所有清空
 				for (int i = 0; i < count; i++) {
-					((GratuitySettingsRsp.TopupDenominationEntity) denominations.get(i)).isSelected = false;
+					denominations.get(i).isSelected = false;
 				}
 
-				((GratuitySettingsRsp.TopupDenominationEntity) denominations.get(position)).isSelected = true;
+				denominations.get(position).isSelected = true;
 
 				notifyDataSetChanged();
 			}

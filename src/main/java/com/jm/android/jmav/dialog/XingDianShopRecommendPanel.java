@@ -799,7 +799,7 @@ public class XingDianShopRecommendPanel {
 
             @Override
             public void onRefresh() {
-                ((SuperSwipeRefreshLayoutBaoXian) holder.refreshLayout).setRefreshing(false);
+                holder.refreshLayout.setRefreshing(false);
             }
 
             @Override
