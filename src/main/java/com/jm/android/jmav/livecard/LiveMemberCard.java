@@ -601,9 +601,9 @@ public class LiveMemberCard implements View.OnClickListener {
         personalLetterLayout = (LinearLayout) v.findViewById(R.id.ll_personal_letter);
         personalLetterIcon = (ImageView) v.findViewById(R.id.iv_personal_letter);
         personalLetterText = (TextView) v.findViewById(R.id.tv_personal_letter);
-        line1 = (View) v.findViewById(R.id.view_line1);
-        line2 = (View) v.findViewById(R.id.view_line2);
-        line3 = (View) v.findViewById(R.id.view_line3);
+        line1 = v.findViewById(R.id.view_line1);
+        line2 = v.findViewById(R.id.view_line2);
+        line3 = v.findViewById(R.id.view_line3);
         refreshMemberInfo();
         MobclickAgent.onEvent(activity, "cm_click_share_live_viewer");
         Window dialogWindow = memberDialog.getWindow();
