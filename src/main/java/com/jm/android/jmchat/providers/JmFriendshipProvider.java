@@ -207,7 +207,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_RECEIVED)
@@ -219,7 +219,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_FRIENDS)
@@ -231,7 +231,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_FOLLOWS)
@@ -243,7 +243,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_TO_BLACKLIST)
@@ -255,7 +255,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_FROM_BLACKLIST)
@@ -267,7 +267,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
 
                 strCMD = "CREATE TABLE IF NOT EXISTS " + tableForEnvironment(environments.get(i), TABLE_DRAFT)
@@ -279,7 +279,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCMD);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCMD);
+                    NBSSQLiteInstrumentation.execSQL(db, strCMD);
                 }
             }
         } catch (SQLException ex) {
@@ -318,7 +318,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
 
                 // receive_and_strangers keeps received rows whose peer is neither in sent nor a
@@ -336,7 +336,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
 
                 // draft_friends keeps drafts whose peer is a friend or in sent for the same _self.
@@ -356,7 +356,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
             }
         } catch (SQLException ex) {
@@ -372,21 +372,21 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
 
                 strCmd = "DROP VIEW IF EXISTS " + tableForEnvironment(env, TABLE_RECEIVED_AND_STRANGERS);
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
 
                 strCmd = "DROP VIEW IF EXISTS " + tableForEnvironment(env, TABLE_DRAFT_FRIENDS);
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(strCmd);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, strCmd);
+                    NBSSQLiteInstrumentation.execSQL(db, strCmd);
                 }
             }
 
@@ -463,7 +463,7 @@ public final class JmFriendshipProvider extends ContentProvider {
         // Those reopen the same helper database on this thread and so join this transaction. If
         // any operation throws, setTransactionSuccessful is skipped and the whole batch rolls
         // back.
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentProviderResult[] results;
         try {
             db.beginTransaction();
@@ -526,7 +526,7 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowID = db.insert(tableName, null, myValues);
                 } else {
-                    rowID = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, myValues);
+                    rowID = NBSSQLiteInstrumentation.insert(db, tableName, null, myValues);
                 }
                 // A failed row (insert returns -1, for example a duplicate _uid/_self pair) stops
                 // the loop. The rows before it are still committed below and counted in the return
@@ -599,7 +599,7 @@ public final class JmFriendshipProvider extends ContentProvider {
         if (!(db instanceof SQLiteDatabase)) {
             rowID = db.insert(tableName, null, myValues);
         } else {
-            rowID = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, myValues);
+            rowID = NBSSQLiteInstrumentation.insert(db, tableName, null, myValues);
         }
         Uri ret = null;
 
@@ -643,7 +643,7 @@ public final class JmFriendshipProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        SQLiteDatabase db = (SQLiteDatabase) dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         Cursor ret = null;
         String strSql = "";
@@ -1019,7 +1019,7 @@ public final class JmFriendshipProvider extends ContentProvider {
             if (!(db instanceof SQLiteDatabase)) {
                 ret = db.rawQuery(strSql, null);
             } else {
-                ret = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, strSql, null);
+                ret = NBSSQLiteInstrumentation.rawQuery(db, strSql, null);
             }
         } else {
             ret = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
@@ -1154,7 +1154,7 @@ public final class JmFriendshipProvider extends ContentProvider {
         if (!(db instanceof SQLiteDatabase)) {
             ret = db.update(tableName, myValues, where, null);
         } else {
-            ret = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, tableName, myValues, where, null);
+            ret = NBSSQLiteInstrumentation.update(db, tableName, myValues, where, null);
         }
 
         // A result below 1 only means no row has that key; nothing is inserted in its place.
@@ -1316,13 +1316,13 @@ public final class JmFriendshipProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     count = db.delete(tableName, myWhere, whereArgs);
                 } else {
-                    count = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, myWhere, whereArgs);
+                    count = NBSSQLiteInstrumentation.delete(db, tableName, myWhere, whereArgs);
                 }
             } else {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(sql);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 }
             }
 
