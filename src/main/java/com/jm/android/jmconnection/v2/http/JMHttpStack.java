@@ -109,7 +109,7 @@ public class JMHttpStack implements HttpStack {
 		if(!(client instanceof OkHttpClient)) {
 			newCall = client.newCall(okhttp3Request);
 		} else {
-			newCall = OkHttp3Instrumentation.newCall((OkHttpClient)client, okhttp3Request);
+			newCall = OkHttp3Instrumentation.newCall(client, okhttp3Request);
 		}
 		Response okHttpResponse = newCall.execute();
 
