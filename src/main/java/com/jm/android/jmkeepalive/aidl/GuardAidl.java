@@ -29,8 +29,7 @@ public interface GuardAidl extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.jm.android.jmkeepalive.aidl.GuardAidl");
                 // Callers in the same process get the stub directly with no parceling. Callers in
                 // other processes get a proxy that transacts through the binder.
-                return (GuardAidl)
-                        (iin != null && iin instanceof GuardAidl ? (GuardAidl) iin : new Proxy2(obj));
+                return iin != null && iin instanceof GuardAidl ? (GuardAidl) iin : new Proxy2(obj);
             }
         }
 
