@@ -37,7 +37,7 @@ class HttpProbeTask implements Runnable {
             this.outer.mData.put(tag, httpItem);
             Request request = new Request.Builder().url(this.itemUrl.mUrl).tag(tag).build();
             // Goes through the monitoring agent's wrapper when the client is an OkHttpClient.
-            Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+            Call call = !(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request);
             call.enqueue(new HttpProbeCallback(this));
         }
 

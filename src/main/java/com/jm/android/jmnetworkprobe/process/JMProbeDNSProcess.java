@@ -112,7 +112,7 @@ public class JMProbeDNSProcess extends JMProbeProcess {
         Context context = JMProbeManager.getInstance().getContext();
         if (context != null) {
             JSONObject json = mData.toJson();
-            L.d("JMProbeDNSProcess upload, tag:", tag, ", toJson:", (json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) json) : json.toString()));
+            L.d("JMProbeDNSProcess upload, tag:", tag, ", toJson:", (json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString()));
             Map<String, String> map = getMap(json);
             JMRequestManager.getInstance().uploadData(context, map, tag,
                     new JMRequestManager.OnUpLoadDataListener() {
