@@ -746,7 +746,7 @@ public class JMProbeActivity extends Activity implements View.OnClickListener, J
                 convertView = layoutInflater.inflate(R.layout.jm_probe_item, null);
                 convertView.setTag(new ViewHolder(convertView));
             }
-            initializeViews(((ProbeItemBean) getItem(position)), (ViewHolder) convertView.getTag());
+            initializeViews(getItem(position), (ViewHolder) convertView.getTag());
             return convertView;
         }
 
