@@ -95,7 +95,7 @@ public class JMRequestManager {
                 call = httpClient.newCall(request);
             } else {
                 call = OkHttp3Instrumentation.newCall(
-                        (OkHttpClient) httpClient,
+                        httpClient,
                         request);
             }
             call.enqueue(callback);
@@ -163,7 +163,7 @@ public class JMRequestManager {
                 call = httpClient.newCall(request);
             } else {
                 call = OkHttp3Instrumentation.newCall(
-                        (OkHttpClient) httpClient,
+                        httpClient,
                         request);
             }
 
