@@ -89,7 +89,7 @@ public class HttpHelper extends NetworkUtils2 {
         try {
             URL url = new URL(urlPath);
             huc = (HttpURLConnection) NBSInstrumentation.openConnection(url instanceof URL ?
-                    HttpInstrumentation.openConnection((URL) url) : url.openConnection());
+                    HttpInstrumentation.openConnection(url) : url.openConnection());
             huc.setRequestMethod("GET");
             huc.setReadTimeout(4096);
 
