@@ -122,7 +122,7 @@ public class DnsResolver implements HostNameResolver {
 	public static void loadUrl(Context mContext, WebView webView, String url) {
 		if (webView instanceof WebView) {
 			// Every non-null view is loaded through the instrumentation wrapper.
-			WebviewInstrumentation.loadUrl((WebView)webView, url);
+			WebviewInstrumentation.loadUrl(webView, url);
 		} else {
 			webView.loadUrl(url);
 		}
