@@ -68,7 +68,7 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
     @Override
     public void parse(final JSONObject object) {
         super.parse(object);
-        String content = object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object
+        String content = object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(object) : object
                 .toString();
         if (!TextUtils.isEmpty(content)) {
 
@@ -87,7 +87,7 @@ public final class FastJsonCommonHandler<T extends BaseRsp> extends BaseJsonData
                 if (bObject) {
                     mData = ServerUrls.ignoreBracket ?
                             FastJsonCommonHandler.<T>parseIgnoringEmptyBrackets(mDataString, mClass) :
-                            (T) JSON.parseObject(mDataString, mClass);
+                            JSON.parseObject(mDataString, mClass);
                     if (mData != null) {
                         LogManager.getInstance().logDebug(TAG, "JSON:" + JSON.toJSONString(mData, SerializerFeature.DisableCircularReferenceDetect));
                         // onParsed runs only on non-null results, after parsing, including each
