@@ -1208,7 +1208,7 @@ public class HttpRequestUtils {
 			SelrelorLogManager.getInstance().information(
 					"SelreLorConnectiveJson",
 					!(jsonData instanceof JSONObject) ? jsonData.toString()
-							: NBSJSONObjectInstrumentation.toString((JSONObject) jsonData));
+							: NBSJSONObjectInstrumentation.toString(jsonData));
 			
 			StringBuilder buffer = new StringBuilder(2048);
 			buffer.append("--PostRequest:").append(path);
