@@ -761,9 +761,9 @@ public class HttpRequestHelper {
 				}
 			}
 			if (!(httpClient instanceof HttpClient)) {
-				response = (!(httpClient instanceof HttpClient)) ? httpClient.execute(request) : (HttpResponse) ApacheHttpClientInstrumentation.execute(httpClient,request);
+				response = (!(httpClient instanceof HttpClient)) ? httpClient.execute(request) : ApacheHttpClientInstrumentation.execute(httpClient,request);
 			} else {
-				response = (HttpResponse) NBSInstrumentationHttpClient.execute(httpClient,request);
+				response = NBSInstrumentationHttpClient.execute(httpClient,request);
 			}
 			nStatusCode = response.getStatusLine().getStatusCode();
 			nRet = 1;
@@ -1134,7 +1134,7 @@ public class HttpRequestHelper {
 
 				String request_result = sResponseBuffer.toString();
 				result.put("request_result", request_result);
-				LogManager.getInstance().logInfoAlt("SelreLorConnectiveJson", !(result instanceof JSONObject) ? result.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)result));
+				LogManager.getInstance().logInfoAlt("SelreLorConnectiveJson", !(result instanceof JSONObject) ? result.toString() : NBSJSONObjectInstrumentation.toString(result));
 
 				StringBuilder sTimeLogBuilder = new StringBuilder(2048);
 				sTimeLogBuilder.append("--PostRequest:").append(path).append(" |param: ").append(param.toString()).append(" |return responseValue(")
@@ -1218,7 +1218,7 @@ public class HttpRequestHelper {
 		resultobj.put("result", errorCode);
 		resultobj.put("message", errorMessage);
 
-		return !(resultobj instanceof JSONObject) ? resultobj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)resultobj);
+		return !(resultobj instanceof JSONObject) ? resultobj.toString() : NBSJSONObjectInstrumentation.toString(resultobj);
 	}
 
 	public static boolean isProxyEnabled(Context context) {
