@@ -64,7 +64,7 @@ public class JmSettingProvider extends ContentProvider {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.insert(tbl, null, values);
 		} else {
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tbl, null, values);
+			NBSSQLiteInstrumentation.insert(db, tbl, null, values);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class JmSettingProvider extends ContentProvider {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.insert(tableName, null, values);
 			} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, values);
+				NBSSQLiteInstrumentation.insert(db, tableName, null, values);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, String.format(Locale.ENGLISH, "insertSyncData failed key:%s, value:%s", values.getAsString("key"), values.getAsString("value")));
@@ -207,7 +207,7 @@ public class JmSettingProvider extends ContentProvider {
 						if (!(db instanceof SQLiteDatabase)) {
 							rowId = db.insert(tbl, null, recordValues);
 						} else {
-							rowId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tbl, null, recordValues);
+							rowId = NBSSQLiteInstrumentation.insert(db, tbl, null, recordValues);
 						}
 						// The first failed row stops the loop, but rows already inserted are still
 						// committed. The return value counts them, e.g. 2 of 5 when the third
@@ -392,7 +392,7 @@ public class JmSettingProvider extends ContentProvider {
 				if (!(db instanceof SQLiteDatabase)) {
 					rowId = db.insert(tbl, null, recordValues);
 				} else {
-					rowId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tbl, null, recordValues);
+					rowId = NBSSQLiteInstrumentation.insert(db, tbl, null, recordValues);
 				}
 
 				// The cache is touched only when the row was written. The returned URI appends the
@@ -445,7 +445,7 @@ public class JmSettingProvider extends ContentProvider {
 				if (!(db instanceof SQLiteDatabase)) {
 					ret = db.delete(tbl, myWhere, whereArgs);
 				} else {
-					ret = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tbl, myWhere, whereArgs);
+					ret = NBSSQLiteInstrumentation.delete(db, tbl, myWhere, whereArgs);
 				}
 				// Item deletes remove the cache entry for key and directory deletes reload the
 				// table's cache. This runs even when no row was deleted.
@@ -502,7 +502,7 @@ public class JmSettingProvider extends ContentProvider {
 					if (!(db instanceof SQLiteDatabase)) {
 						ret = db.update(tbl, recordValues, myWhere, new String[]{key});
 					} else {
-						ret = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, tbl, recordValues, myWhere, new String[]{key});
+						ret = NBSSQLiteInstrumentation.update(db, tbl, recordValues, myWhere, new String[]{key});
 					}
 				} catch (Exception e) {
 					Log.e(TAG, String.format(Locale.ENGLISH, "couldn't update %s table", tbl), e);

@@ -79,7 +79,7 @@ public final class SettingDbHelper extends SQLiteOpenHelper{
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(sql);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+					NBSSQLiteInstrumentation.execSQL(db, sql);
 				}
 			}
 		} catch (SQLException e) {
