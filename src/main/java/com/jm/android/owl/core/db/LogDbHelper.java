@@ -27,7 +27,7 @@ public class LogDbHelper extends SQLiteOpenHelper {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
         }
     }
 

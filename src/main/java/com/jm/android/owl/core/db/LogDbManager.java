@@ -90,7 +90,7 @@ public class LogDbManager {
         if (!(database instanceof SQLiteDatabase)) {
             database.replace(TABLE_LOG, null, logToContentValues(log));
         } else {
-            NBSSQLiteInstrumentation.replace((SQLiteDatabase) database, TABLE_LOG, null, logToContentValues(log));
+            NBSSQLiteInstrumentation.replace(database, TABLE_LOG, null, logToContentValues(log));
         }
 
         close();
@@ -104,7 +104,7 @@ public class LogDbManager {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery(sql, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         }
         // On an empty table moveToFirst fails and isAfterLast is true, so the loop is skipped and
         // an empty list is returned.
@@ -126,7 +126,7 @@ public class LogDbManager {
         if (!(database instanceof SQLiteDatabase)) {
             database.delete(TABLE_LOG, "id=?", new String[]{id});
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, TABLE_LOG, "id=?", new String[]{id});
+            NBSSQLiteInstrumentation.delete(database, TABLE_LOG, "id=?", new String[]{id});
         }
         close();
     }
