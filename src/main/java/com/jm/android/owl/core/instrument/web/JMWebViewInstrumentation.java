@@ -18,7 +18,7 @@ public class JMWebViewInstrumentation {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(url);
         } else {
-            WebviewInstrumentation.loadUrl((WebView)webView, url);
+            WebviewInstrumentation.loadUrl(webView, url);
         }
 
         SensorsDataAutoTrackHelper.loadUrl2(webView, url);
@@ -31,7 +31,7 @@ public class JMWebViewInstrumentation {
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(proxyWebViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView, proxyWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, proxyWebViewClient);
         }
     }
 }
