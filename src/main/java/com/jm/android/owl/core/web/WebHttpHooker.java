@@ -84,7 +84,7 @@ public class WebHttpHooker {
             if (webHttpRequestMap.get(id) == null) {
                 entity = new HttpRequestEntity();
             } else {
-                entity = (HttpRequestEntity) webHttpRequestMap.get(id);
+                entity = webHttpRequestMap.get(id);
             }
             entity.begintime = begintime;
             entity.sslbegintime = sslbegintime;
@@ -183,7 +183,7 @@ public class WebHttpHooker {
             if(!(view instanceof WebView)){
                 view.loadUrl(body);
             }else{
-                WebviewInstrumentation.loadUrl((WebView) view, body);
+                WebviewInstrumentation.loadUrl(view, body);
             }
             SensorsDataAutoTrackHelper.loadUrl2(view, body);
         }catch (Exception e){
