@@ -211,7 +211,7 @@ public class AddresssManageActivity extends SelreLorBaseActivity implements Addr
 
 		listView = (ListView) findViewById(R.id.address_list);
 
-		footerView = (View) getLayoutInflater().inflate(2130903088, null);
+		footerView = getLayoutInflater().inflate(2130903088, null);
 
 		footerButton = (TextView) footerView.findViewById(2131165445);
 		footerButton.setOnClickListener(this);

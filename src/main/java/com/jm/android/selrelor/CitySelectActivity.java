@@ -141,7 +141,7 @@ public class CitySelectActivity extends SensorBaseFragmentActivity implements Le
                 cursor = mDb.query(table_p, columns_p, null, null,
                         null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDb, table_p, columns_p, null, null,
+                cursor = NBSSQLiteInstrumentation.query(mDb, table_p, columns_p, null, null,
                         null, null, null);
             }
 

@@ -1905,7 +1905,7 @@ public class CustomServiceChatActivity extends SelreLorBaseActivity implements
      * null.
      */
     protected void restoreChatCache() {
-        List<ChatContentEntity> cache = (List<ChatContentEntity>) IntentCacheHelper.getInstance(ChatContentEntity.class).getArray();
+        List<ChatContentEntity> cache = IntentCacheHelper.getInstance(ChatContentEntity.class).getArray();
         if (cache != null && cache == messages) {
             IntentCacheHelper.getInstance(ChatContentEntity.class).recycle();
         } else {

@@ -43,7 +43,6 @@ import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * A View that is never drawn itself. It hosts a WebView that setupWebView inflates into a caller's
@@ -489,7 +488,7 @@ import java.util.Set;
 				if (cookies != null && !cookies.isEmpty()) {
 					// Each pair becomes its own "key=value; domain=selrelor.example;path=/" cookie on
 					// url.
-					for (String key : (Set<String>) cookies.keySet()) {
+					for (String key : cookies.keySet()) {
 						StringBuilder cookie = new StringBuilder();
 						cookie.append(key);
 						cookie.append("=");

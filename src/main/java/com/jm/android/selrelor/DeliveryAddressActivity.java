@@ -216,9 +216,9 @@ public class DeliveryAddressActivity extends SelreLorBaseActivity {
             dialog.setContentView(noticeview);
             TextView text = (TextView) noticeview.findViewById(R.id.message);
             text.setText("您确定要删除此地址吗？");
-            ((View) noticeview.findViewById(R.id.ok)).setOnClickListener(
+            noticeview.findViewById(R.id.ok).setOnClickListener(
                     new DeleteConfirmListener(this, adds, dialog));
-            ((View) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteCancelListener(this, dialog));
+            dialog.findViewById(R.id.cancel).setOnClickListener(new DeleteCancelListener(this, dialog));
             dialog.show();
         }
     }

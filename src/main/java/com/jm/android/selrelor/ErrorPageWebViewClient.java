@@ -27,7 +27,7 @@ class ErrorPageWebViewClient extends NBSWebViewClient {
 
         if( url!=null) {
             if (!(view instanceof WebView)) view.loadUrl(url);
-            else WebviewInstrumentation.loadUrl((WebView)view,url);
+            else WebviewInstrumentation.loadUrl(view,url);
         }
         return true;
     }

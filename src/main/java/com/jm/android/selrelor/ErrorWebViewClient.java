@@ -20,7 +20,7 @@ class ErrorWebViewClient extends NBSWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url != null) {
             if (view instanceof WebView){
-                WebviewInstrumentation.loadUrl((WebView)view, url);
+                WebviewInstrumentation.loadUrl(view, url);
             } else {
                 view.loadUrl(url);
             }

@@ -405,7 +405,7 @@ public class GroupBuyActivity extends SelreLorBaseActivity implements GroupProce
             public boolean onItemClick(ShareInfo shareInfo) {
                 // This reads the "ab" value from the HTTP cookies; reportJoinClick reads its "ab"
                 // from the user settings store.
-                String ab = (String) HttpCookieManager.getCookiesForHttpHeader(GroupBuyActivity.this).get("ab");
+                String ab = HttpCookieManager.getCookiesForHttpHeader(GroupBuyActivity.this).get("ab");
                 Statistics.sendEagleEyeEvent("click_share",
                         "goods_detail", System.currentTimeMillis(),
                         "itemId=" + productHandler.getItem_id() + getTidQuery() + "&type=" + productHandler.getType() + "&sharePlatform=" + shareInfo.share_platform,

@@ -544,46 +544,46 @@ public class GroupBuyingActivity extends SelreLorBaseActivity {
             FilterCondition.PRICE_AREA price = FilterCondition.PRICE_AREA.getPriceAreaByText(priceArea);
             switch (price) {
                 case P_1_49:
-                    minPrice = (double) 1.0;
-                    maxPrice = (double) 49.0;
+                    minPrice = 1.0;
+                    maxPrice = 49.0;
                     break;
                 case P_50_99:
-                    minPrice = (double) 50.0;
-                    maxPrice = (double) 99.0;
+                    minPrice = 50.0;
+                    maxPrice = 99.0;
                     break;
                 case P_100_199:
-                    minPrice = (double) 100.0;
-                    maxPrice = (double) 199.0;
+                    minPrice = 100.0;
+                    maxPrice = 199.0;
                     break;
                 case P_200_299:
-                    minPrice = (double) 200.0;
+                    minPrice = 200.0;
                     maxPrice = (double) 299;
                     break;
                 case P_300_399:
-                    minPrice = (double) 300.0;
-                    maxPrice = (double) 399.0;
+                    minPrice = 300.0;
+                    maxPrice = 399.0;
                     break;
                 case P_400_599:
-                    minPrice = (double) 400.0;
-                    maxPrice = (double) 599.0;
+                    minPrice = 400.0;
+                    maxPrice = 599.0;
                     break;
                 case P_600_799:
-                    minPrice = (double) 600.0;
-                    maxPrice = (double) 799.0;
+                    minPrice = 600.0;
+                    maxPrice = 799.0;
                     break;
                 // The 800-and-up range and P_ALL both use 100000 as the upper bound, so these
                 // areas exclude any price of 100000 or more.
                 case P_800_:
-                    minPrice = (double) 800.0;
-                    maxPrice = (double) 100000.0;
+                    minPrice = 800.0;
+                    maxPrice = 100000.0;
                     break;
                 case P_ALL:
-                    minPrice = (double) 0.0;
-                    maxPrice = (double) 100000.0;
+                    minPrice = 0.0;
+                    maxPrice = 100000.0;
                     break;
                 default:
-                    minPrice = (double) 0.0;
-                    maxPrice = (double) 100000.0;
+                    minPrice = 0.0;
+                    maxPrice = 100000.0;
                     break;
             }
         }

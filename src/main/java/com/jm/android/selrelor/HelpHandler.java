@@ -27,7 +27,7 @@ class HelpHandler extends Handler {
                         WebView webView = this.activity.webView;
                         String str = this.activity.helpPage.content;
                         if (webView instanceof WebView) {
-                            WebviewInstrumentation.loadDataWithBaseURL((WebView) webView, null, str, "text/html", "UTF-8", "");
+                            WebviewInstrumentation.loadDataWithBaseURL(webView, null, str, "text/html", "UTF-8", "");
                             return;
                         } else {
                             webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", "");

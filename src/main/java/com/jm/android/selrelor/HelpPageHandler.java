@@ -39,7 +39,7 @@ class HelpPageHandler extends Handler {
                 String content = activity.helpPage.content;
                 if (view instanceof WebView) {
                     // Loaded as UTF-8 HTML with no base URL and an empty history URL.
-                    WebviewInstrumentation.loadDataWithBaseURL((WebView) view, null, content, "text/html", "UTF-8", "");
+                    WebviewInstrumentation.loadDataWithBaseURL(view, null, content, "text/html", "UTF-8", "");
                 } else {
                     view.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "");
                 }

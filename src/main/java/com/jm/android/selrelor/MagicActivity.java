@@ -183,22 +183,22 @@ public class MagicActivity extends SelreLorBaseActivity implements
     private void findViews() {
         bgLayout = (RelativeLayout) findViewById(R.id.magic_bg_layout);
         textLayout = (RelativeLayout) findViewById(R.id.text_layout);
-        noVoiceView = (View) findViewById(R.id.no_voice_view);
+        noVoiceView = findViewById(R.id.no_voice_view);
         scanBackView = (TextView) findViewById(R.id.scanBack);
         scanBackView.setOnClickListener(this);
         rightButton = (TextView) findViewById(R.id.right_bt);
         rightButton.setOnClickListener(this);
         boxImage = (ImageView) findViewById(R.id.magic_box_img);
         boxImage.setOnClickListener(this);
-        topView = (View) findViewById(R.id.top_view);
+        topView = findViewById(R.id.top_view);
         String whereToMagicBox = getIntent().getStringExtra(
                 "where_to_magic_box");
         // Any value other than the first-install one, including null, uses the normal welcome
         // view.
         if (!"for_first_install_prize".equals(whereToMagicBox)) {
-            welcomeView = (View) findViewById(R.id.weltext_view);
+            welcomeView = findViewById(R.id.weltext_view);
         } else {
-            welcomeView = (View) findViewById(R.id.prize_nocie_view);
+            welcomeView = findViewById(R.id.prize_nocie_view);
         }
         noGoodText = (TextView) findViewById(R.id.no_good_text);
         noGoodText.setMaxLines(2);

@@ -579,7 +579,7 @@ public class MyOrderActivity extends SelreLorBaseActivity {
         					// Only the first detail entry supplies order_id, hash_id, product_id
         					// and short_name. With no entries those keys are simply absent, while
         					// the full list is still passed.
-        					ArrayList itemDetailList = (ArrayList)((OrderItemObj) orderItems.get(currentPosition)).itemDetailList;
+        					ArrayList itemDetailList = ((OrderItemObj) orderItems.get(currentPosition)).itemDetailList;
         					if(itemDetailList != null && itemDetailList.size() > 0){
         						OrderId orderitem = (OrderId) itemDetailList.get(0);
         						if(orderitem != null){

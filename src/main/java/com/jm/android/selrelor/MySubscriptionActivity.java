@@ -78,7 +78,7 @@ public class MySubscriptionActivity extends SelreLorBaseActivity {
 
         noInfoLayout = (RelativeLayout) findViewById(R.id.noInfo);
         subLayout = (RelativeLayout) findViewById(R.id.subLay);
-        dividerView = (View) findViewById(R.id.huiline1);
+        dividerView = findViewById(R.id.huiline1);
         allowSubscribeNumView = (TextView) findViewById(R.id.num);
         memberView = (TextView) findViewById(R.id.member);
         subscriptions = new ArrayList<SubscriptionListHandler.Subscription>();

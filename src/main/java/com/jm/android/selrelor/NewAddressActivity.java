@@ -492,7 +492,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 cursor = db.query("province", columns, null, null, null, null, null);
             }else{
                 cursor = NBSSQLiteInstrumentation.query(
-                     (SQLiteDatabase)db, "province", columns, null, null, null, null, null);
+                     db, "province", columns, null, null, null, null, null);
             }
 
             while (cursor.moveToNext()) {
@@ -531,7 +531,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 			if (!(db instanceof SQLiteDatabase)){
                 cursor = db.query("city", columns, where, null, null, null, null);
             }else {
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "city", columns, where, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "city", columns, where, null, null, null, null);
             }
             while (cursor.moveToNext()) {
                 City city = new City();
@@ -566,7 +566,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 cursor = db.query("county", columns, where, null, null, null, null);
             }else {
                 cursor = NBSSQLiteInstrumentation.query(
-                    (SQLiteDatabase) db, "county", columns, where, null, null, null, null);
+                    db, "county", columns, where, null, null, null, null);
             }
 
             while (cursor.moveToNext()) {
@@ -601,7 +601,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
                 cursor = db.query("street", columns, where, null, null,
                     null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "street", columns, where,
+                cursor = NBSSQLiteInstrumentation.query(db, "street", columns, where,
                         null, null, null, null);
 
             }
@@ -651,7 +651,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 	                    + "INNER JOIN province on province.province_id = city.parent_id "
 	                    + "where county.county_name=? and province.province_name=?", new String[] { county, province });
         	} else {
-        		cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT city.city_name FROM city " + "INNER JOIN county on city.city_id = county.parent_id "
+        		cursor = NBSSQLiteInstrumentation.rawQuery(db, "SELECT city.city_name FROM city " + "INNER JOIN county on city.city_id = county.parent_id "
 	                    + "INNER JOIN province on province.province_id = city.parent_id "
 	                    + "where county.county_name=? and province.province_name=?", new String[] { county, province });
 	        }
@@ -682,7 +682,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 				cursor = db.rawQuery("SELECT province.province_id FROM province "
 	                    + "where province.province_name=?", new String[] { name });
 			} else {
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT province.province_id FROM province "
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, "SELECT province.province_id FROM province "
 	                    + "where province.province_name=?", new String[] { name });
 			}
             while (cursor.moveToNext()) {
@@ -711,7 +711,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 				cursor = db.rawQuery("SELECT city.city_id FROM city "
 						+ "where city.city_name=? and city.parent_id =?", new String[] { name, provinceId });
 			} else {
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT city.city_id FROM city "
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, "SELECT city.city_id FROM city "
 						+ "where city.city_name=? and city.parent_id =?", new String[] {
 						name, provinceId });
 			}
@@ -737,7 +737,7 @@ public class NewAddressActivity extends SelreLorBaseActivity {
 				cursor = db.rawQuery("SELECT county.county_id FROM county "
 	                    + "where county.county_name=? and county.parent_id=?", new String[] { name, cityId });
 			} else {
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT county.county_id FROM county "
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, "SELECT county.county_id FROM county "
 	                    + "where county.county_name=? and county.parent_id=?", new String[] { name, cityId });
 			}
             while (cursor.moveToNext()) {

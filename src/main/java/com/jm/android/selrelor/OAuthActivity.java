@@ -90,7 +90,7 @@ public class OAuthActivity extends SelreLorBaseActivity {
         if (!(view1 instanceof WebView)) {
             view1.setWebViewClient(obj0);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) view1, obj0);
+            NBSWebLoadInstrument.setWebViewClient(view1, obj0);
         }
         // Authorization runs off the main thread. The progress dialog shown above is dismissed in
         // onPageFinished.
@@ -162,7 +162,7 @@ public class OAuthActivity extends SelreLorBaseActivity {
             if (!(view instanceof WebView)) {
                 view.loadUrl(url);
             } else {
-                WebviewInstrumentation.loadUrl((WebView) view, url);
+                WebviewInstrumentation.loadUrl(view, url);
             }
             return true;
         }

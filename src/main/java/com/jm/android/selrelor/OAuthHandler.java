@@ -35,7 +35,7 @@ class OAuthHandler extends Handler {
                         webView.loadUrl(url);
                         break;
                     }
-                    WebviewInstrumentation.loadUrl((WebView) webView, url);
+                    WebviewInstrumentation.loadUrl(webView, url);
                     break;
                 }
                 break;

@@ -1879,7 +1879,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 		StringBuffer itemKeys = new StringBuffer();
 		if (items.entrySet().size() > 0) {
 			for (Map.Entry<String, ?> entry : items.entrySet()) {
-				String key = (String) entry.getKey();
+				String key = entry.getKey();
 				Log.i("xyz", "结算的key---" + key);
 				itemKeys.append(key);
 				itemKeys.append(",");

@@ -209,7 +209,7 @@ public class PraiseDetailsActivity extends SelreLorBaseActivity {
                 if (!(contentWebView instanceof WebView)) {
                     contentWebView.loadDataWithBaseURL(null, praiseDetailsHandler.content, "text/html", "utf-8", null);
                 } else {
-                    WebviewInstrumentation.loadDataWithBaseURL((WebView) contentWebView, null, praiseDetailsHandler.content, "text/html", "utf-8", null);
+                    WebviewInstrumentation.loadDataWithBaseURL(contentWebView, null, praiseDetailsHandler.content, "text/html", "utf-8", null);
                 }
                 SensorsDataAutoTrackHelper.loadDataWithBaseURL2(contentWebView, null, praiseDetailsHandler.content, "text/html", "utf-8", null);
             } else {

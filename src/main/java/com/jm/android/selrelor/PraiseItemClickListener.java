@@ -29,7 +29,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
                 NBSEventTraceEngine.onItemClickExit();
                 return;
             }
-            PraiseHandler.Rows rowsBean = (PraiseHandler.Rows) this.activity.praiseRows.get(position);
+            PraiseHandler.Rows rowsBean = this.activity.praiseRows.get(position);
             // Rows without a reportId open nothing. The detail screen receives requestCode,
             // product, subscription and report_id.
             if (rowsBean != null && !TextUtils.isEmpty(rowsBean.reportId)) {

@@ -131,7 +131,6 @@ import com.jm.android.selrelor.pojo.AdvertisementsObject;
 import com.jm.android.selrelor.pojo.GOODS_TYPE;
 import com.jm.android.selrelor.pojo.JumpableImage;
 import com.jm.android.selrelor.pojo.ProductInfo2;
-import com.jm.android.selrelor.pojo.ProductPropertie;
 import com.jm.android.selrelor.statistics.Statistics;
 import com.jm.android.selrelor.tools.DensityUtils;
 import com.jm.android.selrelor.tools.ToolsBaseWrapper;
@@ -2175,7 +2174,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
             if (relateJavRoomView == null) {
                 relateJavRoomView = (RelateJavRoomView) vsRelateJavRoomview.inflate().findViewById(R.id.relate_javroom_view);
             }
-            final String ab = (String)HttpCookieManager.getCookieMap(activity).get("ab");
+            final String ab = HttpCookieManager.getCookieMap(activity).get("ab");
             relateJavRoomView.bindData(javRoomInfo);
             relateJavRoomView.setOnJavRoomActionListener(new RelateJavRoomView.JavRoomActionListener(){
 
@@ -2545,7 +2544,7 @@ public class ProductDetailsActivity extends SelreLorBaseActivity implements Danm
 
             if (productInfo.getProductProperties() != null) {
                 if (productInfo.getProductProperties().size() > 0)
-                    shareInfo.product.propertyValue = ((ProductPropertie) productInfo.getProductProperties().get(0)).value;
+                    shareInfo.product.propertyValue = productInfo.getProductProperties().get(0).value;
             }
 
             shareInfo.share_image_url_set = productInfo.getImage();

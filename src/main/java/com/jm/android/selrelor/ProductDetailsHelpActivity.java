@@ -50,7 +50,7 @@ public class ProductDetailsHelpActivity extends SelreLorBaseActivity {
         if (!(webView instanceof WebView)) {
             webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
         } else {
-            WebviewInstrumentation.loadDataWithBaseURL((WebView) webView, null, "", "text/html", "UTF-8", "");
+            WebviewInstrumentation.loadDataWithBaseURL(webView, null, "", "text/html", "UTF-8", "");
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.getSettings().setDomStorageEnabled(true);

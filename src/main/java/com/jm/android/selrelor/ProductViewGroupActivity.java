@@ -142,13 +142,13 @@ public class ProductViewGroupActivity extends ActivityGroup {
 		brandId = (String) b.get("brand_id");
 		categoryId = (String) b.get("category_id");
 		functionId = (String) b.get("function_id");
-		search = (String) b.getString("search");
+		search = b.getString("search");
 		name = (String) b.get("name");
 		categoryName = (String) b.get("category_name");
 		functionName = (String) b.get("function_name");
-		mallName = (String) b.getString("mall_name");
-		brandName = (String) b.getString("brand_name");
-		type = (String)b.getString("type");
+		mallName = b.getString("mall_name");
+		brandName = b.getString("brand_name");
+		type = b.getString("type");
 
 		// The embedded list reads "param" back as a ParamEntity. It has no setter for the name,
 		// the type or the function name.

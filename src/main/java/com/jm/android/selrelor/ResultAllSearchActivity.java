@@ -110,7 +110,7 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
         hotSearchFlow = (FlowLayout) findViewById(R.id.flow_hot_search);
         historyListView = (ListView) findViewById(R.id.history_list);
         historyList = (ListView) findViewById(R.id.history_list);
-        clearHistoryButton = (View) findViewById(R.id.clear_hostory_btn);
+        clearHistoryButton = findViewById(R.id.clear_hostory_btn);
         clearHistoryButton.setOnClickListener(this);
         historyLayout = findViewById(R.id.search_hostory_layout);
 

@@ -111,11 +111,11 @@ public class SearchViewActivity extends SelreLorMallNewActivity implements Searc
         searchEditText.setOnTouchListener(new SearchEditTouchListener(this));
         viewPager = (ViewPager)findViewById(R.id.pager);
         categoryTab = (TextView)findViewById(R.id.tab_category);
-        categoryTabLine = (View)findViewById(R.id.tab_category_line);
+        categoryTabLine = findViewById(R.id.tab_category_line);
         brandTab = (TextView)findViewById(R.id.tab_brand);
-        brandTabLine = (View)findViewById(R.id.tab_brand_line);
+        brandTabLine = findViewById(R.id.tab_brand_line);
         effectTab = (TextView)findViewById(R.id.tab_effect);
-        effectTabLine = (View)findViewById(R.id.tab_effect_line);
+        effectTabLine = findViewById(R.id.tab_effect_line);
         inflater = LayoutInflater.from(this);
         pageLayouts = new ArrayList<Integer>();
         pageLayouts.add(R.layout.searchview_categoryfragment_layout);
@@ -198,8 +198,8 @@ categoryRefreshListener = new CategoryRefreshListener();
                     // Reads the saved postcode, using "" when none is stored.
                     prefs = getSharedPreferences("httphead", 0);
                     postCode = prefs.getString("postcode", "");                    
-                    footerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate((int)R.layout.footer_view,null,false);
-                    headerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate((int)R.layout.specaltime_card_head_layout,null,false);
+                    footerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_view,null,false);
+                    headerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.specaltime_card_head_layout,null,false);
                     mEmptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
                     if (mEmptyLayout != null) {
                         mEmptyLayout.setOnTouchListener(new View.OnTouchListener() {

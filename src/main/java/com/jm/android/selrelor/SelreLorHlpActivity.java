@@ -72,7 +72,7 @@ public class SelreLorHlpActivity extends SelreLorBaseActivity {
             // requested content arrives.
             view.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
         } else {
-            WebviewInstrumentation.loadDataWithBaseURL((WebView) view, null, "", "text/html", "UTF-8", "");
+            WebviewInstrumentation.loadDataWithBaseURL(view, null, "", "text/html", "UTF-8", "");
         }
         // An unrecognised label leaves the title as the layout defines it.
         if (label != null && label.toLowerCase().equals("mobile_app_about_us")) {

@@ -101,7 +101,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
         if (!(webView2 instanceof WebView)) {
             webView2.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
         } else {
-            WebviewInstrumentation.loadDataWithBaseURL((WebView) webView2, null, "", "text/html", "UTF-8", "");
+            WebviewInstrumentation.loadDataWithBaseURL(webView2, null, "", "text/html", "UTF-8", "");
         }
         SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView2, null, "", "text/html", "UTF-8", "");
 
@@ -237,7 +237,7 @@ public class SelreLorMagicHlpActivity extends SelreLorBaseActivity {
                         if (!(webView2 instanceof WebView)) {
                             webView2.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "");
                         } else {
-                            WebviewInstrumentation.loadDataWithBaseURL((WebView) webView2, null, content, "text/html", "UTF-8", "");
+                            WebviewInstrumentation.loadDataWithBaseURL(webView2, null, content, "text/html", "UTF-8", "");
                         }
                         SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView2, null, content, "text/html", "UTF-8", "");
                         break;

@@ -171,7 +171,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		LayoutInflater mInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 		footerView = mInflater.inflate(R.layout.footer_view, null, false);
 		mInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-		headerView = (View)mInflater.inflate(R.layout.specaltime_card_head_layout, null, false);
+		headerView = mInflater.inflate(R.layout.specaltime_card_head_layout, null, false);
 		mEmptyText.setText("抱歉，当前网络情况不佳");
 		mEmptyGoto.setOnClickListener(this);
 		mEmptyGoto.setText("点击刷新");

@@ -4239,7 +4239,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			try {
 				JSONObject obj = NBSJSONObjectInstrumentation.init(message);
 				message = !(obj instanceof JSONObject) ? obj.toString(4)
-						: NBSJSONObjectInstrumentation.toString((JSONObject) obj, 4);
+						: NBSJSONObjectInstrumentation.toString(obj, 4);
 			} catch (JSONException e) {
 				Log.d("SpecialTimeSaleActivity",
 						"Parse message json exception.");

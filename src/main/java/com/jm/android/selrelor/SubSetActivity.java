@@ -279,7 +279,7 @@ public class SubSetActivity extends VerifyMobileBaseActivity {
 
         successLayout = (RelativeLayout) findViewById(R.id.laysuccess);
         bindSuccessPhone = (TextView) findViewById(R.id.bind_success_phone_number);
-        bottomLine = (View) findViewById(R.id.laybuttom_line);
+        bottomLine = findViewById(R.id.laybuttom_line);
         bottomLayout = (LinearLayout) findViewById(R.id.laybuttom);
 
         SharedPrefsManager ju=SharedPrefsManager.getInstance(this);

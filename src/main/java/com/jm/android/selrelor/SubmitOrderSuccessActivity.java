@@ -139,12 +139,12 @@ public class SubmitOrderSuccessActivity extends SelreLorBaseActivity {
                 }
                 // In quick-pay mode the pay type comes from the first order, not from the
                 // "paytype" extra.
-                this.payType = ((OrderPay) this.orderList.get(0)).payment_method;
+                this.payType = this.orderList.get(0).payment_method;
                 this.orderId = bundle.getString("order_id");
 
                 // The displayed id is the first order's id; the Alipay buttons use orderId from
                 // "order_id".
-                this.orderIdView.setText(((OrderPay) this.orderList.get(0)).order_id);
+                this.orderIdView.setText(this.orderList.get(0).order_id);
                 System.out.println("ddd");
                 this.successListView.setVisibility(View.GONE);
                 this.quitePayLayout.setVisibility(View.VISIBLE);

@@ -301,7 +301,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     String[] columns = {"province_id"};
                     String[] selectionArgs = {provinceName};
                     result = db instanceof SQLiteDatabase
-                            ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "province", columns, "province_name=?", selectionArgs, null, null, null)
+                            ? NBSSQLiteInstrumentation.query(db, "province", columns, "province_name=?", selectionArgs, null, null, null)
                             : db.query("province", columns, "province_name=?", selectionArgs, null, null, null);
                     if (result != null && result.getCount() > 0) {
                         while (result.moveToNext()) {
@@ -323,7 +323,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
                     // did not resolve, provinceCode is still whatever it held before.
                     String[] selectionArgs = {cityName, String.valueOf(provinceCode)};
                     result = db instanceof SQLiteDatabase
-                            ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "city", columns, "city_name=? and parent_id = ?", selectionArgs, null, null, null)
+                            ? NBSSQLiteInstrumentation.query(db, "city", columns, "city_name=? and parent_id = ?", selectionArgs, null, null, null)
                             : db.query("city", columns, "city_name=? and parent_id = ?", selectionArgs, null, null, null);
                     if (result != null && result.getCount() > 0) {
                         while (result.moveToNext()) {
@@ -831,7 +831,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         Cursor cursor = null;
         try {
             cursor = db instanceof SQLiteDatabase
-                    ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "street", columns, whereClause, null, null, null, null)
+                    ? NBSSQLiteInstrumentation.query(db, "street", columns, whereClause, null, null, null, null)
                     : db.query("street", columns, whereClause, null, null, null, null);
             while (cursor.moveToNext()) {
                 Street street = new Street();
@@ -873,7 +873,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String[] columns = new String[]{"province_id", "province_name"};
         try {
             cursor = db instanceof SQLiteDatabase
-                    ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "province", columns, null, null, null, null, null)
+                    ? NBSSQLiteInstrumentation.query(db, "province", columns, null, null, null, null, null)
                     : db.query("province", columns, null, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -902,7 +902,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String[] columns = new String[]{"parent_id", "city_id", "city_name"};
         try {
             cursor = db instanceof SQLiteDatabase
-                    ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "city", columns, whereClause, null, null, null, null)
+                    ? NBSSQLiteInstrumentation.query(db, "city", columns, whereClause, null, null, null, null)
                     : db.query("city", columns, whereClause, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -932,7 +932,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         String[] columns = new String[]{"parent_id", "county_id", "county_name"};
         try {
             cursor = db instanceof SQLiteDatabase
-                    ? NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "county", columns, whereClause, null, null, null, null)
+                    ? NBSSQLiteInstrumentation.query(db, "county", columns, whereClause, null, null, null, null)
                     : db.query("county", columns, whereClause, null, null, null, null);
             while (cursor.moveToNext()) {
                 County county = new County();
@@ -959,7 +959,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         try {
             String queryStr = "SELECT city.city_name FROM city INNER JOIN county on city.city_id = county.parent_id INNER JOIN province on province.province_id = city.parent_id where county.county_name=? and province.province_name=?";
             String[] args = {countyName, provinceName};
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, queryStr, args) : db.rawQuery(queryStr, args);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, queryStr, args) : db.rawQuery(queryStr, args);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     result = cursor.getString(0);
@@ -984,7 +984,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         try {
             String queryStr = "SELECT province.province_id FROM province where province.province_name=?";
             String[] args = {provinceName};
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, queryStr, args) : db.rawQuery(queryStr, args);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, queryStr, args) : db.rawQuery(queryStr, args);
             while (cursor.moveToNext()) {
                 pid = cursor.getLong(0);
             }
@@ -1006,7 +1006,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         try {
             String queryStr = "SELECT city.city_id FROM city where city.city_name=? and city.parent_id=?";
             String[] args = {cityName, pid};
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, queryStr, args) : db.rawQuery(queryStr, args);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, queryStr, args) : db.rawQuery(queryStr, args);
             while (cursor.moveToNext()) {
                 cid = cursor.getLong(0);
             }
@@ -1028,7 +1028,7 @@ public class WatchAddressActitvity extends SelreLorBaseActivity {
         try {
             String queryStr = "SELECT county.county_id FROM county where county.county_name=? and county.parent_id=?";
             String[] args = {countyName, pid};
-            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, queryStr, args) : db.rawQuery(queryStr, args);
+            cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, queryStr, args) : db.rawQuery(queryStr, args);
             while (cursor.moveToNext()) {
                 cid = cursor.getLong(0);
             }
