@@ -2,7 +2,6 @@ package com.jm.android.selrelor.adapter;
 
 import android.text.TextUtils;
 
-import com.jm.android.selrelor.pojo.CommonEntity;
 import com.jm.android.selrelor.statistics.EagleEyeEvent;
 import com.jm.android.selrelor.tools.UiUtils;
 import com.jm.android.selrelor.views.SkuDialog;
@@ -42,7 +41,7 @@ class AddToCartClickListener implements SkuDialog.SkuConfirmListener{
         } else if (action == 0) {
             // Records the deal's selrelor_price under its item_id before adding it to the cart.
             owner.priceMap.put(owner.dealEntity.item_id,
-                    ((CommonEntity)owner.dealEntity).selrelor_price);
+                    owner.dealEntity.selrelor_price);
 
             owner.product.setSelectedSku(owner.selectedSize.getSku());
             EagleEyeEvent eagleEyeEvent = new EagleEyeEvent();

@@ -39,7 +39,7 @@ class CombinationLoadListener implements OnJSONLoadListener {
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
     public void onLoadSuccess(BaseJsonData apiResponse2) {
-        ((DealListAdapter) this.adapter).combinationSkuHandler = (CombinationSkuInfoHandler) apiResponse2;
+        this.adapter.combinationSkuHandler = (CombinationSkuInfoHandler) apiResponse2;
         // combinationSkuHandler is already stored here, because both codes 21 and 24 read it when
         // they open the dialog.
         if (this.type.equals("wish")) {

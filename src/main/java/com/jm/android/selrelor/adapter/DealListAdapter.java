@@ -186,7 +186,7 @@ public abstract class DealListAdapter extends BaseAdapter {
 
                 this.activity.showProgressDialog();
                 // Stores the short name before the load starts so the load listener can use it.
-                shortName = ((CommonEntity) entity).short_name;
+                shortName = entity.short_name;
                 ProductSkuLoader.loadSku("", this.activity, new SkuInfoLoadListener(this), entity.item_id,GOODS_TYPE.getJumpTypeByText(entity.type));
             }
         } else {
@@ -221,7 +221,7 @@ public abstract class DealListAdapter extends BaseAdapter {
         if (this.product != null) {
             // Records the deal's selrelor_price under the product's item id before the product is
             // added to the cart.
-            this.priceMap.put(this.product.getItemId(), ((CommonEntity)this.dealEntity).selrelor_price);
+            this.priceMap.put(this.product.getItemId(), this.dealEntity.selrelor_price);
             this.product.setSelectedSku("");
             EagleEyeEvent eagleEvent = new EagleEyeEvent();
             eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
@@ -251,11 +251,11 @@ public abstract class DealListAdapter extends BaseAdapter {
             this.activity.showToastMsg("产品信息错误");
         } else {
 
-            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, (CommonEntity)this.dealEntity) && LoginGuard.checkLogin(this.activity, this.dealEntity)){
-                if ("1".equals(((CommonEntity)this.dealEntity).is_combination)) {
-                    this.loadCombinationSku((CommonEntity)this.dealEntity, status);
+            if (ActivityUtils.getInstance().checkPreSellLogin(this.activity, this.dealEntity) && LoginGuard.checkLogin(this.activity, this.dealEntity)){
+                if ("1".equals(this.dealEntity.is_combination)) {
+                    this.loadCombinationSku(this.dealEntity, status);
                 } else {
-                    this.loadSku((CommonEntity)this.dealEntity);
+                    this.loadSku(this.dealEntity);
                 }
             }
 
@@ -267,7 +267,7 @@ public abstract class DealListAdapter extends BaseAdapter {
             ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
         } else {
             Intent intent = new Intent(this.activity, RedEnvelopeSMSVerifyActivity.class);
-            intent.putExtra("hash_id", ((CommonEntity)this.dealEntity).item_id);
+            intent.putExtra("hash_id", this.dealEntity.item_id);
             // The result comes back through the activity's onActivityResult with request code
             // 2017.
             this.activity.startActivityForResult(intent, 2017);
@@ -306,7 +306,7 @@ public abstract class DealListAdapter extends BaseAdapter {
             if (this.sizeBeans != null && this.sizeBeans.size() != 0) {
 
                 for (int index = 0; index < this.sizeBeans.size(); ++index) {
-                    SizesBean bean = (SizesBean)this.sizeBeans.get(index);
+                    SizesBean bean = this.sizeBeans.get(index);
                     this.allSizes.add(bean);
                     // A SKU counts as available only when has_stock is non-null and not "0".
                     if (bean.getHas_stock() != null && !"0".equals(bean.getHas_stock())) {
@@ -331,7 +331,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                     // dealEntity.
                     if (availableSizes.size() == 1 && this.allSizes.size() == 1) {
                         priceMap.put(product.getItemId(), SelreLorBaseActivity.selectSpecialSellingGood.selrelor_price);
-                        this.product.setSelectedSku(((SizesBean)this.availableSizes.get(0)).getSku());
+                        this.product.setSelectedSku(this.availableSizes.get(0).getSku());
                         EagleEyeEvent eagleEvent = new EagleEyeEvent();
                         eagleEvent.eagleEventPage = this.activity.eagleEyeCrrentPage;
                         if (TextUtils.isEmpty(this.activity.eagleEyeCrrentPageAttri)) {
@@ -357,7 +357,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                     } else {
                         String[] ss = new String[availableSizes.size()];
                         for (int index = 0; index < availableSizes.size(); ++index) {
-                            ss[index] = ((SizesBean)availableSizes.get(index)).getName();
+                            ss[index] = availableSizes.get(index).getName();
                         }
                         // Global goods go through showSkuPicker, which currently opens the same
                         // dialog.
@@ -377,7 +377,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                         itemId = "";
                     }
 
-                    String sku = ((SizesBean)this.allSizes.get(0)).getSku();
+                    String sku = this.allSizes.get(0).getSku();
                     WishDeals deals;
 
                     deals = new WishDeals();
@@ -397,7 +397,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                     String[] ss = new String[this.allSizes.size()];
 
                     for (int index = 0; index < this.allSizes.size(); ++index) {
-                        ss[index] = ((SizesBean)this.allSizes.get(index)).getName();
+                        ss[index] = this.allSizes.get(index).getName();
                     }
 
                     if (SelreLorBaseActivity.selectSpecialSellingGood.is_global) {
@@ -418,7 +418,7 @@ public abstract class DealListAdapter extends BaseAdapter {
     public void updateTimeState() {
 
         long startTime = 0L;
-        if (!TextUtils.isEmpty(String.valueOf(AppPreferences.getInstance(this.activity).getServerTimeSeconds())) && !TextUtils.isEmpty(((CommonEntity)this.dealEntity).end_time)) {
+        if (!TextUtils.isEmpty(String.valueOf(AppPreferences.getInstance(this.activity).getServerTimeSeconds())) && !TextUtils.isEmpty(this.dealEntity.end_time)) {
 
             long endTime = 0L;
             long curTime;
@@ -426,7 +426,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 // Both values go through Integer.parseInt, so they must fit in an int. If either
                 // parse fails, curTime falls back to 0 while endTime keeps whatever was already
                 // parsed.
-                endTime = (long)Integer.parseInt(((CommonEntity)this.dealEntity).end_time);
+                endTime = (long)Integer.parseInt(this.dealEntity.end_time);
                 curTime = (long)Integer.parseInt(String.valueOf(AppPreferences.getInstance(this.activity).getServerTimeSeconds()));
             } catch (Exception e) {
                 curTime = 0L;
@@ -438,11 +438,11 @@ public abstract class DealListAdapter extends BaseAdapter {
                 this.timeState = -1;
             }
 
-            if (((CommonEntity)this.dealEntity).start_time != null && !"".equals(((CommonEntity)this.dealEntity).start_time)) {
+            if (this.dealEntity.start_time != null && !"".equals(this.dealEntity.start_time)) {
                 try {
                     // An unparsable start_time leaves startTime at 0, so the deal is treated as
                     // already started.
-                    startTime = (long)Integer.parseInt(((CommonEntity)this.dealEntity).start_time);
+                    startTime = (long)Integer.parseInt(this.dealEntity.start_time);
                 } catch (Exception e) {
                 }
                 // The not-started check runs before the end check, so a deal that has not begun
@@ -570,15 +570,15 @@ public abstract class DealListAdapter extends BaseAdapter {
             DealListAdapter.this.selectedDeal = (ActiveDealsEntity)v.getTag();
             // Deals whose status is WISH, SOLDOUT or EXPIRED need a logged-in user. Any other
             // status, or any logged-in user, proceeds. All remaining cases go to the login screen.
-            if (!GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) && !GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
-                if (GOODS_STATUS.WISH.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) {
+            if (!GOODS_STATUS.WISH.getTypeText().equals(DealListAdapter.this.selectedDeal.status) && !GOODS_STATUS.SOLDOUT.getTypeText().equals(DealListAdapter.this.selectedDeal.status) && !GOODS_STATUS.EXPIRED.getTypeText().equals(DealListAdapter.this.selectedDeal.status) || SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
+                if (GOODS_STATUS.WISH.getTypeText().equals(DealListAdapter.this.selectedDeal.status)) {
                     // The tag marks that the red background has already been applied, so it is set
                     // only once per view.
                     if (v.getTag(R.id.tag_3) == null) {
                         v.setBackgroundResource(R.drawable.add_wish_red);
                         v.setTag(R.id.tag_3, "1");
                     }
-                } else if ((GOODS_STATUS.SOLDOUT.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status) || GOODS_STATUS.EXPIRED.getTypeText().equals(((ActiveDealsEntity) DealListAdapter.this.selectedDeal).status)) && v.getTag(R.id.tag_2) == null) {
+                } else if ((GOODS_STATUS.SOLDOUT.getTypeText().equals(DealListAdapter.this.selectedDeal.status) || GOODS_STATUS.EXPIRED.getTypeText().equals(DealListAdapter.this.selectedDeal.status)) && v.getTag(R.id.tag_2) == null) {
                     v.setBackgroundResource(R.drawable.add_timer_red);
                     v.setTag(R.id.tag_2, "1");
                 }
@@ -624,7 +624,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 DealListAdapter.this.activity.setTransLateView(child);
             }
 
-            String type = ((CommonEntity)DealListAdapter.this.dealEntity).type;
+            String type = DealListAdapter.this.dealEntity.type;
             // Promo cards and red envelopes need a login. Without one the user is sent to login
             // with request code 2016.
             if ("promo_cards".equals(type) || "red_envelope".equals(type)) {
@@ -636,8 +636,8 @@ public abstract class DealListAdapter extends BaseAdapter {
                 }
             } else {
                 // handleBuy runs the pre-sale check again along with the direct-pay check.
-                if (ActivityUtils.getInstance().checkPreSellLogin(DealListAdapter.this.activity, (CommonEntity)DealListAdapter.this.dealEntity)){
-                    String status = ((CommonEntity)DealListAdapter.this.dealEntity).status;
+                if (ActivityUtils.getInstance().checkPreSellLogin(DealListAdapter.this.activity, DealListAdapter.this.dealEntity)){
+                    String status = DealListAdapter.this.dealEntity.status;
                      DealListAdapter.this.handleBuy(status);
                 }
             }

@@ -244,7 +244,7 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 		if(GOODS_TYPE.isCombination(detailBean.getType())){//组合
 			// The combination map is keyed by SKU, and its values are cast to ComBinationInfo.
 			if(detailBean.getSizeAndComBinationInfo()!=null && detailBean.getSizeAndComBinationInfo().get(size.sku)!=null){
-				taxDescItemView.bindCombination((ComBinationInfo) detailBean.getSizeAndComBinationInfo().get(size.sku));
+				taxDescItemView.bindCombination(detailBean.getSizeAndComBinationInfo().get(size.sku));
 			}
 		}
 

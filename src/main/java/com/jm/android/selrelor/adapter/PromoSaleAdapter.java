@@ -31,7 +31,7 @@ public class PromoSaleAdapter extends RecyclerView.Adapter<PromoSaleAdapter.Prom
 
     @Override
     public void onBindViewHolder(PromoSaleViewHolder holder, int position) {
-        final PromoSaleViewHolder promoSaleViewHolder = (PromoSaleViewHolder) holder;
+        final PromoSaleViewHolder promoSaleViewHolder = holder;
         bindPromoSaleViewHolder(promoSaleViewHolder, position);
     }
 

@@ -51,79 +51,79 @@ class ResultHandler extends Handler {
                 this.adapter.activity.cancelProgressDialog();
                 // Code 3 is posted only after SkuInfoLoadListener stores skuInfoHandler. With no
                 // handler there is no item to build a product from.
-                if (((DealListAdapter) this.adapter).skuInfoHandler != null) {
+                if (this.adapter.skuInfoHandler != null) {
                     // Builds the product for the sku flow from the loaded sku info and the row at
                     // adapter.position. The position must index deals, or the start-time lookup
                     // throws.
-                    this.adapter.activity.hashId = ((DealListAdapter) this.adapter).skuInfoHandler.item_id;
-                    ((DealListAdapter) this.adapter).product = new ProductInfo2();
-                    ((DealListAdapter) this.adapter).product.setItemId(((DealListAdapter) this.adapter).skuInfoHandler.item_id);
-                    ((DealListAdapter) this.adapter).product.setTypeEnum(GOODS_TYPE.getJumpTypeByText(((DealListAdapter) this.adapter).skuInfoHandler.type));
-                    ((DealListAdapter) this.adapter).product.setProductShortName(((DealListAdapter) this.adapter).shortName);
-                    ((DealListAdapter) this.adapter).product.setStartTime(this.adapter.deals.get(((DealListAdapter) this.adapter).position).start_time);
+                    this.adapter.activity.hashId = this.adapter.skuInfoHandler.item_id;
+                    this.adapter.product = new ProductInfo2();
+                    this.adapter.product.setItemId(this.adapter.skuInfoHandler.item_id);
+                    this.adapter.product.setTypeEnum(GOODS_TYPE.getJumpTypeByText(this.adapter.skuInfoHandler.type));
+                    this.adapter.product.setProductShortName(this.adapter.shortName);
+                    this.adapter.product.setStartTime(this.adapter.deals.get(this.adapter.position).start_time);
                     // pageSign 10000 marks a deal from the search result list. Only those take
                     // sell label and type from selectedDeal and carry a statistics event. Others
                     // read them from dealEntity, which must be a CommonEntity.
-                    if (((DealListAdapter) this.adapter).selectedDeal == null || ((DealListAdapter) this.adapter).selectedDeal.pageSign != 10000) {
-                        ((DealListAdapter) this.adapter).product.sell_label = ((CommonEntity) this.adapter.dealEntity).sell_label;
-                        ((DealListAdapter) this.adapter).product.sell_type = ((CommonEntity) this.adapter.dealEntity).sell_type;
+                    if (this.adapter.selectedDeal == null || this.adapter.selectedDeal.pageSign != 10000) {
+                        this.adapter.product.sell_label = this.adapter.dealEntity.sell_label;
+                        this.adapter.product.sell_type = this.adapter.dealEntity.sell_type;
                     } else {
                         // opened from the search result list: attach the statistics event
                         ListEyeEvent listEyeEvent = new ListEyeEvent();
                         // ea and pa are key=value pairs joined by "&", for example
                         // "itemId=123&result=...&type=selrelor_deal".
                         StringBuilder sb = new StringBuilder();
-                        sb.append("itemId=").append(((DealListAdapter) this.adapter).skuInfoHandler.item_id);
+                        sb.append("itemId=").append(this.adapter.skuInfoHandler.item_id);
                         sb.append("&result=").append("成功");
-                        sb.append("&type=").append(((DealListAdapter) this.adapter).product.getTypeEnum().getTypeText());
+                        sb.append("&type=").append(this.adapter.product.getTypeEnum().getTypeText());
                         StringBuilder sb2 = new StringBuilder();
-                        sb2.append("brandId=").append(((DealListAdapter) this.adapter).selectedDeal.brand_id);
-                        sb2.append("&categoryId=").append(((DealListAdapter) this.adapter).selectedDeal.category_id);
-                        sb2.append("&functionId=").append(((DealListAdapter) this.adapter).selectedDeal.functionId);
-                        sb2.append("&searchWord=").append(((DealListAdapter) this.adapter).selectedDeal.keyWord);
-                        sb2.append("&pos=").append(((DealListAdapter) this.adapter).selectedDeal.position);
-                        sb2.append("&itemId=").append(((DealListAdapter) this.adapter).selectedDeal.item_id);
-                        sb2.append("&sort=").append(((DealListAdapter) this.adapter).selectedDeal.sort);
+                        sb2.append("brandId=").append(this.adapter.selectedDeal.brand_id);
+                        sb2.append("&categoryId=").append(this.adapter.selectedDeal.category_id);
+                        sb2.append("&functionId=").append(this.adapter.selectedDeal.functionId);
+                        sb2.append("&searchWord=").append(this.adapter.selectedDeal.keyWord);
+                        sb2.append("&pos=").append(this.adapter.selectedDeal.position);
+                        sb2.append("&itemId=").append(this.adapter.selectedDeal.item_id);
+                        sb2.append("&sort=").append(this.adapter.selectedDeal.sort);
                         // selectedDeal must be an ActiveDealsEntity here. Its sell_type is sent as
                         // pageflag.
-                        sb2.append("&pageflag=").append(((ActiveDealsEntity) ((DealListAdapter) this.adapter).selectedDeal).sell_type);
-                        sb2.append("&searchVersion=").append(((DealListAdapter) this.adapter).selectedDeal.server_version);
+                        sb2.append("&pageflag=").append(this.adapter.selectedDeal.sell_type);
+                        sb2.append("&searchVersion=").append(this.adapter.selectedDeal.server_version);
                         listEyeEvent.p = "search_result";
                         listEyeEvent.ea = sb.toString();
                         listEyeEvent.pa = sb2.toString();
-                        ((DealListAdapter) this.adapter).product.setListEyeEvent(listEyeEvent);
-                        ((DealListAdapter) this.adapter).product.sell_label = ((ActiveDealsEntity) ((DealListAdapter) this.adapter).selectedDeal).sell_label;
-                        ((DealListAdapter) this.adapter).product.sell_type = ((ActiveDealsEntity) ((DealListAdapter) this.adapter).selectedDeal).sell_type;
-                        ((DealListAdapter) this.adapter).product.pageSign = 10000;
+                        this.adapter.product.setListEyeEvent(listEyeEvent);
+                        this.adapter.product.sell_label = this.adapter.selectedDeal.sell_label;
+                        this.adapter.product.sell_type = this.adapter.selectedDeal.sell_type;
+                        this.adapter.product.pageSign = 10000;
                     }
                     // shopCarStatisticsPa is set only for a non-empty sellType. Unknown values map
                     // to "other", and null or empty leaves the field untouched.
                     if (!(this.adapter.sellStatistics == null || this.adapter.sellStatistics.sellType == null || this.adapter.sellStatistics.sellType.isEmpty())) {
                         if ("shopCart_otherbuy".equals(this.adapter.sellStatistics.sellType)) {
-                            ((DealListAdapter) this.adapter).product.shopCarStatisticsPa = "shop_car_peoplebuy";
+                            this.adapter.product.shopCarStatisticsPa = "shop_car_peoplebuy";
                         } else if ("shopCart_today".equals(this.adapter.sellStatistics.sellType)) {
-                            ((DealListAdapter) this.adapter).product.shopCarStatisticsPa = "shop_car_popular";
+                            this.adapter.product.shopCarStatisticsPa = "shop_car_popular";
                         } else {
-                            ((DealListAdapter) this.adapter).product.shopCarStatisticsPa = "other";
+                            this.adapter.product.shopCarStatisticsPa = "other";
                         }
                     }
                     // getTypeEnum() must not return null here. Its text picks the purchase flow
                     // below.
-                    String typeText = ((DealListAdapter) this.adapter).product.getTypeEnum().getTypeText();
+                    String typeText = this.adapter.product.getTypeEnum().getTypeText();
                     if (this.adapter.dealEntity != null) {
-                        ((DealListAdapter) this.adapter).product.setSetting_account_forms(this.adapter.dealEntity.getSetting_account_forms());
+                        this.adapter.product.setSetting_account_forms(this.adapter.dealEntity.getSetting_account_forms());
                     }
                     // A null or empty type text ends handling without any prompt.
                     if (typeText != null && !"".equals(typeText)) {
                         // The row's sale status decides the flow. On sale goes by type, expired
                         // shows a toast, wish opens sku selection in mode 1, and any other status
                         // is ignored.
-                        switch (GOODS_STATUS.getJumpTypeByText(((CommonEntity) this.adapter.dealEntity).status)) {
+                        switch (GOODS_STATUS.getJumpTypeByText(this.adapter.dealEntity.status)) {
                             case ONSELL:
                                 // Red envelopes skip sku selection. They go straight to the cart
                                 // when is_sellable is "1", otherwise a sold-out dialog is shown.
                                 if ("red_envelope".equals(typeText)) {
-                                    if ("1".equals(((DealListAdapter) this.adapter).skuInfoHandler.is_sellable)) {
+                                    if ("1".equals(this.adapter.skuInfoHandler.is_sellable)) {
                                         DealListAdapter.callAddToCartDirectly(this.adapter);
                                         return;
                                     } else {
@@ -148,8 +148,8 @@ class ResultHandler extends Handler {
                                     // Lottery items need a logged-in user. The dialog's confirm
                                     // button opens login through LoginClickListener.
                                     if (SelreLorBaseActivity.isLogin(this.adapter.activity)) {
-                                        if ("1".equals(((DealListAdapter) this.adapter).skuInfoHandler.is_sellable)) {
-                                            this.adapter.requestLottery(((DealListAdapter) this.adapter).skuInfoHandler.item_id);
+                                        if ("1".equals(this.adapter.skuInfoHandler.is_sellable)) {
+                                            this.adapter.requestLottery(this.adapter.skuInfoHandler.item_id);
                                             return;
                                         } else {
                                             this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, "该商品已抢光");
@@ -197,7 +197,7 @@ class ResultHandler extends Handler {
                 }
                 this.adapter.activity.cancelProgressDialog();
                 this.adapter.activity.showAddWishDealAnim();
-                ToastHelper.makeToast(this.adapter.activity, ((DealListAdapter) this.adapter).addWishHandler.message, 0).show();
+                ToastHelper.makeToast(this.adapter.activity, this.adapter.addWishHandler.message, 0).show();
                 this.adapter.activity.checkPushAndShowAlertDialog(this.adapter.activity.getClass().getSimpleName());
                 return;
             // Code 5 is a load failure. Only the dialog is dismissed; the failure text stored in
@@ -210,8 +210,8 @@ class ResultHandler extends Handler {
                 // Warning code 40000 sends the user to login with request code 2. Any other
                 // warning shows the server message, falling back to pageName, and the confirm
                 // button goes to SubSetClickListener.
-                if (((DealListAdapter) this.adapter).addWishHandler == null || ((DealListAdapter) this.adapter).addWishHandler.code != 40000) {
-                    this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, (((DealListAdapter) this.adapter).addWishHandler == null || TextUtils.isEmpty(((DealListAdapter) this.adapter).addWishHandler.message)) ? this.adapter.pageName : ((DealListAdapter) this.adapter).addWishHandler.message, "确定", new SubSetClickListener(this), null, null);
+                if (this.adapter.addWishHandler == null || this.adapter.addWishHandler.code != 40000) {
+                    this.adapter.activity.alertCustomeDialog(this.adapter.activity, AppConstants.DIALOG_TITLE, (this.adapter.addWishHandler == null || TextUtils.isEmpty(this.adapter.addWishHandler.message)) ? this.adapter.pageName : this.adapter.addWishHandler.message, "确定", new SubSetClickListener(this), null, null);
                     return;
                 } else {
                     LoginActivity.toLoginActivity(this.adapter.activity, 2);
@@ -235,16 +235,16 @@ class ResultHandler extends Handler {
                 this.adapter.activity.cancelProgressDialog();
                 // In normal mode the combination dialog opens only when is_sellable is "1".
                 // Otherwise nothing is shown.
-                if (((DealListAdapter) this.adapter).combinationSkuHandler != null && "1".equals(((DealListAdapter) this.adapter).combinationSkuHandler.is_sellable)) {
-                    CombinationSkuDialog.showCombinationSkuDialogSimple(this.adapter.activity, ((DealListAdapter) this.adapter).combinationSkuHandler, "活动列表", null, "");
+                if (this.adapter.combinationSkuHandler != null && "1".equals(this.adapter.combinationSkuHandler.is_sellable)) {
+                    CombinationSkuDialog.showCombinationSkuDialogSimple(this.adapter.activity, this.adapter.combinationSkuHandler, "活动列表", null, "");
                     return;
                 }
                 return;
             case 24:
                 this.adapter.activity.cancelProgressDialog();
                 // Wish mode opens the dialog whatever the sellability, passing "wish" as its mode.
-                if (((DealListAdapter) this.adapter).combinationSkuHandler != null) {
-                    CombinationSkuDialog.showCombinationSkuDialogSimple(this.adapter.activity, ((DealListAdapter) this.adapter).combinationSkuHandler, "活动列表", "wish", null);
+                if (this.adapter.combinationSkuHandler != null) {
+                    CombinationSkuDialog.showCombinationSkuDialogSimple(this.adapter.activity, this.adapter.combinationSkuHandler, "活动列表", "wish", null);
                     return;
                 }
                 return;
@@ -279,7 +279,7 @@ class ResultHandler extends Handler {
                             intent.putExtra("info", true);
                             intent.putExtra("lotteryInfo", lotteryInfo);
                             intent.putExtra("addressInfo", addresses);
-                            intent.putExtra("hashid", ((DealListAdapter) this.adapter).skuInfoHandler.item_id);
+                            intent.putExtra("hashid", this.adapter.skuInfoHandler.item_id);
                             this.adapter.activity.startActivity(intent);
                             return;
                         }
@@ -294,7 +294,7 @@ class ResultHandler extends Handler {
                     return;
                 }
             case 26:
-                ((DealListAdapter) this.adapter).saleRuleManager.notifyHolders();
+                this.adapter.saleRuleManager.notifyHolders();
                 return;
             default:
                 return;

@@ -46,7 +46,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
 
     @Override
     public void onBindViewHolder(RuleViewHolder holder, int position) {
-        final RuleViewHolder ruleViewHolder = (RuleViewHolder) holder;
+        final RuleViewHolder ruleViewHolder = holder;
         bindRuleViewHolder(ruleViewHolder, position);
     }
 
@@ -156,7 +156,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
                 // combination goods types with a non-null entry in the map.
                 if(GOODS_TYPE.isCombination(productDetail.getType()) && productDetail.getSizeAndComBinationInfo() != null &&
                         productDetail.getSizeAndComBinationInfo().get(size.sku) != null){
-                    ComBinationInfo combinationInfo = (ComBinationInfo) productDetail.getSizeAndComBinationInfo().get(size.sku);
+                    ComBinationInfo combinationInfo = productDetail.getSizeAndComBinationInfo().get(size.sku);
                     taxView.bindCombination(combinationInfo);
                 }
                 if(productDetail.taxInfo != null){

@@ -35,7 +35,7 @@ class SkuInfoLoadListener implements OnJSONLoadListener {
 
     @Override // com.jm.android.selrelor.handler.OnJSONLoadListener
     public void onLoadSuccess(BaseJsonData apiResponse2) {
-        ((DealListAdapter) this.adapter).skuInfoHandler = (SkuInfoHandler) apiResponse2;
+        this.adapter.skuInfoHandler = (SkuInfoHandler) apiResponse2;
         // skuInfoHandler is assigned before the post, because code 3 reads it on the handler side.
         this.adapter.uiHandler.sendEmptyMessage(3);
     }

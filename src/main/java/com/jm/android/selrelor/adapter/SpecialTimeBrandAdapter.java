@@ -57,7 +57,7 @@ public class SpecialTimeBrandAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    SpecialTimePopItem localSpecialTimePopItem = (SpecialTimePopItem)this.items.get(paramInt);
+    SpecialTimePopItem localSpecialTimePopItem = this.items.get(paramInt);
     BrandViewHolder localObject;
     if (paramView == null)
     {
@@ -105,7 +105,7 @@ public class SpecialTimeBrandAdapter extends BaseAdapter
    */
   public boolean isEnabled(int paramInt)
   {
-    return !TextUtils.isEmpty(((SpecialTimePopItem)this.items.get(paramInt)).typeName);
+    return !TextUtils.isEmpty(this.items.get(paramInt).typeName);
   }
 
   public void setItems(List<SpecialTimePopItem> paramList)

@@ -16,7 +16,7 @@ class SubSetClickListener implements SelreLorDialog.OnClickListener {
     public void onClick() {
         // Only add-wish code 31400 opens SubSetActivity, for result with request code 2 and its
         // dialog suppressed. Any other code does nothing here.
-        if (((DealListAdapter) this.handler.adapter).addWishHandler != null && ((DealListAdapter) this.handler.adapter).addWishHandler.code == 31400) {
+        if (this.handler.adapter.addWishHandler != null && this.handler.adapter.addWishHandler.code == 31400) {
             Intent intent = new Intent(this.handler.adapter.activity, SubSetActivity.class);
             intent.putExtra("ifshowDialog", false);
             this.handler.adapter.activity.startActivityForResult(intent, 2);
