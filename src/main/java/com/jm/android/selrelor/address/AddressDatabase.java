@@ -37,7 +37,7 @@ public class AddressDatabase {
         public void onCreate(SQLiteDatabase db) {
             // The framework passes a non-null database, so the instrumented branch is the one that
             // runs.
-            SQLiteDatabase db1 = db instanceof SQLiteDatabase?(SQLiteDatabase)db: null;
+            SQLiteDatabase db1 = db instanceof SQLiteDatabase?db: null;
             if(db1 == null)
             {
                 db.execSQL("CREATE TABLE \"province\" (\"province_id\" INTEGER PRIMARY KEY  NOT NULL ,\"province_name\" VARCHAR NOT NULL,\"first_letter\" VARCHAR NOT NULL );");
@@ -48,7 +48,7 @@ public class AddressDatabase {
             }
             // The tables are created in the same order each time. city, county and street link
             // upward through parent_id, and city_selector is keyed by postcode.
-            SQLiteDatabase db2 = db instanceof SQLiteDatabase?(SQLiteDatabase)db: null;
+            SQLiteDatabase db2 = db instanceof SQLiteDatabase?db: null;
             if(db2 == null)
             {
                 db.execSQL("CREATE TABLE \"city\" (\"city_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
@@ -57,7 +57,7 @@ public class AddressDatabase {
             {
                 NBSSQLiteInstrumentation.execSQL(db2, "CREATE TABLE \"city\" (\"city_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
             }
-            SQLiteDatabase db3 = db instanceof SQLiteDatabase?(SQLiteDatabase)db: null;
+            SQLiteDatabase db3 = db instanceof SQLiteDatabase?db: null;
             if(db3 == null)
             {
                 db.execSQL("CREATE TABLE \"county\" (\"county_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"county_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
@@ -66,7 +66,7 @@ public class AddressDatabase {
             {
                 NBSSQLiteInstrumentation.execSQL(db3, "CREATE TABLE \"county\" (\"county_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"county_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
             }
-            SQLiteDatabase db4 = db instanceof SQLiteDatabase?(SQLiteDatabase)db: null;
+            SQLiteDatabase db4 = db instanceof SQLiteDatabase?db: null;
             if(db4 == null)
             {
                 db.execSQL("CREATE TABLE \"street\" (\"street_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"street_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
@@ -75,7 +75,7 @@ public class AddressDatabase {
             {
                 NBSSQLiteInstrumentation.execSQL(db4, "CREATE TABLE \"street\" (\"street_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"street_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
             }
-            SQLiteDatabase db5 = db instanceof SQLiteDatabase?(SQLiteDatabase)db: null;
+            SQLiteDatabase db5 = db instanceof SQLiteDatabase?db: null;
             if(db5 == null)
             {
                 db.execSQL("CREATE TABLE \"city_selector\" (\"postcode\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"first_letter\" VARCHAR);");
@@ -236,7 +236,7 @@ public class AddressDatabase {
 
             // A non-null database always passes this check. The direct branch runs only for null,
             // which throws inside the try, so a null database gives an empty list.
-            SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? (SQLiteDatabase) dataBase : null;
+            SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? dataBase : null;
             if (db == null) {
                 cursor = dataBase.query("province", columns_p,
                         null, null, null, null, null);
@@ -279,7 +279,7 @@ public class AddressDatabase {
 
             try {
                 // A null database gives a null name here, because the exception is caught.
-                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? (SQLiteDatabase) dataBase : null;
+                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? dataBase : null;
                 if (db == null) {
                     cursor = dataBase.query("province", columns_p,
                             selection, selectionArgs, null, null, null);
@@ -313,7 +313,7 @@ public class AddressDatabase {
             String selection = "city_id = ?";
             String[] selectionArgs = {cityCode};
             try {
-                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? (SQLiteDatabase) dataBase : null;
+                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? dataBase : null;
                 if (db == null) {
                     cursor = dataBase.query("city", columns_p,
                             selection, selectionArgs, null, null, null);
@@ -346,7 +346,7 @@ public class AddressDatabase {
             String[] selectionArgs = {ditrictCode};
 
             try {
-                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? (SQLiteDatabase) dataBase : null;
+                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? dataBase : null;
                 if (db == null) {
                     cursor = dataBase.query("county", columns_p,
                             selection, selectionArgs, null, null, null);
@@ -377,7 +377,7 @@ public class AddressDatabase {
             String[] selectionArgs = {streetCode};
 
             try {
-                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? (SQLiteDatabase) dataBase : null;
+                SQLiteDatabase db = dataBase instanceof SQLiteDatabase ? dataBase : null;
                 if (db == null) {
                     cursor = dataBase.query("street", columns_p,
                             selection, selectionArgs, null, null, null);
