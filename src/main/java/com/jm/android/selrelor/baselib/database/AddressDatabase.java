@@ -112,7 +112,7 @@ public class AddressDatabase {
 			if (!(dataBase instanceof SQLiteDatabase)) {
 				cursor = dataBase.query("province", columns_p, null, null, null, null, null);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dataBase, "province", columns_p, null, null, null, null, null);
+				cursor = NBSSQLiteInstrumentation.query(dataBase, "province", columns_p, null, null, null, null, null);
 			}
 			while (cursor.moveToNext()) {
 				NameEntity item = new NameEntity();
@@ -155,7 +155,7 @@ public class AddressDatabase {
 			if (!(dataBase instanceof SQLiteDatabase)) {
 				cursor = dataBase.query("city_selector", columns_p, selection, null, null, null, orderBy);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dataBase, "city_selector", columns_p, selection, null, null, null, orderBy);
+				cursor = NBSSQLiteInstrumentation.query(dataBase, "city_selector", columns_p, selection, null, null, null, orderBy);
 			}
 
 			while (cursor.moveToNext()) {
@@ -221,7 +221,7 @@ public class AddressDatabase {
 				if (!(dataBase instanceof SQLiteDatabase)) {
 					cursor = dataBase.query("province", columns_p, selection, selectionArgs, null, null, null);
 				} else {
-					cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dataBase, "province", columns_p, selection, selectionArgs, null, null, null);
+					cursor = NBSSQLiteInstrumentation.query(dataBase, "province", columns_p, selection, selectionArgs, null, null, null);
 				}
 				while (cursor.moveToNext()) {
 					proviceName = cursor.getString(cursor.getColumnIndex("province_name"));
@@ -251,7 +251,7 @@ public class AddressDatabase {
 				if (!(dataBase instanceof SQLiteDatabase)) {
 					cursor = dataBase.query("city", columns_p, selection, selectionArgs, null, null, null);
 				} else {
-					cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dataBase, "city", columns_p, selection, selectionArgs, null, null, null);
+					cursor = NBSSQLiteInstrumentation.query(dataBase, "city", columns_p, selection, selectionArgs, null, null, null);
 				}
 				while (cursor.moveToNext()) {
 					cityName = cursor.getString(cursor.getColumnIndex("city_name"));
@@ -281,7 +281,7 @@ public class AddressDatabase {
 				if (!(dataBase instanceof SQLiteDatabase)) {
 					cursor = dataBase.query("county", columns_p, selection, selectionArgs, null, null, null);
 				} else {
-					cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dataBase, "county", columns_p, selection, selectionArgs, null, null, null);
+					cursor = NBSSQLiteInstrumentation.query(dataBase, "county", columns_p, selection, selectionArgs, null, null, null);
 				}
 				while (cursor.moveToNext()) {
 					districtName = cursor.getString(cursor.getColumnIndex("county_name"));
@@ -314,7 +314,7 @@ public class AddressDatabase {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_TABLE_PROVINCE);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_PROVINCE);
+					NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_PROVINCE);
 				}
 
 			}
@@ -326,7 +326,7 @@ public class AddressDatabase {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_TABLE_CITY);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_CITY);
+					NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_CITY);
 				}
 			}
 
@@ -338,7 +338,7 @@ public class AddressDatabase {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_TABLE_COUNTY);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_COUNTY);
+					NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_COUNTY);
 				}
 			}
 
@@ -350,7 +350,7 @@ public class AddressDatabase {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_TABLE_STREET);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_STREET);
+					NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_STREET);
 				}
 			}
 
@@ -363,7 +363,7 @@ public class AddressDatabase {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_TABLE_CITY_SELECTOR);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_CITY_SELECTOR);
+					NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_CITY_SELECTOR);
 				}
 			}
 		}
