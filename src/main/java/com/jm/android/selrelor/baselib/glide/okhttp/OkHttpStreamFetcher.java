@@ -46,7 +46,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
         }
         Request request = requestBuilder.build();
 
-        Call call = client instanceof OkHttpClient ? OkHttp3Instrumentation.newCall(((OkHttpClient) client),request) : ((OkHttpClient) client).newCall(request);
+        Call call = client instanceof OkHttpClient ? OkHttp3Instrumentation.newCall(client,request) : client.newCall(request);
         // enqueue runs these callbacks on OkHttp's dispatcher thread, not the caller's.
         // dataCallback gets one result: either a stream or an exception.
         call.enqueue(new Callback() {
