@@ -135,7 +135,7 @@ public final class NetworkErrorReporter {
 
                 SelrelorLogManager.getInstance().info("owlExtra", errorType + "==>>"
                         + (jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(
-                        (JSONObject) jsonObject)
+                        jsonObject)
                         : jsonObject.toString()));
                 // The event timestamp is the report time, not the time the request was sent.
                 SessionTracker.getInstance().addOwlJsonEvent(errorType, jsonObject, System.currentTimeMillis());
