@@ -99,7 +99,7 @@ public class ScreenSourceTracker implements ScreenAutoTracker {
             SelrelorLogManager instance = SelrelorLogManager.getInstance();
             String str = this.tag;
             StringBuilder append = new StringBuilder().append("sensor-source_param: ");
-            Object jSONObject = !(statEvent.properties instanceof JSONObject) ? statEvent.properties.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) statEvent.properties);
+            Object jSONObject = !(statEvent.properties instanceof JSONObject) ? statEvent.properties.toString() : NBSJSONObjectInstrumentation.toString(statEvent.properties);
             instance.info(str, append.append(jSONObject).toString());
             // Writes into the cached event's own properties object, so later calls return and
             // update that same object.

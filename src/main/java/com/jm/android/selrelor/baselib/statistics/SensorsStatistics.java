@@ -300,7 +300,7 @@ public class SensorsStatistics {
         String params = "";
         if (properties != null) {
             if (properties instanceof JSONObject) {
-                params = NBSJSONObjectInstrumentation.toString((JSONObject) properties);
+                params = NBSJSONObjectInstrumentation.toString(properties);
             } else {
                 params = properties.toString();
             }
