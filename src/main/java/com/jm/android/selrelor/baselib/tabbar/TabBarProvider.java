@@ -62,7 +62,7 @@ public class TabBarProvider extends TabBarLazyLoader<TabBarProvider.TabItemList>
             }
             staged = tData;
         }
-        return (TabItemList) staged;
+        return staged;
     }
 
     /**
