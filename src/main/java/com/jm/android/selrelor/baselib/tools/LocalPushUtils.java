@@ -35,7 +35,7 @@ public class LocalPushUtils {
         for (Map.Entry<String, ?> entry : map.entrySet()) {
             String value = entry.getValue().toString();
             // A key that is not numeric throws NumberFormatException and stops the whole refresh.
-            long sellTime = Long.parseLong((String) entry.getKey());
+            long sellTime = Long.parseLong(entry.getKey());
             Log.i("testff", "project心愿单提醒" + sellTime);
             if (TextUtils.isEmpty(value)) {
                 continue;
@@ -46,7 +46,7 @@ public class LocalPushUtils {
                 editWish.remove(entry.getKey());
                 continue;
             }
-            scheduleWishAlarm(context, (String) entry.getKey());
+            scheduleWishAlarm(context, entry.getKey());
         }
         // Removals are batched and committed once, after every alarm has been scheduled.
         editWish.commit();
