@@ -139,7 +139,7 @@ public class AddCartAnim {
         }
         // Used when the tab bar supplies no cart view, or the activity is not a SelreLorBaseActivity.
         if (cartView == null) {
-            cartView = (View) (activity.findViewById(R.id.shopcar));
+            cartView = activity.findViewById(R.id.shopcar);
         }
 
         int endLocationLeft = 0;
