@@ -465,7 +465,7 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
 				if (url.startsWith("http")) {
                     WebView instance = mWapViewHolder.webView;
                     if (instance instanceof WebView) {
-                        WebviewInstrumentation.loadUrl((WebView)instance, url);
+                        WebviewInstrumentation.loadUrl(instance, url);
                     } else {
                         instance.loadUrl(url);
                     }
@@ -473,7 +473,7 @@ public class CustomServiceWebViewClientDelegete extends NBSWebViewClient {
                     WebView instance2 = mWapViewHolder.webView;
                     String str = "javascript:" + url;
                     if (instance2 instanceof WebView) {
-                        WebviewInstrumentation.loadUrl((WebView)instance2, str);
+                        WebviewInstrumentation.loadUrl(instance2, str);
                     } else {
                         instance2.loadUrl(str);
                     }

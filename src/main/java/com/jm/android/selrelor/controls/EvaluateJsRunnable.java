@@ -34,7 +34,7 @@ class EvaluateJsRunnable implements Runnable {
                 if (!(view instanceof WebView)) {
                     view.loadUrl(callback);
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) view, callback);
+                    WebviewInstrumentation.loadUrl(view, callback);
                 }
             }
         }

@@ -220,7 +220,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 				if(url.startsWith("http")) {
 					WebView webView = wapViewHolder.webView;
 					if (webView instanceof WebView) {
-						WebviewInstrumentation.loadUrl((WebView) webView, url);
+						WebviewInstrumentation.loadUrl(webView, url);
 					} else {
 						webView.loadUrl(url);
 					}
@@ -228,7 +228,7 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 					WebView webView = wapViewHolder.webView;
 					String url_new = "javascript:" + url;
 					if (webView instanceof WebView) {
-						WebviewInstrumentation.loadUrl((WebView) webView, url_new);
+						WebviewInstrumentation.loadUrl(webView, url_new);
 					} else {
 						webView.loadUrl(url_new);
 					}
