@@ -281,7 +281,7 @@ public class DetailCommentListView extends FrameLayout implements View.OnClickLi
 
     public void setSaParams(String itemId, String goodType) {
         // If "ab" has no value, StringBuffer appends the text "null".
-        String ab = (String) HttpCookieManager.getCookiesForHttpHeader(context).get("ab");
+        String ab = HttpCookieManager.getCookiesForHttpHeader(context).get("ab");
         StringBuffer strParams = new StringBuffer();
         strParams.append("cardTab=comment")
                 .append("&item_id=").append(itemId)
