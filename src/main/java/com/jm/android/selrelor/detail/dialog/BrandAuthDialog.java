@@ -179,7 +179,7 @@ public class BrandAuthDialog extends BottomDialog {
         try {
             url = new URL(imageUrl);
 
-            inputStream = !(url instanceof URL) ? url.openStream() : HttpInstrumentation.openStream((URL) url);
+            inputStream = !(url instanceof URL) ? url.openStream() : HttpInstrumentation.openStream(url);
             if (inputStream == null)
                 return null;
         } catch (Exception e) {
