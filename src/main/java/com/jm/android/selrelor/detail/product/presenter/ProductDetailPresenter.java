@@ -419,7 +419,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
         requestDeliveryMethods(); //请求发货地
         requestQaList(); //请求问答列表
 
-        ((ProductDetailView) getView()).showNotices(dynamicDetail.notices);
+        getView().showNotices(dynamicDetail.notices);
         getView().showDynamicProductInfo(productInfoHandler, productInfo, dynamicDetail);
 
         // addCartController survives dynamic refreshes, so an SKU the user already picked is shown
@@ -500,7 +500,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             Bundle extra = new Bundle();
             extra.putString("item_id", dynamicDetail.getItemId());
             extra.putString("type", dynamicDetail.getType());
-            ((ProductDetailView) getView()).showBanners(pictures, extra);
+            getView().showBanners(pictures, extra);
         }
     }
 
@@ -1247,7 +1247,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
             @Override
             public void onSuccess() {
                 if (!isViewUnavailable() && getView() != null && setMetroCardHandler.getHomeCardList() != null) {
-                    ((ProductDetailView) getView()).showHomeCards(setMetroCardHandler.getHomeCardList());
+                    getView().showHomeCards(setMetroCardHandler.getHomeCardList());
 
                 }
             }
@@ -1286,7 +1286,7 @@ public class ProductDetailPresenter extends BaseViewPresenter<ProductDetailView>
                 if (!isViewUnavailable()) {
                     if (getView() != null) {
                         if (handler.deliveryMethods != null) {
-                            ((ProductDetailView) getView()).showDeliveryMethods(handler.deliveryMethods, handler.label);
+                            getView().showDeliveryMethods(handler.deliveryMethods, handler.label);
                         } else {
                             getView().hideDeliveryList();//handler数据没数据，走第三条路径。
                         }

@@ -21,7 +21,7 @@ class SetMetroCardCallback implements ApiTool.ApiListener {
         // The cast requires the view to be a ProductDetailView, or a ClassCastException follows. A
         // null card list skips the update.
         if (!presenter.isViewUnavailable() && presenter.getView() != null && handler.getHomeCardList() != null) {
-            ((ProductDetailView) presenter.getView()).showHomeCards(handler.getHomeCardList());
+            presenter.getView().showHomeCards(handler.getHomeCardList());
         }
     }
 
