@@ -121,10 +121,10 @@ public class DetailMallPriceView extends DetailPriceView{
         if (viewHolder == null) return;
         // Any text containing "null" hides the per-unit price instead of showing it.
         if (!TextUtils.isEmpty(naughtyPrice) && !naughtyPrice.contains("null")) {
-            ((BaseViewHolder)viewHolder).tvPerPrice.setText(naughtyPrice);
-            ((BaseViewHolder)viewHolder).tvPerPrice.setVisibility(VISIBLE);
+            viewHolder.tvPerPrice.setText(naughtyPrice);
+            viewHolder.tvPerPrice.setVisibility(VISIBLE);
         } else {
-            ((BaseViewHolder)viewHolder).tvPerPrice.setVisibility(GONE);
+            viewHolder.tvPerPrice.setVisibility(GONE);
         }
         // Runs after the text is set so that the width check can hide the view again. It can only
         // hide it, never show it.
@@ -132,8 +132,8 @@ public class DetailMallPriceView extends DetailPriceView{
     }
     @Override
     public void stopCountdown() {
-        if (viewHolder != null && ((BaseViewHolder)viewHolder).scvSaleTime != null) {
-            ((BaseViewHolder)viewHolder).scvSaleTime.stop();
+        if (viewHolder != null && viewHolder.scvSaleTime != null) {
+            viewHolder.scvSaleTime.stop();
         }
     }
 
@@ -166,11 +166,11 @@ public class DetailMallPriceView extends DetailPriceView{
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
         if(priceBean.sellForm.isPreSell()){
             if(getInfoWidth() > screenWidth){
-                ((BaseViewHolder)viewHolder).tvPerPrice.setVisibility(GONE);
+                viewHolder.tvPerPrice.setVisibility(GONE);
             }
         }else{
             if(getNormalPriceWidth() > screenWidth){
-                ((BaseViewHolder)viewHolder).tvPerPrice.setVisibility(GONE);
+                viewHolder.tvPerPrice.setVisibility(GONE);
             }
         }
     }
@@ -189,9 +189,9 @@ public class DetailMallPriceView extends DetailPriceView{
     private float getInfoWidth(){
         float textWidth = 0f;
         if(!TextUtils.isEmpty(priceBean.marketPrice)) textWidth += viewHolder.tvMarketPrice.getPaint().measureText(priceBean.marketPrice);
-        CharSequence perPrice = ((BaseViewHolder)viewHolder).tvPerPrice.getText();
-        if(!TextUtils.isEmpty(perPrice)) textWidth += ((BaseViewHolder)viewHolder).tvPerPrice.getPaint().measureText(perPrice.toString());
-        if(!TextUtils.isEmpty(priceBean.buyerNum)) textWidth += ((BaseViewHolder)viewHolder).tvBuyernum.getPaint().measureText(priceBean.buyerNum);
+        CharSequence perPrice = viewHolder.tvPerPrice.getText();
+        if(!TextUtils.isEmpty(perPrice)) textWidth += viewHolder.tvPerPrice.getPaint().measureText(perPrice.toString());
+        if(!TextUtils.isEmpty(priceBean.buyerNum)) textWidth += viewHolder.tvBuyernum.getPaint().measureText(priceBean.buyerNum);
         // A fixed 30dp is added to the measured text widths.
         return textWidth + ScreenUtils.dpToPx(30.0F);
     }
@@ -259,10 +259,10 @@ public class DetailMallPriceView extends DetailPriceView{
         if (save.sellStatus.isOnSell()) {
             if (TextUtils.isEmpty(save.endTime)) {
                 viewHolder.tvSoldout.setVisibility(View.GONE);
-                ((BaseViewHolder)viewHolder).scvSaleTime.setVisibility(View.GONE);
+                viewHolder.scvSaleTime.setVisibility(View.GONE);
             } else {
                 viewHolder.tvSoldout.setVisibility(View.GONE);
-                ((BaseViewHolder)viewHolder).scvSaleTime.setVisibility(View.VISIBLE);
+                viewHolder.scvSaleTime.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(save.countdownText)) {
                     scvSaleTime.setBeforeText(save.countdownText);
                 }
@@ -280,10 +280,10 @@ public class DetailMallPriceView extends DetailPriceView{
         } else if (save.sellStatus.isWish()) { //即将开售
             if (TextUtils.isEmpty(save.startTime)) {
                 viewHolder.tvSoldout.setVisibility(View.GONE);
-                ((BaseViewHolder)viewHolder).scvSaleTime.setVisibility(View.GONE);
+                viewHolder.scvSaleTime.setVisibility(View.GONE);
             } else {
                 viewHolder.tvSoldout.setVisibility(View.GONE);
-                ((BaseViewHolder)viewHolder).scvSaleTime.setVisibility(View.VISIBLE);
+                viewHolder.scvSaleTime.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(save.countdownText)) {
                     scvSaleTime.setAfterText(save.countdownText);
                 }
@@ -298,7 +298,7 @@ public class DetailMallPriceView extends DetailPriceView{
         } else {
             // Any other status hides both the sold-out text and the timer.
             viewHolder.tvSoldout.setVisibility(View.GONE);
-            ((BaseViewHolder)viewHolder).scvSaleTime.setVisibility(View.GONE);
+            viewHolder.scvSaleTime.setVisibility(View.GONE);
         }
     }
 

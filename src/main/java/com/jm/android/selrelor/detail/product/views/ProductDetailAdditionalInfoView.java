@@ -748,7 +748,7 @@ public class ProductDetailAdditionalInfoView extends LinearLayout {
             extPriceContent = (TextView) extPriceRoot.findViewById(R.id.price_ext_content);
             extPriceContentLayout = (LinearLayout) extPriceRoot.findViewById(R.id.price_ext_content_layout);
             extPriceHorn = (TextView) extPriceRoot.findViewById(R.id.price_ext_horn);
-            extPriceLineTop = (View) extPriceRoot.findViewById(R.id.line_top);
+            extPriceLineTop = extPriceRoot.findViewById(R.id.line_top);
         }
     }
 

@@ -243,7 +243,7 @@ public class ProductDetailNewCommentView extends LinearLayout implements  LocalB
      * appended as the text "null".
      */
     public void setSaParams(String saParams, String type) {
-        String ab = (String) HttpCookieManager.getCookies(activity).get("ab");
+        String ab = HttpCookieManager.getCookies(activity).get("ab");
         StringBuffer strParams = new StringBuffer();
         strParams.append("cardTab=goods")
                 .append("&item_id=")
