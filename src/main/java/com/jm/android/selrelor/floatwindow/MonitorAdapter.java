@@ -58,8 +58,8 @@ public class MonitorAdapter extends BaseAdapter implements MonitorListener, Trac
         View view = inflater.inflate(R.layout.floatwindow_listview_item, parent, false);
         TextView tv_sourUrl = (TextView) view.findViewById(R.id.floatwindow_item_sourceurl);
         TextView tv_url = (TextView) view.findViewById(R.id.floatwindow_item_url);
-        tv_sourUrl.setText("解析前URL:" + ((RequestTrace)monitorBeans.get(position)).sourceUrl);
-        tv_url.setText("解析后URL:" + ((RequestTrace)monitorBeans.get(position)).url);
+        tv_sourUrl.setText("解析前URL:" + monitorBeans.get(position).sourceUrl);
+        tv_url.setText("解析后URL:" + monitorBeans.get(position).url);
 
 
         return view;
