@@ -37,7 +37,7 @@ public class OrderCancelInfoHandler extends BaseJsonData
 					Iterator<String> tempKeys = joReason.keys();
 		   	        while (tempKeys.hasNext())
 		   	        {
-		   	        	nameKey = (String) tempKeys.next();
+		   	        	nameKey = tempKeys.next();
 		   	        	String tempReason = joReason.optString(nameKey);
 		   	        	
 		   	        	mCancelReasonList.add(tempReason);

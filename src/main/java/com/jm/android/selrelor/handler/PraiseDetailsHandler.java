@@ -36,7 +36,7 @@ public class PraiseDetailsHandler extends BaseJsonData  implements JsonParser{
 
         // The whole response is logged; the instanceof test always holds here, so the instrumented
         // toString is used.
-        LogManager.getInstance().logInfo("aa", object instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject)object):object.toString());
+        LogManager.getInstance().logInfo("aa", object instanceof JSONObject?NBSJSONObjectInstrumentation.toString(object):object.toString());
 
         // Unlike the other handlers, the status is read as the string "code" rather than an int
         // "result".

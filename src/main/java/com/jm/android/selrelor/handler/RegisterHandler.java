@@ -35,7 +35,7 @@ public class RegisterHandler implements JsonParser{
 				JSONObject objectData2 = jsonObj.optJSONObject("message");
 				// This only requires the text "status" somewhere in the serialized object, not
 				// just as a key.
-				if (objectData2 != null&&(!(objectData2 instanceof JSONObject)?objectData2.toString():NBSJSONObjectInstrumentation.toString( (JSONObject) objectData2)).contains("status")) {
+				if (objectData2 != null&&(!(objectData2 instanceof JSONObject)?objectData2.toString():NBSJSONObjectInstrumentation.toString( objectData2)).contains("status")) {
 					message = objectData2.optString("message");
 					if (!TextUtils.isEmpty(message)) {
 						result = 0;

@@ -27,7 +27,7 @@ public class SearchKeywordHandler implements JsonParser {
 	@Override
 	public void parse(JSONObject jsonObj) {
 		//原始json
-		rawJson = (!(jsonObj instanceof JSONObject)?jsonObj.toString():NBSJSONObjectInstrumentation.toString( (JSONObject) jsonObj));
+		rawJson = (!(jsonObj instanceof JSONObject)?jsonObj.toString():NBSJSONObjectInstrumentation.toString( jsonObj));
 
 		//返回码
 		result = jsonObj.optString("result");

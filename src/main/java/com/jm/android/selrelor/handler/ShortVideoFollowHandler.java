@@ -67,7 +67,7 @@ public class ShortVideoFollowHandler extends AutoParseHandler<ShortVideoFollowHa
         HomeCardApi.fetch(param, new ApiListener() {
             @Override
             public void onSuccess() {
-                AuthorState author =(AuthorState) shortVideoFollowHandler.response;
+                AuthorState author =shortVideoFollowHandler.response;
                 // The listener is called only when status is "1". onFail and onError give no
                 // callback at all.
                 if (author != null && "1".equals(author.status)){

@@ -152,7 +152,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
                     public void run() {
                         HomeCache.save(context.getApplicationContext()
                                 , HomeCardApi.HomeApiType.TYPE_NAV_PAGE.getPath()
-                                , jsonobj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonobj) : jsonobj.toString()
+                                , jsonobj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonobj) : jsonobj.toString()
                         );
                     }
                 });
@@ -343,7 +343,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
         if (null != jsonObject) {
             // fastjson maps the shoppe object straight onto ShoppeImage, so field names must match
             // its JSON keys.
-            String jsonString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+            String jsonString = jsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
             ShoppeImage shoppeImage = JSON.parseObject(jsonString, ShoppeImage.class);
             card.shoppeImage = shoppeImage;
             LogManager.getInstance().logDebug(TAG, "parseShoppe success");
@@ -529,7 +529,7 @@ public class SpecialSellingCardHandler extends BaseJsonData {
             // ignored.
             JSONObject rolljsonObject = array.optJSONObject(0);
             if (rolljsonObject != null) {
-                String jsonString = rolljsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) rolljsonObject) : rolljsonObject.toString();
+                String jsonString = rolljsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(rolljsonObject) : rolljsonObject.toString();
                 RollNoticeViewHolder.RollNoticeData rollNotice = JSON.parseObject(jsonString, RollNoticeViewHolder.RollNoticeData.class);
                 currentCard.setRollNotice(rollNotice);
             }

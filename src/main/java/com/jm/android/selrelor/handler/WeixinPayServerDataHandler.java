@@ -54,6 +54,6 @@ public class WeixinPayServerDataHandler implements JsonParser {
 
     @Override
     public String toString() {
-        return (data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject)data) : String.valueOf(data);
+        return (data instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(data) : String.valueOf(data);
     }
 }
