@@ -518,7 +518,7 @@ public class CardBaseActivity extends HomeBaseFragmentActivity implements HomeCa
         }else {
             object.put("$screen_name",JmSchemeIntent.homePageScheme);
         }
-        LogManager.getInstance().logInfo("JM_BOOT","HomeActivity sensor-source_param: "+( object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( (JSONObject) object  ): object.toString() ));
+        LogManager.getInstance().logInfo("JM_BOOT","HomeActivity sensor-source_param: "+( object instanceof JSONObject ? NBSJSONObjectInstrumentation.toString( object  ): object.toString() ));
         return object;
     }
 

@@ -670,7 +670,7 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
         }else {
            object = super.getTrackProperties();
         }
-        SdkLogger.getInstance().log("JM_BOOT","HomeActivity sensor-source_param: " +(object instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) object):object.toString()));
+        SdkLogger.getInstance().log("JM_BOOT","HomeActivity sensor-source_param: " +(object instanceof JSONObject?NBSJSONObjectInstrumentation.toString(object):object.toString()));
         return object;
     }
 
