@@ -121,17 +121,17 @@ public class HomeChannelFragment extends BaseFragment implements HomeFeedView {
         // When this returns false the previous rootView is returned unchanged. Inflation,
         // initViews and ButterKnife binding happen only in the other branch.
         if (!detachRootView()) {
-            View view = (View) rootView;
+            View view = rootView;
             NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.jm.android.selrelor.home.fragment.HomeChannelFragment");
             return view;
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            initViews((View) rootView);
+            initViews(rootView);
             //线上日志
             if (null != jumpableImage) {
                 LogManager.getInstance().logInfo("HomeChannelFragment", String.format("onCreateView,name=%s", jumpableImage.words));
             }
-            View view = (View) rootView;
+            View view = rootView;
             NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.jm.android.selrelor.home.fragment.HomeChannelFragment");
             return view;
         }
