@@ -120,7 +120,7 @@ public class HomeChannelPresenter extends BaseViewPresenter<HomeFeedView> {
                             // login change can re-sync author states later.
                             videoHandler = (ShortVideoHandler) msg.obj;
                             bindShortVideos(videoHandler);
-                            loadAuthorStates((ShortVideoCardBean) videoHandler.response);
+                            loadAuthorStates(videoHandler.response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

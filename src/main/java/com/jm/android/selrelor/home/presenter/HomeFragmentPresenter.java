@@ -61,7 +61,6 @@ import com.jm.android.selrelor.home.stats.HomeStatisticsParams;
 import com.jm.android.selrelor.home.antifraud.DateUtil;
 import com.jm.android.selrelor.home.antifraud.HomeCache;
 import com.jm.android.selrelor.home.antifraud.LogUtil;
-import com.jm.android.selrelor.pojo.BrandBean;
 import com.jm.android.selrelor.pojo.BrandBeans;
 import com.jm.android.selrelor.pojo.Card;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -327,10 +326,10 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                                     // rest get it lowercased. Example: code "A" gives "A", then
                                     // "a", "a".
                                     if (ii == 0) {
-                                        ((BrandBean) list.getBrandList().get(ii))
+                                        list.getBrandList().get(ii)
                                                 .setCode(list.code);
                                     } else {
-                                        ((BrandBean) list.getBrandList().get(ii))
+                                        list.getBrandList().get(ii)
                                                 .setCode(list.code
                                                         .toLowerCase());
                                     }
