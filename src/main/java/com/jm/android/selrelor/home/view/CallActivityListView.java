@@ -501,7 +501,7 @@ public class CallActivityListView extends RelativeLayout implements
 			this.showTitleLayout();
 		}
 
-		groupTitleLayout = (View) findViewById(R.id.group_title_layout);
+		groupTitleLayout = findViewById(R.id.group_title_layout);
 
 	}
 
@@ -610,7 +610,7 @@ public class CallActivityListView extends RelativeLayout implements
 		if (isDelay) {
 			// 只更新已有item的心愿单状态
 			for (int i = 0; i < listLayout.getChildCount(); i++) {
-				View v = (View) listLayout.getChildAt(i);
+				View v = listLayout.getChildAt(i);
 				LinearLayout wishButtonLayout = (LinearLayout) v
 						.findViewById(R.id.ll_add_wish);
 				ImageView iconView = (ImageView) v
@@ -694,7 +694,7 @@ public class CallActivityListView extends RelativeLayout implements
 
 					goods_icon2 = (CompactImageView) view
 							.findViewById(R.id.goods_icon2);
-					icon_view2 = (View) view.findViewById(R.id.icon_view2);
+					icon_view2 = view.findViewById(R.id.icon_view2);
 
 				} else {
 					radio = 0.5f;
@@ -704,7 +704,7 @@ public class CallActivityListView extends RelativeLayout implements
 
 					ImageLoader2.getInstance().displayImage(item.main,
 							goods_icon2);
-					icon_view2 = (View) view.findViewById(R.id.icon_view2);
+					icon_view2 = view.findViewById(R.id.icon_view2);
 
 				}
 
@@ -809,14 +809,14 @@ public class CallActivityListView extends RelativeLayout implements
 	}
 
 	private void hideTitleLayout() {
-		View titleLayout = (View) cardLayout.findViewById(R.id.title_layout);
+		View titleLayout = cardLayout.findViewById(R.id.title_layout);
 		if (titleLayout != null) {
 			titleLayout.setVisibility(View.GONE);
 		}
 	}
 
 	private void showTitleLayout() {
-		View titleLayout = (View) cardLayout.findViewById(R.id.title_layout);
+		View titleLayout = cardLayout.findViewById(R.id.title_layout);
 		if (titleLayout != null) {
 			titleLayout.setVisibility(View.VISIBLE);
 		}

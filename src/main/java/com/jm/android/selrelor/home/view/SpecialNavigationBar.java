@@ -103,7 +103,7 @@ public class SpecialNavigationBar extends LinearLayout {
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
         if (widths < screenWidth) {
             //如果导航总宽度不足一屏幕, 则把剩余宽度平分给各导航项
-            float addWidth = ((float) (screenWidth - widths)) / navigationItems.size();
+            float addWidth = (screenWidth - widths) / navigationItems.size();
             for (int i = 0; i < navigationItems.size(); i++) {
                 SpecialNavItemHolder navigationItem1 = navigationItems.get(i);
                 navigationItem1.setWidth((int) (navigationItem1.measureTextWidth() + addWidth));
