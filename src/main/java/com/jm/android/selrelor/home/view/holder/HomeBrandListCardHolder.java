@@ -154,7 +154,7 @@ public class HomeBrandListCardHolder extends AbstractCardHolder {
 
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-          renderFillet((Bitmap) resource, (Transition<? super Bitmap>) transition);
+          renderFillet(resource, (Transition<? super Bitmap>) transition);
         }
 
         public void renderFillet(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -61,7 +61,7 @@ public class MetroCardViewHolder extends AbstractCardHolder{
         Log.i("MetroCardViewHolder","onBoundView方法调用 缓存未命中,cardId="+homeCard.getCard().getId());
         mMetroCardView.bindCard(homeCard,currentValue);
         // The tag records the bound card for the cache check above.
-        mMetroCardView.setTag((HomeCard)homeCard);
+        mMetroCardView.setTag(homeCard);
         Log.i("MetroCardViewHolder","onBoundView方法调用结束,cardId="+homeCard.getCard().getId());
     }
 

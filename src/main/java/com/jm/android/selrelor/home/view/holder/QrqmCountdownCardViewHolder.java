@@ -98,7 +98,7 @@ public class QrqmCountdownCardViewHolder extends AbstractCardHolder {
         if (card2.getCard().getImages().size() == 0) {
             return;
         }
-        JumpableImage jumpableImage = (JumpableImage) card2.getCard().getImages().get(0);
+        JumpableImage jumpableImage = card2.getCard().getImages().get(0);
         if (jumpableImage != null) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             int screenWidth = CommonUtils2.getScreenWidth(getContext());
