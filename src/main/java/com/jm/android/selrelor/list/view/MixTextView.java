@@ -147,7 +147,7 @@ public class MixTextView extends TextView {
             int height = measureHeight(paint);
             Drawable b = getDrawable();
             b.setBounds(0, 0, width, height);
-            super.draw(canvas, text, start, end, x + offsetX - paddingX * 0.5f, top, y, bottom + offsetY + (int) (paddingY / 2), paint);
+            super.draw(canvas, text, start, end, x + offsetX - paddingX * 0.5f, top, y, bottom + offsetY + (paddingY / 2), paint);
             paint.setColor(Color.WHITE);
             // The baseline offset of -1 dp lifts the text by 1 dp; textOffsetX shifts it
             // horizontally in dp.
