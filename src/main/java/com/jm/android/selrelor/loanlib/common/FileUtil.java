@@ -359,7 +359,7 @@ public class FileUtil {
         String BOUNDARY = "---------------------------formboundary";
         try {
             URL url = new URL(uploadUrl);
-            URLConnection urlConnection = !(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection((URL)url);
+            URLConnection urlConnection = !(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection(url);
             if (urlConnection instanceof HttpsURLConnection){
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
                 SSLContext sslcontext = SSLContext.getInstance("SSL");
@@ -483,7 +483,7 @@ public class FileUtil {
     String BOUNDARY = "---------------------------formboundary";
     try {
       URL url = new URL(uploadUrl);
-      URLConnection urlConnection = !(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection((URL)url);
+      URLConnection urlConnection = !(url instanceof URL) ? NBSInstrumentation.openConnection(url.openConnection()) : HttpInstrumentation.openConnection(url);
       if (urlConnection instanceof HttpsURLConnection){
         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
         SSLContext sslcontext = SSLContext.getInstance("SSL");
