@@ -269,7 +269,7 @@ public class EditItemPresenter<V extends UserCenterBaseView & AddressView> exten
             // the else branch, throws there and ends in -1.
             if (database instanceof SQLiteDatabase) {
                 cursor = NBSSQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) database,queryString,queryArgs);
+                        database,queryString,queryArgs);
             } else {
                 cursor = database.rawQuery(queryString,queryArgs);
             }
@@ -310,7 +310,7 @@ public class EditItemPresenter<V extends UserCenterBaseView & AddressView> exten
             String[] queryArgs = new String[]{cityName, provinceId};
             if (database instanceof SQLiteDatabase) {
                 cursor = NBSSQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) database,queryString,queryArgs);
+                        database,queryString,queryArgs);
             } else {
                 cursor = database.rawQuery(queryString,queryArgs);
             }
@@ -347,7 +347,7 @@ public class EditItemPresenter<V extends UserCenterBaseView & AddressView> exten
             String[] queryArgs = new String[]{countyName, cityId};
             if (database instanceof SQLiteDatabase) {
                 cursor = NBSSQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) database,queryString,queryArgs);
+                        database,queryString,queryArgs);
             } else {
                 cursor = database.rawQuery(queryString,queryArgs);
             }
