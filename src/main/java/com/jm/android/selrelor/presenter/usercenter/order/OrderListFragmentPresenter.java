@@ -224,7 +224,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     return ;
                 }
                 getView().dismissProgressDialog();
-                ((OrderListView)getView()).onCancelOrderReasonComplete(true,mOrderCancelInfoHandler.mCancelReasonList,
+                getView().onCancelOrderReasonComplete(true,mOrderCancelInfoHandler.mCancelReasonList,
                         mOrderCancelInfoHandler.mCancelReasonKeys,orderCancelReasonInfo);
             }
 
@@ -509,7 +509,7 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
                     }
                 };
                 // The request is given the view's class rather than a context.
-                UCApis.addToShopCar(getView().getContext(), ((OrderListView)getView()).getClass(), product_ids, advance_sale, source, orderId, rspHandler);
+                UCApis.addToShopCar(getView().getContext(), getView().getClass(), product_ids, advance_sale, source, orderId, rspHandler);
             }
         }
     }
