@@ -80,8 +80,8 @@ public class ReactDownloadThread extends Thread implements Callback {
                         .url(task.module.url)
                         .build();
                 Call call = !(this.httpClient instanceof OkHttpClient)
-                        ? (!(this.httpClient instanceof OkHttpClient) ? httpClient.newCall(req) : OkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, req))
-                        : NBSOkHttp3Instrumentation.newCall((OkHttpClient) this.httpClient, req);
+                        ? (!(this.httpClient instanceof OkHttpClient) ? httpClient.newCall(req) : OkHttp3Instrumentation.newCall(this.httpClient, req))
+                        : NBSOkHttp3Instrumentation.newCall(this.httpClient, req);
                 call.enqueue(this);
             } catch (Exception exception) {
                 if (exception instanceof NullPointerException) {
