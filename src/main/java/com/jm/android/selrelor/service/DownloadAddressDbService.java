@@ -214,7 +214,7 @@ public class DownloadAddressDbService extends IntentService {
             LogManager.getInstance().logDebug(TAG, "doDownloadTheFileToSD");
 
             URL myURL = new URL(apkUrl);
-            URLConnection conn = NBSInstrumentation.openConnection((!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection((URL) myURL)));
+            URLConnection conn = NBSInstrumentation.openConnection((!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection(myURL)));
             conn.setDoInput(true);
             conn.connect();
 
@@ -349,7 +349,7 @@ public class DownloadAddressDbService extends IntentService {
             LogManager.getInstance().logDebug(TAG, "doDownloadTheFileToROM");
 
             URL myURL = new URL(apkUrl);
-            URLConnection conn = NBSInstrumentation.openConnection((!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection((URL) myURL)));
+            URLConnection conn = NBSInstrumentation.openConnection((!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection(myURL)));
             conn.setDoInput(true);
             conn.connect();
 

@@ -50,7 +50,7 @@ public class GlobalDownloadService extends IntentService implements Callback {
                 .writeTimeout(10000, TimeUnit.MILLISECONDS)
                 .readTimeout(10000, TimeUnit.MILLISECONDS);
         final OkHttpClient.Builder builder = clientBuilder;
-        client = !(builder instanceof OkHttpClient.Builder) ? builder.build() : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+        client = !(builder instanceof OkHttpClient.Builder) ? builder.build() : NBSOkHttp3Instrumentation.builderInit(builder);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GlobalDownloadService extends IntentService implements Callback {
 
                 Request request = new Request.Builder().url(url).build();
                 final OkHttpClient client = this.client;
-                Call call = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) client, request));
+                Call call = (!(client instanceof OkHttpClient) ? client.newCall(request) : OkHttp3Instrumentation.newCall(client, request));
                 try {
                     onResponse(call, call.execute());
                 } catch (IOException e) {
