@@ -373,7 +373,7 @@ public class SocialJsActivity extends SelreLorBaseActivity {
         };
         
         if (mWebView instanceof WebView){
-            NBSWebLoadInstrument.setWebViewClient((WebView)mWebView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebView, webViewClient);
         } else {
         	mWebView.setWebViewClient(webViewClient);
         }
@@ -384,7 +384,7 @@ public class SocialJsActivity extends SelreLorBaseActivity {
         SensorsTracker.trackWebView(mWebView, Boolean.valueOf(true));
         String mUrlTmp = mUrl;
         if (mWebView instanceof WebView){
-            WebviewInstrumentation.loadUrl((WebView)mWebView, mUrlTmp);
+            WebviewInstrumentation.loadUrl(mWebView, mUrlTmp);
                 
         } else {
             mWebView.loadUrl(mUrlTmp);

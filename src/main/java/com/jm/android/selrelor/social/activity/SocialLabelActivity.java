@@ -306,7 +306,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
         mFrameLabelDescribe = (FrameLayout) mHeaderView.findViewById(R.id.fl_label_sig);
         mTvLabelDescribe = (TextView) mHeaderView.findViewById(R.id.tv_label_describe);
         mTvLabelFocus = (TextView) mHeaderView.findViewById(R.id.tv_label_focus);
-        mReferView = (View) findViewById(R.id.refer_view);
+        mReferView = findViewById(R.id.refer_view);
         mTvLabelPraiseNum = (TextView) mHeaderView.findViewById(R.id.tv_label_like_count);
         mTvLabelBlogNum = (TextView) mHeaderView.findViewById(R.id.tv_label_blog_count);
         mTvLabelFocusNum = (TextView) mHeaderView.findViewById(R.id.tv_label_focus_count);
@@ -471,7 +471,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     }
                 } else {
                     if (mLabelAdapter != null) {
-                        Picasso.with(SocialLabelActivity.this).resumeTag((Object) mLabelAdapter.getLock());
+                        Picasso.with(SocialLabelActivity.this).resumeTag(mLabelAdapter.getLock());
                     }
                 }
             }
