@@ -798,7 +798,7 @@ public class OwnerCommonBlogAdapter extends HeaderRecyclerAdapter<SocialOwnerBlo
             e.printStackTrace();
         }
         if (radio > 1) {
-            videoLayoutContainerParams = new LinearLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth(context) / radio));
+            videoLayoutContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth(context) / radio));
         } else {
             int i = (DisplayUtils.getScreenWidth(context) / 3) * 2;
             videoLayoutContainerParams = new LinearLayout.LayoutParams(i, i);

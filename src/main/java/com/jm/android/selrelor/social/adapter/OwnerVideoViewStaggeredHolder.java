@@ -314,7 +314,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                         single = new ArrayList<>();
                         // Copies this card's praise state onto the list entry only when ids match,
                         // so the detail page opens with the like state last shown here.
-                        VideoDetail videoDetail = (VideoDetail) ownerAdapter.getVideoList().get(parsePosition);
+                        VideoDetail videoDetail = ownerAdapter.getVideoList().get(parsePosition);
                         if (videoDetail != null && blog != null && videoDetail.id.equals(blog.id)) {
                             videoDetail.is_praise = blog.is_praise;
                             videoDetail.praise_count = blog.praise_count;
@@ -333,7 +333,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                                 .setOwnerUid(ownerAdapter.getUid())
                                 .build();
                         bundle.putInt("isParsePosition", parsePosition);
-                        Router.create("jumeimall://page/newvideo/videodetails?show_id=" + ((VideoDetail) ownerAdapter.getVideoList().get(parsePosition)).id).withExtras(bundle).withRequestCode(3423).start(contextRef.get());
+                        Router.create("jumeimall://page/newvideo/videodetails?show_id=" + ownerAdapter.getVideoList().get(parsePosition).id).withExtras(bundle).withRequestCode(3423).start(contextRef.get());
                         // Created on first video click and reused for later clicks on this holder.
                         if (homePresenter == null) {
                             homePresenter = new VideoPvPresenter();
@@ -341,7 +341,7 @@ public class OwnerVideoViewStaggeredHolder extends RecyclerView.ViewHolder {
                         // A failed view count is only logged; the detail page has already been
                         // started.
                         try {
-                            homePresenter.incrementPv(((VideoDetail) ownerAdapter.getVideoList().get(parsePosition)).id);
+                            homePresenter.incrementPv(ownerAdapter.getVideoList().get(parsePosition).id);
                         } catch (Exception e) {
                             FileLogger.error("HomeActivityPresenter", "视频接口错误" + e.toString());
                         }

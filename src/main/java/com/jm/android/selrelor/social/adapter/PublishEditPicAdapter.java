@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.android.imageloadercompact.CompactImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -180,8 +179,7 @@ public class PublishEditPicAdapter extends RecyclerView.Adapter {
                     .setResizeOptions(resizeOptions)
                     .build();
             // Passing the old controller lets Fresco reuse it when the holder is recycled.
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)
-                    Fresco.newDraweeControllerBuilder().setOldController(mIvPostImage.getController()))
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(mIvPostImage.getController())
                     .setImageRequest(request)
                     .build();
 

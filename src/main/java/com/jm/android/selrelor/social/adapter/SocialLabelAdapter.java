@@ -260,14 +260,14 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SocialLabelListRsp.RowShowItem rowItem = (SocialLabelListRsp.RowShowItem) rowItems.get(position);
+        SocialLabelListRsp.RowShowItem rowItem = rowItems.get(position);
         // The first item's show_type decides the whole row: 1 means a label tab row, and anything
         // else means a blog row. Every row must hold at least one item, or get(0) throws.
         if (rowItem.rowItems.get(0).show_type == 1) {
             /**
              * 显示标签
              */
-            SocialLabelListRsp.ShowItem showItem = (SocialLabelListRsp.ShowItem) rowItem.rowItems.get(0);
+            SocialLabelListRsp.ShowItem showItem = rowItem.rowItems.get(0);
             viewHolder.labelTabLayout.setVisibility(View.VISIBLE);
             viewHolder.labelBlogLayout.setVisibility(View.GONE);
             viewHolder.labelTabName.setText(showItem.title);
@@ -317,7 +317,7 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                         viewHolder.blogItemLayouts[i].setVisibility(View.INVISIBLE);
                         return convertView;
                     }
-                    SocialLabelListRsp.ShowItem showItem = (SocialLabelListRsp.ShowItem) rowItem.rowItems.get(i);
+                    SocialLabelListRsp.ShowItem showItem = rowItem.rowItems.get(i);
                     // In OWNER_SHARE or LABEL_SHOW mode the left slot of row 0 is replaced by the
                     // owner card (emptyLayout), and the loop moves on to the right slot without
                     // binding any blog data for the left one.
@@ -409,7 +409,7 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                 viewHolder.labelBlogSpecial.setVisibility(View.VISIBLE);
                 // Only the first item's mSpecialBlog is used. It must not be null, or the
                 // user_info check below throws.
-                SocialOwnerBlog ownerBlogItem = (SocialOwnerBlog) rowItem.rowItems.get(0).mSpecialBlog;
+                SocialOwnerBlog ownerBlogItem = rowItem.rowItems.get(0).mSpecialBlog;
                 if (ownerBlogItem.user_info == null) {
                     viewHolder.userInfoLayout.setVisibility(View.GONE);
                 } else {
@@ -526,7 +526,7 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                 viewHolder.userLabelScrollView.scrollTo(0, 0);
                 if (ownerBlogItem.labels != null && ownerBlogItem.labels.size() > 0) {
                     for (int i = 0; i < ownerBlogItem.labels.size(); i++) {
-                        SocialLabel label = (SocialLabel) ownerBlogItem.labels.get(i);
+                        SocialLabel label = ownerBlogItem.labels.get(i);
                         ViewPool viewPool = ViewPool.getInstance(activity);
                         // 优先复用缓存池中的标签view
                         LinearLayout pooledView = (LinearLayout) viewPool.obtainView(3);
