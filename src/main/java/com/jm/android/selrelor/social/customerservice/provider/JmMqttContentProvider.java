@@ -83,7 +83,7 @@ public class JmMqttContentProvider extends ContentProvider {
 							if(!(db instanceof SQLiteDatabase)){
 								db.execSQL(sql);
 							}else{
-								NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+								NBSSQLiteInstrumentation.execSQL(db,sql);
 							}
 							Log.i(TAG,
 									"alter table:"
@@ -112,7 +112,7 @@ public class JmMqttContentProvider extends ContentProvider {
 					if(!(db instanceof SQLiteDatabase)){
 						db.execSQL(s);
 					}else{
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,s);
+						NBSSQLiteInstrumentation.execSQL(db,s);
 					}
 
 				}
@@ -142,7 +142,7 @@ public class JmMqttContentProvider extends ContentProvider {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(s);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,s);
+					NBSSQLiteInstrumentation.execSQL(db,s);
 				}
 			}
 		}
@@ -346,7 +346,7 @@ public class JmMqttContentProvider extends ContentProvider {
 		if(!(db instanceof SQLiteDatabase)){
 			rowID = db.insert(tableName, null, values);
 		}else{
-			rowID = NBSSQLiteInstrumentation.insert((SQLiteDatabase)db,tableName,null,values);
+			rowID = NBSSQLiteInstrumentation.insert(db,tableName,null,values);
 		}
 
 		if (rowID != -1) {
@@ -433,7 +433,7 @@ public class JmMqttContentProvider extends ContentProvider {
 			if(!(db instanceof SQLiteDatabase)){
 				updateRowNumber = db.update(tableName, values, where, null);
 			}else{
-				updateRowNumber = NBSSQLiteInstrumentation.update((SQLiteDatabase)db,tableName,values,where,null);
+				updateRowNumber = NBSSQLiteInstrumentation.update(db,tableName,values,where,null);
 			}
 			Log.i(TAG, String.format("update %s table, affected row number: %s"
 					, tableName, updateRowNumber));
@@ -457,7 +457,7 @@ public class JmMqttContentProvider extends ContentProvider {
 		if(!(db instanceof SQLiteDatabase)){
 			updateRowNumber = db.update(tableName, values, whereClause, null);
 		}else{
-			updateRowNumber = NBSSQLiteInstrumentation.update((SQLiteDatabase)db, tableName, values, whereClause, null);
+			updateRowNumber = NBSSQLiteInstrumentation.update(db, tableName, values, whereClause, null);
 		}
 
 		Log.i(TAG, String.format("batchUpdateMsg %s table, affected row number: %s"
@@ -488,7 +488,7 @@ public class JmMqttContentProvider extends ContentProvider {
         	if(!(db instanceof SQLiteDatabase)){
 				count = db.delete(tableName, myWhere, selectionArgs);
 			}else{
-				count = NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, tableName, myWhere, selectionArgs);
+				count = NBSSQLiteInstrumentation.delete(db, tableName, myWhere, selectionArgs);
 			}
 
             if(getContext() != null){
@@ -525,7 +525,7 @@ public class JmMqttContentProvider extends ContentProvider {
 			if(!(db instanceof SQLiteDatabase)){
 				count = db.delete(tableName, myWhere, null);
 			}else{
-				count = NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, tableName, myWhere, null);
+				count = NBSSQLiteInstrumentation.delete(db, tableName, myWhere, null);
 			}
 
 			CSLog.i(TAG, "delete cache msg num: " + count);
