@@ -190,7 +190,7 @@ public abstract class PostImageController {
                     // as an int.
                     if (aspectRatio > 1) {
                         width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        height = (float) (DisplayUtils.getShortSide(mActivity) / aspectRatio);
+                        height = DisplayUtils.getShortSide(mActivity) / aspectRatio;
                     } else {
                         // Square and tall video: a square two thirds of the short side. For
                         // example, 1080 gives 720 by 720.
