@@ -60,7 +60,7 @@ public class ImageLabelView extends RelativeLayout {
 	 * Kept at least half the dot bitmap, so elbow lines reach their horizontal run outside the
 	 * dot. updateLayout raises it to at least textHeight and never lowers it.
 	 */
-	private float anchorRadius = (float) Math.max(legLength, halfBitmapSize);
+	private float anchorRadius = Math.max(legLength, halfBitmapSize);
 	private LinearLayout brandRow;
 	private TextView brandText;
 	private TextView productText;
@@ -476,7 +476,7 @@ public class ImageLabelView extends RelativeLayout {
 	@SuppressLint("NewApi")
 	private void updateLayout() {
 		// Ensure anchor circle is at least as big as text height
-		anchorRadius = (float) Math.max(anchorRadius, textHeight);
+		anchorRadius = Math.max(anchorRadius, textHeight);
 
 		int layoutWidth = 0;
 		int layoutHeight = 0;
