@@ -203,8 +203,8 @@ public class ImageUploader {
 						.iterator();
 				while (iter.hasNext()) {
 					Map.Entry<String, String> entry = iter.next();
-					String inputName = (String) entry.getKey();
-					String inputValue = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String inputValue = entry.getValue();
 					// Entries with a null value are skipped and produce no part.
 					if (inputValue == null) {
 						continue;
@@ -227,8 +227,8 @@ public class ImageUploader {
 						.iterator();
 				while (iter.hasNext()) {
 					Map.Entry<String, String> entry = iter.next();
-					String inputName = (String) entry.getKey();
-					String inputValue = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String inputValue = entry.getValue();
 					if (inputValue == null) {
 						continue;
 					}

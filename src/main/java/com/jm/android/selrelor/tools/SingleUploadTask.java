@@ -42,7 +42,7 @@ final class SingleUploadTask implements Runnable {
                 // Success requires code "0". The data field is then parsed as
                 // JMUploadImageResponse.
                 if (!TextUtils.isEmpty(json.optString("code")) && json.optString("code").equals("0")) {
-                    JMUploadImageResponse responseBase = (JMUploadImageResponse) JSON.parseObject(json.optString("data"), JMUploadImageResponse.class);
+                    JMUploadImageResponse responseBase = JSON.parseObject(json.optString("data"), JMUploadImageResponse.class);
                     callback.loadSuccess(responseBase);
                     return;
                 }

@@ -3281,18 +3281,18 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
             boolean finish = false;
             String im_type = null;
             if (urlSchemeEntity != null) {
-                groupID = (String) urlSchemeEntity.getSchemeJumpParams().get("groupID");
-                String sendMsg = (String) urlSchemeEntity.getSchemeJumpParams().get("sendMsg");
+                groupID = urlSchemeEntity.getSchemeJumpParams().get("groupID");
+                String sendMsg = urlSchemeEntity.getSchemeJumpParams().get("sendMsg");
                 if (JmCSManager.getCSState() == 7) {
                     JmCSChatIM.getInstance(context).setCSAutoSendMsgContent(sendMsg);
                 }
 
-                String close = (String) urlSchemeEntity.getSchemeJumpParams().get("finish_source_activity");
+                String close = urlSchemeEntity.getSchemeJumpParams().get("finish_source_activity");
                 finish = Boolean.TRUE.toString().equals(close);
                 //客服订单
-                String orderCode = (String) urlSchemeEntity.getSchemeJumpParams().get("order_number");
-                String packageCode = (String) urlSchemeEntity.getSchemeJumpParams().get("package_number");
-                String orderImg = (String) urlSchemeEntity.getSchemeJumpParams().get("order_img");
+                String orderCode = urlSchemeEntity.getSchemeJumpParams().get("order_number");
+                String packageCode = urlSchemeEntity.getSchemeJumpParams().get("package_number");
+                String orderImg = urlSchemeEntity.getSchemeJumpParams().get("order_img");
                 if (TextUtils.isEmpty(orderCode)) {
                     orderCode = "无";
                 }
@@ -3303,15 +3303,15 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     order = new CustomServiceOrder(orderCode, packageCode, orderImg);
                 }
                 //客服商品
-                String goodsImage = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsImage");
-                String goodsUrl = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsUrl");
-                String goodsName = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsName");
-                String goodsPrice = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsPrice");
-                String goodsID = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsID");
-                String goodsHashID = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsHashID");
-                String goodsH5Url = (String) urlSchemeEntity.getSchemeJumpParams().get("goodsH5Url");
+                String goodsImage = urlSchemeEntity.getSchemeJumpParams().get("goodsImage");
+                String goodsUrl = urlSchemeEntity.getSchemeJumpParams().get("goodsUrl");
+                String goodsName = urlSchemeEntity.getSchemeJumpParams().get("goodsName");
+                String goodsPrice = urlSchemeEntity.getSchemeJumpParams().get("goodsPrice");
+                String goodsID = urlSchemeEntity.getSchemeJumpParams().get("goodsID");
+                String goodsHashID = urlSchemeEntity.getSchemeJumpParams().get("goodsHashID");
+                String goodsH5Url = urlSchemeEntity.getSchemeJumpParams().get("goodsH5Url");
                 //根据当前环境选择客服服务地址
-                im_type = (String) urlSchemeEntity.getSchemeJumpParams().get("im_type");
+                im_type = urlSchemeEntity.getSchemeJumpParams().get("im_type");
                 MallConfig.defaultCode = im_type;
                 int which = SharedPrefsManager.getInstance(AppContextHolder.getApplicationContext()).getInt("environment", 4);
                 if (TextUtils.equals(im_type, "2")) {
@@ -3788,9 +3788,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(mContext, CardActivity.class);
         // The scheme's pageflag becomes the card page's pageValue.
-        String url = (String) mEntity.schemeJumpParams.get("pageflag");
-        String title = (String) mEntity.schemeJumpParams.get("title");
-        String showBackStr = (String) mEntity.schemeJumpParams.get("showBack");
+        String url = mEntity.schemeJumpParams.get("pageflag");
+        String title = mEntity.schemeJumpParams.get("title");
+        String showBackStr = mEntity.schemeJumpParams.get("showBack");
 
         // showBack defaults to true when absent. Otherwise only "true" in any case gives true,
         // e.g. "yes" gives false.
@@ -3808,9 +3808,9 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     }
 
     private void jumpToHomeByPosition(URLSchemeEntity mEntity) {
-        String position = (String) mEntity.schemeJumpParams.get("position");
-        String title = (String) mEntity.schemeJumpParams.get("title");
-        String pagename = (String) mEntity.schemeJumpParams.get("pagename");
+        String position = mEntity.schemeJumpParams.get("position");
+        String title = mEntity.schemeJumpParams.get("title");
+        String pagename = mEntity.schemeJumpParams.get("pagename");
         // "home" or an empty position opens the home tab, "pop" the sell tab and "coutuan" the
         // card page. Any other value opens nothing.
         if (!TextUtils.isEmpty(position)) {
@@ -3864,8 +3864,8 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
     private void openCouTuanTab(URLSchemeEntity mEntity, String position, String title, String pagename) {
         // showBottomTab defaults to false and showBack to true. A non-empty value is true only for
         // "true" in any case.
-        String showBottomTab = (String) mEntity.schemeJumpParams.get("showBottomTab");
-        String showBackStr = (String) mEntity.schemeJumpParams.get("showBack");
+        String showBottomTab = mEntity.schemeJumpParams.get("showBottomTab");
+        String showBackStr = mEntity.schemeJumpParams.get("showBack");
 
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -3958,21 +3958,21 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
 
     public void startLive2(URLSchemeEntity urlSchemeEntity, String fromType) {
         if (urlSchemeEntity.getSchemeJumpParams() != null) {
-            String roomId = (String) urlSchemeEntity.getSchemeJumpParams().get("roomId");
-            String hostUid = (String) urlSchemeEntity.getSchemeJumpParams().get("anchorId");
-            String groupId = (String) urlSchemeEntity.getSchemeJumpParams().get("chatRoomId");
-            String joinFrom = (String) urlSchemeEntity.getSchemeJumpParams().get("join_from");
-            String actLabel = (String) urlSchemeEntity.getSchemeJumpParams().get("act_label");
-            String displayTypeString = (String) urlSchemeEntity.getSchemeJumpParams().get("displayType");
-            String sdkType = (String) urlSchemeEntity.getSchemeJumpParams().get("sdkType");
+            String roomId = urlSchemeEntity.getSchemeJumpParams().get("roomId");
+            String hostUid = urlSchemeEntity.getSchemeJumpParams().get("anchorId");
+            String groupId = urlSchemeEntity.getSchemeJumpParams().get("chatRoomId");
+            String joinFrom = urlSchemeEntity.getSchemeJumpParams().get("join_from");
+            String actLabel = urlSchemeEntity.getSchemeJumpParams().get("act_label");
+            String displayTypeString = urlSchemeEntity.getSchemeJumpParams().get("displayType");
+            String sdkType = urlSchemeEntity.getSchemeJumpParams().get("sdkType");
             String tabCode = "";
             if (TextUtils.isEmpty(hostUid)) {
-                hostUid = (String) urlSchemeEntity.getSchemeJumpParams().get("userid");
+                hostUid = urlSchemeEntity.getSchemeJumpParams().get("userid");
             }
             int startSrc = 1;
             if (!TextUtils.isEmpty(fromType)) {
                 startSrc = "push_cold".equals(fromType) ? 2 : 1;
-                tabCode = (String) urlSchemeEntity.getSchemeJumpParams().get("tabcode");
+                tabCode = urlSchemeEntity.getSchemeJumpParams().get("tabcode");
                 if (TextUtils.isEmpty(tabCode)) {
                     JavLogger.info("URLSchemeEngine", "mTabCode null");
                     tabCode = "";
@@ -4021,15 +4021,15 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
 
     private void openStoreDetail(URLSchemeEntity urlSchemeEntity) {
         if (urlSchemeEntity.getSchemeJumpParams() != null) {
-            String storeId = (String) urlSchemeEntity.getSchemeJumpParams().get("store_id");
-            String tab = (String) urlSchemeEntity.getSchemeJumpParams().get("tab");
-            String brandId = (String) urlSchemeEntity.getSchemeJumpParams().get("brand_id");
-            String functionId = (String) urlSchemeEntity.getSchemeJumpParams().get("function_id");
-            String priceRange = (String) urlSchemeEntity.getSchemeJumpParams().get("price_range");
-            String categoryId = (String) urlSchemeEntity.getSchemeJumpParams().get("category_id");
-            String seriesId = (String) urlSchemeEntity.getSchemeJumpParams().get("series_id");
-            String fp = (String) urlSchemeEntity.getSchemeJumpParams().get("fp");
-            String fpa = (String) urlSchemeEntity.getSchemeJumpParams().get("fpa");
+            String storeId = urlSchemeEntity.getSchemeJumpParams().get("store_id");
+            String tab = urlSchemeEntity.getSchemeJumpParams().get("tab");
+            String brandId = urlSchemeEntity.getSchemeJumpParams().get("brand_id");
+            String functionId = urlSchemeEntity.getSchemeJumpParams().get("function_id");
+            String priceRange = urlSchemeEntity.getSchemeJumpParams().get("price_range");
+            String categoryId = urlSchemeEntity.getSchemeJumpParams().get("category_id");
+            String seriesId = urlSchemeEntity.getSchemeJumpParams().get("series_id");
+            String fp = urlSchemeEntity.getSchemeJumpParams().get("fp");
+            String fpa = urlSchemeEntity.getSchemeJumpParams().get("fpa");
             Intent intent = new Intent();
             intent.putExtra("store_id", storeId);
             intent.putExtra("fromPage", "");
@@ -4214,8 +4214,8 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         String srouceUrl = urlSchemeEntity.getSrouceUrl();
         if (urlSchemeEntity != null && urlSchemeEntity.getSchemeJumpParams() != null
                 && urlSchemeEntity.getSchemeJumpParams().containsKey("bury_source_from")) {
-            sourceFrom = (String) urlSchemeEntity.getSchemeJumpParams().get("bury_source_from");
-            countdown = (String) urlSchemeEntity.getSchemeJumpParams().get("countdown");
+            sourceFrom = urlSchemeEntity.getSchemeJumpParams().get("bury_source_from");
+            countdown = urlSchemeEntity.getSchemeJumpParams().get("countdown");
         }
         intent.putExtra("bury_source_from", sourceFrom);
         intent.putExtra("countdown", countdown);
@@ -4227,14 +4227,14 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (requireJumpParams(urlSchemeEntity) != null) {
             try {
                 Intent intent = new Intent(this.context, SocialJsActivity.class);
-                intent.putExtra("key_web_url", (String) urlSchemeEntity.getSchemeJumpParams().get("key_web_url"));
+                intent.putExtra("key_web_url", urlSchemeEntity.getSchemeJumpParams().get("key_web_url"));
                 try {
-                    intent.putExtra("key_web_title_type", Integer.parseInt((String) urlSchemeEntity.getSchemeJumpParams().get("key_web_title_type")));
+                    intent.putExtra("key_web_title_type", Integer.parseInt(urlSchemeEntity.getSchemeJumpParams().get("key_web_title_type")));
                 } catch (NumberFormatException e) {
                     LogUtil.error("URLSchemeEngine", e.getMessage(), e);
                 }
-                intent.putExtra("key_web_cookie", Boolean.parseBoolean((String) urlSchemeEntity.getSchemeJumpParams().get("key_web_cookie")));
-                intent.putExtra("is_loading", (String) urlSchemeEntity.getSchemeJumpParams().get("is_loading"));
+                intent.putExtra("key_web_cookie", Boolean.parseBoolean(urlSchemeEntity.getSchemeJumpParams().get("key_web_cookie")));
+                intent.putExtra("is_loading", urlSchemeEntity.getSchemeJumpParams().get("is_loading"));
                 launchWithIntent(this.context, SocialJsActivity.class, urlSchemeEntity, intent);
             } catch (Exception e) {
                 LogUtil.error("URLSchemeEngine", e.getMessage(), e);
@@ -4246,19 +4246,19 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (urlSchemeEntity.getSchemeJumpParams() != null) {
             Intent intent = new Intent(this.context, SettingActivity.class);
             try {
-                intent.putExtra("uid", (String) urlSchemeEntity.getSchemeJumpParams().get("uid"));
-                intent.putExtra("avatar", (String) urlSchemeEntity.getSchemeJumpParams().get("avatar"));
-                intent.putExtra("privilege_group_name", (String) urlSchemeEntity.getSchemeJumpParams().get("privilege_group_name"));
-                intent.putExtra("next_group_level_name", (String) urlSchemeEntity.getSchemeJumpParams().get("next_group_level_name"));
-                intent.putExtra("now_month_paid", (String) urlSchemeEntity.getSchemeJumpParams().get("now_month_paid"));
-                intent.putExtra("order_amount", (String) urlSchemeEntity.getSchemeJumpParams().get("order_amount"));
-                intent.putExtra("target_amount", (String) urlSchemeEntity.getSchemeJumpParams().get("target_amount"));
-                intent.putExtra("upgrade_info", (String) urlSchemeEntity.getSchemeJumpParams().get("upgrade_info"));
-                intent.putExtra("tips", (String) urlSchemeEntity.getSchemeJumpParams().get("tips"));
-                intent.putExtra("nickname", (String) urlSchemeEntity.getSchemeJumpParams().get("nickname"));
-                intent.putExtra("mobile", (String) urlSchemeEntity.getSchemeJumpParams().get("mobile"));
-                intent.putExtra("rules", (String) urlSchemeEntity.getSchemeJumpParams().get("rules"));
-                intent.putExtra("show_personal_center", Boolean.parseBoolean((String) urlSchemeEntity.getSchemeJumpParams().get("show_personal_center")));
+                intent.putExtra("uid", urlSchemeEntity.getSchemeJumpParams().get("uid"));
+                intent.putExtra("avatar", urlSchemeEntity.getSchemeJumpParams().get("avatar"));
+                intent.putExtra("privilege_group_name", urlSchemeEntity.getSchemeJumpParams().get("privilege_group_name"));
+                intent.putExtra("next_group_level_name", urlSchemeEntity.getSchemeJumpParams().get("next_group_level_name"));
+                intent.putExtra("now_month_paid", urlSchemeEntity.getSchemeJumpParams().get("now_month_paid"));
+                intent.putExtra("order_amount", urlSchemeEntity.getSchemeJumpParams().get("order_amount"));
+                intent.putExtra("target_amount", urlSchemeEntity.getSchemeJumpParams().get("target_amount"));
+                intent.putExtra("upgrade_info", urlSchemeEntity.getSchemeJumpParams().get("upgrade_info"));
+                intent.putExtra("tips", urlSchemeEntity.getSchemeJumpParams().get("tips"));
+                intent.putExtra("nickname", urlSchemeEntity.getSchemeJumpParams().get("nickname"));
+                intent.putExtra("mobile", urlSchemeEntity.getSchemeJumpParams().get("mobile"));
+                intent.putExtra("rules", urlSchemeEntity.getSchemeJumpParams().get("rules"));
+                intent.putExtra("show_personal_center", Boolean.parseBoolean(urlSchemeEntity.getSchemeJumpParams().get("show_personal_center")));
             } catch (Exception e) {
                 LogUtil.error("URLSchemeEngine", e.getMessage(), e);
             }
@@ -4290,7 +4290,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (requireJumpParams(urlSchemeEntity) != null) {
             boolean isShowBtnBack = false;
             try {
-                isShowBtnBack = Boolean.parseBoolean((String) urlSchemeEntity.getSchemeJumpParams().get("isShowBtnBack"));
+                isShowBtnBack = Boolean.parseBoolean(urlSchemeEntity.getSchemeJumpParams().get("isShowBtnBack"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

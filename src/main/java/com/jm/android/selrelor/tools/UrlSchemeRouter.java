@@ -692,7 +692,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         }
         Intent intent = new Intent();
 
-	String autoshare = (String) params.get("autoshare");
+	String autoshare = params.get("autoshare");
         if (!TextUtils.isEmpty(autoshare) && autoshare.equals("true")) {
             intent.putExtra("autoshare", true);
         }else{
@@ -707,8 +707,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         ArrayList<String> currentItemTypeList = new ArrayList<String>();
         if (TextUtils.isEmpty(itemId)) {
             // 如果没有itemid
-            String hashId = (String) params.get("hashid");
-            String productId = (String) params.get("productid");
+            String hashId = params.get("hashid");
+            String productId = params.get("productid");
             if (TextUtils.isEmpty(hashId) && TextUtils.isEmpty(productId)) {
                 this.showErrorDialog();
                 return;
@@ -731,8 +731,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         } else {
             // 有itemid
             String type = params.get("type");
-            String currentitemid = (String) params.get("currentitemid");
-            String currentitemtype = (String) params.get("currentitemtype");
+            String currentitemid = params.get("currentitemid");
+            String currentitemtype = params.get("currentitemtype");
             if (GOODS_TYPE.getJumpTypeByText(type).isMall()) {
                 subscription = "mall";
             } else {
@@ -784,7 +784,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		String ft = params.get("fromtype");
 		String fpa = params.get("frompageattri");
 		String fid = params.get("fromid");
-		String sellParams = (String) params.get("sell_type");
+		String sellParams = params.get("sell_type");
 
 		intent.putExtra("fromPage", fp);
 		intent.putExtra("fromType", ft);
@@ -797,7 +797,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             String fromType = params.get("fromType");
             String fromPageAttri = params.get("fromPageAttri");
             String fromId = params.get("fromId");
-            intent.putExtra("fromPage", (String) params.get("fromPage"));
+            intent.putExtra("fromPage", params.get("fromPage"));
             intent.putExtra("fromType", fromType);
             intent.putExtra("fromId", fromId);
             intent.putExtra("fromPageAttri", fromPageAttri);
@@ -836,11 +836,11 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		intent.putExtra("sell_label", sellLabel);
 	}
         // 代表推广参数
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
-        String frompageattri = (String) params.get("frompageattri");
+        String frompageattri = params.get("frompageattri");
         if (!TextUtils.isEmpty(frompageattri)) {
             intent.putExtra("fromPageAttri", frompageattri);
         }
@@ -871,12 +871,12 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         Intent intent = new Intent();
         String itemId = params.get("itemid");
         String type = params.get("type");
-        String frompage = (String) params.get("frompage");
-        String frompageattri = (String) params.get("frompageattri");
-        String fromid = (String) params.get("fromid");
-        String fromtype = (String) params.get("fromtype");
-        String autoshare = (String) params.get("autoshare");
-        String tid = (String) params.get("tid");
+        String frompage = params.get("frompage");
+        String frompageattri = params.get("frompageattri");
+        String fromid = params.get("fromid");
+        String fromtype = params.get("fromtype");
+        String autoshare = params.get("autoshare");
+        String tid = params.get("tid");
 
         intent.putExtra("itemid", itemId);
         intent.putExtra("type", type);
@@ -911,7 +911,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             intent.putExtra("fromPage", "webview");
             intent.putExtra("fromPageAttri", "fromurl=" + webUrl);
         }
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
@@ -947,7 +947,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             intent.putExtra("fromPageAttri", "fromurl=" + webUrl);
         }
 
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
@@ -981,7 +981,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             intent.putExtra("fromPageAttri", "fromurl=" + webUrl);
         }
 
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
@@ -1021,7 +1021,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             intent.putExtra("fromPageAttri", "fromurl=" + webUrl);
         }
 
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
@@ -1441,7 +1441,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             return;
         }
 
-        String url = (String) params.get("url");
+        String url = params.get("url");
 
         if (TextUtils.isEmpty(url)) {
             this.showErrorDialog();
@@ -1590,17 +1590,17 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			return;
 		}
 
-		String link = (String) params.get("link");
+		String link = params.get("link");
 		if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_id"))) {
-			link += "&item_id=" + (String) params.get("item_id");
+			link += "&item_id=" + params.get("item_id");
 		}
 
 		if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_type"))) {
-			link += "&item_type=" + (String) params.get("item_type");
+			link += "&item_type=" + params.get("item_type");
 		}
-		String img = (String) params.get("img");
-		String des = (String) params.get("des");
-		String title = (String) params.get("title");
+		String img = params.get("img");
+		String des = params.get("des");
+		String title = params.get("title");
 
 		if (TextUtils.isEmpty(link) && TextUtils.isEmpty(img)
 				&& TextUtils.isEmpty(des) && TextUtils.isEmpty(title)) {
@@ -1636,17 +1636,17 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		if (params == null) {
 			return;
 		}
-        String link = (String) params.get("link");
+        String link = params.get("link");
         if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_id"))) {
-            link += "&item_id=" + (String) params.get("item_id");
+            link += "&item_id=" + params.get("item_id");
         }
 
         if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty((String) params.get("item_type"))) {
-            link += "&item_type=" + (String) params.get("item_type");
+            link += "&item_type=" + params.get("item_type");
         }
-		String img = (String) params.get("img");
-		String des = (String) params.get("des");
-		String title = (String) params.get("title");
+		String img = params.get("img");
+		String des = params.get("des");
+		String title = params.get("title");
 
 		if (TextUtils.isEmpty(link) && TextUtils.isEmpty(img)
 				&& TextUtils.isEmpty(des) && TextUtils.isEmpty(title)) {
@@ -1831,7 +1831,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
             Intent intent = new Intent();
             HashMap<String, String> params = entity.getParams();
             if (params != null) {
-                String category = (String) params.get("category");
+                String category = params.get("category");
                 if (!TextUtils.isEmpty(category)) {
                     intent.putExtra("category", category);
                 }
@@ -1876,7 +1876,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         if (params == null) {
             return;
         } else {
-            String productid = (String) params.get("productid");
+            String productid = params.get("productid");
             Intent intent = new Intent();
             intent.putExtra("product_id", productid);
             RouteBuilder.create(LocalSchemaConstants.requestLoginChecker("jumeimall://page/favorite/product/add"))
@@ -1919,7 +1919,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         if (params == null) {
             return;
         } else {
-            String url = (String) params.get("url");
+            String url = params.get("url");
             if (TextUtils.isEmpty(url)) {
                 this.showErrorDialog();
             } else {
@@ -1956,14 +1956,14 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     private void openOrderListStatus(SchemeEntity entity) {
         HashMap<String, String> params = entity.getParams();
         Intent intent = new Intent();
-        intent.putExtra("category", params == null ? "all" : (String) params.get("category"));
+        intent.putExtra("category", params == null ? "all" : params.get("category"));
         if (!SelreLorBaseActivity.isLogin(mContext)) {
             intent.putExtra("requestcode", 2012);
             loginRequired(mContext, intent, entity);
         } else {
             if(params != null) {
-           	 	String isCSMode = (String)params.get("INTENT_IS_CS_MODE");
-            	String isH5CSMode = (String)params.get("INTENT_IS_H5_CS_MODE");
+           	 	String isCSMode = params.get("INTENT_IS_CS_MODE");
+            	String isH5CSMode = params.get("INTENT_IS_H5_CS_MODE");
             	if(!TextUtils.isEmpty(isCSMode)) intent.putExtra("INTENT_IS_CS_MODE", Boolean.valueOf(isCSMode).booleanValue());
             	if(!TextUtils.isEmpty(isH5CSMode)) intent.putExtra("INTENT_IS_H5_CS_MODE", Boolean.valueOf(isH5CSMode).booleanValue());
             }
@@ -2153,8 +2153,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		if (params == null) {
 			return;
 		}
-        String item = (String) params.get("item");
-        String type = (String) params.get("type");
+        String item = params.get("item");
+        String type = params.get("type");
         Context ctx = this.mContext;
         SelreLorBaseActivity baseAct = ctx instanceof SelreLorBaseActivity ? (SelreLorBaseActivity) ctx : null;
         if (baseAct != null) {
@@ -2191,7 +2191,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 	}
 
     void subscribeProduct(HashMap<String, String> params) {
-        String productid = (String) params.get("productid");
+        String productid = params.get("productid");
         if (TextUtils.isEmpty(productid)) {
             this.showErrorDialog();
         } else {
@@ -3126,11 +3126,11 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         String itemId = params.get("itemid");
         String type = params.get("type");
         String grouponid = params.get("grouponid");
-        String frompage = (String) params.get("frompage");
-        String frompageattri = (String) params.get("frompageattri");
-        String fromid = (String) params.get("fromid");
-        String fromtype = (String) params.get("fromtype");
-        String autoshare = (String) params.get("autoshare");
+        String frompage = params.get("frompage");
+        String frompageattri = params.get("frompageattri");
+        String fromid = params.get("fromid");
+        String fromtype = params.get("fromtype");
+        String autoshare = params.get("autoshare");
         String targetPlace = params.get("targetPlace");
         String order_id = params.get("order_id");
         intent.putExtra("itemid", itemId);
@@ -3154,7 +3154,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         } else {
             intent.putExtra("autoshare", false);
         }
-        String sellParams = (String) params.get("sellparams");
+        String sellParams = params.get("sellparams");
         if (!TextUtils.isEmpty(sellParams)) {
             intent.putExtra("sellparams", sellParams);
         }
@@ -3195,7 +3195,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         HashMap<String, String> params = entity.getParams();
         Intent intent = new Intent();
         if (params != null) {
-            String listtype = (String) params.get("listtype");
+            String listtype = params.get("listtype");
             String userId = params.get("userid");
             intent.putExtra("owner_which", listtype);
             intent.putExtra("uid", userId);
@@ -3230,8 +3230,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
                 SocialEntryManager.getInstance().enter(mContext);
 				String currentGroupID = null;
 				if(entity != null){
-					currentGroupID = (String)entity.getParams().get("groupID");
-					String autoSendMsgStatus = (String)entity.getParams().get("sendMsg");
+					currentGroupID = entity.getParams().get("groupID");
+					String autoSendMsgStatus = entity.getParams().get("sendMsg");
 					if(JmCSManager.getCSState() == 7){
 						JmCSChatIM.getInstance(mContext).setCSAutoSendMsgContent(autoSendMsgStatus);
 					}
@@ -3516,9 +3516,9 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(mContext, CardActivity.class);
-        String nameExtra = (String) entity.params.get("pageflag");
-        String titleExtra = (String) entity.params.get("title");
-        String showBackExtra = (String) entity.params.get("showBack");
+        String nameExtra = entity.params.get("pageflag");
+        String titleExtra = entity.params.get("title");
+        String showBackExtra = entity.params.get("showBack");
         boolean showBack = TextUtils.isEmpty(showBackExtra) ? true
                 : Boolean.valueOf(showBackExtra);
         intent.putExtra("showBack", showBack);
@@ -3536,9 +3536,9 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     }
 
     private void openAdCommon(SchemeEntity entity) {
-        String positon = (String) entity.params.get("position");
-        String titleExtra = (String) entity.params.get("title");
-        String pageNameExtra = (String) entity.params.get("pagename");
+        String positon = entity.params.get("position");
+        String titleExtra = entity.params.get("title");
+        String pageNameExtra = entity.params.get("pagename");
         if (!TextUtils.isEmpty(positon)) {
             if ("home".equals(positon)) { //首页推荐频道
                 openHomeCard(entity, positon, titleExtra, pageNameExtra);
@@ -3581,8 +3581,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 
     private void openCardSell(SchemeEntity entity, String position, String titleExtra,
                               String pageNameExtra) {
-        String isBottomTabExtra = (String) entity.params.get("showBottomTab");
-        String showBackExtra = (String) entity.params.get("showBack");
+        String isBottomTabExtra = entity.params.get("showBottomTab");
+        String showBackExtra = entity.params.get("showBack");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(mContext, CardActivity.class);
@@ -3860,7 +3860,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         HashMap<String, String> params = entity.getParams();
         String group = "";
         if (params != null) {
-            group = (String) params.get("key_group");
+            group = params.get("key_group");
         }
         Intent intent = new Intent();
         if(!TextUtils.isEmpty(group)){
@@ -3874,8 +3874,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         String service_id = "";
         String title = "";
         if (params != null) {
-            service_id = (String) params.get("service_id");
-            title =  (String) params.get("title");
+            service_id = params.get("service_id");
+            title =  params.get("title");
         }
         Intent intent = new Intent();
         if(!TextUtils.isEmpty(service_id)){
@@ -3892,8 +3892,8 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         String service_id = "";
         String title = "";
         if (params != null) {
-            service_id = (String) params.get("service_id");
-            title =  (String) params.get("title");
+            service_id = params.get("service_id");
+            title =  params.get("title");
         }
         Intent intent = new Intent();
         if(!TextUtils.isEmpty(service_id)){
@@ -3958,10 +3958,10 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		if (params != null) {
 			try {
 				Intent intent = new Intent(mContext, SocialJsActivity.class);
-				intent.putExtra("key_web_url", (String)entity.getParams().get("key_web_url"));
-				intent.putExtra("key_web_title_type", Integer.parseInt((String)entity.getParams().get("key_web_title_type")));
-				intent.putExtra("key_web_cookie", Boolean.parseBoolean((String)entity.getParams().get("key_web_cookie")));
-				intent.putExtra("is_loading", (String)entity.getParams().get("is_loading"));
+				intent.putExtra("key_web_url", entity.getParams().get("key_web_url"));
+				intent.putExtra("key_web_title_type", Integer.parseInt(entity.getParams().get("key_web_title_type")));
+				intent.putExtra("key_web_cookie", Boolean.parseBoolean(entity.getParams().get("key_web_cookie")));
+				intent.putExtra("is_loading", entity.getParams().get("is_loading"));
 				launchActivity(mContext, SocialJsActivity.class, entity, intent);
 			} catch (Exception e) {
 				DebugLog.log("URLSchemeEngine", e.getMessage(), e);
@@ -3976,20 +3976,20 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 		if (entity.getParams() != null) {
 			Intent intent = new Intent(mContext, SettingActivity.class);
 			try {
-				intent.putExtra("uid", (String)entity.getParams().get("uid"));
-				intent.putExtra("avatar", (String)entity.getParams().get("avatar"));
-				intent.putExtra("privilege_group_name", (String)entity.getParams().get("privilege_group_name"));
+				intent.putExtra("uid", entity.getParams().get("uid"));
+				intent.putExtra("avatar", entity.getParams().get("avatar"));
+				intent.putExtra("privilege_group_name", entity.getParams().get("privilege_group_name"));
 				intent.putExtra("next_group_level_name"
-						, (String)entity.getParams().get("next_group_level_name"));
-				intent.putExtra("now_month_paid", (String)entity.getParams().get("now_month_paid"));
-				intent.putExtra("order_amount", (String)entity.getParams().get("order_amount"));
-				intent.putExtra("target_amount", (String)entity.getParams().get("target_amount"));
-				intent.putExtra("upgrade_info", (String)entity.getParams().get("upgrade_info"));
-				intent.putExtra("tips", (String)entity.getParams().get("tips"));
-				intent.putExtra("nickname", (String)entity.getParams().get("nickname"));
-				intent.putExtra("mobile", (String)entity.getParams().get("mobile"));
-				intent.putExtra("rules", (String)entity.getParams().get("rules"));
-				String isShow = (String)entity.getParams().get("show_personal_center");
+						, entity.getParams().get("next_group_level_name"));
+				intent.putExtra("now_month_paid", entity.getParams().get("now_month_paid"));
+				intent.putExtra("order_amount", entity.getParams().get("order_amount"));
+				intent.putExtra("target_amount", entity.getParams().get("target_amount"));
+				intent.putExtra("upgrade_info", entity.getParams().get("upgrade_info"));
+				intent.putExtra("tips", entity.getParams().get("tips"));
+				intent.putExtra("nickname", entity.getParams().get("nickname"));
+				intent.putExtra("mobile", entity.getParams().get("mobile"));
+				intent.putExtra("rules", entity.getParams().get("rules"));
+				String isShow = entity.getParams().get("show_personal_center");
 				intent.putExtra("show_personal_center", Boolean.parseBoolean(isShow));
 			} catch (Exception e) {
 				DebugLog.log("URLSchemeEngine", e.getMessage(), e);
@@ -4024,7 +4024,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
         if (requireParams(entity) != null) {
             boolean isBtnBack = false;
             try {
-                isBtnBack = Boolean.parseBoolean((String)entity.getParams().get("isShowBtnBack"));
+                isBtnBack = Boolean.parseBoolean(entity.getParams().get("isShowBtnBack"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
