@@ -164,7 +164,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
      * Only hiding is handled; passing true does nothing.
      */
     private void showOrHiddenInput(boolean show) {
-        InputMethodManager imm = (InputMethodManager) (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         boolean isActive = imm.isActive();
         if (isActive && !show) {
             imm.hideSoftInputFromWindow(mEdtUserName.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -243,7 +243,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
                     StatisticsTracker.trackEvent("app_jointloginsetusername_home_recommendationlist", null, getUserCenterActivity());
                     // Items are cast to String. A null or empty item becomes "" before it fills
                     // the field.
-                    String content = (String) mAdapter.getItem(position);
+                    String content = mAdapter.getItem(position);
                     if (TextUtils.isEmpty(content)) content = "";
                     setNickNameView(content, true);
                     showOrHiddenHintView(false);
