@@ -23,7 +23,7 @@ public class RegisterRspHandler extends ApiData {
     public void parse(JSONObject dataJson) {
 
         super.parse(dataJson);
-        Log.d("test", dataJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) dataJson) : dataJson.toString());
+        Log.d("test", dataJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(dataJson) : dataJson.toString());
 
         String jsonStr = dataJson.optString("data");
 

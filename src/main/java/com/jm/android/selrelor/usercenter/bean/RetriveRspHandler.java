@@ -16,7 +16,7 @@ public class RetriveRspHandler extends BaseJsonData {
     public void parse(JSONObject object) {
         super.parse(object);
         // Logs the whole response under the tag "test".
-        Log.d("test", (object instanceof JSONObject)? NBSJSONObjectInstrumentation.toString((JSONObject) object):object.toString());
+        Log.d("test", (object instanceof JSONObject)? NBSJSONObjectInstrumentation.toString(object):object.toString());
         String second = object.optString("data");
         // A parse failure is only printed, and homeIndexResp keeps its earlier value, which is
         // null at first.
