@@ -111,7 +111,7 @@ public class AddrManagerFragment extends BaseAddressFragment implements AddrMana
     public AddressActivity getContext() {
         AddressActivity addrActivity = super.getContext();
         // Returns null while the fragment is detached, so every caller must null-check before use.
-        return addrActivity != null && addrActivity instanceof AddressActivity ? (AddressActivity) addrActivity : null;
+        return addrActivity != null && addrActivity instanceof AddressActivity ? addrActivity : null;
     }
 
     final void onEditModeStateChanged() {
