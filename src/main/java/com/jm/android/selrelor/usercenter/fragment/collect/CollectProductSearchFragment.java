@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
-import com.jm.android.selrelor.presenter.usercenter.collect.CollectProductPresenter;
 import com.jm.android.log.JmLog;
 import com.selrelor.ui.widget.SelreLorCompoundEditText;
 import com.selrelor.usercenter.component.pojo.FavProductItemV2;
@@ -125,9 +124,9 @@ public class CollectProductSearchFragment extends CollectProductFragment {
             // For a refresh without progress, the data held for mCurrentRefreshItem is dropped
             // before the new list is merged in.
             if(!isShowProgress){
-                ((CollectProductPresenter) getPresenter()).deleteCurrentData(mSourceMap,mCurrentRefreshItem);
+                getPresenter().deleteCurrentData(mSourceMap,mCurrentRefreshItem);
             }
-            ((CollectProductPresenter) getPresenter()).deduplication(mSourceMap,data.list);
+            getPresenter().deduplication(mSourceMap,data.list);
             // Duplicates are removed first, so the merge adds only new items.
             mFavAdapter.mergeData(mSourceMap,data.list);
             list=getListByMap(mSourceMap);
