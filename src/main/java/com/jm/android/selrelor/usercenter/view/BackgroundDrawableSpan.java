@@ -47,7 +47,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
                         .toString()))
                         + this.mPadding.left + this.mPadding.right,
                 mBackground == null ? 0 : mBackground.getIntrinsicWidth());
-        this.mSpanHeight = (int) Math.max((int) (this.mFontMetrics.bottom - this.mFontMetrics.top)
+        this.mSpanHeight = Math.max((int) (this.mFontMetrics.bottom - this.mFontMetrics.top)
                 + mPadding.top + mPadding.bottom,
                 mBackground == null ? 0 : mBackground.getIntrinsicHeight());
     }
