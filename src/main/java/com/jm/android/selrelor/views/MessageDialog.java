@@ -53,8 +53,8 @@ public class MessageDialog {
 		contentView = LayoutInflater.from(this.context).inflate(R.layout.selrelor_dialog_layout, null);
 		okButton = (TextView) contentView.findViewById(R.id.okButton);
 		cancelButton = (TextView) contentView.findViewById(R.id.cancelButton);
-		okButtonLayout = (View) contentView.findViewById(R.id.okButton_layout);
-		cancelButtonLayout = (View) contentView.findViewById(R.id.cancelButton_layout);
+		okButtonLayout = contentView.findViewById(R.id.okButton_layout);
+		cancelButtonLayout = contentView.findViewById(R.id.cancelButton_layout);
 		topImg = (TextView)contentView.findViewById(R.id.top_img);
 		title = (TextView) contentView.findViewById(R.id.title);
 		messageLayout = (RelativeLayout) contentView.findViewById(R.id.message_layout);

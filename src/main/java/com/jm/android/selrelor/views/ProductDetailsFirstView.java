@@ -123,7 +123,7 @@ public class ProductDetailsFirstView extends LinearLayout implements
                     // Rows whose name or value is blank after trimming are skipped, but they still
                     // count toward the 10-row limit.
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-                        View view = (View) inflater.inflate(
+                        View view = inflater.inflate(
                                 R.layout.new_goods_property, null);
                         TextView textKey = (TextView) view
                                 .findViewById(R.id.goods_key);

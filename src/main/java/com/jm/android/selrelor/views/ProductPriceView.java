@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
-import com.jm.android.selrelor.detail.product.bean.ComBinationInfo;
 import com.jm.android.selrelor.detail.product.bean.ProductDetailDynamicBean;
 import com.jm.android.selrelor.handler.ProductInfoHandler2;
 import com.jm.android.selrelor.pojo.ProductInfo2;
@@ -253,7 +252,7 @@ public class ProductPriceView extends LinearLayout {
             }
             // Content is set after show(), once the dialog's onCreate has run.
             dialog.show();
-            dialog.showCombination((ComBinationInfo) detailBean.getSizeAndComBinationInfo().get(sizesBean.getSku()), activity.getImageFactory());
+            dialog.showCombination(detailBean.getSizeAndComBinationInfo().get(sizesBean.getSku()), activity.getImageFactory());
             dialog.setDescription(sizesBean.getSkuPriceDetailDesp());
             dialog.setInfoLines(handler.taxInfo);
             result = true;

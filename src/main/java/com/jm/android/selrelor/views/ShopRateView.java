@@ -84,7 +84,7 @@ public class ShopRateView extends LinearLayout {
 	public void setShopInfo(ProductInfoHandler2.ShopInfo shop_info, boolean isProductDetail) {
 		shopInfo = shop_info;
 		this.isProductDetail = isProductDetail;
-		View diveder_line = (View) findViewById(R.id.diveder_line);
+		View diveder_line = findViewById(R.id.diveder_line);
 		// diveder_line is a separate view from bottomDividerLine and is toggled only here.
 		if (this.isProductDetail) {
 			diveder_line.setVisibility(View.VISIBLE);
