@@ -371,7 +371,7 @@ public class UrlImageView extends ImageView {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case (int) LOADBMP_SUCC:
+			case LOADBMP_SUCC:
 				Bitmap bmp = (Bitmap) msg.obj;
 				if (mIsWaterFall && bmp != null && !bmp.isRecycled() && getContext() != null){
 					// Fits the bitmap to half the screen width. Example: screen 1080, bitmap
