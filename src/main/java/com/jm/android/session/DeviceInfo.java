@@ -87,7 +87,7 @@ public class DeviceInfo {
 
     public static long getCurrentTimeSeconds(){
         // Integer division truncates, e.g. 1,999 ms gives 1.
-        return (long)(System.currentTimeMillis()/1000);
+        return System.currentTimeMillis()/1000;
     }
 
     /**

@@ -489,7 +489,7 @@ public class SessionTracker {
             // Serialized through the NBS instrumentation wrapper. The instanceof check always
             // holds here, since the argument is non-null.
             String owlExtra = owlExtraJsonObj instanceof JSONObject ?
-                    NBSJSONObjectInstrumentation.toString((JSONObject) owlExtraJsonObj) : owlExtraJsonObj.toString();
+                    NBSJSONObjectInstrumentation.toString(owlExtraJsonObj) : owlExtraJsonObj.toString();
             addOwlRecord(owlId, owlExtra, time, owlEP);
         } else {
             JmLog.debug("SelrelorSession", "不能插入到 owl 中， 传入的owlExtraJsonObj=" + owlExtraJsonObj);
