@@ -25,13 +25,13 @@ public class EagleEyeDbHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(browseCreate);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, browseCreate);
+            NBSSQLiteInstrumentation.execSQL(db, browseCreate);
         }
         String eventCreate = "CREATE TABLE event (_id integer primary key autoincrement, eventId varchar(50), eventPage varchar(50), eventTime varchar(50), pageAttribute varchar(150), eventAttribute varchar(150))";
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(eventCreate);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, eventCreate);
+            NBSSQLiteInstrumentation.execSQL(db, eventCreate);
         }
     }
 

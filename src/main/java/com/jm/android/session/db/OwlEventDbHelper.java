@@ -21,7 +21,7 @@ public class OwlEventDbHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(create);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, create);
+            NBSSQLiteInstrumentation.execSQL(db, create);
         }
     }
 
@@ -37,14 +37,14 @@ public class OwlEventDbHelper extends SQLiteOpenHelper {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(alter);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, alter);
+                    NBSSQLiteInstrumentation.execSQL(db, alter);
                 }
                 // Existing rows take the declared column defaults for the added columns.
                 alter = "ALTER TABLE owlEvent ADD owlEP varchar(150) default ''";
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(alter);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, alter);
+                    NBSSQLiteInstrumentation.execSQL(db, alter);
                 }
             }
             // A later version needs its own branch here. Upgrades starting from version 3 change
@@ -54,7 +54,7 @@ public class OwlEventDbHelper extends SQLiteOpenHelper {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(alter);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, alter);
+                    NBSSQLiteInstrumentation.execSQL(db, alter);
                 }
             }
         } catch (Exception e) {
