@@ -51,7 +51,7 @@ public class EagleEyeUploader {
             }
             Request request = builder.build();
             Response response = (!(client instanceof OkHttpClient) ? client.newCall(request)
-                    : OkHttp3Instrumentation.newCall((OkHttpClient) client, request)).execute();
+                    : OkHttp3Instrumentation.newCall(client, request)).execute();
             try {
                 if (response != null && response.isSuccessful()) {
                     result = response.body().string();
