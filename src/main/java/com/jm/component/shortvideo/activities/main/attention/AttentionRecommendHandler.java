@@ -43,6 +43,6 @@ class AttentionRecommendHandler extends CommonRspHandler<ApiAttentionRecommendLi
      */
     @Override
     public void onResponse(ApiAttentionRecommendList bean) {
-        ((AttentionView) presenter.getView()).showRecommendUsers(bean.recommend_users);
+        presenter.getView().showRecommendUsers(bean.recommend_users);
     }
 }
