@@ -61,7 +61,7 @@ implements Runnable
             // 后两个字节表示此帧的type
             short domainId = 1025;
             // The reply is awaited as type 1026, and pushed messages as type 1027.
-            buffer.putShort((short)domainId);
+            buffer.putShort(domainId);
             buffer.put(frame);
 
             DebugLog.logDebug(TAG, "NotifySubscribe msg size:" + frame.length);
