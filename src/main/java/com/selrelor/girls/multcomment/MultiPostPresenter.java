@@ -247,9 +247,9 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                     // notifyFavAdd or notifyFavDel fires.
                                     if (isValid()) {
                                         if (type == 1) {
-                                            ((MultiPostView) view).notifyFavAdd(true);
+                                            view.notifyFavAdd(true);
                                         } else {
-                                            ((MultiPostView) view).notifyFavDel(true);
+                                            view.notifyFavDel(true);
                                         }
                                     }
                                 }
@@ -258,9 +258,9 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                 public void callFail(BaseJsonData response) {
                                     if (isValid()) {
                                         if (type == 1) {
-                                            ((MultiPostView) view).notifyFavAdd(false);
+                                            view.notifyFavAdd(false);
                                         } else {
-                                            ((MultiPostView) view).notifyFavDel(false);
+                                            view.notifyFavDel(false);
                                         }
                                     }
                                 }
@@ -269,9 +269,9 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                 public void callError(NetError error) {
                                     if (isValid()) {
                                         if (type == 1) {
-                                            ((MultiPostView) view).notifyFavAdd(false);
+                                            view.notifyFavAdd(false);
                                         } else {
-                                            ((MultiPostView) view).notifyFavDel(false);
+                                            view.notifyFavDel(false);
                                         }
                                     }
                                 }
@@ -316,7 +316,7 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                 public void callSucc(Follow data) {
                                     if (isValid()) {
                                         if (type == 0) {
-                                            ((MultiPostView) view).notifyFollowDel(true);//取消关注成功
+                                            view.notifyFollowDel(true);//取消关注成功
                                         } else {
                                             // A follow result reaches the view only when the
                                             // response carries attention info, and only the first
@@ -324,7 +324,7 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                             // to callFail, which only logs.
                                             if (data.attentionInfos != null && !data.attentionInfos.isEmpty()) {
                                                 Follow.AttentionInfo attentionInfo = data.attentionInfos.get(0);
-                                                ((MultiPostView) view).notifyFollowAdd(attentionInfo.isAttention);
+                                                view.notifyFollowAdd(attentionInfo.isAttention);
                                             } else {
                                                 callFail(data);
                                             }
@@ -377,21 +377,21 @@ public class MultiPostPresenter extends BasePresenter2<MultiPostView> {
                                         @Override
                                         public void callSucc(BaseJsonData data) {
                                             if (isValid()) {
-                                                ((MultiPostView) view).notifyPostDel(true);//删除成功
+                                                view.notifyPostDel(true);//删除成功
                                             }
                                         }
 
                                         @Override
                                         public void callFail(BaseJsonData response) {
                                             if (isValid()) {
-                                                ((MultiPostView) view).notifyPostDel(false);//删除失败
+                                                view.notifyPostDel(false);//删除失败
                                             }
                                         }
 
                                         @Override
                                         public void callError(NetError error) {
                                             if (isValid()) {
-                                                ((MultiPostView) view).notifyPostDel(false);//删除失败
+                                                view.notifyPostDel(false);//删除失败
                                             }
                                         }
                                     }).post();
