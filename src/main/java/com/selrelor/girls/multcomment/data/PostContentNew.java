@@ -21,6 +21,6 @@ public class PostContentNew extends NetResponse {
         // data must be non-null: a null fails the instanceof test, and data.toString() then
         // throws.
         bean = JSON.parseObject(!(data instanceof JSONObject) ? data.toString()
-                : NBSJSONObjectInstrumentation.toString((JSONObject) data), PostContentNewBean.class);
+                : NBSJSONObjectInstrumentation.toString(data), PostContentNewBean.class);
     }
 }
