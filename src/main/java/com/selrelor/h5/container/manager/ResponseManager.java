@@ -371,7 +371,7 @@ public class ResponseManager {
             try {
                 Call call = null;
                 if(client instanceof OkHttpClient){
-                    call = OkHttp3Instrumentation.newCall((OkHttpClient)client, request);
+                    call = OkHttp3Instrumentation.newCall(client, request);
                 }else{
                     call = client.newCall(request);
                 }
