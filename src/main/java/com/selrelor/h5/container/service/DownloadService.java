@@ -236,8 +236,7 @@ public class DownloadService extends IntentService {
                             Request.Builder builder = new Request.Builder();
                             final Request request = builder.get().url(cacheInfoTestUrl).build();
                             Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient
-                                    .newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient)
-                                    okHttpClient, request);
+                                    .newCall(request) : OkHttp3Instrumentation.newCall(okHttpClient, request);
 
                             Response response = call.execute();
                             if (response.isSuccessful()) {
@@ -701,7 +700,7 @@ public class DownloadService extends IntentService {
                             .header("User-Agent", AppPreferences.getInstance(getApplicationContext()).getUserAgent())
                             .build();
                     Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request)
-                            : OkHttp3Instrumentation.newCall((OkHttpClient) okHttpClient, request);
+                            : OkHttp3Instrumentation.newCall(okHttpClient, request);
 
                     call.enqueue(new Callback() {
                         @Override
@@ -851,7 +850,7 @@ public class DownloadService extends IntentService {
                 e.printStackTrace();
             }
             if (null != request) {
-                Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall((OkHttpClient) okHttpClient, request);
+                Call call = !(okHttpClient instanceof OkHttpClient) ? okHttpClient.newCall(request) : OkHttp3Instrumentation.newCall(okHttpClient, request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
