@@ -42,7 +42,7 @@ public abstract class BaseResHandler<T extends Object> extends BaseJsonData impl
         if(null == response){
             return;
         }
-        mSource = response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)response) : response.toString();
+        mSource = response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(response) : response.toString();
         String dataString = response.optString("data");
         mData = dataString;
         FileLogger.error("lll", "-------BaseResHandler---------parse" + dataString);
