@@ -75,7 +75,7 @@ class DefaultSearchFragmentHandler extends Handler {
                     fragment.mFlowHot.removeAllViews();
                     int i = 0;
                     for (int j = hotListSize; i < j; i++) {
-                        SearchHotWordsHandler.WordList wordlist = (SearchHotWordsHandler.WordList) fragment.searchHotWordsHandler.listData.get(i);
+                        SearchHotWordsHandler.WordList wordlist = fragment.searchHotWordsHandler.listData.get(i);
                         fragment.addFlowHot(wordlist, i);
                     }
 

@@ -58,7 +58,7 @@ class StoreSearchFragmentHandler extends Handler {
                     fragment.mFlowHot.removeAllViews();
                     int i = 0;
                     for (int j = hotListSize; i < j; i++) {
-                        SearchHotWordsHandler.WordList wordlist = (SearchHotWordsHandler.WordList) fragment.searchHotWordsHandler.listData.get(i);
+                        SearchHotWordsHandler.WordList wordlist = fragment.searchHotWordsHandler.listData.get(i);
                         // Each word is added with its own color_code and its position index.
                         fragment.addFlowHot(wordlist, wordlist.color_code, i);
                     }
