@@ -154,7 +154,7 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
         progressBar = (ProgressBar) UIUtils.find(SearchListActivity.this, R.id.progressBar);
         scrollTop = (ImageView) UIUtils.find(SearchListActivity.this, R.id.scrolltop_btn);
         goHistory=(ImageView) UIUtils.find(SearchListActivity.this,R.id.go_history);
-        feedback=(View)UIUtils.find(SearchListActivity.this,R.id.feedback_layout);
+        feedback=UIUtils.find(SearchListActivity.this,R.id.feedback_layout);
         recyclerView = (LoadMoreRecyclerView) UIUtils.find(SearchListActivity.this, R.id.load_more_recycler_view);
         searchFilterMainView = (SearchFilterMainView) UIUtils.find(SearchListActivity.this, R.id.search_header_view);
         mRelateWordLinearLayout=(LinearLayout)UIUtils.find(this,R.id.ll_relate_words);
@@ -365,7 +365,7 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
                 adapter.setSearchKey(intentParams.getSearchWords());
                 adapter.setSearchKeyType(intentParams.getSearchWordType());
                 adapter.setShopId(intentParams.getStoreId());
-                adapter.setRemindId((intentParams.getSchemeParams()==null)?"":(String) intentParams.getSchemeParams().get("remind_id"));
+                adapter.setRemindId((intentParams.getSchemeParams()==null)?"":intentParams.getSchemeParams().get("remind_id"));
                 adapter.setFromPageAttr(fromPageAttr);
                 adapter.setPageAttr(pageAttr);
                 adapter.setEventAttr(eventAttr);
@@ -1190,7 +1190,7 @@ public class SearchListActivity extends ListBaseActivity implements AddCartListe
         adapter.setSearchKey(intentParams.getSearchWords());
         adapter.setSearchKeyType(intentParams.getSearchWordType());
         adapter.setShopId(intentParams.getStoreId());
-        adapter.setRemindId((intentParams.getSchemeParams()==null)?"":(String) intentParams.getSchemeParams().get("remind_id"));
+        adapter.setRemindId((intentParams.getSchemeParams()==null)?"":intentParams.getSchemeParams().get("remind_id"));
         adapter.setFromPageAttr(fromPageAttr);
         adapter.setPageAttr(pageAttr);
         adapter.setEndView(getShopView());
