@@ -472,11 +472,11 @@ public class SearchAllAdapterB extends StorageSimpleAdapter {
             recommendEntity = (SearchTopicModel) info;
             switch (recommendEntity.type) {
                 case "image":
-                    imgurl = ((SearchTopicModel) recommendEntity).small_img.img;
+                    imgurl = recommendEntity.small_img.img;
                     videoTagView.setVisibility(View.GONE);
                     break;
                 case "video":
-                    imgurl = ((SearchTopicModel) recommendEntity).video.cover_url;
+                    imgurl = recommendEntity.video.cover_url;
                     videoTagView.setVisibility(View.VISIBLE);
                     break;
                 default:
