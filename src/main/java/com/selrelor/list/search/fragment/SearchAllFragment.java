@@ -783,7 +783,7 @@ public class SearchAllFragment extends SearchListBaseFragment implements AddCart
                 // remind_id is read from the scheme params only when they exist; otherwise an
                 // empty id is used.
                 adapter.setRemindId(mIntentParams.getSchemeParams() == null ? "" :
-                        (String) mIntentParams.getSchemeParams().get("remind_id"));
+                        mIntentParams.getSchemeParams().get("remind_id"));
                 adapter.setFromPageAttr(fromPageAttr);
                 adapter.setPageAttr(pageAttr);
                 // The end view is non-null only in tab bar variant A.

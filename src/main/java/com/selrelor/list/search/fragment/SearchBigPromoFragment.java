@@ -308,7 +308,7 @@ public class SearchBigPromoFragment extends SearchListBaseFragment implements Ad
                     sbShit.append(option.value).append(",");
                 }
             }
-            String type = (String) intentParams.getBundleParams().get("type");
+            String type = intentParams.getBundleParams().get("type");
             if (!TextUtils.isEmpty(type)) {
                 sbShit.append(type);
             }
