@@ -102,7 +102,7 @@ public class SearchListHandler extends BaseJsonData implements Serializable {
         super.parse(jsonObj);
         if (jsonObj != null) {
             String action = jsonObj.optString("action");
-            JSONObject object = (JSONObject) jsonObj.optJSONObject("data");
+            JSONObject object = jsonObj.optJSONObject("data");
             if (object != null) {
                 // redModel and redirect change only when a "redirect" object is present. Otherwise
                 // they keep their previous values.
@@ -274,7 +274,7 @@ public class SearchListHandler extends BaseJsonData implements Serializable {
     private void parseSort(JSONArray jsonSortArray) {
         normalSortItems.clear();
         for (int m = 0; m < jsonSortArray.length(); m++) {
-            JSONObject jsonSortArrayItem = (JSONObject) jsonSortArray.optJSONObject(m);
+            JSONObject jsonSortArrayItem = jsonSortArray.optJSONObject(m);
             SortItem sortItem = parseSubSort(jsonSortArrayItem);
             // Only items that have a "sorter_comprehen" key get a subSortItems list. Others keep
             // the SortItem default.
@@ -282,7 +282,7 @@ public class SearchListHandler extends BaseJsonData implements Serializable {
                 JSONArray subArray = jsonSortArrayItem.optJSONArray("sorter_comprehen");
                 sortItem.subSortItems = new ArrayList<>();
                 for (int s = 0; s < subArray.length(); s++) {
-                    sortItem.subSortItems.add(parseSubSort((JSONObject) subArray.optJSONObject(s)));
+                    sortItem.subSortItems.add(parseSubSort(subArray.optJSONObject(s)));
                 }
             }
             normalSortItems.add(sortItem);

@@ -30,7 +30,7 @@ public class SearchMixListHandler extends SearchListHandler {
     public synchronized void parse(JSONObject jsonObj) {
         if (jsonObj != null) {
             String action = jsonObj.optString("action");
-            JSONObject object = (JSONObject) jsonObj.optJSONObject("data");
+            JSONObject object = jsonObj.optJSONObject("data");
             if (object != null) {
                 if (TextUtils.equals(action, REDIRECT_URL_SCHEME_H5)) {
                     JSONObject redirectJson = object.optJSONObject("redirect");
