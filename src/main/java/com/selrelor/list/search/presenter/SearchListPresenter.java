@@ -209,7 +209,7 @@ public class SearchListPresenter extends ListPresenter<ISearchList.ISearchListVi
 
             if (searchHandler.currentPage <= 1) {
                 if (searchHandler.itemCount == 0 && searchHandler.storages != null && searchHandler.storages.size() == 1) {
-                    ((ISearchList.ISearchListView) getView()).showEmpty(searchHandler.storages.get(0).words);
+                    getView().showEmpty(searchHandler.storages.get(0).words);
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class SearchListPresenter extends ListPresenter<ISearchList.ISearchListVi
             // Storage data is pushed only when there are items and the storages list is non-empty.
             if (searchHandler.itemCount > 0 && searchHandler.storages != null && searchHandler.storages.size() > 0) {
                 getView().showEmpty(false);
-                ((ISearchList.ISearchListView) getView()).notifyStorageDataChange(searchHandler.storages, hasMore);
+                getView().notifyStorageDataChange(searchHandler.storages, hasMore);
             }
         }
     }
@@ -419,7 +419,7 @@ public class SearchListPresenter extends ListPresenter<ISearchList.ISearchListVi
                             if (searchHandler.itemCount == 0 && searchHandler.resData != null && searchHandler.resData.size() == 1) {
                                 Object obj = searchHandler.resData.get(0);
                                 if (obj instanceof StorageData) {
-                                    ((ISearchList.ISearchListView) getView()).showEmpty(((StorageData) obj).words);
+                                    getView().showEmpty(((StorageData) obj).words);
                                 } else {
                                     getView().showEmpty(true);
                                 }
