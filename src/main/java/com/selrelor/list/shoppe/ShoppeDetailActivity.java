@@ -169,7 +169,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
                     // Without a login the tap opens the login page and no coupon is requested.
                     if (UserUtil.isLogin(ShoppeDetailActivity.this)) {
                         ShoppeDetail.PromoCardListBean promoCardListBean =
-                                (ShoppeDetail.PromoCardListBean) _couponsAdapter.getData().get(position);
+                                _couponsAdapter.getData().get(position);
                         if (promoCardListBean != null) {
                             // The row position is passed along so getDiscountCouponSuccess can
                             // update that one row.
@@ -532,7 +532,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
     @Override
     public void getDiscountCouponSuccess(int position, PromocardsResult promocardsResult) {
         try {
-            ((ShoppeDetail.PromoCardListBean) _couponsAdapter.getData().get(position)).setButtonStatus(promocardsResult.getStatus());
+            _couponsAdapter.getData().get(position).setButtonStatus(promocardsResult.getStatus());
             _couponsAdapter.notifyItemChanged(position);
         } catch (NullPointerException e) {
             e.printStackTrace();
