@@ -45,7 +45,7 @@ class ShoppeProductChildClickListener implements BaseQuickAdapter.OnItemChildCli
             _endPosition[1] = heightPixels;
             addcartmanager.bindEndPosition(_endPosition);
             addcartmanager.bindAddCartListener(new ChildAddCartListener(this));
-            ShoppeProductEntity.ListBean _listBean = (ShoppeProductEntity.ListBean) fragment._productAdapter.getData().get(position);
+            ShoppeProductEntity.ListBean _listBean = fragment._productAdapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("product_scheme", _listBean.getAdd_cart_url());
             bundle.putString("item_id", _listBean.getItem_id());

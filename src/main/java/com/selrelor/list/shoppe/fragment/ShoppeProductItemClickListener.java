@@ -25,7 +25,7 @@ class ShoppeProductItemClickListener implements BaseQuickAdapter.OnItemClickList
         // Any failure, such as a bad position, a wrong item type or missing arguments, is printed
         // and the click is dropped.
         try {
-            ShoppeProductEntity.ListBean listBean = (ShoppeProductEntity.ListBean) fragment._productAdapter.getData().get(position);
+            ShoppeProductEntity.ListBean listBean = fragment._productAdapter.getData().get(position);
             if (!listBean.isHeader) {
                 Map<String, String> params = new HashMap<>();
                 params.put("material_id", listBean.getItem_id());
@@ -39,7 +39,7 @@ class ShoppeProductItemClickListener implements BaseQuickAdapter.OnItemClickList
                 // This scans every row before the click on each click. For example, position 5
                 // with two headers above it reports material_order 3.
                 for (int index = 0; index < position; index++)
-                    if (((ShoppeProductEntity.ListBean) fragment._productAdapter.getData().get(index)).isHeader)
+                    if (fragment._productAdapter.getData().get(index).isHeader)
                         headerCount++;
 
                 params.put("material_order", String.valueOf(position - headerCount));
