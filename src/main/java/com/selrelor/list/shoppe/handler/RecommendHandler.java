@@ -21,7 +21,7 @@ public class RecommendHandler extends BaseJsonData {
             if(jsonObject != null){
                 // The data object is turned back into a string and parsed by fastjson into
                 // RecommendArea.Data.
-                recommendArea.data = JSON.parseObject(!(jsonObject instanceof JSONObject)?jsonObject.toString(): NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject), RecommendArea.Data.class);
+                recommendArea.data = JSON.parseObject(!(jsonObject instanceof JSONObject)?jsonObject.toString(): NBSJSONObjectInstrumentation.toString(jsonObject), RecommendArea.Data.class);
             }
         }
     }
