@@ -118,7 +118,7 @@ public class ShoppeFloorView extends RelativeLayout implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The first entry has no top margin and later ones have 12dp, so spacing only appears
         // between entries.
-        layoutParams.topMargin = (int) UIUtils.dip2px(isFirst ? 0 : 12);
+        layoutParams.topMargin = UIUtils.dip2px(isFirst ? 0 : 12);
         lLayoutFloor.addView(floorView, layoutParams);
         //图标
         CompactImageView img = (CompactImageView) floorView.findViewById(R.id.img);
@@ -127,7 +127,7 @@ public class ShoppeFloorView extends RelativeLayout implements View.OnClickListe
         GradientDrawable owGradientDrawable = new GradientDrawable();
         owGradientDrawable.setColor(Color.TRANSPARENT);
         owGradientDrawable.setCornerRadius(UIUtils.dip2px(4));
-        owGradientDrawable.setStroke((int) UIUtils.dip2px(0.5f), Color.parseColor("#f5f5f5"));//默认边框线颜色 #f5f5f5 4周圆角
+        owGradientDrawable.setStroke(UIUtils.dip2px(0.5f), Color.parseColor("#f5f5f5"));//默认边框线颜色 #f5f5f5 4周圆角
         img.setBackground(owGradientDrawable);//图片有额外圆角背景
         //文案
         TextView txt = (TextView) floorView.findViewById(R.id.txt);
@@ -171,7 +171,7 @@ public class ShoppeFloorView extends RelativeLayout implements View.OnClickListe
             owGradientDrawable.setColor(Color.TRANSPARENT);
             owGradientDrawable.setCornerRadius(UIUtils.dip2px(4));
             //边框线颜色 未选中 #f5f5f5 选中为主题色 4周圆角
-            owGradientDrawable.setStroke((int) UIUtils.dip2px(0.5f), isSelected ? getColor(mFloorSelectStyle.bgColor) : Color.parseColor("#f5f5f5"));
+            owGradientDrawable.setStroke(UIUtils.dip2px(0.5f), isSelected ? getColor(mFloorSelectStyle.bgColor) : Color.parseColor("#f5f5f5"));
             img.setBackground(owGradientDrawable);
             //更新文字显示
             View txt = view.findViewById(R.id.txt);
