@@ -60,7 +60,7 @@ public class BaseUiListener implements IUiListener {
             if (TextUtils.isEmpty(token)) {
                 LogManager.getInstance().logInfo(TAG, TAG + "第三方登陆失败:"
                         + (!(values instanceof JSONObject) ? values.toString()
-                        : NBSJSONObjectInstrumentation.toString((JSONObject) values)));
+                        : NBSJSONObjectInstrumentation.toString(values)));
                 return;
             }
             obj.put("access_token", token);
@@ -69,7 +69,7 @@ public class BaseUiListener implements IUiListener {
             if (!(obj instanceof JSONObject)) {
                 ext_info = obj.toString();
             } else {
-                ext_info = NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+                ext_info = NBSJSONObjectInstrumentation.toString(obj);
             }
         } catch (Exception e) {
 
