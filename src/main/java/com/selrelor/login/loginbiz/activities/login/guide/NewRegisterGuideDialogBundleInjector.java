@@ -8,7 +8,6 @@ import com.lzh.compiler.parceler.ParcelInjector;
 import com.lzh.compiler.parceler.Parceler;
 import com.lzh.compiler.parceler.Utils;
 
-import java.lang.reflect.Type;
 
 public class NewRegisterGuideDialogBundleInjector
   implements ParcelInjector<NewRegisterGuideDialog>
@@ -19,7 +18,7 @@ public class NewRegisterGuideDialogBundleInjector
     Parceler.getParentInjectorByClass(NewRegisterGuideDialog.class).toEntity(entity, in);
     BundleFactory inner = Parceler.createFactory(in).ignoreException(true); Object valuettt = null;
     inner.setConverter(null);
-    if ((valuettt = inner.get("guideResp", (Type)CacheManager.findType("guideResp", NewRegisterGuideDialog.class))) != null)
+    if ((valuettt = inner.get("guideResp", CacheManager.findType("guideResp", NewRegisterGuideDialog.class))) != null)
       entity.guideResp = ((NewRegisterGuideResp)Utils.wrapCast(valuettt)); 
   }
 
