@@ -149,7 +149,7 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebView, webViewClient);
         }
 
 
@@ -158,7 +158,7 @@ public class LoginWithH5Fragment extends UserCenterBaseFragment {
             if (!(mWebView instanceof WebView)) {
                 mWebView.loadUrl(url);
             } else {
-                WebviewInstrumentation.loadUrl((WebView) mWebView, url);
+                WebviewInstrumentation.loadUrl(mWebView, url);
             }
             SensorsDataAutoTrackHelper.loadUrl2(mWebView, url);
         }
