@@ -299,7 +299,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
                     // statistics call through getUserCenterActivity().
                     NBSActionInstrumentation.onItemClickEnter(view, position, this);
                     AnalyticsTracker.trackSensorsEvent("app_jointloginsetusername_home_recommendationlist", null, getUserCenterActivity());
-                    String nickName = (String) mAdapter.getItem(position);
+                    String nickName = mAdapter.getItem(position);
                     // A null recommendation is treated as an empty name.
                     if (TextUtils.isEmpty(nickName)) {
                         nickName = "";
