@@ -122,7 +122,7 @@ public class UserVerityPresenter extends UserCenterBasePresenter<UserVerityView>
                     super.onFail(response);
                     // A failed save may still carry the remaining and daily counts, which refresh
                     // the tips.
-                    UserVerifyResp resp = (UserVerifyResp) getResultBean();
+                    UserVerifyResp resp = getResultBean();
                     if (isViewAttached() && resp != null) {
                         getView().setTips(resp.getNot_used_count(), resp.getValid_count_day());
                     }
