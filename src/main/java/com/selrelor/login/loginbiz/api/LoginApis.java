@@ -75,7 +75,7 @@ public class LoginApis extends UCLibApis {
         String api_method = "Account/ResetPassword";
         // The cast throws ClassCastException unless toParams() actually returns a HashMap, so the
         // bean must keep returning that concrete type.
-        HashMap<String, String> requestMap = (HashMap<String, String>) retriveReqBean.toParams();
+        HashMap<String, String> requestMap = retriveReqBean.toParams();
         // Put after toParams(), so this fixed "from" value overrides any "from" key the bean
         // produced.
         requestMap.put("from", "mobile_app_reset_password");
