@@ -233,7 +233,7 @@ public class DownloadService extends IntentService {
             if (!(url instanceof URL)) {
                 urlConn = NBSInstrumentation.openConnection(url.openConnection());
             } else {
-                urlConn = HttpInstrumentation.openConnection((URL) url);
+                urlConn = HttpInstrumentation.openConnection(url);
             }
             urlConn.setDoInput(true);
             urlConn.connect();
@@ -295,7 +295,7 @@ public class DownloadService extends IntentService {
             if (!(url instanceof URL)) {
                 urlConn = NBSInstrumentation.openConnection(url.openConnection());
             } else {
-                urlConn = HttpInstrumentation.openConnection((URL) url);
+                urlConn = HttpInstrumentation.openConnection(url);
             }
             urlConn.setDoInput(true);
             urlConn.connect();
