@@ -155,7 +155,7 @@ public class BmpCacheManager implements ImageCache {
                 && !TextUtils.isEmpty((info.getUrl()))) {
             try {
                 URL url = new URL(info.getUrl());
-                URLConnection conn = (URLConnection) NBSInstrumentation.openConnection(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection((URL) url));
+                URLConnection conn = NBSInstrumentation.openConnection(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
                 HttpURLConnection hconn = (HttpURLConnection) conn;
                 // A non-200 reply records the key with no bitmap and returns null, so no file is
                 // written for that URL.
@@ -422,7 +422,7 @@ public class BmpCacheManager implements ImageCache {
                         e.printStackTrace();
                     }
 
-                    URLConnection conn = (URLConnection) NBSInstrumentation.openConnection(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection((URL) url));
+                    URLConnection conn = NBSInstrumentation.openConnection(!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
                     HttpURLConnection hconn = (HttpURLConnection) conn;
                     if (hconn.getResponseCode() != 200) {
                         return null;

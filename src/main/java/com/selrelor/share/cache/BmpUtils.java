@@ -656,7 +656,7 @@ public class BmpUtils {
             if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = null;
             } else {
-                bitmap = Bitmap.createBitmap((int) drawable.getIntrinsicWidth(), (int) drawable.getIntrinsicHeight(), Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 // The drawable's bounds are left changed to the new bitmap's size after drawing.
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -253,7 +253,7 @@ public class DownloadService extends IntentService {
             URL myURL = new URL(sApkUrl);
             URLConnection conn = NBSInstrumentation.openConnection(!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation
                     .openConnection(
-                            (URL) myURL));
+                            myURL));
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -312,7 +312,7 @@ public class DownloadService extends IntentService {
             URL myURL = new URL(sApkUrl);
             URLConnection conn = NBSInstrumentation.openConnection(!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation
                     .openConnection(
-                            (URL) myURL));
+                            myURL));
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
