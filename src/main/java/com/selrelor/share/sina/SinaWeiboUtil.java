@@ -214,7 +214,7 @@ public class SinaWeiboUtil {
                         obj.put("uid",uid);
                         obj.put("expires_in",expires_in);
                         obj.put("access_token",token);
-                        ext_info = !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+                        ext_info = !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
                     }catch(Exception e) {
                         ext_info = "";
                     }
@@ -273,7 +273,7 @@ public class SinaWeiboUtil {
                                             obj.put("uid",uid);
                                             obj.put("expires_in",expires_in);
                                             obj.put("access_token",token);
-                                            ext_info = !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)obj);
+                                            ext_info = !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
                                         }catch(Exception e) {
                                             ext_info = "";
                                         }
