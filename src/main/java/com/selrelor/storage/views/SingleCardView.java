@@ -883,7 +883,7 @@ public class SingleCardView extends JMRelativeLayout implements View.OnClickList
 
             float textSize = goodsStatus.getTextSize();
             // This is the card's own right padding, not the label's.
-            temp = (int) (temp - getPaddingRight());
+            temp = temp - getPaddingRight();
             StringBuilder status = new StringBuilder();
             for (int i = 0, j = list.size(); i < j; i++) {
                 StorageData.Tag productTag = list.get(i);
