@@ -78,7 +78,7 @@ public class CommendHorizonHolder extends BaseViewHolder2<RecommendUserInner> {
      */
     private void staticCoverClick(String scheme) {
         Map<String, String> param = new HashMap<>();
-        param.put("material_id", ((RecommendUserInner) data).author.uid);
+        param.put("material_id", data.author.uid);
         param.put("material_link", scheme);
         param.put("material_page", "recommendUsers");
         AnalyticsTracker.trackSensorsEvent("click_material", param, itemView.getContext());
