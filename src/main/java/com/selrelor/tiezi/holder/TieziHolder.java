@@ -783,9 +783,9 @@ public class TieziHolder extends BaseViewHolder2<Tiezi> implements View.OnClickL
     private void setShare(List<ShareInfo> shareInfos) {
         // Share is shown only when there is at least one share entry.
         if (shareInfos != null && !shareInfos.isEmpty()) {
-            ((View) ll_share).setVisibility(View.VISIBLE);
+            ll_share.setVisibility(View.VISIBLE);
         } else {
-            ((View) ll_share).setVisibility(View.GONE);
+            ll_share.setVisibility(View.GONE);
         }
     }
 
