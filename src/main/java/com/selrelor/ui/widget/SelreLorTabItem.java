@@ -95,7 +95,7 @@ public class SelreLorTabItem extends SelreLorTextView{
     		// give 140.
     		float w = (getMeasuredWidth() + getPaint().measureText(getText().toString())) / 2;
 
-    		canvas.translate((float) (w), d.getIntrinsicHeight() + DisplayUtils.dipToPx(context, 5.0F));
+    		canvas.translate(w, d.getIntrinsicHeight() + DisplayUtils.dipToPx(context, 5.0F));
         	d.draw(canvas);
         	canvas.restore();
         }
