@@ -65,7 +65,7 @@ public class TipsDialog extends Dialog {
             this.rootView = LayoutInflater.from(context).inflate(R.layout.jmwidget_dialog_tips,null);
             this.content = (FrameLayout) rootView.findViewById(R.id.content);
             this.title = (TextView) rootView.findViewById(R.id.title);
-            this.view_line = (View) rootView.findViewById(R.id.view_line);
+            this.view_line = rootView.findViewById(R.id.view_line);
             this.message = (TextView)rootView.findViewById(R.id.message);
             this.cancel = (Button) rootView.findViewById(R.id.cancel);
             this.commit = (Button) rootView.findViewById(R.id.commit);
