@@ -1044,7 +1044,7 @@ public class CollectProductFragment extends BaseListFragment<FavProductItemV2, C
             }
             // An empty selection sends no delete request.
             if (!idList.isEmpty()) {
-                ((CollectProductPresenter) getPresenter()).deleteFavProduct(idList);
+                getPresenter().deleteFavProduct(idList);
             }
         }
 
