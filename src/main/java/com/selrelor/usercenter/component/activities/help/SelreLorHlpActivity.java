@@ -100,7 +100,7 @@ public class SelreLorHlpActivity extends UserCenterBaseActivity {
                             if (!(v instanceof WebView)) {
                                 v.loadDataWithBaseURL(null, data, "text/html", "UTF-8", "");
                             } else {
-                                WebviewInstrumentation.loadDataWithBaseURL((WebView) v, null, data, "text/html", "UTF-8", "");
+                                WebviewInstrumentation.loadDataWithBaseURL(v, null, data, "text/html", "UTF-8", "");
                             }
                             SensorsDataAutoTrackHelper.loadDataWithBaseURL2(v, null, data, "text/html", "UTF-8", "");
                             break;
@@ -151,7 +151,7 @@ public class SelreLorHlpActivity extends UserCenterBaseActivity {
         if (!(blankView instanceof WebView)) {
             blankView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", "");
         } else {
-            WebviewInstrumentation.loadDataWithBaseURL((WebView) blankView, null, "", "text/html", "UTF-8", "");
+            WebviewInstrumentation.loadDataWithBaseURL(blankView, null, "", "text/html", "UTF-8", "");
         }
         SensorsDataAutoTrackHelper.loadDataWithBaseURL2(blankView, null, "", "text/html", "UTF-8", "");
         // Titles are matched in lower case, so "MOBILE_APP_ABOUT_US" also matches. An unknown type
