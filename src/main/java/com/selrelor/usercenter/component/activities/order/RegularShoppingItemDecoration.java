@@ -60,21 +60,21 @@ public class RegularShoppingItemDecoration extends RecyclerView.ItemDecoration {
                         childView.getLeft() - ScreenUtils.dpToPx(0),
                         childView.getBottom(),
                         childView.getRight() + ScreenUtils.dpToPx(0),
-                        childView.getBottom() + ((int) 0));
+                        childView.getBottom() + 0);
                 mGeneralDivider.draw(c);
             } else if ("general_middle".equals(tag)) {
                 mGeneralDivider.setBounds(
                         childView.getLeft() - ScreenUtils.dpToPx(0),
                         childView.getBottom(),
                         childView.getRight() + ScreenUtils.dpToPx(0),
-                        childView.getBottom() + ((int) 0));
+                        childView.getBottom() + 0);
                 mGeneralDivider.draw(c);
             } else if ("general_right".equals(tag)) {
                 mGeneralDivider.setBounds(
                         childView.getLeft() - ScreenUtils.dpToPx(0),
                         childView.getBottom(),
                         childView.getRight() + ScreenUtils.dpToPx(0),
-                        childView.getBottom() + ((int) 0));
+                        childView.getBottom() + 0);
                 mGeneralDivider.draw(c);
             } else if ("recommend_left".equals(tag)) {
                 // This runs in onDraw, beneath the children, and grows the bounds by exactly the
