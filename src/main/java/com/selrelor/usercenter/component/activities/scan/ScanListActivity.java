@@ -338,7 +338,7 @@ public class ScanListActivity extends UserCenterBaseActivity<ScanListPresenter> 
         // 删除浏览记录
         List<ScanItem> selected = adapter.getSelectedItems();
         list.removeAll(selected);
-        ((ScanListPresenter) getPresener()).delScanListFormDB(selected);
+        getPresener().delScanListFormDB(selected);
         delScanListFromLocal(selected);
         adapter.setList(list);
         checkAndShowEmptyView();
@@ -503,7 +503,7 @@ public class ScanListActivity extends UserCenterBaseActivity<ScanListPresenter> 
             } catch(Exception e) {
                 e.printStackTrace();
             }
-            ((ScanListPresenter) getPresener()).getScanListDetailInfo(toList, clearCache, false);
+            getPresener().getScanListDetailInfo(toList, clearCache, false);
             mCurSelectedDayPageIndex++;
         }
     }
