@@ -22,7 +22,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
         // The position is used directly as an index. uriImageArray must be the same list the
         // adapter was given.
-        Uri uri = (Uri)activity.uriImageArray.get(position);
+        Uri uri = activity.uriImageArray.get(position);
 
         // -1 sends the photo to cropping. Any other value returns its URI straight to the caller.
         if(activity.mSelectType == -1)
