@@ -98,7 +98,7 @@ public class AfterShopApplyViewHolder extends VisibleItemViewHolder<AfterSalesLi
         layInfo.removeAllViews();
         listDetailViews = new ArrayList<>();
         for (int i = 0; i < iCount; i++) {
-            OrderViewHolder view = new OrderViewHolder(getContext(), (AfterSalesListResp.AfterSales.ItemsBean) item.getItems().get(i));
+            OrderViewHolder view = new OrderViewHolder(getContext(), item.getItems().get(i));
             layInfo.addView(view);
             // Only products from index 3 onward can be folded; the first three are always visible.
             if (i >= 3) {
@@ -117,10 +117,10 @@ public class AfterShopApplyViewHolder extends VisibleItemViewHolder<AfterSalesLi
         // stays hidden.
         layExtra.removeAllViews();
         for (int i = 0; i < iCount; i++) {
-            ExtTextViewHolder view = new ExtTextViewHolder(getContext(), (AfterSalesListResp.AfterSales.ButtonsBean) item.getButtons().get(i));
+            ExtTextViewHolder view = new ExtTextViewHolder(getContext(), item.getButtons().get(i));
             // Each button gets the shared refresh listener, its own page index and this row's
             // position.
-            view.setListener(listener, ((AfterSalesListResp.AfterSales.ButtonsBean) item.getButtons().get(i)).getPageIndex(),pos);
+            view.setListener(listener, item.getButtons().get(i).getPageIndex(),pos);
             layExtra.addView(view);
         }
         layExtra.invalidate();
