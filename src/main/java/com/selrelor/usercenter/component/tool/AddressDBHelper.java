@@ -147,31 +147,31 @@ public class AddressDBHelper {
 				// db is declared as SQLiteDatabase, so for any non-null db this branch is taken
 				// and every statement goes through NBSSQLiteInstrumentation. The same pattern
 				// repeats in each query, insert and delete below.
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						"CREATE TABLE \"province\" (\"province_id\" INTEGER PRIMARY KEY  NOT NULL ,\"province_name\" VARCHAR NOT NULL,\"first_letter\" VARCHAR NOT NULL );");
 			}
 			if(!(db instanceof  SQLiteDatabase)){
 				db.execSQL("CREATE TABLE \"city\" (\"city_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						"CREATE TABLE \"city\" (\"city_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}
 			if(!(db instanceof  SQLiteDatabase)){
 				db.execSQL("CREATE TABLE \"county\" (\"county_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"county_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						"CREATE TABLE \"county\" (\"county_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"county_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}
 			if(!(db instanceof  SQLiteDatabase)){
 				db.execSQL("CREATE TABLE \"street\" (\"street_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"street_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						"CREATE TABLE \"street\" (\"street_id\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"street_name\" VARCHAR NOT NULL , \"parent_id\" INTEGER);");
 			}
 			if(!(db instanceof  SQLiteDatabase)){
 				db.execSQL("CREATE TABLE \"city_selector\" (\"postcode\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"first_letter\" VARCHAR);");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+				NBSSQLiteInstrumentation.execSQL(db,
 						"CREATE TABLE \"city_selector\" (\"postcode\" INTEGER PRIMARY KEY  NOT NULL  UNIQUE , \"city_name\" VARCHAR NOT NULL , \"first_letter\" VARCHAR);");
 			}
 		}
@@ -261,7 +261,7 @@ public class AddressDBHelper {
                             values));
                 }else{
                     num = (int) (num + NBSSQLiteInstrumentation.insert(
-                        (SQLiteDatabase) dataBase,"province", null,
+                        dataBase,"province", null,
                         values));	
                 }
 			}
@@ -284,7 +284,7 @@ public class AddressDBHelper {
             }else{
                 num += num
                         + NBSSQLiteInstrumentation.insert(
-                                (SQLiteDatabase) dataBase,
+                                dataBase,
                                 "city", null, values);
             }
 			}
@@ -307,7 +307,7 @@ public class AddressDBHelper {
 	                else{
                         num += num
                                 + NBSSQLiteInstrumentation
-                                        .insert((SQLiteDatabase) dataBase,"county", null,values);	}
+                                        .insert(dataBase,"county", null,values);	}
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -329,7 +329,7 @@ public class AddressDBHelper {
                 num = (int) (num + dataBase.insert("street", null, values));
             }else{
                 num = (int) (num + NBSSQLiteInstrumentation.insert(
-                        (SQLiteDatabase) dataBase, "street", null,
+                        dataBase, "street", null,
                         values));	
             }
 		}
@@ -353,7 +353,7 @@ public class AddressDBHelper {
                 cursor = dataBase.query("province",columns_p, null,null, null, null,null);
             }else{
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) dataBase,"province", columns_p, null, null,
+                        dataBase,"province", columns_p, null, null,
                         null, null, null);	
             }
 			while(cursor.moveToNext()){
@@ -403,7 +403,7 @@ public class AddressDBHelper {
                 cursor = dataBase.query("city",columns_p, selection,selectionArgs, null, null,null);
             }else{
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) dataBase, "city", columns_p,
+                        dataBase, "city", columns_p,
                         selection, selectionArgs, null, null, null);	
             }
 			while(cursor.moveToNext()){
@@ -435,7 +435,7 @@ public class AddressDBHelper {
                 cursor = dataBase.query("county", columns_p, selection,selectionArgs, null, null,null);
             }else{
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) dataBase, "county", columns_p,
+                        dataBase, "county", columns_p,
                         selection, selectionArgs, null, null, null);	
             }
 			while(cursor.moveToNext()){
@@ -467,7 +467,7 @@ public class AddressDBHelper {
                 cursor = dataBase.query("street",columns_p, selection,selectionArgs, null, null,null);
             }else{
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) dataBase, "street", columns_p,
+                        dataBase, "street", columns_p,
                         selection, selectionArgs, null, null, null);	
             }
 			while(cursor.moveToNext()){
@@ -503,7 +503,7 @@ public class AddressDBHelper {
                       cursor = dataBase.query("province", columns_p, selection, selectionArgs, null, null, null);
                    }else{
                       cursor = NBSSQLiteInstrumentation.query(
-                          (SQLiteDatabase) dataBase, "province", columns_p,
+                          dataBase, "province", columns_p,
                           selection, selectionArgs, null, null, null);	
                    }
 				   while(cursor.moveToNext()){
@@ -531,7 +531,7 @@ public class AddressDBHelper {
                        cursor = dataBase.query("city", columns_p, selection, selectionArgs, null, null, null);
                    }else{
                        cursor = NBSSQLiteInstrumentation.query(
-                               (SQLiteDatabase) dataBase, "city", columns_p,
+                               dataBase, "city", columns_p,
                                selection, selectionArgs, null, null, null);	
                    }
 				   while(cursor.moveToNext()){
@@ -558,7 +558,7 @@ public class AddressDBHelper {
                        cursor = dataBase.query("county", columns_p, selection, selectionArgs, null, null, null);
                    }else{
                        cursor = NBSSQLiteInstrumentation.query(
-                               (SQLiteDatabase) dataBase, "county", columns_p,
+                               dataBase, "county", columns_p,
                                selection, selectionArgs, null, null, null);	
                    }
 				   while(cursor.moveToNext()){
@@ -586,7 +586,7 @@ public class AddressDBHelper {
                        cursor = dataBase.query("street", columns_p, selection, selectionArgs, null, null, null);
                    }else{
                        cursor = NBSSQLiteInstrumentation.query(
-                               (SQLiteDatabase) dataBase, "street", columns_p,
+                               dataBase, "street", columns_p,
                                selection, selectionArgs, null, null, null);	
                    }
 				   while(cursor.moveToNext()){
@@ -617,7 +617,7 @@ public class AddressDBHelper {
                     num =dataBase.delete("province", "province_id = ?", whereArgs);
                 }else{
                     num =NBSSQLiteInstrumentation.delete(
-                            (SQLiteDatabase) dataBase, "province", "province_id = ?", whereArgs);	
+                            dataBase, "province", "province_id = ?", whereArgs);	
                 }
 				
 			}catch(Exception ex){
@@ -635,7 +635,7 @@ public class AddressDBHelper {
                     num =dataBase.delete("city", "city_id = ?", whereArgs);
                 }else{
                     num =NBSSQLiteInstrumentation.delete(
-                            (SQLiteDatabase) dataBase, "city", "city_id = ?", whereArgs);	
+                            dataBase, "city", "city_id = ?", whereArgs);	
                 }
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -652,7 +652,7 @@ public class AddressDBHelper {
                     num =dataBase.delete("county", "county_id = ?", whereArgs);
                 }else{
                     num =NBSSQLiteInstrumentation.delete(
-                            (SQLiteDatabase) dataBase, "county", "county_id = ?", whereArgs);	
+                            dataBase, "county", "county_id = ?", whereArgs);	
                 }
 
 			}catch(Exception ex){
@@ -670,7 +670,7 @@ public class AddressDBHelper {
                     num =dataBase.delete("street", "street_id = ?", whereArgs);
                 }else{
                     num =NBSSQLiteInstrumentation.delete(
-                            (SQLiteDatabase) dataBase, "street", "street_id = ?", whereArgs);	
+                            dataBase, "street", "street_id = ?", whereArgs);	
                 }
 			}catch(Exception ex){
 				ex.printStackTrace();

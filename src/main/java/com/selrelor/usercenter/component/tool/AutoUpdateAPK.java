@@ -175,7 +175,7 @@ public class AutoUpdateAPK {
         URLConnection conn = NBSInstrumentation
                 .openConnection(!(myURL instanceof URL) ?
                         myURL.openConnection() :
-                        HttpInstrumentation.openConnection((URL) myURL));
+                        HttpInstrumentation.openConnection(myURL));
         conn.setDoInput(true);
         conn.connect();
         is = conn.getInputStream();
@@ -231,7 +231,7 @@ public class AutoUpdateAPK {
         URLConnection conn = NBSInstrumentation
                 .openConnection(!(myURL instanceof URL) ?
                         myURL.openConnection() :
-                        HttpInstrumentation.openConnection((URL) myURL));
+                        HttpInstrumentation.openConnection(myURL));
         conn.setDoInput(true);
         conn.connect();
         is = conn.getInputStream();
