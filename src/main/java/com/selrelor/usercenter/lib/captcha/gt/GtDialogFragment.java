@@ -203,7 +203,7 @@ public class GtDialogFragment extends DialogFragment {
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }
 
         webView.setWebChromeClient(new JMWebView.JMWebviewChromeClient());
@@ -215,7 +215,7 @@ public class GtDialogFragment extends DialogFragment {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(gt_mobile_req_url);
         } else {
-            WebviewInstrumentation.loadUrl((WebView) webView, gt_mobile_req_url);
+            WebviewInstrumentation.loadUrl(webView, gt_mobile_req_url);
         }
         SensorsDataAutoTrackHelper.loadUrl2(webView, gt_mobile_req_url);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
