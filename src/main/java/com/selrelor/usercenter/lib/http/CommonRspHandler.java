@@ -40,7 +40,7 @@ public abstract class CommonRspHandler<T> extends BaseJsonData implements ApiReq
     public void parse(JSONObject oData) {
         super.parse(oData);
         if (null != oData) {
-            mSource = oData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) oData) : oData.toString();
+            mSource = oData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(oData) : oData.toString();
             String data = oData.optString("data");
             mData = data;
             // Only non-empty "data" is parsed. "[]", "{}" and [""] are skipped, and then
