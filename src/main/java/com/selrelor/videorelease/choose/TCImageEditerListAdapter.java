@@ -83,7 +83,7 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The visibility values 8 and 0 are View.GONE and View.VISIBLE.
         int i = 8;
-        TCVideoFileInfo dataBean = (TCVideoFileInfo) data.get(position);
+        TCVideoFileInfo dataBean = data.get(position);
         if (dataBean.isSelected()) {
             holder.ivSelected.setVisibility(0);
         } else {
@@ -205,10 +205,10 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
      */
     public void changeSingleSelection(int position) {
         if (mLastSelected != -1) {
-            ((TCVideoFileInfo) data.get(mLastSelected)).setSelected(false);
+            data.get(mLastSelected).setSelected(false);
         }
         notifyItemChanged(mLastSelected);
-        ((TCVideoFileInfo) data.get(position)).setSelected(true);
+        data.get(position).setSelected(true);
         notifyItemChanged(position);
         mLastSelected = position;
     }
@@ -218,8 +218,8 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
      * item so the order badges renumber.
      */
     public void changeMultiSelection(int position) {
-        if (((TCVideoFileInfo) data.get(position)).isSelected()) {
-            ((TCVideoFileInfo) data.get(position)).setSelected(false);
+        if (data.get(position).isSelected()) {
+            data.get(position).setSelected(false);
             if (SelectData.size() > 0) {
                 for (int i = 0; i < SelectData.size(); i++) {
                     Selectedimage item = SelectData.get(i);
@@ -236,7 +236,7 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
                 ToastUtils.s(this.mContext, "最多选择" + sum + "张照片");
                 return;
             }
-            ((TCVideoFileInfo) data.get(position)).setSelected(true);
+            data.get(position).setSelected(true);
             Selectedimage selectedimage = new Selectedimage();
             selectedimage.setPositon(position);
             SelectData.add(selectedimage);
