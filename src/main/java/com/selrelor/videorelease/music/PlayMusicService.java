@@ -155,7 +155,7 @@ public class PlayMusicService extends Service {
                         myURL = new URL(params[0]);
                         // The connection is opened through the instrumentation wrappers rather
                         // than directly.
-                        URLConnection conn = NBSInstrumentation.openConnection(!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection((URL) myURL));
+                        URLConnection conn = NBSInstrumentation.openConnection(!(myURL instanceof URL) ? myURL.openConnection() : HttpInstrumentation.openConnection(myURL));
                         conn.setDoInput(true);
                         conn.connect();
                         is = conn.getInputStream();
