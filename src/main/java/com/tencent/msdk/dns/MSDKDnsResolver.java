@@ -541,7 +541,7 @@ public class MSDKDnsResolver {
 			params.put("ldns_time", mReportRequest.getLocalDnsTime()+"");
 			Set<String> keys = params.keySet();
 			for (String key:keys) {
-				String value = (String)params.get(key);
+				String value = params.get(key);
 				Log.i(TAG, key + " : " + value);
 			}
 			reportDNSEvent(mReportRequest.mHttpDnsStart, true, params);
