@@ -44,7 +44,7 @@ public class BottomRedGalleryAdapter extends TabTextAdapter {
     	}
     	
     	// Items must be KeyValue.
-    	holder.titleText.setText(((KeyValue) items.get(position)).getValue());
+    	holder.titleText.setText(items.get(position).getValue());
     	
        
         // Both branches set visibility and colour, so a recycled view never keeps another tab's

@@ -18,8 +18,8 @@ public class CheckUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		String sPath = "account/check_for_update.json";
-		((HelpActivity) activity).param.put("path", sPath);
-		int nResult = SelreLorConnective.GetRequestAndParse(activity, sPath, ((HelpActivity) activity).param, activity.upgradeHandler);
+		activity.param.put("path", sPath);
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, sPath, activity.param, activity.upgradeHandler);
 
 		// All reporting is skipped once the activity is finishing or has no handler.
 		if (!(HelpActivity.getHandler(activity) == null || activity == null || activity.isFinishing())) {

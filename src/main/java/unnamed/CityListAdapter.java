@@ -52,16 +52,16 @@ public class CityListAdapter extends BaseAdapter {
           holder = new CityListViewHolder(this);
           holder.nameView = (TextView) view.findViewById(R.id.city_name_text);
           holder.labelView = (TextView) view.findViewById(R.id.city_list_label);
-          holder.topLine = (View) view.findViewById(R.id.title_top_line);
-          holder.bottomLine = (View) view.findViewById(R.id.title_bottom_line);
+          holder.topLine = view.findViewById(R.id.title_top_line);
+          holder.bottomLine = view.findViewById(R.id.title_bottom_line);
           view.setTag(holder);
       } else {
           view = inflater.inflate(R.layout.city_list_item, parent, false);
           holder = new CityListViewHolder(this);
           holder.nameView = (TextView) view.findViewById(R.id.city_name_text);
           holder.labelView = (TextView) view.findViewById(R.id.city_list_label);
-          holder.topLine = (View) view.findViewById(R.id.title_top_line);
-          holder.bottomLine = (View) view.findViewById(R.id.title_bottom_line);
+          holder.topLine = view.findViewById(R.id.title_top_line);
+          holder.bottomLine = view.findViewById(R.id.title_bottom_line);
       }
       // Both lines are reset to hidden first, so each branch below only decides what to show.
       holder.topLine.setVisibility(View.GONE);

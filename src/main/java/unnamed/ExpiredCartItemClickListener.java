@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.ShopCartExpiredActivity;
-import com.jm.android.selrelor.handler.ShowShopCarHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +28,8 @@ public class ExpiredCartItemClickListener implements AdapterView.OnItemClickList
 		if (ShopCartExpiredActivity.getExpiredItems(activity) != null
 				&& ShopCartExpiredActivity.getExpiredItems(activity).size() != 0
 				&& ShopCartExpiredActivity.getExpiredItems(activity).get(position) != null
-				&& (((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).itemCategory == null || !"redeem"
-						.equals(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(position)).itemCategory))) {
+				&& (ShopCartExpiredActivity.getExpiredItems(activity).get(position).itemCategory == null || !"redeem"
+						.equals(ShopCartExpiredActivity.getExpiredItems(activity).get(position).itemCategory))) {
 			Intent intent = new Intent(activity, ProductDetailsActivity.class);
 			intent.putExtra("from_where_to_deal_detail", "购物车");
 			List<String> temIdList = new ArrayList<String>();
@@ -38,11 +37,11 @@ public class ExpiredCartItemClickListener implements AdapterView.OnItemClickList
 			// Adds one id/type pair per expired item. A non-empty deal_hash_id is used as hash_id,
 			// otherwise product_id.
 			for (int i = 0; i < ShopCartExpiredActivity.getExpiredItems(activity).size(); i++) {
-				if (!TextUtils.isEmpty(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).dealHashId)) {
-					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).dealHashId);
+				if (!TextUtils.isEmpty(ShopCartExpiredActivity.getExpiredItems(activity).get(i).dealHashId)) {
+					temIdList.add(ShopCartExpiredActivity.getExpiredItems(activity).get(i).dealHashId);
 					temTypeList.add("hash_id");
 				} else {
-					temIdList.add(((ShowShopCarHandler.CartObj) ShopCartExpiredActivity.getExpiredItems(activity).get(i)).productId);
+					temIdList.add(ShopCartExpiredActivity.getExpiredItems(activity).get(i).productId);
 					temTypeList.add("product_id");
 				}
 			}

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.jm.android.selrelor.HistoryActivity;
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.controls.PullDownView;
-import com.jm.android.selrelor.pojo.HistoryBean;
 
 import java.util.ArrayList;
 
@@ -31,11 +30,11 @@ public class HistoryItemClickListener implements PullDownView.OnItemClickListene
 		for (int i = 0; i < activity.historyList.size(); i++) {
 			// Each item contributes its hashId when present, else its productId, plus a matching
 			// type, so both lists stay index-aligned.
-			if (((HistoryBean) activity.historyList.get(i)).hash_id == null || "".equals(((HistoryBean) activity.historyList.get(i)).hash_id)) {
-				idList.add(((HistoryBean) activity.historyList.get(i)).product_id);
+			if (activity.historyList.get(i).hash_id == null || "".equals(activity.historyList.get(i).hash_id)) {
+				idList.add(activity.historyList.get(i).product_id);
 				typeList.add("product_id");
 			} else {
-				idList.add(((HistoryBean) activity.historyList.get(i)).hash_id);
+				idList.add(activity.historyList.get(i).hash_id);
 				typeList.add("hash_id");
 			}
 		}

@@ -21,15 +21,15 @@ public class HistoryLoadRunnable implements Runnable {
 		// param is the activity's shared map, so every key is set on each call to overwrite values
 		// left by other requests.
 		String path = "deal/history.json";
-		((HistoryActivity) activity).param.put("Path", path);
-		((HistoryActivity) activity).param.put("page", "" + activity.page);
-		((HistoryActivity) activity).param.put("rows_per_page", "10");
-		((HistoryActivity) activity).param.put("brand_id", "");
-		((HistoryActivity) activity).param.put("category_id", "");
-		((HistoryActivity) activity).param.put("function_id", "");
-		((HistoryActivity) activity).param.put("search", "");
+		activity.param.put("Path", path);
+		activity.param.put("page", "" + activity.page);
+		activity.param.put("rows_per_page", "10");
+		activity.param.put("brand_id", "");
+		activity.param.put("category_id", "");
+		activity.param.put("function_id", "");
+		activity.param.put("search", "");
 		
-		int nResult = SelreLorConnective.GetRequestAndParse(activity, path, ((HistoryActivity) activity).param, handler);
+		int nResult = SelreLorConnective.GetRequestAndParse(activity, path, activity.param, handler);
 
 		// All reporting is skipped once the activity is finishing or has no handler.
 		if (!(activity.handler == null || activity == null || activity.isFinishing())) {

@@ -36,10 +36,10 @@ public class MagicHistoryHandler extends Handler {
                 // Code 0 carries the parsed list handler in obj. The show_voice flag is saved
                 // before the magic-box screen opens with its moment and list data.
                 MagicListHandler listHandler = (MagicListHandler) message.obj;
-                ((MagicMyHostoryActivity) activity).mContext.getSharedPreferences("server_define",
+                activity.mContext.getSharedPreferences("server_define",
                         Context.MODE_PRIVATE).edit().putString("show_voice", listHandler.show_voice)
                         .commit();
-                Intent intent = new Intent(((MagicMyHostoryActivity) activity).mContext,
+                Intent intent = new Intent(activity.mContext,
                         MagicActivity.class);
                 Bundle bundles = new Bundle();
 
@@ -47,7 +47,7 @@ public class MagicHistoryHandler extends Handler {
                 bundles.putStringArrayList("listData", listHandler.listData);
 
                 intent.putExtras(bundles);
-                ((MagicMyHostoryActivity) activity).mContext.startActivity(intent);
+                activity.mContext.startActivity(intent);
                 // Finishing here means back from the magic-box screen does not return to this
                 // history.
                 activity.finish();

@@ -28,13 +28,13 @@ public class MagicHistoryLoadTask implements Runnable {
     // using the same 432000 value.
     int iRet = SelreLorConnective.PostRequestAndParseByMemCache(activity,
             activity.moment,
-            ((MagicMyHostoryActivity) activity).param,
+            activity.param,
             activity.dataHandler, list, false, 432000L, false);
 
     if (iRet != 1) {
         iRet = SelreLorConnective.PostRequestAndParseByMemCache(activity,
                 activity.moment,
-                ((MagicMyHostoryActivity) activity).param,
+                activity.param,
                 activity.dataHandler, list, false, 432000L, true);
     }
 

@@ -31,7 +31,7 @@ public class MagicListLoadTask implements Runnable {
 
          // Sends an empty parameter map. It passes 3600 where the history load passes 432000.
          int iRet = SelreLorConnective.PostRequestAndParseByMemCache(
-         ((MagicMyHostoryActivity) activity).mContext,
+         activity.mContext,
          "magic_box/show.json", param, dataHandler, list, false,
          3600L, false);
          Message msg;

@@ -14,9 +14,9 @@ public class PackageOrderTask implements Runnable {
         // The request path is kept through setShippingNoText and read back, both as the "Path"
         // param and as the request path.
         PackageDetailActivity.setShippingNoText(this.activity, "order/order.json");
-        ((PackageDetailActivity) this.activity).param.put("Path", PackageDetailActivity.getShippingNoText(this.activity));
-        ((PackageDetailActivity) this.activity).param.put("order_id", PackageDetailActivity.getOrderId(this.activity));
-        int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, PackageDetailActivity.getShippingNoText(this.activity), ((PackageDetailActivity) this.activity).param, PackageDetailActivity.getOrderDetailHandler(this.activity));
+        this.activity.param.put("Path", PackageDetailActivity.getShippingNoText(this.activity));
+        this.activity.param.put("order_id", PackageDetailActivity.getOrderId(this.activity));
+        int PostRequestAndParse = SelreLorConnective.PostRequestAndParse(this.activity, PackageDetailActivity.getShippingNoText(this.activity), this.activity.param, PackageDetailActivity.getOrderDetailHandler(this.activity));
         // Results are dropped when there is no handler or the activity is finishing.
         if (PackageDetailActivity.getHandler(this.activity) != null && this.activity != null && !this.activity.isFinishing()) {
             if (PostRequestAndParse == 1) {

@@ -36,7 +36,7 @@ public abstract class PopupBase {
 		mContentView = contentView;
 		popupWindow = new CustomPopupWindow(contentView, width, height,
 				focusable);
-		return (CustomPopupWindow) popupWindow;
+		return popupWindow;
 	}
 
 	protected abstract View createView();

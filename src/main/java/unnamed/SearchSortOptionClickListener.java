@@ -37,7 +37,7 @@ public class SearchSortOptionClickListener implements View.OnClickListener {
 					activity.effectId, activity.typeId,
 					activity.sortType);
 			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_popular_btn);
-			((SearchResultActivity) activity).mSortCondition = "popular_desc";
+			activity.mSortCondition = "popular_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "人气降序");
 			break;
 		case R.id.popupwindow_sort_price_ascending:
@@ -58,7 +58,7 @@ public class SearchSortOptionClickListener implements View.OnClickListener {
 					activity.typeId,
 					activity.sortType);
 			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_price_up_btn);
-			((SearchResultActivity) activity).mSortCondition = "price_asc";
+			activity.mSortCondition = "price_asc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "价格升序");
 			break;
 		case R.id.popupwindow_sort_price_descending:
@@ -77,7 +77,7 @@ public class SearchSortOptionClickListener implements View.OnClickListener {
 					activity.typeId,
 					activity.sortType);
 			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_price_down_btn);
-			((SearchResultActivity) activity).mSortCondition = "price_desc";
+			activity.mSortCondition = "price_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "价格降序");
 			break;
 		case R.id.popupwindow_sort_sales_descending:
@@ -96,7 +96,7 @@ public class SearchSortOptionClickListener implements View.OnClickListener {
 					activity.typeId,
 					activity.sortType);
 			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_sales_down_btn);
-			((SearchResultActivity) activity).mSortCondition = "buynumber_desc";
+			activity.mSortCondition = "buynumber_desc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "销量降序");
 			break;
 		case R.id.popupwindow_sort_newest_shelves:
@@ -115,7 +115,7 @@ public class SearchSortOptionClickListener implements View.OnClickListener {
 					activity.typeId,
 					activity.sortType);
 			activity.filterButton.setBackgroundResource(R.drawable.search_result_sort_newshelf_btn);
-			((SearchResultActivity) activity).mSortCondition = "discount_asc";
+			activity.mSortCondition = "discount_asc";
 			Statistics.onEvent(activity, "搜索结果列表页", "选择排序方式", "排序方式", "最新上架");
 			break;
 		default:
