@@ -53,7 +53,6 @@ class DefaultPacketCodec implements MessageCodec {
 		short header = (short) (packet.getTransactionId() << 2);
 		if (packet.getType() == 1) {
 			header |= 1;
-			header = (short) header;
 		}
 
 		buffer.putInt(payloadLen + cmdLen).put((byte) 1).putShort(header);
