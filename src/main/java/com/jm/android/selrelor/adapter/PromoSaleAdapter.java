@@ -31,8 +31,7 @@ public class PromoSaleAdapter extends RecyclerView.Adapter<PromoSaleAdapter.Prom
 
     @Override
     public void onBindViewHolder(PromoSaleViewHolder holder, int position) {
-        final PromoSaleViewHolder promoSaleViewHolder = holder;
-        bindPromoSaleViewHolder(promoSaleViewHolder, position);
+        bindPromoSaleViewHolder(holder, position);
     }
 
     @Override

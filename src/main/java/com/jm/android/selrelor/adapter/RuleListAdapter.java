@@ -46,8 +46,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleVi
 
     @Override
     public void onBindViewHolder(RuleViewHolder holder, int position) {
-        final RuleViewHolder ruleViewHolder = holder;
-        bindRuleViewHolder(ruleViewHolder, position);
+        bindRuleViewHolder(holder, position);
     }
 
     @Override
