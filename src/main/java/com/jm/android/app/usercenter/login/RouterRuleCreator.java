@@ -60,7 +60,6 @@ public class RouterRuleCreator implements c {
     @Override
     public Map<String, a_2> createActionRouteRules() {
         // Each call returns its own empty, mutable HashMap.
-        Map<String, a_2> result = new HashMap();
-        return result;
+        return new HashMap();
     }
 }

@@ -140,8 +140,7 @@ public class UserVerityPresenter extends UserCenterBasePresenter<UserVerityView>
             builder.append(phone).append(",");
         }
         // ["a", "b"] gives "a,b", and an empty list gives "".
-        String s = builder.length() == 0 ? builder.toString() : builder.deleteCharAt(builder.length() - 1).toString();
-        return s;
+        return builder.length() == 0 ? builder.toString() : builder.deleteCharAt(builder.length() - 1).toString();
     }
 
     private String createAddressParams(List<List<SelectAddressResp>> loginHistoryList) {
@@ -154,8 +153,7 @@ public class UserVerityPresenter extends UserCenterBasePresenter<UserVerityView>
             builder.append(address).append(",");
         }
         // Drops the last comma: the paths [A, B] and [C] give "A-B,C", and no paths give "".
-        String s = builder.length() == 0 ? builder.toString() : builder.deleteCharAt(builder.length() - 1).toString();
-        return s;
+        return builder.length() == 0 ? builder.toString() : builder.deleteCharAt(builder.length() - 1).toString();
     }
 
 
