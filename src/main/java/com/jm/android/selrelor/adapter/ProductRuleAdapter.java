@@ -242,7 +242,7 @@ public class ProductRuleAdapter extends RecyclerView.Adapter {
 
 		TaxDescItemView taxDescItemView = new TaxDescItemView(context);
 		if(GOODS_TYPE.isCombination(detailBean.getType())){//组合
-			// The combination map is keyed by SKU, and its values are cast to ComBinationInfo.
+			// The combination map is keyed by SKU.
 			if(detailBean.getSizeAndComBinationInfo()!=null && detailBean.getSizeAndComBinationInfo().get(size.sku)!=null){
 				taxDescItemView.bindCombination(detailBean.getSizeAndComBinationInfo().get(size.sku));
 			}

@@ -241,8 +241,7 @@ public class SetUserNameActivity extends UserCenterBaseActivity<SetUserNamePrese
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     StatisticsTracker.trackEvent("app_jointloginsetusername_home_recommendationlist", null, getUserCenterActivity());
-                    // Items are cast to String. A null or empty item becomes "" before it fills
-                    // the field.
+                    // A null or empty item becomes "" before it fills the field.
                     String content = mAdapter.getItem(position);
                     if (TextUtils.isEmpty(content)) content = "";
                     setNickNameView(content, true);

@@ -73,8 +73,6 @@ public class LoginApis extends UCLibApis {
     public static void newRetrive(final Context context, RetriveReqBean retriveReqBean, BaseJsonData baseJsonData, ApiRequest.ApiWithParamListener paramListener) {
         // The builder prepends "/" to this method name.
         String api_method = "Account/ResetPassword";
-        // The cast throws ClassCastException unless toParams() actually returns a HashMap, so the
-        // bean must keep returning that concrete type.
         HashMap<String, String> requestMap = retriveReqBean.toParams();
         // Put after toParams(), so this fixed "from" value overrides any "from" key the bean
         // produced.

@@ -44,7 +44,6 @@ public class RouterRuleCreator implements c {
         // that route.
         result.put("jumeimall://page/login/bind_phone", new b(BindPhoneActivity.class));
         result.put("jumeimall://page/login/bind_phone_ext", new b(BindPhoneActivity.class));
-        // The cast brings the chained result back to type b before the last parameter is declared.
         result.put("jumeimall://page/login/change_bind", new b(ChangeBindActivity.class).a("arg_m_help_notice", -1).a("arg_m_current_bound_phone", -1).a("arg_m_help_url", -1));
         result.put("jumeimall://page/login/bind_phone_common", new b(CommonBindActivity.class).a("help", -1).a("isFromBuyFlow", 6).a("desc", -1));
         result.put("jumeimall://page/developer_options", new b(DeveloperOptionsActivity.class));

@@ -18,8 +18,7 @@ class SetMetroCardCallback implements ApiTool.ApiListener {
 
     @Override
     public void onSuccess() {
-        // The cast requires the view to be a ProductDetailView, or a ClassCastException follows. A
-        // null card list skips the update.
+        // A null card list skips the update.
         if (!presenter.isViewUnavailable() && presenter.getView() != null && handler.getHomeCardList() != null) {
             presenter.getView().showHomeCards(handler.getHomeCardList());
         }
