@@ -29,8 +29,7 @@ public abstract class BaseRecyclerAdapter2<T extends BaseRecyclerAdapter2.BaseRe
 
 
     public void onBindViewHolder(RecyclerView.ViewHolder paramT, int paramInt) {
-        T emp = (T) paramT;
-        bindViewHolder(emp, paramInt);
+        bindViewHolder((T) paramT, paramInt);
     }
 
     /**
