@@ -869,8 +869,7 @@ public class HttpRequestUtils {
 			if (!(httpClient instanceof HttpClient)) {
 				httpResponse = !(httpClient instanceof HttpClient) ? httpClient.execute(httpRequest):NBSInstrumentation.execute((HttpClient)httpClient, httpRequest);
 			} else {
-				HttpResponse httpResponse1 = ApacheHttpClientInstrumentation.execute((HttpClient)httpClient, httpRequest);
-				httpResponse = httpResponse1;
+				httpResponse = ApacheHttpClientInstrumentation.execute((HttpClient)httpClient, httpRequest);
 			}
 			nRet = httpResponse.getStatusLine().getStatusCode();
 			nResult = 1;
