@@ -2987,15 +2987,10 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                 continue;
             final int aReallyLongLength = jumpableImage.metro.length();
             if (aReallyLongLength >= 5) {
-                final String row0 = jumpableImage.metro.substring(0, aReallyLongLength - 4);
-                final String row = row0;
-                final String col0 = jumpableImage.metro.substring(aReallyLongLength - 4, aReallyLongLength - 3);
-                final String column = col0;
-                final String w0 = jumpableImage.metro.substring(aReallyLongLength - 2, aReallyLongLength - 1);
-                final String shang00 = w0;
-                final String xia0 = jumpableImage.metro.substring(aReallyLongLength - 1);
-                final String xia0_ = xia0;
-                final String shang0 = shang00;
+                final String row = jumpableImage.metro.substring(0, aReallyLongLength - 4);
+                final String column = jumpableImage.metro.substring(aReallyLongLength - 4, aReallyLongLength - 3);
+                final String shang0 = jumpableImage.metro.substring(aReallyLongLength - 2, aReallyLongLength - 1);
+                final String xia0_ = jumpableImage.metro.substring(aReallyLongLength - 1);
 
                 if (!(isNumeric(row) && isNumeric(column) && isNumeric(shang0) && isNumeric(xia0_))) {
                     continue;
