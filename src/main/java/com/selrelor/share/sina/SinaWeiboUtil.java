@@ -232,8 +232,7 @@ public class SinaWeiboUtil {
                             + "token = " + maskToken(token) + " uid = " + uid + " userName = " + userName + " expiresIn = " + expires_in + " remindIn = " + remind_in);
 
                 } else {
-                    String code2 = values.getString("code");
-                    ToastUtils.makeToast(mContext, "错误代码" + code2, 0).show();
+                    ToastUtils.makeToast(mContext, "错误代码" + values.getString("code"), 0).show();
                 }
             } else {
 
