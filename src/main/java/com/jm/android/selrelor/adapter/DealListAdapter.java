@@ -637,8 +637,7 @@ public abstract class DealListAdapter extends BaseAdapter {
             } else {
                 // handleBuy runs the pre-sale check again along with the direct-pay check.
                 if (ActivityUtils.getInstance().checkPreSellLogin(DealListAdapter.this.activity, DealListAdapter.this.dealEntity)){
-                    String status = DealListAdapter.this.dealEntity.status;
-                     DealListAdapter.this.handleBuy(status);
+                     DealListAdapter.this.handleBuy(DealListAdapter.this.dealEntity.status);
                 }
             }
 
