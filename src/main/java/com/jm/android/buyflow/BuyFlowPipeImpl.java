@@ -89,9 +89,9 @@ public class BuyFlowPipeImpl implements BuyFlowPipe {
         } catch (Exception ignore) {
         }
         if (unSelect != null) {
-            // Mode 0 is Context.MODE_PRIVATE. The file name must match the one read in
+            // The file name must match the one read in
             // getGroupUnselectGoods.
-            SharedPreferences preferences = context.getSharedPreferences("shopcart_choose", 0);
+            SharedPreferences preferences = context.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             for (String itemKey : itemKeyList) {
                 editor.remove(itemKey);
@@ -120,7 +120,7 @@ public class BuyFlowPipeImpl implements BuyFlowPipe {
     @Override
     public String getGroupUnselectGoods(Context context) {
         // Returns an empty string when nothing has been stored yet.
-        return context.getSharedPreferences("shopcart_choose", 0).getString("unselect", "");
+        return context.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE).getString("unselect", "");
     }
 
     /**
