@@ -3,6 +3,7 @@ package com.jm.android.buyflow.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -94,15 +95,15 @@ public class ShopCarRecommendAdapter extends BaseAdapter {
         recommendViewHolder.setText2(AppResources.IdRes.product_name, recommendProduct.product_name);
         recommendViewHolder.setText2(AppResources.IdRes.discounted_price, this.contextRef.get().getString(AppResources.StringRes.price_format, recommendProduct.discounted_price));
         if (TextUtils.isEmpty(recommendProduct.original_price)) {
-            // 8 is GONE: with no original price the struck-through label takes no space.
-            recommendViewHolder.setVisibility2(AppResources.IdRes.original_price, 8);
+            // With no original price the struck-through label is GONE and takes no space.
+            recommendViewHolder.setVisibility2(AppResources.IdRes.original_price, View.GONE);
         } else {
-            recommendViewHolder.setVisibility2(AppResources.IdRes.original_price, 0);
+            recommendViewHolder.setVisibility2(AppResources.IdRes.original_price, View.VISIBLE);
             String string = this.contextRef.get().getString(AppResources.StringRes.price_format, recommendProduct.original_price);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-            // Strikes through the whole formatted string; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
+            // Strikes through the whole formatted string; text
             // inserted at either end is not struck.
-            spannableStringBuilder.setSpan(new StrikethroughSpan(), 0, string.length(), 33);
+            spannableStringBuilder.setSpan(new StrikethroughSpan(), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             recommendViewHolder.setText2(AppResources.IdRes.original_price, spannableStringBuilder);
         }
         recommendViewHolder.setText2(AppResources.IdRes.comment_and_sale_num, recommendProduct.comment_and_sale_num);
@@ -125,17 +126,16 @@ public class ShopCarRecommendAdapter extends BaseAdapter {
                 int verticalPadding = DisplayUtils.dipToPx(2.0f);
                 int horizontalPadding = DisplayUtils.dipToPx(4.0f);
                 textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                // -2 is WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = DisplayUtils.dipToPx(3.0f);
                 linearLayout.addView(textView, layoutParams);
             }
             // Hidden first, so views beyond the tag count, or with an empty tag, stay hidden.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             if (index < promotionCount) {
                 String str = recommendProduct.promotion_rule_info.get(index);
                 if (!TextUtils.isEmpty(str)) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(str);
                     // A one-character tag gets the short background.
                     textView.setBackgroundResource(str.length() == 1 ? AppResources.DrawableIds.promotion_tag_short_bg : AppResources.DrawableIds.promotion_tag_bg);
@@ -146,8 +146,8 @@ public class ShopCarRecommendAdapter extends BaseAdapter {
         // The product is stored on the image view so addToCart can read it back from the view it
         // is given.
         recommendViewHolder.findView(AppResources.IdRes.product_image).setTag(recommendProduct);
-        // 4 is INVISIBLE, so a hidden button still keeps its space in the row.
-        recommendViewHolder.setVisibility2(AppResources.IdRes.add_cart_button, this.showAddButton ? 0 : 4);
+        // INVISIBLE keeps a hidden button's space in the row.
+        recommendViewHolder.setVisibility2(AppResources.IdRes.add_cart_button, this.showAddButton ? View.VISIBLE : View.INVISIBLE);
         if (this.showAddButton) {
             // Set again on every bind, so a recycled row never keeps the previous product's
             // listener.
