@@ -91,8 +91,7 @@ public class PayCenterPointsRuleAdapter extends RecyclerView.Adapter<RecyclerVie
                             // The content layout's root must be a LinearLayout, or this cast
                             // fails.
                             content = (LinearLayout) View.inflate(context, R.layout.bf_paycenter_points_dialog_item_contents, null);
-                            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                            llPointsContents.addView(content, new LinearLayout.LayoutParams(-1,-2));
+                            llPointsContents.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                         TextView tvContents = (TextView) content.findViewById(R.id.tv_points_content);
                         // rows left over from a previously bound message are hidden
