@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.TextAppearanceSpan;
@@ -172,7 +173,7 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
             // layout.
             if (TextUtils.isEmpty(PayCenterTicketAdapter.this.useState)
                     || !PayCenterTicketAdapter.this.useState.equals("disable")) {
-                this.use_bt.setVisibility(0);
+                this.use_bt.setVisibility(View.VISIBLE);
                 this.use_bt.setClickable(true);
                 CheckBox checkBox = this.use_bt;
                 // Only is_used == 1 shows as checked. A null bean or any other value leaves the
@@ -181,7 +182,7 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
                     checked = true;
                 }
                 checkBox.setChecked(checked);
-                this.layoutScanAvailableProduct.setVisibility(8);
+                this.layoutScanAvailableProduct.setVisibility(View.GONE);
                 bindMessages(redEnvelope, position);
                 if (!(PayCenterTicketAdapter.this.ticketView == null || redEnvelope == null)) {
                     // The impression is reported on every bind, so rebinding the same row reports
@@ -209,10 +210,10 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
                 }
             } else {
                 // Disabled rows show no checkbox and no expandable description.
-                this.use_bt.setVisibility(8);
+                this.use_bt.setVisibility(View.GONE);
                 bindDisableCardItems(redEnvelope);
-                this.arrow_layout.setVisibility(8);
-                this.container_desc.setVisibility(8);
+                this.arrow_layout.setVisibility(View.GONE);
+                this.container_desc.setVisibility(View.GONE);
             }
             // Runs for both the selectable and the disabled layout.
             bindTicketInfo(redEnvelope, position);
@@ -221,26 +222,26 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
         private void bindTicketInfo(PayCenterTicketBean redEnvelope, int i) {
             // The notice appears only under the last row, and only when notice is non-empty.
             if (i != PayCenterTicketAdapter.this.getCount() - 1 || TextUtils.isEmpty(PayCenterTicketAdapter.this.notice)) {
-                this.tvNotice.setVisibility(8);
+                this.tvNotice.setVisibility(View.GONE);
             } else {
                 this.tvNotice.setText(PayCenterTicketAdapter.this.notice);
-                this.tvNotice.setVisibility(0);
+                this.tvNotice.setVisibility(View.VISIBLE);
             }
             if (redEnvelope != null) {
                 if (TextUtils.isEmpty(redEnvelope.validityRange)) {
-                    this.source.setVisibility(8);
+                    this.source.setVisibility(View.GONE);
                 } else {
                     this.source.setText(redEnvelope.validityRange);
-                    this.source.setVisibility(0);
+                    this.source.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(redEnvelope.amount)) {
                     this.amount.setText("");
                 } else {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(redEnvelope.amount);
                     // Only a leading "¥" is shrunk to 14dp. For "¥20", the "¥" is 14dp and "20"
-                    // keeps the view's size. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // keeps the view's size.
                     if (redEnvelope.amount.startsWith("¥")) {
-                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ViewUtils.dpToPx(14.0f)), 0, 1, 33);
+                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ViewUtils.dpToPx(14.0f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     this.amount.setText(spannableStringBuilder);
                 }
@@ -255,38 +256,38 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
          * ignored.
          */
         private void bindMessages(PayCenterTicketBean redEnvelope, final int position) {
-            this.arrow_layout.setVisibility(0);
+            this.arrow_layout.setVisibility(View.VISIBLE);
             // With no messages, the description and arrow are hidden but arrow_layout stays
             // visible.
             if (redEnvelope == null || redEnvelope.messages == null || redEnvelope.messages.size() <= 0) {
-                this.container_desc.setVisibility(8);
-                this.arrow.setVisibility(8);
+                this.container_desc.setVisibility(View.GONE);
+                this.arrow.setVisibility(View.GONE);
             } else {
-                this.container_desc.setVisibility(0);
-                this.arrow.setVisibility(0);
+                this.container_desc.setVisibility(View.VISIBLE);
+                this.arrow.setVisibility(View.VISIBLE);
                 if (redEnvelope.messages.size() > 0) {
                     // A null entry leaves that view as the previous bind of this row left it.
                     if (redEnvelope.messages.get(0) != null) {
-                        this.cardno.setVisibility(0);
+                        this.cardno.setVisibility(View.VISIBLE);
                         this.cardno.setText(redEnvelope.messages.get(0));
                     }
                 }
                 if (redEnvelope.messages.size() > 1) {
                     if (redEnvelope.messages.get(1) != null) {
-                        this.use_time.setVisibility(0);
+                        this.use_time.setVisibility(View.VISIBLE);
                         this.use_time.setText(redEnvelope.messages.get(1));
                     }
                 } else {
-                    this.use_time.setVisibility(8);
-                    this.use_desc.setVisibility(8);
+                    this.use_time.setVisibility(View.GONE);
+                    this.use_desc.setVisibility(View.GONE);
                 }
                 if (redEnvelope.messages.size() > 2) {
                     if (redEnvelope.messages.get(2) != null) {
-                        this.use_desc.setVisibility(0);
+                        this.use_desc.setVisibility(View.VISIBLE);
                         this.use_desc.setText(redEnvelope.messages.get(2));
                     }
                 } else {
-                    this.use_desc.setVisibility(8);
+                    this.use_desc.setVisibility(View.GONE);
                 }
             }
             if (redEnvelope == null) {
@@ -331,15 +332,15 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
         private void bindDisableCardItems(PayCenterTicketBean redEnvelope) {
             if (redEnvelope != null) {
                 final DisableCardItem disableCardItem = redEnvelope.disableCardItem;
-                this.layoutScanAvailableProduct.setVisibility(0);
+                this.layoutScanAvailableProduct.setVisibility(View.VISIBLE);
                 // When both fields are empty, the tips and link are hidden, but
                 // layoutScanAvailableProduct stays visible.
                 if (TextUtils.isEmpty(redEnvelope.disable_card_item_tips) && TextUtils.isEmpty(redEnvelope.disable_card_item_tips_color)) {
-                    this.tvScanAvailableProduct.setVisibility(8);
-                    this.tvCondition.setVisibility(8);
+                    this.tvScanAvailableProduct.setVisibility(View.GONE);
+                    this.tvCondition.setVisibility(View.GONE);
                     return;
                 }
-                this.tvCondition.setVisibility(0);
+                this.tvCondition.setVisibility(View.VISIBLE);
                 this.tvCondition.setText(redEnvelope.disable_card_item_tips);
                 // Text and color are reset on every bind, so a reused row does not keep earlier
                 // styling.
@@ -352,7 +353,7 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
                     final int indexOf = redEnvelope.disable_card_item_tips.indexOf(redEnvelope.disable_card_item_tips_color);
                     if (indexOf != -1) {
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(redEnvelope.disable_card_item_tips);
-                        spannableStringBuilder.setSpan(new TextAppearanceSpan(PayCenterTicketAdapter.this.context, R.style.bf_ShopcarPriceSmall), indexOf, redEnvelope.disable_card_item_tips_color.length() + indexOf, 17);
+                        spannableStringBuilder.setSpan(new TextAppearanceSpan(PayCenterTicketAdapter.this.context, R.style.bf_ShopcarPriceSmall), indexOf, redEnvelope.disable_card_item_tips_color.length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         this.tvCondition.setText(spannableStringBuilder);
                     }
                 }
@@ -361,10 +362,10 @@ public class PayCenterTicketAdapter extends BaseListAdapter2 {
                         || TextUtils.isEmpty(disableCardItem.txt)
                         || disableCardItem.itemDetails == null
                         || disableCardItem.itemDetails.size() <= 0) {
-                    this.tvScanAvailableProduct.setVisibility(8);
+                    this.tvScanAvailableProduct.setVisibility(View.GONE);
                     return;
                 }
-                this.tvScanAvailableProduct.setVisibility(0);
+                this.tvScanAvailableProduct.setVisibility(View.VISIBLE);
                 this.tvScanAvailableProduct.setText(disableCardItem.txt);
                 if (PayCenterTicketAdapter.this.ticketView != null) {
                     PayCenterTicketAdapter.this.reportAvailableProductClick(true);
