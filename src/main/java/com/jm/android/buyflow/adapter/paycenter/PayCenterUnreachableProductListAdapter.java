@@ -77,7 +77,7 @@ public class PayCenterUnreachableProductListAdapter extends BaseListAdapter2 {
             this.goodName.setText(TextUtils.isEmpty(productItem.itemShortName) ? "" : productItem.itemShortName);
             this.attr.setText(TextUtils.isEmpty(productItem.attrDesc) ? "" : productItem.attrDesc);
             this.quantity.setText("x" + productItem.quantity);
-            this.quantity.setVisibility(0);
+            this.quantity.setVisibility(View.VISIBLE);
         }
     }
 }
