@@ -571,7 +571,7 @@ public class CartGoodsViewHolder extends BaseShopCarHolder<CartItemsBean> {
                 float size = 11.0F;
                 textView.setTextSize(size);
                 textView.setTextColor(Color.parseColor("#FF666666"));
-                LinearLayout.LayoutParams config = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams config = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 config.setMargins(0, NetworkUtils2.dpToPx(contextRef.get(), 6.0F), 0, 0);
                 layout.addView(textView, config);
             }
