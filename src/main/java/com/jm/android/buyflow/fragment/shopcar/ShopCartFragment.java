@@ -994,7 +994,7 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.ABOVE, mPromoGroupRuleView.getId());
             } else {
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isSubmitShow ? 0 : -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isSubmitShow ? 0 : RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ABOVE, isSubmitShow ? R.id.submit_layout : 0);
             }
         } else {
@@ -1032,10 +1032,10 @@ public class ShopCartFragment extends BuyFlowBaseFragment implements CompoundBut
                     }
                 });
                 // Same stacking as the privilege notice: above the submit bar when it is visible,
-                // else at the parent bottom (-1 is RelativeLayout.TRUE, 0 removes the rule).
+                // else at the parent bottom (0 removes the rule).
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPromoGroupRuleView.getLayoutParams();
                 boolean isSubmitShow = mSubmitLayout.getVisibility() == View.VISIBLE;
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isSubmitShow ? 0 : -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isSubmitShow ? 0 : RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ABOVE, isSubmitShow ? R.id.submit_layout : 0);
             } else {
                 if (mPromoGroupRuleView != null) {
