@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.KeyEvent;
@@ -359,10 +360,10 @@ public class PayResultSuccessPresenter implements PayResultContract.Presenter{
                 // amount "20" gives start 4, length 2, styling [4, 6).
                 if (start >= 0) {
                     try {
-                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the span's
+                        // SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span's
                         // start takes the style and text inserted at its end does not.
                         cashCouponsCardDescBuilder.setSpan(new TextAppearanceSpan(this.activity, R.style.bf_ShopcarPriceBig),
-                                start, start + length, 17);
+                                start, start + length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     } catch (NullPointerException e) {
                         e.printStackTrace();
