@@ -1,6 +1,7 @@
 package com.jm.android.buyflow.presenter.payprocess;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -94,7 +95,7 @@ public class PaymentResultFailPresenter implements PayStatusContract.Presenter {
         }
         payResultFailView.showText(failData.status_message);
         // Only the stored values "1" and "0" add an event. A missing or other value adds none.
-        SharedPreferences sp = activity.getSharedPreferences("submit_type", 0);
+        SharedPreferences sp = activity.getSharedPreferences("submit_type", Context.MODE_PRIVATE);
         String string = sp.getString("show_single_global_layer", "");
         if (!TextUtils.isEmpty(string)) {
             if (string.equals("1")) {
