@@ -62,13 +62,13 @@ public class PayCenterConfirmPointView extends LinearLayout {
         // A null point or an empty title hides the whole row. Texts from an earlier bind then stay
         // in the hidden views.
         if (confirmPoint == null || TextUtils.isEmpty(confirmPoint.title)) {
-            this.itemConfirmPointRl.setVisibility(8);
+            this.itemConfirmPointRl.setVisibility(View.GONE);
         } else {
-            this.itemConfirmPointRl.setVisibility(0);
+            this.itemConfirmPointRl.setVisibility(View.VISIBLE);
             this.itemConfirmPointTitleTv.setText(confirmPoint.title);
-            this.itemConfirmPointNumTv.setVisibility(TextUtils.isEmpty(confirmPoint.point_word) ? 8 : 0);
+            this.itemConfirmPointNumTv.setVisibility(TextUtils.isEmpty(confirmPoint.point_word) ? View.GONE : View.VISIBLE);
             this.itemConfirmPointNumTv.setText(confirmPoint.point_word);
-            this.itemConfirmPointLinkToTv.setVisibility(TextUtils.isEmpty(confirmPoint.description) ? 8 : 0);
+            this.itemConfirmPointLinkToTv.setVisibility(TextUtils.isEmpty(confirmPoint.description) ? View.GONE : View.VISIBLE);
             this.itemConfirmPointLinkToTv.setText(confirmPoint.description);
         }
         // The listener is attached even when the row is hidden. It captures this call's
