@@ -75,7 +75,7 @@ public class PayCenterDeliveryView extends RelativeLayout {
                 if (item.isDefault == 1) {
                     this.receive_type.setText(item.desc);
                 }
-                this.ivUpdateReceiveType.setVisibility(item.is_disable_edit == 0 ? 0 : 8);
+                this.ivUpdateReceiveType.setVisibility(item.is_disable_edit == 0 ? View.VISIBLE : View.GONE);
             }
         }
     }
