@@ -88,9 +88,9 @@ public class PayCenterInvoiceView extends LinearLayout {
      */
     public void bindInvoice(final ConfirmationShowBean.Invoice mInvoiceInfo) {
         if (mInvoiceInfo != null) {
-            this.mAll_invoice_layout.setVisibility(0);
+            this.mAll_invoice_layout.setVisibility(View.VISIBLE);
             if (mInvoiceInfo.allow_choose == 1) {
-                this.mInvoice_Checkbox.setVisibility(0);
+                this.mInvoice_Checkbox.setVisibility(View.VISIBLE);
                 this.mInvoice_Checkbox.setClickable(true);
                 // When allow_choose is 1 but last_invoice is null, the checkbox is shown but its
                 // state, listener, detail layout and summary text keep their previous values.
@@ -109,7 +109,7 @@ public class PayCenterInvoiceView extends LinearLayout {
                             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                         }
                     });
-                    this.mInvoice_detail_layout.setVisibility(mInvoiceInfo.last_invoice.is_choosed == 1 ? 0 : 8);
+                    this.mInvoice_detail_layout.setVisibility(mInvoiceInfo.last_invoice.is_choosed == 1 ? View.VISIBLE : View.GONE);
                     ConfirmationShowBean.Invoice.LastInvoice mLastInvoice = mInvoiceInfo.last_invoice;
                     if (mLastInvoice != null && mInvoiceInfo.medium_map != null && mInvoiceInfo.medium_map.size() > 0) {
                         String invoice_medium_name = "";
@@ -139,23 +139,23 @@ public class PayCenterInvoiceView extends LinearLayout {
                     }
                 }
             } else {
-                this.mInvoice_Checkbox.setVisibility(8);
+                this.mInvoice_Checkbox.setVisibility(View.GONE);
                 this.mInvoice_Checkbox.setClickable(false);
-                this.mInvoice_detail_layout.setVisibility(8);
+                this.mInvoice_detail_layout.setVisibility(View.GONE);
             }
             // A null tips object or show_type 0 hides both tip views. Otherwise the icon is always
             // shown and the text only when the message is non-empty.
             if (mInvoiceInfo.tips == null || mInvoiceInfo.tips.show_type == 0) {
-                this.invoice_Tips.setVisibility(8);
-                this.iconInvoiceTips.setVisibility(8);
+                this.invoice_Tips.setVisibility(View.GONE);
+                this.iconInvoiceTips.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(mInvoiceInfo.tips.message)) {
                     this.invoice_Tips.setText(mInvoiceInfo.tips.message);
-                    this.invoice_Tips.setVisibility(0);
+                    this.invoice_Tips.setVisibility(View.VISIBLE);
                 } else {
-                    this.invoice_Tips.setVisibility(8);
+                    this.invoice_Tips.setVisibility(View.GONE);
                 }
-                this.iconInvoiceTips.setVisibility(0);
+                this.iconInvoiceTips.setVisibility(View.VISIBLE);
             }
             // Messages are joined with CRLF, so ["a","b"] gives "a\r\nb". A null or empty list
             // hides the remark.
@@ -170,13 +170,13 @@ public class PayCenterInvoiceView extends LinearLayout {
                 }
             }
             if (tips_text == null || TextUtils.isEmpty(tips_text.toString())) {
-                this.mInvoice_remark.setVisibility(8);
+                this.mInvoice_remark.setVisibility(View.GONE);
                 return;
             }
-            this.mInvoice_remark.setVisibility(0);
+            this.mInvoice_remark.setVisibility(View.VISIBLE);
             this.mInvoice_remark.setText(tips_text);
             return;
         }
-        this.mAll_invoice_layout.setVisibility(8);
+        this.mAll_invoice_layout.setVisibility(View.GONE);
     }
 }
