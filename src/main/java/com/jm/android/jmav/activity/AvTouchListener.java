@@ -13,9 +13,9 @@ class AvTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0 is ACTION_DOWN. Only the down event decides whether the gesture counts as inside:
+            // Only the down event decides whether the gesture counts as inside:
             // it started in the VC area.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.activity.avView.isInVCArea(motionEvent.getRawX(), motionEvent.getRawY())) {
                     this.activity.scrollerLayout.setStopTouch(true);
                     break;
