@@ -27,7 +27,7 @@ public abstract class HeaderRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
 
         View headerView = new View(context);
         //noinspection SuspiciousNameCombination
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, headerHeight));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
         headerView.setMinimumHeight(headerHeight);
         // A clickable header takes the touches that land on it.
         headerView.setClickable(true);
