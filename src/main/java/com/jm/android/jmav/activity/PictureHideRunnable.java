@@ -1,5 +1,7 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
+
 /**
  * Hides the save tip shown after a successful save.
  */
@@ -12,6 +14,6 @@ class PictureHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.savedTip.setVisibility(8);
+        this.activity.savedTip.setVisibility(View.GONE);
     }
 }
