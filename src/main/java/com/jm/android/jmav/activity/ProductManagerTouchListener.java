@@ -12,12 +12,12 @@ class ProductManagerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 1 is ACTION_UP and 0 is ACTION_DOWN. Both hide the keyboard, and every path returns
+        // Both hide the keyboard, and every path returns
         // false so the touch continues to the view.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             HostXingDianActivity.hideKeyboard();
             return false;
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         } else {
             HostXingDianActivity.hideKeyboard();
