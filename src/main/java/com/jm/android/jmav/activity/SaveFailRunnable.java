@@ -11,7 +11,7 @@ class SaveFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the handler's thread. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.thread.activity, "保存失败，请稍后重试", 0).show();
+        // Runs on the handler's thread.
+        Toast.makeText(this.thread.activity, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }
