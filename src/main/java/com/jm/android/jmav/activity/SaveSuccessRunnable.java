@@ -1,5 +1,7 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
+
 class SaveSuccessRunnable implements Runnable {
     final SavePictureThread thread;
 
@@ -9,7 +11,7 @@ class SaveSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.thread.activity.savedTip.setVisibility(0);
+        this.thread.activity.savedTip.setVisibility(View.VISIBLE);
         // Removing the pending task first restarts the 2000 ms delay. After repeated saves, it
         // runs two seconds after the last one.
         this.thread.activity.handler.removeCallbacks(this.thread.activity.pendingTask);
