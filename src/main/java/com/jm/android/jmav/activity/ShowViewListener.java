@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ShowViewListener
@@ -14,13 +15,13 @@ class ShowViewListener
     }
 
     /**
-     * Visibility 0 is VISIBLE. The close icon appears and the banner is enabled only after the
+     * The close icon appears and the banner is enabled only after the
      * show animation ends.
      */
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        activity.specialCloseIcon.setVisibility(0);
+        activity.specialCloseIcon.setVisibility(View.VISIBLE);
         activity.specialBanner.setEnabled(true);
     }
 
