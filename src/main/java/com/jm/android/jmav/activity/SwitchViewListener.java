@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SwitchViewListener
@@ -14,15 +15,15 @@ class SwitchViewListener
     }
 
     /**
-     * Visibility 8 is GONE. The banner is hidden, and the view-all icon fades in, only after the
+     * The banner is hidden, and the view-all icon fades in, only after the
      * banner's animation ends.
      */
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        activity.specialBanner.setVisibility(8);
+        activity.specialBanner.setVisibility(View.GONE);
         activity.specialViewAllIcon.startAnimation(activity.fadeInAnim);
-        activity.specialViewAllIcon.setVisibility(0);
+        activity.specialViewAllIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
