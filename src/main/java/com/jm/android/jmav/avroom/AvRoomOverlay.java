@@ -458,7 +458,7 @@ public class AvRoomOverlay implements View.OnClickListener {
         if (activity != null) {
             InputMethodManager inputMgr = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (show) {
-                inputMgr.showSoftInput(editText, 2); // SHOW_FORCED
+                inputMgr.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             } else {
                 inputMgr.hideSoftInputFromWindow(editText.getWindowToken(), 0); //hide keyboard
             }
@@ -601,12 +601,12 @@ public class AvRoomOverlay implements View.OnClickListener {
     }
 
     public static String getPreference(Context mContext, String key) {
-        SharedPreferences settings = mContext.getSharedPreferences("av_preference", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("av_preference", Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 
     public static void setPreference(Context mContext, String key, String res) {
-        SharedPreferences preferences = mContext.getSharedPreferences("av_preference", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("av_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit;
         edit = preferences.edit();
         edit.putString(key, res);
