@@ -61,7 +61,7 @@ class DirectPipeHandler extends Handler {
                             pipe.callback.onResult(0);
                         }
                     } else if (id.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).setGLViewVisibility(id, 4);
+                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).setGLViewVisibility(id, View.INVISIBLE);
                     }
                 }
                 break;
