@@ -3,6 +3,7 @@ package com.jm.android.jmav.core.display;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.view.AvViewFactory;
@@ -26,7 +27,7 @@ class PipMessageHandler extends Handler {
                 String[] ids = (String[]) msg.obj;
                 for (String id : ids) {
                     if (id.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).setGLViewVisibility(id, 4);
+                        AvViewFactory.create(pipe.getTag(), SelreLorApplication.appContext).setGLViewVisibility(id, View.INVISIBLE);
                     }
                 }
                 break;
