@@ -115,7 +115,7 @@ public class PipPipe extends AbsController {
         view.setBlackBorderRenderType(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
         // Guest mode is set only when a guest client id exists.
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
+            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.INVISIBLE);
         }
         // The display area covers the whole window, from 0,0 to pip width by pip height.
         view.setSpecifiedMainGLViewSize(
@@ -180,7 +180,7 @@ public class PipPipe extends AbsController {
                 if (visibility == View.VISIBLE) {
                     view.setBlackBorderRenderType(VideoMemberRegistry.peerMemberInfo.getLiveClientId(), 2);
                     if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-                        view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 4);
+                        view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.INVISIBLE);
                     }
                     windowParams.width = pipWidth;
                     windowParams.height = pipHeight;
@@ -209,7 +209,7 @@ public class PipPipe extends AbsController {
             view = AvViewFactory.create(getTag(), SelreLorApplication.appContext);
         view.setOnTouchListener(null);
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
-            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), 0);
+            view.setGLViewVisibility(VideoMemberRegistry.otherMemberInfo.getLiveClientId(), View.VISIBLE);
         }
         view.setSpecifiedVCGLViewSize(null, null);
         view.postDelayed(new ShowViewTask(this, callback), 100);
