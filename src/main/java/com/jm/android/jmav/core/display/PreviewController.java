@@ -94,7 +94,7 @@ public class PreviewController extends AbsController {
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
             avView.setGLViewVisibility(
                     VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
-                    4);
+                    View.INVISIBLE);
         }
 
         if(null != callback) {
@@ -114,7 +114,7 @@ public class PreviewController extends AbsController {
         if (!TextUtils.isEmpty(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
             avView.setGLViewVisibility(
                     VideoMemberRegistry.otherMemberInfo.getLiveClientId(),
-                    0);
+                    View.VISIBLE);
         }
         avView.setVCLayerViewVisibility(View.VISIBLE);
 
