@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jm.android.jmav.core.VideoMemberRegistry;
 import com.jm.android.jmav.core.view.AvViewFactory;
@@ -42,7 +43,7 @@ class PreviewHandler extends Handler {
                         }
                     } else if (clientId.equals(VideoMemberRegistry.otherMemberInfo.getLiveClientId())) {
                         AvViewFactory.create(preview.getTag(), SelreLorApplication.appContext)
-                                .setGLViewVisibility(clientId, 4);
+                                .setGLViewVisibility(clientId, View.INVISIBLE);
                     }
                 }
                 break;
