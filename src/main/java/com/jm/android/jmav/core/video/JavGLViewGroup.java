@@ -97,7 +97,7 @@ public class JavGLViewGroup extends GLViewGroup {
         if (videoViews.get(id) == null) {
             // The id must be non-empty, because acquireView returns null for an empty id.
             final VideoView2 glVideoView = viewPool.acquireView(id);
-            glVideoView.setVisibility(0);
+            glVideoView.setVisibility(GLView.VISIBLE);
             glVideoView.bind(id, 1);
             glVideoView.setRenderListener(new YUVTexture.GLRenderListener() {
 
@@ -262,7 +262,7 @@ public class JavGLViewGroup extends GLViewGroup {
                 tmp.pause();
                 tmp.release();
                 tmp.stop();
-                tmp.setVisibility(1);
+                tmp.setVisibility(GLView.INVISIBLE);
             }
         }
         videoViews.clear();
