@@ -36,7 +36,7 @@ class RechargeMessageHandler implements Handler.Callback {
                 break;
             case 2:
                 dialog.progressBar.setVisibility(View.GONE);
-                Toast.makeText(dialog.getContext(), "生成订单失败", 1).show();
+                Toast.makeText(dialog.getContext(), "生成订单失败", Toast.LENGTH_LONG).show();
                 break;
             case 3:
                 // Success, cancel and failure codes for both gateways dismiss, notify the
@@ -45,14 +45,14 @@ class RechargeMessageHandler implements Handler.Callback {
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onRecharged(dialog.amount);
                 }
-                Toast.makeText(dialog.getContext(), "支付宝充值成功", 1).show();
+                Toast.makeText(dialog.getContext(), "支付宝充值成功", Toast.LENGTH_LONG).show();
                 break;
             case 4:
                 dialog.dismiss();
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onCancel();
                 }
-                Toast.makeText(dialog.getContext(), "已取消支付宝充值", 1).show();
+                Toast.makeText(dialog.getContext(), "已取消支付宝充值", Toast.LENGTH_LONG).show();
                 break;
             case 5:
                 dialog.progressBar.setVisibility(View.GONE);
@@ -62,28 +62,28 @@ class RechargeMessageHandler implements Handler.Callback {
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onFailure();
                 }
-                Toast.makeText(dialog.getContext(), "支付宝充值失败", 1).show();
+                Toast.makeText(dialog.getContext(), "支付宝充值失败", Toast.LENGTH_LONG).show();
                 break;
             case 10:
                 dialog.dismiss();
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onRecharged(dialog.amount);
                 }
-                Toast.makeText(dialog.hostContext, "微信充值成功", 1).show();
+                Toast.makeText(dialog.hostContext, "微信充值成功", Toast.LENGTH_LONG).show();
                 break;
             case 11:
                 dialog.dismiss();
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onFailure();
                 }
-                Toast.makeText(dialog.hostContext, "微信充值失败", 1).show();
+                Toast.makeText(dialog.hostContext, "微信充值失败", Toast.LENGTH_LONG).show();
                 break;
             case 12:
                 dialog.dismiss();
                 if (dialog.rechargeListener != null) {
                     dialog.rechargeListener.onCancel();
                 }
-                Toast.makeText(dialog.hostContext, "已取消微信充值", 1).show();
+                Toast.makeText(dialog.hostContext, "已取消微信充值", Toast.LENGTH_LONG).show();
                 break;
             case 13:
                 // Binding confirmed, so validate the amount and request an order.
@@ -91,7 +91,7 @@ class RechargeMessageHandler implements Handler.Callback {
                 break;
             case 14:
                 dialog.progressBar.setVisibility(View.GONE);
-                Toast.makeText(dialog.hostContext, "获取绑定手机号状态失败", 1).show();
+                Toast.makeText(dialog.hostContext, "获取绑定手机号状态失败", Toast.LENGTH_LONG).show();
                 break;
             case 15:
                 dialog.progressBar.setVisibility(View.GONE);
