@@ -914,14 +914,14 @@ public class XingDianShopRecommendPanel {
      * @param position
      */
     private void saveTabIndex(int position) {
-        // Mode 0 is a private preferences file. commit writes synchronously, so the index is
+        // commit writes synchronously, so the index is
         // stored before the call returns.
-        getDialog().getContext().getSharedPreferences("xinDianShopRecoment", 0).edit().putInt("tabIndex", position).commit();
+        getDialog().getContext().getSharedPreferences("xinDianShopRecoment", Context.MODE_PRIVATE).edit().putInt("tabIndex", position).commit();
     }
 
     private int getSavedTabIndex() {
         // Defaults to the first page, product, when nothing has been saved.
-        return getDialog().getContext().getSharedPreferences("xinDianShopRecoment", 0).getInt("tabIndex", 0);
+        return getDialog().getContext().getSharedPreferences("xinDianShopRecoment", Context.MODE_PRIVATE).getInt("tabIndex", 0);
     }
 
     @Subscribe
