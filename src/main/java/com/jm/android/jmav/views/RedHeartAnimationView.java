@@ -340,7 +340,7 @@ public class RedHeartAnimationView extends LinearLayout {
             pulseAnimator.setDuration(1000);
             pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
             //无限次
-            pulseAnimator.setRepeatCount(-1);
+            pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
             pulseAnimator.addUpdateListener(new ScaleUpdateListener(heartContainer));
             pulseAnimator.addListener(new PulseAnimatorListener());
         }
