@@ -62,7 +62,7 @@ public class MessageStore {
 
     private void persistSolidFlag(Context context,boolean datasolid){
         try {
-            SharedPreferences sp = context.getSharedPreferences("JMPushKey", 0);
+            SharedPreferences sp = context.getSharedPreferences("JMPushKey", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("queueSolid",datasolid);
             editor.commit();
@@ -75,7 +75,7 @@ public class MessageStore {
         // unless init saved false.
         boolean busesolid = true;
         try {
-            SharedPreferences sp = context.getSharedPreferences("JMPushKey", 0);
+            SharedPreferences sp = context.getSharedPreferences("JMPushKey", Context.MODE_PRIVATE);
             busesolid = sp.getBoolean("queueSolid",true);
         }catch (Exception e){}
         return busesolid;
@@ -87,7 +87,7 @@ public class MessageStore {
             // With the flag off, the queue lives in memory only.
             if ( buseCache == false)
                 return;
-            SharedPreferences sp = context.getSharedPreferences("JMPushKey", 0);
+            SharedPreferences sp = context.getSharedPreferences("JMPushKey", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("PushMessageKey",queue);
             editor.commit();
@@ -100,7 +100,7 @@ public class MessageStore {
         try{
             boolean buseCache = loadSolidFlag(context);
             if ( buseCache)
-                str = context.getSharedPreferences("JMPushKey",0).getString("PushMessageKey","");
+                str = context.getSharedPreferences("JMPushKey",Context.MODE_PRIVATE).getString("PushMessageKey","");
         }catch (Exception e){
         }
          return str;
