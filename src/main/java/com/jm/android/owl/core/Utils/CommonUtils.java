@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -140,9 +141,9 @@ public class CommonUtils {
      * 手机屏幕方向
      */
     public static int getOrientation(Context context) {
-        // Orientation value 2 is ORIENTATION_LANDSCAPE. Landscape reports 1; portrait and
+        // Landscape reports 1; portrait and
         // undefined report 0.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 1;
         }
         return 0;
