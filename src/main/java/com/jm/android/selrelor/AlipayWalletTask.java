@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.selrelor.handler.AlipayWalletHandler;
@@ -21,7 +22,7 @@ class AlipayWalletTask implements Runnable {
 
 	@Override
 	public void run() {
-		SharedPreferences preferences = activity.getSharedPreferences("alipay_wallet", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("alipay_wallet", Context.MODE_PRIVATE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("auth_code", preferences.getString("KEY_AUTH_CODE", ""));
 		params.put("alipay_user_id", preferences.getString("KEY_ALIPAY_USER_ID", ""));
