@@ -102,7 +102,7 @@ public class AllSearchActivity extends SelreLorBaseActivity {
 
 	@Override
 	public void initPages() {
-		searchPrefs = mContext.getSharedPreferences("search_info", 0);
+		searchPrefs = mContext.getSharedPreferences("search_info", Context.MODE_PRIVATE);
 
 		searchInput = (EditText) findViewById(R.id.search_input);
 		searchInput.setText("");
