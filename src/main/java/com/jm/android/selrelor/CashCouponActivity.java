@@ -988,7 +988,7 @@ public class CashCouponActivity extends SelreLorBaseActivity {
 			bundle.putString("cardno", cardNo);
 			bundle.putString("cart_key", cartKeyBackup);
 			data.putExtras(bundle);
-			setResult(-1, data);
+			setResult(Activity.RESULT_OK, data);
 			finish();
 		} else {
             if (showDialog) {
