@@ -18,7 +18,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		NetworkInfo info =(NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 		// A missing "showpic_flag" counts as true, so pictures show by default.
-		SharedPreferences sp=context.getSharedPreferences("alarm", 0);
+		SharedPreferences sp=context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
 
 		ServerUrls.isShowPicNoWifi = sp.getBoolean("showpic_flag", true);
 
