@@ -318,7 +318,7 @@ import java.util.Map;
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		// One directory serves both the web database and the geolocation database.
-		String appCachePath = context.getDir("database", 0).getPath();
+		String appCachePath = context.getDir("database", Context.MODE_PRIVATE).getPath();
 		// 打开数据库缓存开关
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDatabasePath(appCachePath);
