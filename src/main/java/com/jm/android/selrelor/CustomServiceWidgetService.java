@@ -657,7 +657,7 @@ public class CustomServiceWidgetService extends Service implements
 			return;
 		}
 
-		SharedPreferences share = getSharedPreferences("alarm", 0);
+		SharedPreferences share = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		// Sound is on when the preference has never been set.
 		boolean soundFlag = share.getBoolean("sound_flag", true);
 
