@@ -712,11 +712,11 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
      */
     static final class Gateway {
         static String getLocalAddressId() {
-            return AppContextHolder.getApplicationContext().getSharedPreferences("user", 0).getString("Last_address_id", "");
+            return AppContextHolder.getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE).getString("Last_address_id", "");
         }
 
         static String getSelreLorId(Context context) {
-            return context.getSharedPreferences("httphead", 0).getString("uid", "");
+            return context.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("uid", "");
         }
     }
 
