@@ -342,8 +342,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         } else {
             fetchOrderDetail(orderIds);
         }
-        // Mode 0 is MODE_PRIVATE.
-        httpHeadPrefs = getSharedPreferences("httphead", 0);
+        httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         cacheStore = AdClosedRecord.getInstance(this);
         // newPay "1" marks entry from the order list. Any other value counts as entry from the
         // payment list.
@@ -600,7 +599,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
      * nickname followed by "temp". Example: the nickname "amy" reads the key "amytemp".
      */
     final String getSavedPaymentId() {
-        SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", 0);
+        SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         AdClosedRecord adRecord = AdClosedRecord.getInstance(this);
         String nickname = httpHeadPrefs.getString("nickname", "");
         String savedId = adRecord.getString(nickname + "temp");
@@ -1474,10 +1473,10 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
         if (selectedPayment != null) {
             String paymentText = selectedPayment.getText();
             if ((PAYMENT.NONE.toString().equals(paymentText)) || (PAYMENT.BALANCE.toString().equals(paymentText)) || (PAYMENT.COD.toString().equals(paymentText))) {
-                SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", 0);
+                SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
                 AdClosedRecord.getInstance(this).putString(httpHeadPrefs.getString("nickname", "") + "temp", "");
             } else {
-                SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", 0);
+                SharedPreferences httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
                 AdClosedRecord.getInstance(this).putString(httpHeadPrefs.getString("nickname", "") + (keepLast ? "" : "temp"), paymentText);
                 Log.i("pay_method", new StringBuilder().append("存储支付方式---").append(paymentText).toString());
             }
@@ -1510,7 +1509,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                 syncQqBinding();
             }
         }
-        SharedPreferences memberPrefs = getSharedPreferences("user", 0);
+        SharedPreferences memberPrefs = getSharedPreferences("user", Context.MODE_PRIVATE);
         Intent intent = new Intent();
         new Bundle();
         boolean isPreSell = false;
@@ -1580,8 +1579,7 @@ public class FatherSonPaymentActivity extends SelreLorBaseActivity implements Al
                     }
                     startActivityForResult(intent, 999);
                 } else {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, "抱歉，您尚未安装微信", 1).show();
+                    Toast.makeText(this, "抱歉，您尚未安装微信", Toast.LENGTH_LONG).show();
                 }
                 break;
             case BALANCE:
