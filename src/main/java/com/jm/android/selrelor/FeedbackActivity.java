@@ -115,7 +115,7 @@ public class FeedbackActivity extends SelreLorBaseActivity {
         } else if (id == R.id.left_bt) {
             View focus = ((SelreLorBaseActivity) this.mContext).getCurrentFocus();
             if (focus != null) {
-                ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+                ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             finish();
         } else if (id == R.id.send_btn) {
@@ -230,8 +230,8 @@ public class FeedbackActivity extends SelreLorBaseActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.onTouchEvent(event);
     }
