@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 class FilterPopupDismissListener
@@ -16,10 +17,10 @@ class FilterPopupDismissListener
     @Override
     public void onDismiss()
     {
-        // This reverses the button click: the cover fades out, turns GONE (8), and the filter
+        // This reverses the button click: the cover fades out, turns GONE, and the filter
         // selection is cleared.
         activity.coverView.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.anim_fade_out));
-        activity.coverView.setVisibility(8);
+        activity.coverView.setVisibility(View.GONE);
         activity.clearFilterSelection();
     }
 }
