@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import unnamed.QqWeiboPicUploader;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -432,11 +433,11 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
     private void savePaymentChoice(String paymentName) {
 
         if (paymentName == GlobalPayment.NONE.toString() || paymentName == GlobalPayment.GlobalBalance.toString()) {
-            SharedPreferences pre = getSharedPreferences("httphead", 0);
+            SharedPreferences pre = getSharedPreferences("httphead", Context.MODE_PRIVATE);
             String nickName = pre.getString("nickname", "");
             AdClosedRecord.getInstance(this).putString(nickName + "temp", "");
         } else {
-            SharedPreferences pre = getSharedPreferences("httphead", 0);
+            SharedPreferences pre = getSharedPreferences("httphead", Context.MODE_PRIVATE);
             String nickName = pre.getString("nickname", "");
             AdClosedRecord.getInstance(this).putString(nickName + "temp", paymentName);
         }
@@ -446,7 +447,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      * Reads the AdClosedRecord entry keyed by the nickname from the "httphead" preferences.
      */
     private String getSavedPaymentId() {
-        SharedPreferences pre = getSharedPreferences("httphead", 0);
+        SharedPreferences pre = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         String nickName = pre.getString("nickname", "");
         return AdClosedRecord.getInstance(this).getString(nickName);
     }
@@ -1357,7 +1358,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             }
         }
 
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.putExtra("isPreSell", isPreSell);
@@ -1838,7 +1839,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 targetTextView.setText(optionArray[which]);
-                getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", which).commit();
+                getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", which).commit();
                 receiveIndex = which;
 
                 dialog.cancel();
@@ -1888,7 +1889,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
                     // The returned address is mirrored to the "user" preferences under the
                     // Last_address_* keys. A null address blanks the same keys below.
-                    getSharedPreferences("user", 0).edit()
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                             .putString("Last_address_id", address.address_id)
                             .putString("Last_address_uid", address.uid)
                             .putString("Last_address_receiver_name", address.receiver_name)
@@ -1908,7 +1909,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                     if (scrollView != null) {
                         scrollView.scrollTo(0, 0);
                     }
-                    getSharedPreferences("user", 0).edit()
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                             .putString("Last_address_id", "")
                             .putString("Last_address_uid", "")
                             .putString("Last_address_receiver_name", "")
@@ -1943,8 +1944,8 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
 
 
             // This branch sees 4444 only with results other than 6666, because the branch above
-            // takes that pair first. -1 is RESULT_OK.
-            if (resultCode == -1 || resultCode == 6666) {
+            // takes that pair first.
+            if (resultCode == Activity.RESULT_OK || resultCode == 6666) {
                 showProgressDialog("正在加载，请稍候...");
                 loadConfirmation();
             }
@@ -1991,7 +1992,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
             if (savedAddress != null) {
                 address = savedAddress;
                 addressChanged = true;
-                getSharedPreferences("user", 0).edit()
+                getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                         .putString("Last_address_id", address.address_id)
                         .putString("Last_address_uid", address.uid)
                         .putString("Last_address_receiver_name", address.receiver_name)
@@ -2009,7 +2010,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
                 if (scrollView != null) {
                     scrollView.scrollTo(0, 0);
                 }
-                getSharedPreferences("user", 0).edit()
+                getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                         .putString("Last_address_id", "")
                         .putString("Last_address_uid", "")
                         .putString("Last_address_receiver_name", "")
@@ -2208,7 +2209,7 @@ public class GlobalPayCenterActivity extends SelreLorBaseActivity implements Ali
      * the array with it.
      */
     final void loadReceiveIndex() {
-        receiveIndex = getSharedPreferences("user", 0).getInt("paycenter_receive_position", 0);
+        receiveIndex = getSharedPreferences("user", Context.MODE_PRIVATE).getInt("paycenter_receive_position", 0);
     }
 
 
