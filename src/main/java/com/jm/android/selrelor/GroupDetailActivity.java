@@ -809,7 +809,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 openSkuDialog();
             }
         } else {
-            Toast.makeText(activity, "拼团必须先登录", 0).show();
+            Toast.makeText(activity, "拼团必须先登录", Toast.LENGTH_SHORT).show();
             // Request code 1000 lets onActivityResult retry the join after login.
             LoginActivity.toLoginActivity(this, 1000);
         }
@@ -879,7 +879,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             }
             ProductDetailRequests.requestCoutuanJoin(this, parseHandler, params, apiListener);
         } else {
-            Toast.makeText(activity, "拼团必须先登录", 0).show();
+            Toast.makeText(activity, "拼团必须先登录", Toast.LENGTH_SHORT).show();
             LoginActivity.toLoginActivity(this, 1000);
         }
     }
@@ -1911,7 +1911,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 openSkuDialog();
             }
         } else {
-            Toast.makeText(activity, "请先登录", 0).show();
+            Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
             LoginActivity.toLoginActivity(this, 1001);
         }
     }
@@ -1963,7 +1963,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
             };
             WishRequests.addWishForItem(this, addWishDealHandler, mSku, hashId, 1, apiListener);
         } else {
-            Toast.makeText(activity, "请先登录", 0).show();
+            Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
             LoginActivity.toLoginActivity(this, 1001);
         }
     }
