@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -431,8 +432,8 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
                 LogManager.getInstance().logInfo("GuidePageActivity", "requestCode == BIND_QQ_WEIBO_REQUESTCODE");
 
                 switch (resultCode){
-                    // Only result 0 retries the Weibo share; other results are ignored.
-                    case 0:
+                    // Only RESULT_CANCELED retries the Weibo share; other results are ignored.
+                    case Activity.RESULT_CANCELED:
                         shareToWeibo();
                         break;
                 }
