@@ -8,6 +8,7 @@ import unnamed.UpgradeNowListener;
 
 import android.os.Handler;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -118,7 +119,7 @@ public class HelpActivity extends SelreLorBaseActivity {
     protected void checkUpdateUI() {
         // Only a stored value of 1 counts as an update. A missing key or any other value shows the
         // up-to-date state.
-        SharedPreferences share = getSharedPreferences("app", 0);
+        SharedPreferences share = getSharedPreferences("app", Context.MODE_PRIVATE);
         int updateState = share.getInt("KEY_HAS_UPDATE", 0);
         if (updateState == 1) {
             upgradeLeftText.setText("发现新版");
