@@ -9,6 +9,7 @@ import unnamed.MagicBoxLoadTask;
 import unnamed.PasswordFocusListener;
 import unnamed.SuggestionAdapter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +235,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
     //绑定帐号
     public void redirectToBind() {
-        SharedPreferences weiboNoBindPrefs = this.getSharedPreferences("weibo", 0);
+        SharedPreferences weiboNoBindPrefs = this.getSharedPreferences("weibo", Context.MODE_PRIVATE);
         weiboNoBindPrefs.edit().putString("unlogin_site_name", "sina_weibo").commit();
         Intent intent = new Intent(LoginAndRegisterActivity.this, RegisterBindActivity.class);
         intent.putExtra("needBind", "true");
@@ -1033,7 +1034,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         phoneRegisterLayout = (RelativeLayout) findViewById(R.id.phone_register_layout);
         upperPartLayout = (RelativeLayout) findViewById(R.id.lay_uppart);
         lowerPartLayout = (RelativeLayout) findViewById(R.id.lay_downpart);
-        extLoginPrefs = mContext.getSharedPreferences("ext_login", 0);
+        extLoginPrefs = mContext.getSharedPreferences("ext_login", Context.MODE_PRIVATE);
         String ext_status = extLoginPrefs.getString("ext_login_status",
                 "enabled");
         extLoginSize = extLoginPrefs.getInt("ext_login_size", 0);
@@ -1058,11 +1059,11 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             com.jm.android.selrelor.statistics.EventTracker.onEvent(this, "用户登录注册", "登录页PV");
         }
 
-        httpHeadPrefs = mContext.getSharedPreferences("httphead", 0);
-        weiboPrefs = mContext.getSharedPreferences("sina_weibo", 0);
-        qqPrefs = mContext.getSharedPreferences("qq", 0);
-        alipayPrefs = mContext.getSharedPreferences("alipay", 0);
-        weixinPrefs = mContext.getSharedPreferences("weixin", 0);
+        httpHeadPrefs = mContext.getSharedPreferences("httphead", Context.MODE_PRIVATE);
+        weiboPrefs = mContext.getSharedPreferences("sina_weibo", Context.MODE_PRIVATE);
+        qqPrefs = mContext.getSharedPreferences("qq", Context.MODE_PRIVATE);
+        alipayPrefs = mContext.getSharedPreferences("alipay", Context.MODE_PRIVATE);
+        weixinPrefs = mContext.getSharedPreferences("weixin", Context.MODE_PRIVATE);
         userBgImage = (ImageView) findViewById(R.id.user_bg);
         passwordBgImage = (ImageView) findViewById(R.id.password_bg);
         phoneBgImage = (ImageView) findViewById(R.id.phone_bg);
@@ -1117,16 +1118,16 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         boolean canAccountLogin = false;
         for (int i = 0; i < 2; i++) {
             // 获取tabtype
-            if (mContext.getSharedPreferences("loginTab0", 0).getString("type", null) != null
-                    && mContext.getSharedPreferences("loginTab0", 0).getString("type", null)
+            if (mContext.getSharedPreferences("loginTab0", Context.MODE_PRIVATE).getString("type", null) != null
+                    && mContext.getSharedPreferences("loginTab0", Context.MODE_PRIVATE).getString("type", null)
                             .equals("sms")) {
                 tabType = "sms";
-            } else if (mContext.getSharedPreferences("loginTab0", 0).getString("type", null) != null
-                    && mContext.getSharedPreferences("loginTab0", 0).getString("type", null)
+            } else if (mContext.getSharedPreferences("loginTab0", Context.MODE_PRIVATE).getString("type", null) != null
+                    && mContext.getSharedPreferences("loginTab0", Context.MODE_PRIVATE).getString("type", null)
                             .equals("account")) {
                 tabType = "account";
             }
-            SharedPreferences sp = getSharedPreferences("loginTab" + i, 0);
+            SharedPreferences sp = getSharedPreferences("loginTab" + i, Context.MODE_PRIVATE);
             LoginTabConfig tc = new LoginTabConfig();
             tc.type = sp.getString("type", null);
             tc.show = sp.getString("show", null);
@@ -1281,7 +1282,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             String extLogin = extLoginPrefs.getString("" + i, "");
             if (!TextUtils.isEmpty(extLogin)
                     && !"disabled".equalsIgnoreCase(mContext
-                    .getSharedPreferences(extLogin, 0).getString("status",
+                    .getSharedPreferences(extLogin, Context.MODE_PRIVATE).getString("status",
                             "enabled"))) {
                 list.add(extLogin);
             }
@@ -1404,7 +1405,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 finish();
             }
         } else if (requestCode == -1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
         } else {
@@ -1657,7 +1658,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     activity.cancelProgressDialog();
                     com.jm.android.selrelor.handler.MagicListHandler magic =
                             (com.jm.android.selrelor.handler.MagicListHandler) msg.obj;
-                    activity.getSharedPreferences("server_define", 0).edit()
+                    activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit()
                             .putString("show_voice", magic.show_voice).commit();
                     Intent intent = new Intent(activity, MagicActivity.class);
                     Bundle bundle = new Bundle();
