@@ -119,7 +119,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
         initShakeAnimation();
         // Cleared after setup so the first shake is accepted.
         shakeEnabled = false;
-        alarmPrefs = getSharedPreferences("alarm", 0);
+        alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
         soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (soundEnabled) {
@@ -481,7 +481,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
         // The voice prompt replaces the text only when a "failed" message starts with the
         // no-chance text and the stored "show_voice" flag is "1".
         if (text.startsWith(noChanceMsg) && "failed".equals(status)) {
-            SharedPreferences pref = getSharedPreferences("server_define", 0);
+            SharedPreferences pref = getSharedPreferences("server_define", Context.MODE_PRIVATE);
             String showVoice = pref.getString("show_voice", "0");
 
             if ("1".equals(showVoice)) {
@@ -636,7 +636,7 @@ public class MagicActivity extends SelreLorBaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        alarmPrefs = getSharedPreferences("alarm", 0);
+        alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
         soundEnabled = alarmPrefs.getBoolean("sound_flag", true);
     }
 
