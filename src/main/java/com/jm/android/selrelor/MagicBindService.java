@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -76,7 +77,7 @@ public class MagicBindService extends Service {
 	 * released first, so sounds never overlap.
 	 */
 	public void playSound(int resId) {
-		SharedPreferences alarmPrefs = getSharedPreferences("alarm", 0);
+		SharedPreferences alarmPrefs = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		boolean soundEnabled = alarmPrefs.getBoolean("sound_flag",
 				true);
 		
