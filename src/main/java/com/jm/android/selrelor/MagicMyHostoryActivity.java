@@ -3,6 +3,7 @@ package com.jm.android.selrelor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class MagicMyHostoryActivity extends SelreLorBaseActivity
   public void showHistory()
   {
     hideEmptyLayout();
-    this.pullDownView.setVisibility(0);
+    this.pullDownView.setVisibility(View.VISIBLE);
     if (this.historyAdapter == null)
     {
       this.historyAdapter = new MagicHistoryAdapter(this, this.dataList);
