@@ -194,7 +194,7 @@ public class MoreActivity extends SelreLorBaseActivity {
         aboutLayout = findViewById(R.id.aboutJM_Layout);
         aboutLayout.setOnClickListener(this);
         upgradeTip = (TextView) findViewById(R.id.upgrade_new);
-        int hasUpdate = getSharedPreferences("app", 0).getInt(
+        int hasUpdate = getSharedPreferences("app", Context.MODE_PRIVATE).getInt(
                 "KEY_HAS_UPDATE", 0);
         // Only the stored value 1 shows the upgrade tip. Any other value, including the default 0,
         // hides it.
@@ -1197,7 +1197,7 @@ public class MoreActivity extends SelreLorBaseActivity {
                     activity.showToastMsg(TextUtils.isEmpty(activity.m_sMessage) ? "获取数据失败" : activity.m_sMessage);
                     break;
                 case 666:
-                    activity.getSharedPreferences("server_define", 0).edit()
+                    activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit()
                             .putString("show_voice", activity.magicListHandler.show_voice).commit();
                     Intent intent = new Intent(activity, MagicActivity.class);
                     Bundle bundle = new Bundle();
