@@ -324,7 +324,7 @@ public class MyEnjoyActivity extends ImgURLActivity {
         favorProductsText.setOnClickListener(this);
         favorBrandsText.setOnClickListener(this);
         myDesireText.setOnClickListener(this);
-        httpHeadPrefs = getSharedPreferences("httphead", 0);
+        httpHeadPrefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 
         LayoutInflater inflater = (LayoutInflater) MyEnjoyActivity.this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
