@@ -29,13 +29,13 @@ public class NewPromorOrRedPointBroadcastReceiver extends BroadcastReceiver {
 			MoreActivity moreActivity = (MoreActivity)context;
 			String  UIDSaveString;
 			//读取已保存的uid
-			SharedPreferences spUID = moreActivity.getSharedPreferences("httphead", 0);
+			SharedPreferences spUID = moreActivity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 			UIDSaveString=spUID.getString("uid","");
 			// Scopes flag keys per user: uid "123" gives "123_KEY_IS_NEW_PROMOR". Without a saved
 			// uid, the bare key is read.
 			if(UIDSaveString!=null&&!TextUtils.isEmpty(UIDSaveString))
 				UIDSaveString=UIDSaveString+"_";
-			SharedPreferences isNewPromorSP = moreActivity.getSharedPreferences("coupon", 0);
+			SharedPreferences isNewPromorSP = moreActivity.getSharedPreferences("coupon", Context.MODE_PRIVATE);
 
 			boolean isNewPromor = isNewPromorSP.getBoolean(UIDSaveString+"KEY_IS_NEW_PROMOR", false);
 			// A dot shows only when its flag is set and the user is logged in; otherwise it is
@@ -46,7 +46,7 @@ public class NewPromorOrRedPointBroadcastReceiver extends BroadcastReceiver {
 				moreActivity.getCashCouponDotTip().setVisibility(View.GONE);
 			}
 
-			SharedPreferences isNewRedSP = moreActivity.getSharedPreferences("coupon", 0);
+			SharedPreferences isNewRedSP = moreActivity.getSharedPreferences("coupon", Context.MODE_PRIVATE);
 			boolean isNewRed = isNewRedSP.getBoolean(UIDSaveString+"KEY_IS_NEW_RED", false);
 			if(isNewRed && SelreLorBaseActivity.isLogin(moreActivity)){
 				moreActivity.getRedBagDotTip().setVisibility(View.VISIBLE);
