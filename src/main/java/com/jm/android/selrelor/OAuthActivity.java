@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class OAuthActivity extends SelreLorBaseActivity {
                 shouldLoad = true;
             }
             if (finishWithResult) {
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finish();
             }
         }
