@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -18,11 +19,10 @@ class OAuthHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // 0 finishes with result 0, which is Activity.RESULT_CANCELED. 1 loads the authorization
-        // URL.
+        // 0 finishes with RESULT_CANCELED. 1 loads the authorization URL.
         switch (message.what) {
             case 0:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
             case 1:
