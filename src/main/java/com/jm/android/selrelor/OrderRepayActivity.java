@@ -593,12 +593,12 @@ public class OrderRepayActivity extends SelreLorBaseActivity implements AlipaySi
 			int j = 0;
 			for (int i = 0; i < paymentGateWayInfos.size(); i++) {
 				LinearLayout ll = paymentLayoutMap.get(savedPaymentId);
-				if (ll != null && ll.getVisibility() == 0 && savedPaymentId.equals(paymentGateWayInfos.get(i).getId()))
+				if (ll != null && ll.getVisibility() == View.VISIBLE && savedPaymentId.equals(paymentGateWayInfos.get(i).getId()))
 					j = 1;
 				if ("1".equals(paymentGateWayInfos.get(i).getIsDefault())) m = i;
 			}
 			if (paymentLayoutMap.get(savedPaymentId) != null) {
-				if (paymentLayoutMap.get(savedPaymentId).getVisibility() == 0) k = 1;
+				if (paymentLayoutMap.get(savedPaymentId).getVisibility() == View.VISIBLE) k = 1;
 			} else {
 				k = j;
 			}
