@@ -1382,7 +1382,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						this.selectedAddress = selectedAddress;
 						addressChanged = true;
 						// save address to local sharedpreference
-						getSharedPreferences("user", 0)
+						getSharedPreferences("user", Context.MODE_PRIVATE)
 								.edit()
 								.putString("Last_address_id",
 										this.selectedAddress.address_id)
@@ -1411,7 +1411,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						scrollView.scrollTo(0, 0);
 					}
 					// save address to local sharedpreference
-					getSharedPreferences("user", 0).edit()
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 							.putString("Last_address_id", "")
 							.putString("Last_address_uid", "")
 							.putString("Last_address_receiver_name", "")
@@ -1503,7 +1503,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 				if (selectedAddress != null) {
 					this.selectedAddress = selectedAddress;
 					addressChanged = true;
-					getSharedPreferences("user", 0)
+					getSharedPreferences("user", Context.MODE_PRIVATE)
 							.edit()
 							.putString("Last_address_id",
 									this.selectedAddress.address_id)
@@ -1526,7 +1526,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 						scrollView.scrollTo(0, 0);
 					}
 					// save address to local sharedpreference
-					getSharedPreferences("user", 0).edit()
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 							.putString("Last_address_id", "")
 							.putString("Last_address_uid", "")
 							.putString("Last_address_receiver_name", "")
@@ -1743,7 +1743,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	final void loadReceiveTimePosition() {
 		// Defaults to 0. A stored value outside 0 to 2 would break the array lookup in
 		// refreshPage.
-		SharedPreferences sharedPres = getSharedPreferences("user", 0);
+		SharedPreferences sharedPres = getSharedPreferences("user", Context.MODE_PRIVATE);
 		receiveTypePosition = sharedPres.getInt("paycenter_receive_position",
 				0);
 	}
@@ -1874,7 +1874,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 	private StringBuffer collectItemKeys() {
 		// Every key in "choose_itemkey" is joined with a trailing comma. For example, k1 and k2
 		// give "k1,k2,". The order is whatever the map iterates.
-		Map<String, ?> items = context.getSharedPreferences("choose_itemkey", 0)
+		Map<String, ?> items = context.getSharedPreferences("choose_itemkey", Context.MODE_PRIVATE)
 				.getAll();
 		StringBuffer itemKeys = new StringBuffer();
 		if (items.entrySet().size() > 0) {
@@ -2225,7 +2225,7 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             activity.receiveTypePosition = position;
             targetView.setText(items[position]);
-            activity.getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", position).commit();
+            activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", position).commit();
             dialog.dismiss();
         }
     }
