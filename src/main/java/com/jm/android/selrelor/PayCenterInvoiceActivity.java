@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,8 +121,8 @@ public class PayCenterInvoiceActivity extends SelreLorBaseActivity {
                 lastInvoice.invoice_company_name=title;
                 Intent intent=new Intent();
                 intent.putExtra("INVOICE",lastInvoice);
-                // -1 is Activity.RESULT_OK. The caller reads the invoice back from this intent.
-                setResult(-1,intent);
+                // The caller reads the invoice back from this intent.
+                setResult(Activity.RESULT_OK,intent);
                 finish();
             }
         }
