@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -567,7 +568,7 @@ public class PersonalCenterActivity extends UserCenterBaseActivity implements Vi
         popupWindow = new SelectItemPopupWindow(this, itemsOnClick);
         popupWindow.setWidth(DensityUtil2.getScreenWidth());
         popupWindow.setHeight(DensityUtil2.getScreenHeight());
-        popupWindow.showAtLocation((View) findViewById(R.id.activity_personal_center), 0x11, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_personal_center), Gravity.CENTER, 0, 0);
     }
 
     public void deleteFileNamed(String dir, String fileName) {
