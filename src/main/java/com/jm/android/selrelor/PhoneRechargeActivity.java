@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -180,7 +181,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
 
         // 自动取出手机号码
-        prefs = getSharedPreferences("httphead", 0);
+        prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         // The last recharged number takes priority over the SIM's own number. An empty string
         // means none is saved.
         lastPhone = prefs.getString("last_recharge_phone", "");
