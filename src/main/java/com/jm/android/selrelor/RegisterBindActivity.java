@@ -219,8 +219,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             try {
                 loginPassword = sdk.encrypt(loginPassword);
             } catch (Exception e) {
@@ -302,7 +301,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         try {
             // submitRegister reads the fields, not these parameters, so they are stored here. The
             // password is replaced by its encrypted form.
