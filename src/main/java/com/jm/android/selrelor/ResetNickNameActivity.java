@@ -26,7 +26,7 @@ public class ResetNickNameActivity extends SelreLorBaseActivity {
                     Context.INPUT_METHOD_SERVICE);
             SelreLorBaseActivity activity = (SelreLorBaseActivity)mContext;
             // This cast requires mContext to be a SelreLorBaseActivity.
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             setResult(RESULT_CANCELED);
             finish();
         } else if (viewId == R.id.reset_nickname_save_btn) {
