@@ -196,7 +196,7 @@ categoryRefreshListener = new CategoryRefreshListener();
                         }
                     });
                     // Reads the saved postcode, using "" when none is stored.
-                    prefs = getSharedPreferences("httphead", 0);
+                    prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
                     postCode = prefs.getString("postcode", "");                    
                     footerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_view,null,false);
                     headerView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.specaltime_card_head_layout,null,false);
