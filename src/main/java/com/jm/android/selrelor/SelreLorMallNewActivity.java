@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -125,7 +126,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 				emptyLayout.setVisibility(View.GONE);
 			}
 			/*	获取一下更新的postcode*/
-			SharedPreferences prefs = getSharedPreferences("httphead", 0);
+			SharedPreferences prefs = getSharedPreferences("httphead", Context.MODE_PRIVATE);
 			String newPost = prefs.getString("postcode", "");
 			// postCode is first read in initPages, so the first resume reloads nothing unless the
 			// stored value changed in between.
@@ -166,7 +167,7 @@ public class SelreLorMallNewActivity extends SelreLorBuyListBaseActivity {
 		eagleEyeCrrentPage = "mall";
 		emptyLayout = (RelativeLayout) findViewById(R.id.spt_filter_empty_layout);
 		emptyLayout.setOnTouchListener(new FilterTouchListener(this));
-		prefs =getSharedPreferences("httphead", 0);
+		prefs =getSharedPreferences("httphead", Context.MODE_PRIVATE);
 		postCode = prefs.getString("postcode", "");
 		LayoutInflater mInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 		footerView = mInflater.inflate(R.layout.footer_view, null, false);
