@@ -184,7 +184,7 @@ public class SetActivity extends SelreLorBaseActivity {
 		// pay key falls back to the bare name.
 		if (isLogin(this)) {
 			loginLayout.setVisibility(View.VISIBLE);
-			uid = getSharedPreferences("httphead", 0).getString("uid", "");
+			uid = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("uid", "");
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
 			loginLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class SetActivity extends SelreLorBaseActivity {
 		cityLayout = (RelativeLayout) findViewById(R.id.city_layout);
 		cityLayout.setOnClickListener(this);
 		cityText = (TextView) cityLayout.findViewById(R.id.city);
-		cityText.setText(getSharedPreferences("httphead", 0).getString(
+		cityText.setText(getSharedPreferences("httphead", Context.MODE_PRIVATE).getString(
 				"city_name", "北京市"));
 		cacheLayout = (RelativeLayout) findViewById(R.id.img_cache);
 		cacheLayout.setOnClickListener(this);
@@ -418,11 +418,11 @@ public class SetActivity extends SelreLorBaseActivity {
 		if (requestCode == 1 && data != null) {
 			String postcode = data.getStringExtra("postcode");
 			postcode = TextUtils.isEmpty(postcode) ? "110000" : postcode;
-			getSharedPreferences("httphead", 0).edit()
+			getSharedPreferences("httphead", Context.MODE_PRIVATE).edit()
 					.putString("postcode", postcode).commit();
 			cityName = data.getStringExtra("city_name");
 			cityText.setText(cityName);
-			getSharedPreferences("httphead", 0).edit()
+			getSharedPreferences("httphead", Context.MODE_PRIVATE).edit()
 					.putString("city_name", cityName).commit();
 			Constant.isChangeCity = true;
 
