@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -562,7 +563,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
         // The group state is chosen per cart. Both states start as "0", which leads to direct
         // confirmation.
         String groupState = isGlobal ? groupNumGlobal : groupNumDomestic;
-        SharedPreferences shopCart = mContext.getSharedPreferences("shopcart_group_num", 0);
+        SharedPreferences shopCart = mContext.getSharedPreferences("shopcart_group_num", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shopCart.edit();
 
         // Group state "1" asks for the single-global layer without grouping. Group state "2" asks
@@ -1086,22 +1087,22 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
     private void setGridHeightScaled(View gridView, DisplayMetrics metrics, int numberOfRows, int itemHeightDp) {
         if (numberOfRows != 0) {
             int newHeight = (int) (itemHeightDp * numberOfRows * metrics.scaledDensity);
-            LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(-1, newHeight);
+            LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight);
             gridView.setLayoutParams(newLayoutParams);
         }
     }
 
     /**
      * rowHeight is already in pixels. The params type has to match the parent, and a parent of any
-     * other type is left unchanged. -1 is MATCH_PARENT.
+     * other type is left unchanged.
      */
     private void setGridHeight(View gridView, int rows, int rowHeight) {
         if (rows != 0) {
             if ((gridView.getParent() instanceof LinearLayout)) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight * rows);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight * rows);
                 gridView.setLayoutParams(layoutParams);
             } else if ((gridView.getParent() instanceof RelativeLayout)) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, rowHeight * rows);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight * rows);
                 gridView.setLayoutParams(layoutParams);
             }
         }
@@ -1731,7 +1732,7 @@ public class ShopCarActivity extends SelreLorBaseActivity implements DialogInter
 
                 // The item_key is sent only when checkoutGroup last stored isGroupShopCar as true.
                 // That happens for group state "2".
-                SharedPreferences settings= mContext.getSharedPreferences("shopcart_group_num", 0);
+                SharedPreferences settings= mContext.getSharedPreferences("shopcart_group_num", Context.MODE_PRIVATE);
                 boolean isGroupShopCar=settings.getBoolean("isGroupShopCar",false);
 
                 if (isGroupShopCar){
