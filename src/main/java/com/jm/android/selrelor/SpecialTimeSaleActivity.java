@@ -2048,7 +2048,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		// stored cover key.
 		clearFrontCoverRecords();
 		if (holders == null || holders.isEmpty()) return;
-		SharedPreferences sp = getSharedPreferences("kaiping_info_ad", 0);
+		SharedPreferences sp = getSharedPreferences("kaiping_info_ad", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Only the first holder's jump URL, button name and show time are kept; the loop below
 		// covers every holder's image.
@@ -2057,7 +2057,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
         editor.putString("show_time", holders.get(0).showTime);
 		editor.commit();
 
-		SharedPreferences sp1 = getSharedPreferences("front_cover", 0);
+		SharedPreferences sp1 = getSharedPreferences("front_cover", Context.MODE_PRIVATE);
 		for (PullDownBgHandler.FrontCoverHolder holder : holders) {
 			String url = holder.imageUrl;
 			// Null URLs and URLs of seven characters or fewer are skipped and never cached.
@@ -2082,7 +2082,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 	}
 
 	protected void clearFrontCoverRecords() {
-		SharedPreferences sp = getSharedPreferences("front_cover", 0);
+		SharedPreferences sp = getSharedPreferences("front_cover", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 	}
 
@@ -2161,8 +2161,8 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (TextUtils.isEmpty(pageName)) {
 			startSyncThread();
 		}
-		SharedPreferences temp_sp = getSharedPreferences("httphead", 0);
-		alarmPreferences = getSharedPreferences("alarm", 0);
+		SharedPreferences temp_sp = getSharedPreferences("httphead", Context.MODE_PRIVATE);
+		alarmPreferences = getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = alarmPreferences.getBoolean("sound_flag", true);
 		addressPreferences = getSharedPreferences("selrelor_address", Context.MODE_PRIVATE);
 		int size = temp_sp.getInt("app_track_count", 0);
@@ -2175,7 +2175,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 		if (TextUtils.isEmpty(pageName)) {
 			startLoadThread(size);
 		}
-		lastKey = getSharedPreferences("httphead", 0).getString("postcode", "");
+		lastKey = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("postcode", "");
 
 		PageTracker.getInstance().trackPage(SdkConfig.pagePrefix + "deal");
 
@@ -3726,17 +3726,16 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 			if (flag) {
 				imm.isActive();
 			} else {
-				// Flag 2 is HIDE_NOT_ALWAYS. getCurrentFocus() can return null, which throws and
+				// getCurrentFocus() can return null, which throws and
 				// falls through to the fallback below.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		} catch (Exception ignored) {
-			// Fallback on any failure: soft input mode 4 asks for a visible keyboard and 3 for a
-			// hidden one.
+			// Fallback on any failure: ask for a visible or a hidden keyboard.
 			if (flag) {
-				getWindow().setSoftInputMode(4);
+				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			} else {
-				getWindow().setSoftInputMode(3);
+				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			}
 		}
 	}
