@@ -69,7 +69,7 @@ public class UpgradeCheckService extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            errorIntent.addFlags(268435456);
+            errorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(errorIntent);
         }
     }
@@ -82,21 +82,21 @@ public class UpgradeCheckService extends BroadcastReceiver {
                 public void onResponse(UpgradeHandler upgradeHandler) {
                     UpgradeCheckService.upgradeInfo = upgradeHandler;
                     if (UpgradeCheckService.upgradeInfo.has_update == null || "".equals(UpgradeCheckService.upgradeInfo.has_update) || !"1".equals(UpgradeCheckService.upgradeInfo.has_update)) {
-                        UpgradeCheckService.this.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+                        UpgradeCheckService.this.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
                         return;
                     }
-                    UpgradeCheckService.this.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+                    UpgradeCheckService.this.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
                     UpgradeCheckService.this.handler.sendEmptyMessage(888);
                 }
 
                 @Override
                 public void onError(NetError error) {
-                    UpgradeCheckService.this.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+                    UpgradeCheckService.this.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
                 }
 
                 @Override
                 public void onFail(BaseJsonData response) {
-                    UpgradeCheckService.this.context.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+                    UpgradeCheckService.this.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
                 }
             });
             return;
@@ -113,7 +113,7 @@ public class UpgradeCheckService extends BroadcastReceiver {
                     intent.putExtra("url", UpgradeCheckService.upgradeInfo.update_url);
                 }
                 intent.setClass(UpgradeCheckService.this.context.getApplicationContext(), CheckUpgradeActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UpgradeCheckService.this.context.getApplicationContext().startActivity(intent);
                 UpgradeCheckService.this.handler.sendEmptyMessage(889);
             }
@@ -148,7 +148,7 @@ public class UpgradeCheckService extends BroadcastReceiver {
                     intent.putExtra("url", UpgradeCheckService.upgradeInfo.update_url);
                 }
                 intent.setClass(UpgradeCheckService.this.context.getApplicationContext(), CheckUpgradeActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UpgradeCheckService.this.context.getApplicationContext().startActivity(intent);
                 UpgradeCheckService.this.handler.sendEmptyMessage(889);
             }
