@@ -72,12 +72,12 @@ public class WakeUpSuccActivity extends Activity {
 		loadWakeUpInfo();
 		fetchWakeUpData();
 		LinearInterpolator lin = new LinearInterpolator();    
-	    // A 0.5 relative pivot turns the light about its own centre. One turn takes 5000 ms, and a
-	    // repeat count of -1 is infinite.
+	    // A 0.5 relative pivot turns the light about its own centre. One turn takes 5000 ms, repeated
+	    // without end.
 	    RotateAnimation ra = new RotateAnimation(0.0f,360.0f, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		ra.setDuration(5000);  
-		ra.setRepeatCount(-1);  
-		ra.setRepeatCount(-1);
+		ra.setRepeatCount(Animation.INFINITE);  
+		ra.setRepeatCount(Animation.INFINITE);
 		ra.setInterpolator(lin); 
 		iv.setAnimation(ra);  
 		ra.startNow(); 
