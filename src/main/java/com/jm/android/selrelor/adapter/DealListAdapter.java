@@ -631,7 +631,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 if (SelreLorBaseActivity.isLogin(DealListAdapter.this.activity)) {
                      DealListAdapter.this.openRedEnvelopeVerify();
                 } else {
-                    Toast.makeText(DealListAdapter.this.activity, "购买红包必须登录", 0).show();
+                    Toast.makeText(DealListAdapter.this.activity, "购买红包必须登录", Toast.LENGTH_SHORT).show();
                     LoginActivity.toLoginActivity(DealListAdapter.this.activity, 2016);
                 }
             } else {
