@@ -60,14 +60,14 @@ public class FilterPageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Recycled rows keep the previous item's icon state, so the icon is reset to GONE (8)
-        // first and made VISIBLE (0) only for a selected item.
-        holder.icon.setVisibility(8);
+        // Recycled rows keep the previous item's icon state, so the icon is reset to GONE
+        // first and made VISIBLE only for a selected item.
+        holder.icon.setVisibility(View.GONE);
         // The icon's tag holds the bound item, and the selection check reads it back from there.
         holder.icon.setTag(item);
         holder.label.setText(item.typeName);
         if (((FilterPageItem) holder.icon.getTag()).isSelected) {
-            holder.icon.setVisibility(0);
+            holder.icon.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
