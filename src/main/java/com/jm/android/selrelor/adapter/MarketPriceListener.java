@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -20,8 +21,7 @@ class MarketPriceListener implements ViewTreeObserver.OnPreDrawListener {
      */
     public boolean onPreDraw() {
         if(this.holder.salePrice.getWidth() > this.holder.itemLayout.getWidth()) {
-            // 8 equals View.GONE.
-            this.holder.marketPrice.setVisibility(8);
+            this.holder.marketPrice.setVisibility(View.GONE);
         }
 
         this.holder.marketPrice.getViewTreeObserver().removeOnPreDrawListener(this);
