@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.view.View;
 import com.jm.android.selrelor.tools.TextSpanUtils2;
 
 /**
@@ -16,9 +17,9 @@ class ProductPriceHider implements Runnable {
 
     public void run() {
         if (TextSpanUtils2.isEllipsized(this.holder.productSinglePrice)) {
-            // 4 is View.INVISIBLE, so a truncated price is hidden but keeps its space and the
+            // A truncated price is hidden but keeps its space and the
             // neighbouring views do not move.
-            this.holder.productSinglePrice.setVisibility(4);
+            this.holder.productSinglePrice.setVisibility(View.INVISIBLE);
         }
     }
 }
