@@ -75,27 +75,27 @@ public class SpecialTimeBrandAdapter extends BaseAdapter
     }
     // Recycled rows carry over the previous row's visibility, so every row resets it before the
     // header-or-brand choice below.
-    localObject.letter.setVisibility(8);
-    localObject.container.setVisibility(0);
-    localObject.icon.setVisibility(8);
+    localObject.letter.setVisibility(View.GONE);
+    localObject.container.setVisibility(View.VISIBLE);
+    localObject.icon.setVisibility(View.GONE);
     localObject.icon.setTag(localSpecialTimePopItem);
     // items without a type name are letter section headers
     if (TextUtils.isEmpty(localSpecialTimePopItem.typeName))
     {
-      localObject.letter.setVisibility(0);
-      localObject.container.setVisibility(8);
+      localObject.letter.setVisibility(View.VISIBLE);
+      localObject.container.setVisibility(View.GONE);
     }
     else
     {
-      localObject.letter.setVisibility(8);
-      localObject.container.setVisibility(0);
+      localObject.letter.setVisibility(View.GONE);
+      localObject.container.setVisibility(View.VISIBLE);
     }
     // A charCode of "#" shows the fixed heading 热门品牌, and any other code is shown as it is.
     localObject.letter.setText("#".equals(localSpecialTimePopItem.charCode) ? "热门品牌" : localSpecialTimePopItem.charCode);
     localObject.label.setText(localSpecialTimePopItem.typeName);
     // The icon was hidden above, so only hot brands show it, even on recycled rows.
     if (localSpecialTimePopItem.isHotBrand)
-      localObject.icon.setVisibility(0);
+      localObject.icon.setVisibility(View.VISIBLE);
     SpecialTimePopItem localSpecialTimePopItem1 = (SpecialTimePopItem)localObject.icon.getTag();
     return paramView;
   }
