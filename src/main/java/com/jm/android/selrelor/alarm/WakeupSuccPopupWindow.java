@@ -57,8 +57,8 @@ public class WakeupSuccPopupWindow extends SimplePopup {
 		Animation rotateAnim = new RotateAnimation(0, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnim.setDuration(5000);
-		rotateAnim.setRepeatCount(-1);
-		rotateAnim.setRepeatCount(-1);
+		rotateAnim.setRepeatCount(Animation.INFINITE);
+		rotateAnim.setRepeatCount(Animation.INFINITE);
 		rotateAnim.setInterpolator(lin);
 		frame.setAnimation(rotateAnim);
 		rotateAnim.startNow();
