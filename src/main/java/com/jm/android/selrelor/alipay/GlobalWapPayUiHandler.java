@@ -2,6 +2,7 @@ package com.jm.android.selrelor.alipay;
 
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.WebSettings;
 
 import com.jm.android.jumeisdk.NetworkUtils;
 
@@ -38,13 +39,13 @@ class  GlobalWapPayUiHandler extends Handler {
              String url = activity.signHandler.url;
              // A null URL closes the loading indicator and shows a generic text.
              if(url != null) {
-               // Online uses -1 (LOAD_DEFAULT); offline uses 1 (LOAD_CACHE_ELSE_NETWORK) so cached
+               // Online uses LOAD_DEFAULT; offline uses LOAD_CACHE_ELSE_NETWORK so cached
                // pages can still load.
                if(NetworkUtils.isNetworkAvailable(activity)) {
-                  activity.webView.getSettings().setCacheMode(-1);
+                  activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                }
                else {
-                  activity.webView.getSettings().setCacheMode(1);
+                  activity.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                }
 
 
