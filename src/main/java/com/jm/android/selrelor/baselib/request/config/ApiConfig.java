@@ -20,7 +20,7 @@ public class ApiConfig {
      * default of 30 in getParameterTime no longer applies. commit writes synchronously.
      */
     public static void setParameterTime(Context context, int time) {
-        SharedPreferences sp = context.getSharedPreferences("api_parameter", 0);
+        SharedPreferences sp = context.getSharedPreferences("api_parameter", Context.MODE_PRIVATE);
         if (time > 0) {
             sp.edit().putInt("api_parameter_time", time).commit();
         } else {
@@ -29,7 +29,7 @@ public class ApiConfig {
     }
 
     public static int getParameterTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("api_parameter", 0);
+        SharedPreferences sp = context.getSharedPreferences("api_parameter", Context.MODE_PRIVATE);
         int t = sp.getInt("api_parameter_time", 30);
         return t;
     }
