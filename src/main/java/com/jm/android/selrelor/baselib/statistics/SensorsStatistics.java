@@ -81,7 +81,7 @@ public class SensorsStatistics {
     private static void saveTrackSwitch(Context mContext, boolean track) {
         if (mContext != null) {
             try {
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("TRACK_PREFERENCE_NAME", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("TRACK_PREFERENCE_NAME", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("OPEN_TRACK_KEY", track);
                 editor.apply();
             } catch (Exception e) {
@@ -98,7 +98,7 @@ public class SensorsStatistics {
         boolean track = true;
         if (mContext != null) {
             try {
-                SharedPreferences sharedPreferences = mContext.getSharedPreferences("TRACK_PREFERENCE_NAME", 0);
+                SharedPreferences sharedPreferences = mContext.getSharedPreferences("TRACK_PREFERENCE_NAME", Context.MODE_PRIVATE);
                 track = sharedPreferences.getBoolean("OPEN_TRACK_KEY", true);
             } catch (Exception e) {
                 track = true;
