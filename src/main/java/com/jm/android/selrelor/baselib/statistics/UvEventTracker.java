@@ -18,7 +18,7 @@ import java.util.Calendar;
 public final class UvEventTracker {
     public static void trackUniqueEvent(Context context, String eventId, String eventLabel) {
         if(context == null || TextUtils.isEmpty(eventId) || TextUtils.isEmpty(eventLabel)) return;
-        SharedPreferences mPreferences = context.getSharedPreferences("jm_uv_event_pref", 0);
+        SharedPreferences mPreferences = context.getSharedPreferences("jm_uv_event_pref", Context.MODE_PRIVATE);
         String key = HashUtils.hash(String.format("%s%s", eventId, eventLabel));
         String value = mPreferences.getString(key, "");
         if(TextUtils.isEmpty(value)) {
