@@ -37,7 +37,7 @@ public class TabBarProvider extends TabBarLazyLoader<TabBarProvider.TabItemList>
      * read before the failure are dropped, since tData is replaced.
      */
     protected TabItemList loadTabBarData() {
-        SharedPreferences spcache = context.getSharedPreferences("tab_bar", 0);
+        SharedPreferences spcache = context.getSharedPreferences("tab_bar", Context.MODE_PRIVATE);
         int len = spcache.getInt("tab_bar_size", 0);
         TabItemList tData = new TabItemList();
         tData.clear();
@@ -53,7 +53,7 @@ public class TabBarProvider extends TabBarLazyLoader<TabBarProvider.TabItemList>
      */
     public TabItemList getNewTabBarData() {
         if (staged == null) {
-            SharedPreferences spcache = context.getSharedPreferences("new_tab_bar", 0);
+            SharedPreferences spcache = context.getSharedPreferences("new_tab_bar", Context.MODE_PRIVATE);
             int len = spcache.getInt("tab_bar_size", 0);
             TabItemList tData = new TabItemList();
             tData.clear();
