@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Singleton over one SharedPreferences file, private mode 0, default name "weibo". Every put
+ * Singleton over one SharedPreferences file, private mode, default name "weibo". Every put
  * commits synchronously.
  */
 public class PrefsHelper {
@@ -21,7 +21,7 @@ public class PrefsHelper {
 		// reset switches files.
 		if (prefs == null || editor == null) {
 			try {
-				prefs = ctx.getSharedPreferences("weibo", 0);
+				prefs = ctx.getSharedPreferences("weibo", Context.MODE_PRIVATE);
 				editor = prefs.edit();
 			} catch (Exception e) {
 			}
@@ -31,7 +31,7 @@ public class PrefsHelper {
 	public void init(Context ctx, String name) {
 		if (prefs == null || editor == null) {
 			try {
-				prefs = ctx.getSharedPreferences(name, 0);
+				prefs = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 				editor = prefs.edit();
 			} catch (Exception e) {
 			}
@@ -43,7 +43,7 @@ public class PrefsHelper {
 	 */
 	public void reset(Context ctx, String name) {
 		try {
-			prefs = ctx.getSharedPreferences(name, 0);
+			prefs = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 			editor = prefs.edit();
 			editor.clear();
 			editor.commit();
