@@ -65,7 +65,7 @@ public class SoundManager {
 		// Reads sound_flag from the "alarm" prefs on every call, default true. The previous stream
 		// is paused first. Volume is ring volume over max volume, e.g. 5/7 ≈ 0.71. An unknown id
 		// maps to 0.
-		prefs = context.getSharedPreferences("alarm", 0);
+		prefs = context.getSharedPreferences("alarm", Context.MODE_PRIVATE);
 		soundEnabled = prefs.getBoolean("sound_flag", true);
 		if (soundEnabled) {
 			pauseSound(lastStreamId);
