@@ -112,7 +112,7 @@ public class AddCartAnim {
                 0.5f);
         rotate.setDuration(400);
         rotate.setStartOffset(300);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillAfter(true);
 
         // Shrinks to nothing around a pivot at 10% of width and height, so the copy collapses
