@@ -114,7 +114,7 @@ public class AddCartAnimator {
         Animation mRotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setDuration(400);
         mRotateAnimation.setStartOffset(300);
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         mRotateAnimation.setFillAfter(true);
 
         // Shrinks from full size to nothing, pivoting at 10% of the width and height, near the
