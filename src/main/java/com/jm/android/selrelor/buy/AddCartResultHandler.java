@@ -71,8 +71,7 @@ class AddCartResultHandler extends Handler {
                 if ( this.logic.listener != null ) {
                     this.logic.listener.onVerifyCodeError();
                 }
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.logic.activity, this.logic.pendingMessage, 1).show();
+                Toast.makeText(this.logic.activity, this.logic.pendingMessage, Toast.LENGTH_LONG).show();
                 return;
             } else if ( !this.logic.shopCarHandler.isVerifyCodeError ) {
                 if ( this.logic.listener != null ) {
@@ -93,7 +92,7 @@ class AddCartResultHandler extends Handler {
                 if ( this.logic.listener != null ) {
                     this.logic.listener.onVerifyCodeError();
                 }
-                Toast.makeText(this.logic.activity, this.logic.pendingMessage, 1).show();
+                Toast.makeText(this.logic.activity, this.logic.pendingMessage, Toast.LENGTH_LONG).show();
                 return;
             } else if ( !this.logic.shopCarHandler.isVerifyCodeError ) {
                 if ( this.logic.listener != null ) {
