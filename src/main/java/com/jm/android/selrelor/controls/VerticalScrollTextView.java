@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -275,8 +276,7 @@ public class VerticalScrollTextView extends TextView {
     }
 
     public boolean isVisible() {
-        // 0 is View.VISIBLE.
-        if ((getVisibility()) == 0)
+        if ((getVisibility()) == View.VISIBLE)
             return true;
         return false;
     }
