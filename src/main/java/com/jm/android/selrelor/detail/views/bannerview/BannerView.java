@@ -388,9 +388,9 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         }
         if (groupbuyLayout != null) {
             groupbuyLayout.setVisibility(groupbuyPosition == position ? VISIBLE : GONE);
-            // A value of 0 is VISIBLE. A view event is recorded every time the latched page is
+            // A view event is recorded every time the latched page is
             // shown, so returning to that page records it again.
-            if (groupbuyLayout.getVisibility() == 0) {
+            if (groupbuyLayout.getVisibility() == View.VISIBLE) {
                 HashMap<String, String> params = buildMaterialParams(itemId, groupbuyLink);
                 Statistics.recordViewEvent("view_material", params, context);
             }
