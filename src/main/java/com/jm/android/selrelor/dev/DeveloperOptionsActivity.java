@@ -1157,9 +1157,8 @@ public class DeveloperOptionsActivity extends SelreLorBaseActivity {
     }
 
     private void addAreaLayout(SetAreaLayout itemLayout) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height following the
-        // content.
-        setContainer.addView(itemLayout, new ViewGroup.LayoutParams(-1, -2));
+        // Full width, with height following the content.
+        setContainer.addView(itemLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
