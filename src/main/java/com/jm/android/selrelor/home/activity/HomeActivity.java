@@ -327,8 +327,8 @@ public class HomeActivity extends HomeBaseFragmentActivity implements SharedPref
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT, so the content fills the window in both directions.
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        // The content fills the window in both directions.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
