@@ -183,12 +183,11 @@ public class FrontCoverManager {
     }
 
     /**
-     * Holds only the application context, so the manager does not keep an activity alive. The
-     * value 0 is private mode for the "front_cover" preferences.
+     * Holds only the application context, so the manager does not keep an activity alive.
      */
     public FrontCoverManager(Context context) {
         appContext = context.getApplicationContext();
-        prefs = context.getApplicationContext().getSharedPreferences("front_cover", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("front_cover", Context.MODE_PRIVATE);
         LogManager.getInstance().logError("FrontCoverManager","FrontCoverManager init");
     }
 
