@@ -2,6 +2,7 @@ package com.jm.android.selrelor.home.device;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -256,11 +257,11 @@ public class VideoPlayHelper2 {
     }
 
     /**
-     * 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. It is requested only when not already set.
+     * Portrait is requested only when not already set.
      */
     public void lockPortrait() {
         if (this.getActivity() != null && this.getActivity().getRequestedOrientation() != 1) {
-            this.getActivity().setRequestedOrientation(1);
+            this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
     }
