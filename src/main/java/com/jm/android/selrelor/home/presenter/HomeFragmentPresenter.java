@@ -248,7 +248,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
                         activity.cancelProgressDialog();
 
                         SharedPreferences pref = activity
-                                .getSharedPreferences("weibo", 0);
+                                .getSharedPreferences("weibo", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("unlogin_site_name", "alipay")
                                 .commit();
@@ -753,7 +753,7 @@ public class HomeFragmentPresenter extends BaseViewPresenter<HomePromoView> {
 
 
     public static void saveUnpaidOrderNum(Context context, int unpaidNum) {
-        SharedPreferences pref = context.getSharedPreferences("app", 0);
+        SharedPreferences pref = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         pref.edit().putInt("KEY_HAS_UNPAID_ORDER", unpaidNum).commit();
     }
 
