@@ -22,13 +22,13 @@ class HideOnAnimationEndListener
     }
 
     /**
-     * 8 is View.GONE, so the view leaves the layout once the animation ends. A cancel also ends in
+     * GONE: the view leaves the layout once the animation ends. A cancel also ends in
      * this callback.
      */
     @Override
     public void onAnimationEnd(Animator animator)
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override
