@@ -539,9 +539,9 @@ public class HomePageIndicatorView extends HorizontalScrollView
         @Override
         public void onPageScrollStateChanged(int state) {
 
-            // 0 is the idle state. At the first or last page the strip snaps fully to that end;
+            // At the first or last page the strip snaps fully to that end;
             // otherwise the current tab is brought into view.
-            if ( state == 0 ){
+            if ( state == ViewPager.SCROLL_STATE_IDLE ){
 
                 if (viewPager.getCurrentItem() == 0) {
                     scrollTo(0,0);
