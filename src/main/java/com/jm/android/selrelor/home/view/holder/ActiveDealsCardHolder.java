@@ -13,6 +13,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -334,7 +335,7 @@ public class ActiveDealsCardHolder extends AbstractCardHolder implements View.On
                 // itemHeight, placed after the 13dp margin.
                 if (null != imgUrl && !"".equals(imgUrl)) {
                     if ("dx_image".equalsIgnoreCase(dealEntity.imageType)) {
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.leftMargin = 0;
                         goodsIcon.setLayoutParams(params);
                     } else {
