@@ -423,8 +423,8 @@ public class LivenessActivity extends SensorBaseFragmentActivity implements Came
         mCircleChecking.setVisibility(View.VISIBLE);
         mAnimation = new RotateAnimation(0, 360, x0, y0);
         mAnimation.setDuration(3000);
-        // -1 is Animation.INFINITE: one full turn every 3 s until onCheckAfter cancels it.
-        mAnimation.setRepeatCount(-1);
+        // One full turn every 3 s until onCheckAfter cancels it.
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         mCircleChecking.startAnimation(mAnimation);
     }
