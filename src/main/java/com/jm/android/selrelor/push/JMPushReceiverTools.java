@@ -315,7 +315,7 @@ public abstract class JMPushReceiverTools extends BroadcastReceiver {
             SimpleDateFormat dateFormatAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Log.i("testff", dateFormatAll.format(date) + "long值：" + timestampStr + "当前时间" + System.currentTimeMillis());
             String text = "您的心愿单即将开售，" + dateFormat.format(date) + "准时开抢！快来实现愿望吧";
-            SharedPreferences preferences = context.getSharedPreferences("local_wish_notice_url", 0);
+            SharedPreferences preferences = context.getSharedPreferences("local_wish_notice_url", Context.MODE_PRIVATE);
             // Falls back to "" when no wish URL has been stored, so the click broadcast carries an
             // empty push key.
             String localUrl = preferences.getString("local_wish_url", "");
