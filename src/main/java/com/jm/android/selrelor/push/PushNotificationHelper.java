@@ -534,7 +534,7 @@ public class PushNotificationHelper {
         String tipTime = sdf.format(dateWish);
         String content = "您的心愿单即将开售，" + tipTime + "准时开抢！快来实现愿望吧";
 
-        SharedPreferences spWish = context.getSharedPreferences("local_wish_notice_url", 0);
+        SharedPreferences spWish = context.getSharedPreferences("local_wish_notice_url", Context.MODE_PRIVATE);
         // Empty string when no wish URL has been saved.
         String wish_jump_url = spWish.getString("local_wish_url", "");
         Log.i("testff", "心愿单跳转连接，push跳转" + wish_jump_url);
