@@ -333,7 +333,7 @@ public class PushNotifier {
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(saleDate) + "" + saleTime
                     + "" + System.currentTimeMillis());
             String text = "" + format.format(saleDate) + "准时开抢！快来实现愿望吧";
-            String wishUrl = context.getSharedPreferences("local_wish_notice_url", 0).getString("local_wish_url", "");
+            String wishUrl = context.getSharedPreferences("local_wish_notice_url", Context.MODE_PRIVATE).getString("local_wish_url", "");
             Log.i("testff", "" + wishUrl);
             Intent mIntentContent = new Intent(clickAction);
             mIntentContent.putExtra("jumeipushkey", wishUrl);
