@@ -1151,10 +1151,10 @@ public class OwnerDataActivity extends SelreLorBaseActivity {
                 final HashMap<String, String> pageParam = (HashMap<String, String>) getIntent().getSerializableExtra("page_param");
                 SocialEntryManager.getInstance().openSocialPage(this, getIntent().getIntExtra("page_type", 0), pageParam);
             }
-            // -0 equals 0, which is RESULT_CANCELED; the other path returns RESULT_OK (-1).
-            setResult(-0);
+            // The other path returns RESULT_OK.
+            setResult(Activity.RESULT_CANCELED);
         } else {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
         }
         finish();
     }
