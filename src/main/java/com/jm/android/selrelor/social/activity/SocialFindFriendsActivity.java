@@ -122,13 +122,13 @@ public class SocialFindFriendsActivity extends SelreLorBaseActivity implements X
             mSearchAdapter = new FindFriendsAdapter(mUsers, this, 0);
             // The first-visit flag is stored per user by appending the uid to the key, so each
             // account gets its own flag.
-            this.getSharedPreferences("social_sp_info",0).edit().putBoolean(FIRST_ENTER_FRIEND_WEIBO+"_"+uid,true).apply();
+            this.getSharedPreferences("social_sp_info",Context.MODE_PRIVATE).edit().putBoolean(FIRST_ENTER_FRIEND_WEIBO+"_"+uid,true).apply();
         } else {
             mTvContent.setText("手机通讯录");
             //通讯录
             Statistics.trackPageEnterWithAbTest("c_page_contact_list", "", "", "", System.currentTimeMillis(), "", "");
             mSearchAdapter = new FindFriendsAdapter(mUsers, this, 1);
-            this.getSharedPreferences("social_sp_info",0).edit().putBoolean(FIRST_ENTER_FRIEND_PHONE+"_"+uid,true).apply();
+            this.getSharedPreferences("social_sp_info",Context.MODE_PRIVATE).edit().putBoolean(FIRST_ENTER_FRIEND_PHONE+"_"+uid,true).apply();
         }
         mListView.setAdapter(mSearchAdapter);
         mController = new FindFriendsController(this);
