@@ -543,29 +543,29 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                             if(mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getLabelCount()){
                                 if (!mCurrentType.equals(VALUE_SPECIAL)) {
                                     mCurrentType = VALUE_SPECIAL;
-                                    setTabShow(Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                                    setTabShow(Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
                                 }
                             }else if(mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getBlogCount()){
                                 if (!mCurrentType.equals(VALUE_HOT)) {
                                     mCurrentType = VALUE_HOT;
-                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
                                 }
                             }else{
                                 if (!mCurrentType.equals(VALUE_NEW)) {
                                     mCurrentType = VALUE_NEW;
-                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), 0);
+                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), View.VISIBLE);
                                 }
                             }
                         }else{
                             if(mLabelByBlogsListView.getFirstVisiblePosition() < mLabelAdapter.getBlogCount()){
                                 if (!mCurrentType.equals(VALUE_HOT)) {
                                     mCurrentType = VALUE_HOT;
-                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
                                 }
                             }else{
                                 if (!mCurrentType.equals(VALUE_NEW)) {
                                     mCurrentType = VALUE_NEW;
-                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), 0);
+                                    setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), View.VISIBLE);
                                 }
                             }
                         }
@@ -757,7 +757,7 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     mLabelTabsSpecial[i].setVisibility(View.VISIBLE);
                 }
                 mCurrentType = VALUE_SPECIAL;
-                setTabShow(Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                setTabShow(Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
             }else{
                 mIsShowSpecial = false;
                 mIsSpecialDataLoaded = true;
@@ -1480,14 +1480,14 @@ public class SocialLabelActivity extends SelreLorBaseActivity {
                     mIsScroll = true;
                 }
                 mCurrentType = VALUE_SPECIAL;
-                setTabShow(Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                setTabShow(Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
             }else if(mType.equals(VALUE_HOT)){
                 mClickType = VALUE_HOT;
                 if(!isFirstSwitch) {
                     mIsScroll = true;
                 }
                 mCurrentType = VALUE_HOT;
-                setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), 0, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
+                setTabShow(Color.parseColor(NORMAL_COLOR), View.INVISIBLE, Color.parseColor(SELECT_COLOR), View.VISIBLE, Color.parseColor(NORMAL_COLOR), View.INVISIBLE);
             }else if(mType.equals(VALUE_NEW)){
                 mClickType = VALUE_NEW;
                 if(!isFirstSwitch) {
