@@ -1,12 +1,15 @@
 package com.jm.android.selrelor.social.activity;
 
 import com.jm.component.shortvideo.util.ShortVideoUtils;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,7 +140,7 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("is_attention", this.mLabelInfo.is_attention);
                 intent.putExtra("attention_count", this.mLabelInfo.attention_count);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
                 return;
             default:
@@ -150,7 +153,7 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
         Intent intent = new Intent();
         intent.putExtra("is_attention", this.mLabelInfo.is_attention);
         intent.putExtra("attention_count", this.mLabelInfo.attention_count);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -182,8 +185,8 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
         this.mTvBlogNum = (TextView) findViewById(R.id.tv_label_detail_fans_count);
         this.mTvAttentionNum = (TextView) findViewById(R.id.tv_label_detail_praise_count);
         this.mTvAttention = (TextView) findViewById(R.id.tv_label_detail_attention);
-        // 4 is View.INVISIBLE, which hides the edit button but keeps its space in the title bar.
-        findViewById(R.id.tv_title_bar_edit).setVisibility(4);
+        // INVISIBLE hides the edit button but keeps its space in the title bar.
+        findViewById(R.id.tv_title_bar_edit).setVisibility(View.INVISIBLE);
     }
 
     private void initData() {
@@ -198,8 +201,7 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
         if (this.mLabelInfo == null) {
             finish();
         } else {
-            // 8 is View.GONE.
-            this.mTvContent.setVisibility(8);
+            this.mTvContent.setVisibility(View.GONE);
         }
     }
 
@@ -210,9 +212,9 @@ public class SocialLabelDetailActivity extends SelreLorBaseActivity {
             @Override
             public void onGlobalLayout() {
                 if (SocialLabelDetailActivity.this.mTvDescribe.getLineCount() == 1) {
-                    // 17 is Gravity.CENTER, so a one-line description is centred. The listener is
+                    // A one-line description is centred. The listener is
                     // never removed and runs on every layout pass.
-                    SocialLabelDetailActivity.this.mTvDescribe.setGravity(17);
+                    SocialLabelDetailActivity.this.mTvDescribe.setGravity(Gravity.CENTER);
                 }
             }
         });
