@@ -473,12 +473,11 @@ public class SocialLabelAdapter extends AbstractSocialAdapter {
                     String imgUrl = (String) viewHolder.publishImage.getTag();
                     if (TextUtils.isEmpty(imgUrl) || !imgUrl.equals(ownerBlogItem.major_pic)) {
                         FrameLayout.LayoutParams layoutParams;
-                        // post_type "1" fixes the image height at 190dp. Other types use
-                        // wrap_content (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
+                        // post_type "1" fixes the image height at 190dp. Other types use WRAP_CONTENT.
                         if (!TextUtils.isEmpty(ownerBlogItem.post_type) && ownerBlogItem.post_type.equals("1")) {
-                            layoutParams = new FrameLayout.LayoutParams(-1, BaseToolsHelper2.dip2px(190.0F));
+                            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseToolsHelper2.dip2px(190.0F));
                         } else {
-                            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         viewHolder.publishImage.setLayoutParams(layoutParams);
                         viewHolder.publishImage.setImageBitmap(null);
