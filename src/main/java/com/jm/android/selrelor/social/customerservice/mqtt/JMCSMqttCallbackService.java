@@ -111,7 +111,7 @@ public class JMCSMqttCallbackService extends Service{
         boolean canReceivePushMsg = SelreLorPreference.getInstance(mContext).isReceivePushMessage();
         CSLog.i(TAG, "能否收到PushMsg; canReceivePushMsg: " + canReceivePushMsg);
         if (canReceivePushMsg){
-            boolean notificationSound = mContext.getSharedPreferences("alarm", 0).getBoolean("sound_flag", true);
+            boolean notificationSound = mContext.getSharedPreferences("alarm", Context.MODE_PRIVATE).getBoolean("sound_flag", true);
             CSLog.i(TAG, "是否打开通知声音; notificationSound: " + notificationSound);
             Intent targetIntent = new Intent("com.jm.android.selrelor.action.CUSTOMER_SERVICE.NEW_MSG_PUSH");
             PendingIntent targetPendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), (int)System.currentTimeMillis(), targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
