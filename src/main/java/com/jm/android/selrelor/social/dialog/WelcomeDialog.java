@@ -2,6 +2,7 @@ package com.jm.android.selrelor.social.dialog;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.imageloadercompact.CompactImageView;
@@ -53,7 +54,7 @@ public class WelcomeDialog extends Dialog {
      */
     public void showAt(int x,int y){
         if(!isShowing()){
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutparams.setMargins(x, y - ScreenUtil.getStatusBarHeight(getContext()), 0, 0);
             headLayout.setLayoutParams(layoutparams);
             show();
