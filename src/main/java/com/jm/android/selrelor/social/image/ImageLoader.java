@@ -184,7 +184,7 @@ public class ImageLoader {
     private int getTargetWidth(ImageView imageView) {
         DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        int width = params.width == -2 ? 0 : imageView.getWidth();
+        int width = params.width == ViewGroup.LayoutParams.WRAP_CONTENT ? 0 : imageView.getWidth();
         if (width <= 0) {
             width = params.width;
         }
@@ -203,7 +203,7 @@ public class ImageLoader {
     private int getTargetHeight(ImageView imageView) {
         DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        int height = params.height == -2 ? 0 : imageView.getHeight();
+        int height = params.height == ViewGroup.LayoutParams.WRAP_CONTENT ? 0 : imageView.getHeight();
         if (height <= 0) {
             height = params.height;
         }
