@@ -539,8 +539,7 @@ public class SocialIndexChatFragment extends SocialIndexBaseFragment {
 
     private void saveNonFriendCount2sp(long count) {
         String key = getCountKey();
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = getContext().getSharedPreferences(NON_FRIENDS_UNREAD_COUNT, 0);
+        SharedPreferences sp = getContext().getSharedPreferences(NON_FRIENDS_UNREAD_COUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putLong(key, count);
         edit.apply();
@@ -614,7 +613,7 @@ public class SocialIndexChatFragment extends SocialIndexBaseFragment {
             if (mUserInfo != null && mUserInfo.uid != null) {
                 uid = mUserInfo.uid;
             }
-            SharedPreferences sp = context.getSharedPreferences(NON_FRIENDS_UNREAD_COUNT, 0);
+            SharedPreferences sp = context.getSharedPreferences(NON_FRIENDS_UNREAD_COUNT, Context.MODE_PRIVATE);
 
             // getLong throws ClassCastException when the value was stored as an int. The fallback
             // reads it as an int and rewrites it as a long, so later reads succeed.
