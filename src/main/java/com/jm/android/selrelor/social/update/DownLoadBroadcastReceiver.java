@@ -49,7 +49,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 
         // This holds the update response saved by HuiduUpdateManager.doDownload, including the
         // DownloadManager id of the update package.
-        SharedPreferences prefs = context.getSharedPreferences(SOCIAL_UPDATE_SP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(SOCIAL_UPDATE_SP, Context.MODE_PRIVATE);
         String rsp = prefs.getString(SOCIAL_UPDATE_RSP, "");
         if (!TextUtils.isEmpty(rsp)) {
             try {
