@@ -72,7 +72,7 @@ public class HuiduUpdateManager {
      */
     public void doDownload(HotPatchConfigRsp rsp) {
         SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(
-                DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, 0);
+                DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, Context.MODE_PRIVATE);
         SocialUpdateRsp socialUpdateRsp = new SocialUpdateRsp(rsp);
 
         // The flag is kept per update token, so each token is enqueued at most once.
@@ -163,7 +163,7 @@ public class HuiduUpdateManager {
         // Stores versionName, or an empty string when the file is missing, unreadable or
         // unparseable.
         String apkVersion = getDownloadApkVersion(downInfo, context);
-        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, 0);
+        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, Context.MODE_PRIVATE);
         sPreferences.edit().putString(UPDATE_FILE_RECENT_DOWN_APK_VERSION, apkVersion).apply();
     }
 
@@ -173,7 +173,7 @@ public class HuiduUpdateManager {
      */
     public static String getApkVersion() {
         String apkVersion = "";
-        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, 0);
+        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, Context.MODE_PRIVATE);
         apkVersion = sPreferences.getString(UPDATE_FILE_RECENT_DOWN_APK_VERSION, "");
         return apkVersion;
     }
@@ -199,7 +199,7 @@ public class HuiduUpdateManager {
      * 重置已下载的apk版本为空
      */
     public static void resetApkVersion(){
-        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, 0);
+        SharedPreferences sPreferences = SelreLorApplication.appContext.getSharedPreferences(DownLoadBroadcastReceiver.SOCIAL_UPDATE_SP, Context.MODE_PRIVATE);
         sPreferences.edit().putString(UPDATE_FILE_RECENT_DOWN_APK_VERSION, "").apply();
     }
 
