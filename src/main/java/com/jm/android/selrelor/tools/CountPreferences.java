@@ -11,7 +11,7 @@ public class CountPreferences {
     
     private CountPreferences(Context context){
         this.context=context;
-        preferences = this.context.getSharedPreferences("SHAREDPREFERENCE_NAME", 0);
+        preferences = this.context.getSharedPreferences("SHAREDPREFERENCE_NAME", Context.MODE_PRIVATE);
     }
     public synchronized static CountPreferences getInstance(Context context){
         if(instance==null){
