@@ -82,9 +82,9 @@ public class EnvironmentConfig {
      */
     public static void updateDomains(Context context) {
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE. The flag defaults to false, so the per-service hosts are
+            // The flag defaults to false, so the per-service hosts are
             // used unless the flag was set.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("use_new_net_work_1.00", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("use_new_net_work_1.00", Context.MODE_PRIVATE);
             boolean useNewDomain = sharedPreferences.getBoolean("use_new_domain", false);
             if (useNewDomain) {
                 AppConfig.ucApiOnlineUrl = "https://" + Domain.hosts.get("h2api_normal") + "/ucapi/"; // uc线上环境
