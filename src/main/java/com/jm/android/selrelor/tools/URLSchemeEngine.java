@@ -999,7 +999,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
         if (!TextUtils.isEmpty(sell_type)) {
             intent.putExtra("sellType", sell_type);
         }
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         URLSchemeEngine.launchWithIntent(this.context, clazz, stat, intent);
         // The listener runs right after the launch call, on the same thread. It is not called on
         // the early returns for missing params or an empty label.
