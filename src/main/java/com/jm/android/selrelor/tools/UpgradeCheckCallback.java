@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.tools;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -30,14 +31,14 @@ class UpgradeCheckCallback extends CommonRspHandler<UpgradeHandler> {
     {
         val$activity.isCheckingUpgrade = false;
         // A failed check stores "no update" so an older flag of 1 does not stay.
-        val$activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
     public void onError( ApiRequest.JMError error)
     {
         val$activity.isCheckingUpgrade = false;
-        val$activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
@@ -47,12 +48,12 @@ class UpgradeCheckCallback extends CommonRspHandler<UpgradeHandler> {
         val$activity.upgradeHandler = upgradeHandler;
         // Only the exact string "1" counts as an update. Null, empty or any other value stores 0.
         if ((TextUtils.isEmpty(val$activity.upgradeHandler.has_update)) || (!"1".equals(val$activity.upgradeHandler.has_update))) {
-            val$activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+            val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
         }
         else
         {
             // commit() writes synchronously, so the flag is already 1 before message 888 is sent.
-            val$activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+            val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
             val$mBaseActivityHandler.sendEmptyMessage(888);
         }
     }
