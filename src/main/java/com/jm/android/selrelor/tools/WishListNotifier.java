@@ -116,13 +116,13 @@ public class WishListNotifier {
 
     /**
      * Uses request code 1000 and the same intent for open and close, so cancel matches the alarm
-     * that open set. 0x08000000 is FLAG_UPDATE_CURRENT. Type 0 is RTC_WAKEUP.
+     * that open set. Type 0 is RTC_WAKEUP.
      */
     public static void setDailyAlarm(Context context, String action) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent localIntent = new Intent(PushNotifier.clickAction);
         localIntent.putExtra("jumeipushkey", "jm_notification_local");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1000, localIntent, 0x08000000);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1000, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if ("open".equals(action)) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -168,7 +168,7 @@ public class WishListNotifier {
         Intent localIntent = new Intent(PushNotifier.clickAction);
         localIntent.putExtra("jumeipushkey", "local_wish_notice");
         localIntent.putExtra("sell_time", sellTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, localIntent, 0x08000000);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // When nothing is pending or push messages are off, the matching alarm is cancelled
         // instead.
