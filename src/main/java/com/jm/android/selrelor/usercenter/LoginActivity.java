@@ -324,7 +324,7 @@ implements LoginView {
 			// -1 is also RESULT_OK, so only a -1/-1 pair closes the page. Any other -1 request
 			// returns without the dispatch below.
 			if (requestCode == -1) {
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					finish();
 				}
 				return;
