@@ -575,10 +575,10 @@ public class MineActivity extends SelreLorBaseActivity implements MineView {
      * 缓存社区消息红点状态
      */
     public static final void updateMineRedDot(Context context, boolean flag, String showCount) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so a read right after this call
+        // commit writes synchronously, so a read right after this call
         // sees both keys together, at the cost of disk I/O on the calling thread.
         SharedPreferences spf = context.getSharedPreferences(
-                "app", 0);
+                "app", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = spf.edit();
         ed.putBoolean("KEY_COMMUNITY_COUNT", flag);
         ed.putString("KEY_COMMUNITY_NUMBER", showCount);
