@@ -101,8 +101,7 @@ public class AccountDialog extends Dialog {
 
             final AccountDialog dialog = new AccountDialog(mContext, R.style.uc_account_dialog);
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            dialog.addContentView(mLayout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
             mTvContent.setText(content);
