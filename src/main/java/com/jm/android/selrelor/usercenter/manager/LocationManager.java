@@ -60,7 +60,7 @@ public class LocationManager {
     }
 
     private void initString() {
-        addressPreferences = mContext.getSharedPreferences("selrelor_address",0);
+        addressPreferences = mContext.getSharedPreferences("selrelor_address",Context.MODE_PRIVATE);
         // Text for a missing address comes from the "selrelor_address" preferences, falling back to
         // the key itself.
         addr_missed_text = addressPreferences.getString("addrmissed","addrmissed");
