@@ -21,7 +21,7 @@ class ConfirmCodeClickListener implements SelreLorDialog.OnClickListener {
         // goes to the callback. A null field does nothing.
         if (this.dialog.codeEditText != null) {
             if (TextUtils.isEmpty(this.dialog.codeEditText.getText().toString())) {
-                Toast.makeText(this.dialog.activity, "请输入图片验证码", 0).show();
+                Toast.makeText(this.dialog.activity, "请输入图片验证码", Toast.LENGTH_SHORT).show();
             } else {
                 this.callback.onCodeEntered(this.dialog.codeEditText.getText().toString());
             }
