@@ -76,10 +76,10 @@ public class ProductDetailsFirstView extends LinearLayout implements
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     tvLayoutParams.setMargins(DensityUtils.dpToPx(12), 0, DensityUtils.dpToPx(12), 0);
-                    // -1 is RelativeLayout.TRUE, which makes this a parent-aligned rule with no
+                    // RelativeLayout.TRUE makes this a parent-aligned rule with no
                     // anchor view.
-                    tvLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                    tvLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                    tvLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                    tvLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     firstRow.addView(firstRowTv, tvLayoutParams);
                 } else {
                     // Compact mode replaces the titled header with a fixed 13.3dp spacer.
@@ -168,8 +168,8 @@ public class ProductDetailsFirstView extends LinearLayout implements
                     linkBackLayout.setOrientation(LinearLayout.HORIZONTAL);
                     linkBackLayout.setGravity(Gravity.CENTER);
                     RelativeLayout.LayoutParams linkParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(200), DensityUtils.dpToPx(36));
-                    // -1 is RelativeLayout.TRUE, which centres the button in the 64dp-tall band.
-                    linkParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    // This centres the button in the 64dp-tall band.
+                    linkParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     linkBackLayout.setBackgroundResource(R.drawable.btn_lookfor_more_bg);
                     moreLayout.addView(linkBackLayout, linkParams);
                     linkBackLayout.setOnClickListener(new OnClickListener() {
