@@ -2,8 +2,10 @@ package com.jm.android.selrelor.views;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,19 +40,18 @@ public class ProductRuleView
   private void initView()
   {
     setPadding(BaseToolsHelper2.dip2px(2.0F), BaseToolsHelper2.dip2px(8.7F), BaseToolsHelper2.dip2px(13.3F), BaseToolsHelper2.dip2px(8.7F));
-    setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+    setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     setMinimumHeight(BaseToolsHelper2.dip2px(42.3F));
     this.container = new FrameLayout(getContext());
-    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
-    // 16 is CENTER_VERTICAL.
-    containerParams.gravity = 16;
+    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    containerParams.gravity = Gravity.CENTER_VERTICAL;
     addView(this.container, containerParams);
     this.tagTv = new TextView(getContext());
     this.tagTv.setId(R.id.tag_premiums);
     this.tagTv.setSingleLine(true);
     this.tagTv.setMaxLines(1);
     this.tagTv.setEllipsize(TextUtils.TruncateAt.END);
-    FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(-2, LoginHelper.dip2px(getContext(), 19.3F));
+    FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LoginHelper.dip2px(getContext(), 19.3F));
     this.tagTv.setTextSize(13.0F);
     // -6710887 is opaque 0x999999 grey, and -1 is white.
     this.tagTv.setTextColor(-6710887);
@@ -62,12 +63,12 @@ public class ProductRuleView
     TextView arrowView = new TextView(getContext());
     arrowView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.right_link));
     FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(LoginHelper.dip2px(getContext(), 5.6F), LoginHelper.dip2px(getContext(), 11.6F));
-    // 5 is RIGHT, which puts the arrow at the row's right edge.
-    arrowParams.gravity = 5;
+    // This puts the arrow at the row's right edge.
+    arrowParams.gravity = Gravity.RIGHT;
     arrowParams.setMargins(0, LoginHelper.dip2px(getContext(), 3.0F), 0, 0);
     this.container.addView(arrowView, arrowParams);
     this.flowLayout = ((ProductDetailFlowLayout)LayoutInflater.from(getContext()).inflate(R.layout.item_flowlayout, null));
-    FrameLayout.LayoutParams flowParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams flowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The 22dp right margin keeps the flow items clear of the arrow.
     flowParams.setMargins(LoginHelper.dip2px(getContext(), 78.0F), 0, LoginHelper.dip2px(getContext(), 22.0F), 0);
     this.container.addView(this.flowLayout, flowParams);
