@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,11 +61,11 @@ public class RightIconButton extends LinearLayout {
         label = new TextView(context);
         // The fixed id lets callers find the label through findViewById.
         label.setId(R.id.tag_1);
-        LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         label.setLayoutParams(labelParam);
 
         icon = new ImageView(context);
-        LinearLayout.LayoutParams imgparams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imgparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The icon sits 3dp right of the label and 1dp lower.
         imgparams.leftMargin = DensityUtils.dpToPx(3.0f);
         imgparams.topMargin = DensityUtils.dpToPx(1);
