@@ -95,7 +95,7 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
         // Drops any children inflated from XML. The refreshable view then fills the frame, with
         // the header and footer layered over it.
         removeAllViews();
-        addView(this.refreshableView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.refreshableView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The enable flags are read only here. Changing them later does not add or remove the
         // header or footer views.
@@ -130,14 +130,14 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
         // The negative top margin puts the header one container height above the content. It comes
         // into view as the scroll goes negative. At construction the mode is PULL_FROM_START, so
         // the height is 405dp.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, getContainerSize());
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContainerSize());
         localLayoutParams.topMargin = (-getContainerSize());
         addView(contentView, localLayoutParams);
     }
 
     protected void addFooter(Context context, View contentView)
     {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, getContainerSize());
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContainerSize());
         localLayoutParams.bottomMargin = (-getContainerSize());
         localLayoutParams.gravity = Gravity.BOTTOM;
         addView(contentView, localLayoutParams);
