@@ -32,7 +32,7 @@ class DownloadWeChatClickListener implements SelreLorDialog.OnClickListener {
             this.activity.finish();
         } catch (Exception e) {
             // No app can open the download page, so download the client in the background
-            Toast.makeText(this.activity, "正在为您下载微信客户端", 0).show();
+            Toast.makeText(this.activity, "正在为您下载微信客户端", Toast.LENGTH_SHORT).show();
             Intent serviceIntent = new Intent(this.activity, DownloadService.class);
             serviceIntent.putExtra("url", "https://dldir1.qq.com/foxmail/weixin503android354.apk");
             serviceIntent.putExtra("appName", "微信客户端");
