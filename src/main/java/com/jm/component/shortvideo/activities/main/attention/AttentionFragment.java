@@ -106,7 +106,7 @@ public class AttentionFragment extends UserCenterBaseFragment<AttentionPresenter
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
-          case 0 :
+          case RecyclerView.SCROLL_STATE_IDLE :
             Log.i("bro", "SCROLL_STATE_IDLE");
             playFirstVisibleItem(recyclerView);
             break;
