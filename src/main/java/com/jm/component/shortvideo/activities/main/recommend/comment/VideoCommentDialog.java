@@ -543,7 +543,7 @@ public class VideoCommentDialog extends Dialog implements XListView.LoadMoreList
                 @Override
                 public void run() {
                     InputMethodManager mInputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    mInputMethodManager.showSoftInput(diyReasonEdit, 2);
+                    mInputMethodManager.showSoftInput(diyReasonEdit, InputMethodManager.SHOW_FORCED);
                 }
             }, 200);
         }
