@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class RedPacketTipDialog {
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_get_root);
         if (viewRoot == null) {
             viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_get_tip, null);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.addView(viewRoot, layoutParams);
         }
         viewRoot.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class RedPacketTipDialog {
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_common_root);
         if (viewRoot == null) {
             viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_common_tip, null);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.addView(viewRoot, layoutParams);
         }
         viewRoot.setVisibility(View.VISIBLE);
@@ -192,7 +193,7 @@ public class RedPacketTipDialog {
         View viewRoot = rootLayout.findViewById(R.id.flayout_redpacket_tip_progress_root);
         if (viewRoot == null) {
             viewRoot = ViewUtils.inflate(activity, R.layout.sv_red_packet_progress_tip, null);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.addView(viewRoot, layoutParams);
         }
         viewRoot.setVisibility(View.VISIBLE);
