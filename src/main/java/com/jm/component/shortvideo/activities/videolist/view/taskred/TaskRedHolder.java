@@ -454,8 +454,8 @@ public class TaskRedHolder implements VideoTaskView, VideoTaskDialog.VideoTaskDi
         // The fixed id lets removeGuideView and showGuideIfFirst find this view later.
         guideView.setId(R.id.frame_task_red_guide);
         FrameLayout rootFrameLayout = fragment.getVideoListFrame();
-        // -1 is MATCH_PARENT, so the guide covers the whole video list frame.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The guide covers the whole video list frame.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootFrameLayout.addView(guideView, layoutParams);
         return guideView;
     }
