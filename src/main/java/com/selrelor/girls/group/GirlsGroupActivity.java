@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -170,9 +171,9 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                     int lastVisiblePosition = linearManager.findLastVisibleItemPosition();
-                    // In RecyclerView, state 1 is dragging and 0 is idle, so the page indicator is
+                    // The page indicator is
                     // shown only while the user drags.
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         ll_scroll_top.setBackgroundResource(R.drawable.gb_quan);
                         tv_current_index.setVisibility(View.VISIBLE);
                         v_page_line.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
                             currPage = currPage / pageSize + 1;
                         }
                         tv_current_index.setText(String.valueOf(currPage));
-                    } else if (newState == 0) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         ll_scroll_top.setBackgroundResource(R.drawable.jm_listview_totop);
                         tv_current_index.setVisibility(View.GONE);
                         v_page_line.setVisibility(View.GONE);
@@ -385,7 +386,7 @@ public class GirlsGroupActivity extends GirlsBaseActivity implements View.OnClic
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        fl_main_view.addView(errorEmptyView.getView(), new FrameLayout.LayoutParams(-1, -1));
+        fl_main_view.addView(errorEmptyView.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
