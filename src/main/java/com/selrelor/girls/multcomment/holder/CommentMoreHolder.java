@@ -31,13 +31,13 @@ public class CommentMoreHolder extends BaseViewHolder2<String> {
     View view = new View(getContext());
     view.setBackgroundColor(ViewUtils.getColor2(R.color.gb_999));
     // The divider is full width; the text view below takes the remaining height of the 44dp row.
-    rootView.addView(view, new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(0.3f)));
+    rootView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(0.3f)));
 
     tvTips = new TextView(getContext());
     tvTips.setGravity(Gravity.CENTER);
     tvTips.setTextColor(ViewUtils.getColor2(R.color.gb_999));
     tvTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-    rootView.addView(tvTips, new LinearLayout.LayoutParams(-1, -1));
+    rootView.addView(tvTips, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     tvTips.setOnClickListener(new View.OnClickListener() {
       @Override
