@@ -514,13 +514,12 @@ public class CommentReplyHolderA extends BaseViewHolder2<CommentReply> {
     if (!mOtherReportDialog.isShowing()) {
       mOtherReportDialog.show();
       mDiyEditText.requestFocus();
-      // The keyboard is requested 200ms after show so the dialog window can take focus first. The
-      // flag 2 is InputMethodManager.SHOW_FORCED.
+      // The keyboard is requested 200ms after show so the dialog window can take focus first.
       new LeakSafeHandler().postDelayed(new Runnable() {
         @Override
         public void run() {
           InputMethodManager mInputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-          mInputMethodManager.showSoftInput(mDiyEditText, 2);
+          mInputMethodManager.showSoftInput(mDiyEditText, InputMethodManager.SHOW_FORCED);
         }
       }, 200L);
     }
