@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -128,10 +129,9 @@ public class CommentExampleActivity extends GirlsBaseActivity implements View.On
                this.fl_main_view.removeView(this.errorEmptyView.getView());
             }
 
-            // 0 is View.VISIBLE.
-            this.tv_change_data.setVisibility(0);
+            this.tv_change_data.setVisibility(View.VISIBLE);
 
-            this.rv_example_list.setVisibility(0);
+            this.rv_example_list.setVisibility(View.VISIBLE);
 
             this.commentExampleAdapter.setData(commentExampleHandler.commentEntityList);
 
@@ -142,17 +142,16 @@ public class CommentExampleActivity extends GirlsBaseActivity implements View.On
 
    @Override
    public void handlerFail() {
-      // 8 is View.GONE.
-      this.tv_change_data.setVisibility(8);
+      this.tv_change_data.setVisibility(View.GONE);
 
-      this.rv_example_list.setVisibility(8);
+      this.rv_example_list.setVisibility(View.GONE);
 
       // Each failure builds a new instance; the field keeps only the latest, which is the one the
       // next successful refresh removes.
       this.errorEmptyView = new ErrorEmptyTipView(this);
 
-      // -1, -1 is MATCH_PARENT in both directions, so the error view covers the whole main frame.
-      this.fl_main_view.addView(this.errorEmptyView.getView(), new FrameLayout.LayoutParams(-1, -1));
+      // The error view covers the whole main frame.
+      this.fl_main_view.addView(this.errorEmptyView.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
    }
 
