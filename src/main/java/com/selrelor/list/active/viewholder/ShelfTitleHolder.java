@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -57,9 +58,9 @@ public class ShelfTitleHolder extends RecyclerView.ViewHolder implements View.On
             rl_text_title.setVisibility(View.GONE);
             iv_image_title.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_image_title.getLayoutParams();
-            // -1 is MATCH_PARENT. The image spans the full width, and its height keeps the source
+            // The image spans the full width, and its height keeps the source
             // aspect ratio.
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Multiplying before dividing keeps integer precision. Example: 200 × 1080 / 750 =
             // 288px. A title image width of zero falls back to wrapping the content height.
             params.height = data.getTitleImageWidth() > 0
