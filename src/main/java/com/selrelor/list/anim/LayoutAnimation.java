@@ -170,10 +170,10 @@ public class LayoutAnimation extends RelativeLayout {
         View newView = new View(mContext);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mIconSize, mIconSize);
-        // -1 is RelativeLayout.TRUE. The icon starts at bottom centre until setX and setY take
+        // The icon starts at bottom centre until setX and setY take
         // over.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         newView.setBackgroundResource(ICONS[viewRecord % ICONS.length]);
         newView.setLayoutParams(lp);
