@@ -262,9 +262,9 @@ public class SearchActivity extends ListBaseActivity implements View.OnClickList
         mSearchInputEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_DOWN gives one search per press.
+                // Checking ACTION_DOWN gives one search per press.
                 // Returning false lets the event continue.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 66) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     CommonUtils2.hideSoftInput(SearchActivity.this, mSearchInputEt);
                     doSearch();
                 }
