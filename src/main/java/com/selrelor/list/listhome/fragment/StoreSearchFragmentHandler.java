@@ -3,6 +3,7 @@ package com.selrelor.list.listhome.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jm.android.selrelor.baselib.statistics.StatisticsHelper;
 import com.jm.android.jumeisdk.LoginHelper;
@@ -65,7 +66,7 @@ class StoreSearchFragmentHandler extends Handler {
 
                     // Full-width trailing spacer, 13.33dp tall.
                     View view = new View(fragment.getActivity());
-                    android.view.ViewGroup.MarginLayoutParams marginlayoutparams = new android.view.ViewGroup.MarginLayoutParams(-1, LoginHelper.dipToPx(fragment.getActivity(), 13.33F));
+                    android.view.ViewGroup.MarginLayoutParams marginlayoutparams = new android.view.ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LoginHelper.dipToPx(fragment.getActivity(), 13.33F));
                     view.setLayoutParams(marginlayoutparams);
                     fragment.mFlowHot.addView(view);
                     fragment.mFlowHot.setVisibility(View.VISIBLE);
