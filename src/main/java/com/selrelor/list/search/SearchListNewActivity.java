@@ -1,5 +1,6 @@
 package com.selrelor.list.search;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -250,7 +251,7 @@ public class SearchListNewActivity extends ListBaseActivity implements DanmuHost
         tabs = new ArrayList<>();
         mFragments = new ArrayList<>();
         List<String> tabTitles = new ArrayList<>();
-        SharedPreferences searchBarSp = getSharedPreferences("search_main_tab", 0);
+        SharedPreferences searchBarSp = getSharedPreferences("search_main_tab", Context.MODE_PRIVATE);
         // The tab list lives in the "search_main_tab" prefs: "tab_bar_size" gives the count, and
         // keys "0" to count-1 name further prefs files that hold "word" and "schema". Empty names
         // are skipped, so tabs can end up shorter than tab_bar_size.
@@ -260,7 +261,7 @@ public class SearchListNewActivity extends ListBaseActivity implements DanmuHost
                 String tabName = searchBarSp.getString(i + "", "");
                 if (!TextUtils.isEmpty(tabName)) {
                     SearchTab tab = new SearchTab();
-                    SharedPreferences tabSp = getSharedPreferences(tabName, 0);
+                    SharedPreferences tabSp = getSharedPreferences(tabName, Context.MODE_PRIVATE);
                     tab.tabName = tabSp.getString("word", "");
                     tab.scheme = tabSp.getString("schema", "");
                     tabTitles.add(tab.tabName);
