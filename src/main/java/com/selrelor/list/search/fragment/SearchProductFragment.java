@@ -466,7 +466,7 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
     {
         if (gridLayoutManager == null)
         {
-            gridLayoutManager = new StaggeredGridLayoutManager(sIsSingle ? SINGLE : DOUBLE, 1);
+            gridLayoutManager = new StaggeredGridLayoutManager(sIsSingle ? SINGLE : DOUBLE, StaggeredGridLayoutManager.VERTICAL);
             gridLayoutManager.setGapStrategy(0);
             gridLayoutManager.setOrientation(1);
         }
