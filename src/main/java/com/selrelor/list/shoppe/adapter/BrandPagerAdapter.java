@@ -81,7 +81,7 @@ public class BrandPagerAdapter extends PagerAdapter implements IBrandGridPager {
         BrandGridAdapter adapter = new BrandGridAdapter(context, allBrandArray.get(position));
         adapter.setBrandGridPager(this);
         gridView.setAdapter(adapter);
-        container.addView(gridView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(gridView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return gridView;
     }
 
