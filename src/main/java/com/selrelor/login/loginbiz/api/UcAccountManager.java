@@ -188,9 +188,8 @@ public class UcAccountManager {
         final String KEY_AUTH_CODE                         = "KEY_AUTH_CODE";
         final String KEY_APP_ID                            = "KEY_APP_ID";
         final String KEY_VERSION                           = "KEY_VERSION";
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences sp_alipay = context.getSharedPreferences(ALIPAY_WALLET,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_alipay = sp_alipay.edit();
         editor_alipay.putString(KEY_ALIPAY_CLIENT_VERSION, "");
         editor_alipay.putString(KEY_SOURCE, "");
@@ -213,7 +212,7 @@ public class UcAccountManager {
         final String qq_oauth_verifier = "qqconnect_oauth_verifier";
         final String qq_username = "qqconnect_username";
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(WEIBOSTOREFILE, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(WEIBOSTOREFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor sinaEditor = sharedPreferences.edit();
 
         sinaEditor.putString(SINA_ACCESS_TOKEN, "");
