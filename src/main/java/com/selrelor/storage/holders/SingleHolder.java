@@ -2,6 +2,7 @@ package com.selrelor.storage.holders;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.selrelor.storage.datas.StorageData;
 import com.selrelor.storage.views.SingleCardView;
@@ -13,9 +14,9 @@ public class SingleHolder extends BaseAddCartHolder {
         super(new SingleCardView(context));
         this.context = context;
         cardView = (SingleCardView) itemView;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the card spans the list width and takes its
+        // The card spans the list width and takes its
         // height from its content.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(params);
         cardView.setBuyActionListener(this);
         cardView.setOnClickListener(this);
