@@ -36,13 +36,13 @@ public class SinglePicHolder extends RecyclerView.ViewHolder implements View.OnC
         super(new FrameLayout(context));
         this.context = context;
         viewGroup = (FrameLayout) itemView;
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewGroup.setLayoutParams(params);
         int width = ViewUtils.getScreenWidth();
         // Fixed 75:26 ratio from the screen width, using integer division. For example, 1080 * 26
         // / 75 = 374.4, which gives a height of 374.
         int height = width * 26 / 75;
-        ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(-1, height);
+        ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         view = new JMCompactView(context);
         view.setLayoutParams(params2);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
