@@ -60,7 +60,7 @@ public class SingleRelateView extends JMLinerLayout {
         }
         // Trailing spacer with match-parent width and a height of 10 dp, added after all chips.
         View v = new View(getContext());
-        android.view.ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, NetworkUtils2.dpToPx(getContext(), 10));
+        android.view.ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils2.dpToPx(getContext(), 10));
         v.setLayoutParams(params);
         mFlowLayout.addView(v);
 
@@ -68,9 +68,9 @@ public class SingleRelateView extends JMLinerLayout {
 
     private void addItem(FlowLayout flowLayout, StorageData.GuideKey guideKey) {
         if (guideKey != null) {
-            // Width -2 is WRAP_CONTENT and the height is fixed at 26.67 dp. The top and right
+            // The height is fixed at 26.67 dp. The top and right
             // margins of 13.33 dp space the chips apart.
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, NetworkUtils2.dpToPx(getContext(), 26.67f));
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, NetworkUtils2.dpToPx(getContext(), 26.67f));
             params.setMargins(0, NetworkUtils2.dpToPx(getContext(), 13.33f), NetworkUtils2.dpToPx(getContext(), 13.33f), 0);
             TextView tv = getItemTextView(guideKey.name, guideKey.scheme, params);
             int p = NetworkUtils2.dpToPx(getContext(), 5);
