@@ -92,9 +92,9 @@ public class BottomSlideActivity extends AppCompatActivity {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     Intent data = new Intent();
                     data.putExtra("item", item);
-                    // -1 is RESULT_OK. Only the item text is returned, so two equal items give the
+                    // Only the item text is returned, so two equal items give the
                     // caller the same result.
-                    setResult(-1, data);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
