@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -113,9 +114,9 @@ public class LotteryRecordAdapter<T> extends HeaderAndFooterAdapter<T> {
             for (LotteryRecord.RowlistBean.ButtonBean bottonBean : item.getButton()) {
 
 
-                // -2 is WRAP_CONTENT for width and height. Each button, including the last, gets
+                // Each button, including the last, gets
                 // spacing only on its right.
-                LinearLayout.LayoutParams _bottonLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams _bottonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 _bottonLayoutParams.setMargins(0, 0, (int) d.a(12F)
                                                             .a(), 0);
                 TextView textView = new TextView(getContext());
