@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -166,7 +167,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
     */
    public void opeMessageSuccess(boolean isSuccess, String op, int pos) {
       if(isSuccess) {
-         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_success, 0).show();
+         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_success, Toast.LENGTH_SHORT).show();
          this.mRefreshGroup.setOnRefreshListener(null);
          if(pos != -1) {
             this.getData().remove(pos);
@@ -181,7 +182,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
             ((MessageTypeListActivity)this.getActivity()).showSecondaryItem(false);
          }
       } else {
-         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_error, 0).show();
+         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_error, Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -192,7 +193,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
     */
    public void opeMessageSuccess(boolean isSuccess, String op, MessageTypeListResp item) {
       if(isSuccess) {
-         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_success, 0).show();
+         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_success, Toast.LENGTH_SHORT).show();
          this.mRefreshGroup.setOnRefreshListener(null);
          if(item != null) {
             this.getData().remove(item);
@@ -207,7 +208,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
             ((MessageTypeListActivity)this.getActivity()).showSecondaryItem(false);
          }
       } else {
-         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_error, 0).show();
+         SelreLorToast.makeText(this.getContext(), R.string.uc_str_mb_delete_error, Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -272,7 +273,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
     */
    public void showNotConnectTips(boolean needShow) {
       final View view = this.getRoot().findViewById(R.id.no_connect_tips);
-      view.setVisibility(needShow?0:8);
+      view.setVisibility(needShow?View.VISIBLE:View.GONE);
       (new Handler()).postDelayed(new Runnable() {
          public void run() {
             ScaleAnimation sa = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F);
@@ -282,7 +283,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListRes
                }
 
                public void onAnimationEnd(Animation animation) {
-                  view.setVisibility(8);
+                  view.setVisibility(View.GONE);
                }
 
                public void onAnimationRepeat(Animation animation) {
