@@ -541,7 +541,7 @@ public class MineFragment extends Fragment implements MineView {
                 // The error and fail callbacks reach here without the checks in onResponse, so
                 // this guard alone decides whether to write.
                 if (!ViewUtils.isContextInvalid(activity)) {
-                    SharedPreferences settings = activity.getSharedPreferences("app", 0);
+                    SharedPreferences settings = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("KEY_COMMUNITY_COUNT", point);
                     editor.putString("KEY_COMMUNITY_NUMBER", title);
@@ -606,7 +606,7 @@ public class MineFragment extends Fragment implements MineView {
 
             private void showOrHide(boolean point, String title) {
                 if (activity != null && !activity.isFinishing()) {
-                    SharedPreferences settings = activity.getSharedPreferences("app", 0);
+                    SharedPreferences settings = activity.getSharedPreferences("app", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("KEY_COMMUNITY_COUNT", point);
                     editor.putString("KEY_COMMUNITY_NUMBER", title);
