@@ -8,6 +8,7 @@ import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -169,9 +170,9 @@ public class OrderLocusActivity extends UserCenterBaseActivity<OrderLocusPresent
     }
 
     public void rotate(View view) {
-        // Spins the view once around its own centre (pivot type 1 with 0.5 on both axes) from 0 to
+        // Spins the view once around its own centre (0.5 on both axes) from 0 to
         // 359 degrees over one second.
-        RotateAnimation mRotateAnimation = new RotateAnimation(0, 359, 1, 0.5f, 1, 0.5f);
+        RotateAnimation mRotateAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         view.setAnimation(mRotateAnimation);
         mRotateAnimation.setDuration(1000);
         view.startAnimation(mRotateAnimation);
