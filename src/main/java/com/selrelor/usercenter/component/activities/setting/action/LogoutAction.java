@@ -86,8 +86,8 @@ public class LogoutAction extends b {
 
     private void updateMineRedDot(Context context) {
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
-            SharedPreferences sp = context.getSharedPreferences("app", 0);
+            // apply() writes to disk asynchronously.
+            SharedPreferences sp = context.getSharedPreferences("app", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("KEY_COMMUNITY_COUNT", false);
             editor.putString("KEY_COMMUNITY_NUMBER", "");
