@@ -81,13 +81,12 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
     }
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // The visibility values 8 and 0 are View.GONE and View.VISIBLE.
-        int i = 8;
+        int i = View.GONE;
         TCVideoFileInfo dataBean = data.get(position);
         if (dataBean.isSelected()) {
-            holder.ivSelected.setVisibility(0);
+            holder.ivSelected.setVisibility(View.VISIBLE);
         } else {
-            holder.ivSelected.setVisibility(8);
+            holder.ivSelected.setVisibility(View.GONE);
         }
         holder.duration.setText(TCUtils.formattedTime(dataBean.getDuration() / 1000));
         // Every bind also pushes the next-step button state to the listener, based on how many
@@ -103,26 +102,26 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
             }
             if (1 == SelectData.size()) {
                 if (this.mNextStepListener != null) {
-                    this.mNextStepListener.onClickNextStep(0, "下一步", 0);
+                    this.mNextStepListener.onClickNextStep(View.VISIBLE, "下一步", View.VISIBLE);
                 }
             } else if (this.mNextStepListener != null) {
-                this.mNextStepListener.onClickNextStep(0, "生成照片视频(" + SelectData.size() + ")", 8);
+                this.mNextStepListener.onClickNextStep(View.VISIBLE, "生成照片视频(" + SelectData.size() + ")", View.GONE);
             }
-            holder.iv_forbid_selected.setVisibility(8);
+            holder.iv_forbid_selected.setVisibility(View.GONE);
             // Once a_2.u / 3 items are picked, every unpicked item shows the forbid overlay.
             if (SelectData.size() == a_2.u / 3) {
                 if (dataBean.isSelected()) {
-                    i = 8;
+                    i = View.GONE;
                 } else {
-                    i = 0;
+                    i = View.VISIBLE;
                 }
                 holder.iv_forbid_selected.setVisibility(i);
             }
         } else {
             if (this.mNextStepListener != null) {
-                this.mNextStepListener.onClickNextStep(8, "0", 0);
+                this.mNextStepListener.onClickNextStep(View.GONE, "0", View.VISIBLE);
             }
-            holder.iv_forbid_selected.setVisibility(8);
+            holder.iv_forbid_selected.setVisibility(View.GONE);
         }
         // The thumbnail is loaded from the item's local file path.
         Glide.with(this.mContext).load(Uri.fromFile(new File(dataBean.getFilePath()))).centerCrop().into(holder.thumb);
