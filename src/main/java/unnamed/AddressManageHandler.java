@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class AddressManageHandler extends Handler
 		// deleted. Then the list is emptied and downloaded again with a fresh handler.
 		case 2:
 			ToastTools.makeText(activity, AddresssManageActivity.getLoginHandler(activity).message, Toast.LENGTH_SHORT).show();
-			final SharedPreferences preferences = activity.getSharedPreferences("user", 0);
+			final SharedPreferences preferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 			String last_address_id = preferences.getString("Last_address_id", "");
 			String last_address_uid = preferences.getString("Last_address_uid", "");
 			if(last_address_id != null
