@@ -22,9 +22,8 @@ public class MagicDownloadConfirmListener implements SelreLorDialog.OnClickListe
         intent.putExtra("url", activity.voiceApkUrl);
         intent.putExtra("voice", "googlevoice");
         intent.setClass(activity, CheckUpgradeActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. The statistics event is logged after the
-        // start.
-        intent.addFlags(0x10000000);
+        // The statistics event is logged after the start.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         Statistics.onEvent(activity, "魔盒", "下载语音插件", "是否确定", "确定下载");
     }
