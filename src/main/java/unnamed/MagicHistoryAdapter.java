@@ -190,7 +190,7 @@ public class MagicHistoryAdapter extends BaseAdapter {
                     } else {
                         // Non-expired promo cards hide the icon with INVISIBLE, which keeps its
                         // space in the layout.
-                        magichistoryviewholder.icon.setVisibility(4);
+                        magichistoryviewholder.icon.setVisibility(View.INVISIBLE);
                     }
                     // A null or empty off_amount leaves offAmount's text as inflated.
                     if (!TextUtils.isEmpty(magichostorylistentity.offAmount)) {
