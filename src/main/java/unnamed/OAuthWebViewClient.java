@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -123,7 +124,7 @@ public class OAuthWebViewClient extends WebViewClient {
 		
 		// Only the qqconnect path sets authDone here. The qq path closes later through message 0.
 		if(authDone) {
-			activity.setResult(0);
+			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();
 		}
 
