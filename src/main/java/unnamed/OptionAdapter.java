@@ -69,7 +69,7 @@ public class OptionAdapter extends BaseAdapter {
                 convertView = inflater.inflate(2130903092, null);
                 // Rows are 30 dp tall, truncated to whole pixels: at density 2.0 that is 60 px, at
                 // 1.5 it is 45 px.
-                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, (int) (density * 30.0F));
+                AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (density * 30.0F));
                 convertView.setLayoutParams(layoutParams);
                 holder.label = ((TextView) convertView.findViewById(2131165483));
                 convertView.setTag(holder);
