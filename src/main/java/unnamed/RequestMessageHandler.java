@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -58,7 +59,7 @@ public class RequestMessageHandler extends Handler {
 			activity.alertDialog(activity, "此微博账号已与其他蓝岸账号绑定，请尝试用其他微博账号", true);
 			break;
 		case 281:
-			activity.getSharedPreferences("weibo", 0).edit().putString("unlogin_site_name", "sina_weibo").commit();
+			activity.getSharedPreferences("weibo", Context.MODE_PRIVATE).edit().putString("unlogin_site_name", "sina_weibo").commit();
 			break;
 		}
 	}
