@@ -63,12 +63,12 @@ public class TypeListAdapter extends BaseAdapter {
             holder = (TypeHolder) convertView.getTag();
         }
         // The icon is hidden first so that a recycled row never keeps the previous item's marker.
-        holder.iconImage.setVisibility(8);
+        holder.iconImage.setVisibility(View.GONE);
         // The tag holds the current item, and the selected check below reads it back from there.
         holder.iconImage.setTag(typedItem);
         holder.titleText.setText(typedItem.typeName);
         if (((ActiveTypeItem) holder.iconImage.getTag()).selected) {
-            holder.iconImage.setVisibility(0);
+            holder.iconImage.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
