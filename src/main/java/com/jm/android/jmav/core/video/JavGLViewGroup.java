@@ -197,7 +197,7 @@ public class JavGLViewGroup extends GLViewGroup {
         try {
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
         } catch (IllegalStateException e) {
             JavLogger.error("JavCore.JavGLViewGroup", "add camera surface view fail: IllegalStateException." + e);
