@@ -14,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -2224,7 +2225,7 @@ public abstract class SelreLorBaseActivity extends BaseActivity implements
                     mJMPushDialog = new PushPermissionPopup(activity).showForLocation(location);
                     mJMPushDialog.showAtLocation(activity.getWindow().getDecorView()
                                     .<View>findViewById(android.R.id.content),
-                            0, 0, 0);
+                            Gravity.NO_GRAVITY, 0, 0);
                 }
             }
         });
