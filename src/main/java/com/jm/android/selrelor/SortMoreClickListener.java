@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
@@ -35,7 +36,7 @@ class SortMoreClickListener implements View.OnClickListener {
 		int x = screenWidth - popupWidth;
 		int screenHeight = v.getResources().getDisplayMetrics().heightPixels;
 		if (pos[1] + anchor.getHeight() + popupHeight > screenHeight && adapter.getCount() > 0) {
-			activity.sortPopup.showAtLocation(anchor, 0, x, pos[1] - popupHeight);
+			activity.sortPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, pos[1] - popupHeight);
 		} else {
 			activity.sortPopup.showAsDropDown(anchor, x - pos[0], 0);
 		}
