@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.buy;
 
+import android.view.Gravity;
 import android.view.View;
 import android.app.Activity;
 
@@ -31,7 +32,7 @@ class ShowPushPermissionRunnable implements Runnable {
             StatUtils.trackSimple(activity, "push授权弹窗pv");
             logic.popup = new PushPermissionPopup(activity).showForLocation(text);
             logic.popup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content),
-                    0, 0, 0);
+                    Gravity.NO_GRAVITY, 0, 0);
         }
     }
 }
