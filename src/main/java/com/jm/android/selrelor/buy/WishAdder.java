@@ -3,6 +3,7 @@ package com.jm.android.selrelor.buy;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -270,7 +271,7 @@ public class WishAdder {
                     Statistics.onEvent(activity, "push授权弹窗pv");
                     pushPopup = new PushPermissionPopup(activity).showForLocation(location);
                     pushPopup.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content),
-                            0, 0, 0);
+                            Gravity.NO_GRAVITY, 0, 0);
                 }
             }
         });
