@@ -225,7 +225,7 @@ public class CallPageListTitleView extends RelativeLayout {
                         // Gravity 0 makes x and y absolute screen coordinates. The popup's top
                         // sits its own height plus 4dp above the button's top.
                         int offSetY = location[1] - popWindowHeight - DensityUtils.dpToPx(4.0F);
-                        sortPopup.showAtLocation(view, 0, location[0], offSetY);
+                        sortPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0], offSetY);
 
                     } else {
                         sortPopup.showAsDropDown(view);
