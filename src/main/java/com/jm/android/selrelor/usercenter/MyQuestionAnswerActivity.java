@@ -2,6 +2,7 @@ package com.jm.android.selrelor.usercenter;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class MyQuestionAnswerActivity extends UserCenterBaseActivity implements 
         // The guide is shown once. The flag is cleared right after showing, so later visits skip
         // it.
         if (UCPreferenceUtil.getInstance(this).getQAFirstGuide()) {
-            guidePopupWindow.showAtLocation(mTabLayout, 0, 0, 0);
+            guidePopupWindow.showAtLocation(mTabLayout, Gravity.NO_GRAVITY, 0, 0);
             UCPreferenceUtil.getInstance(this).putQAFirstGuide(false);
         }
         //显示角标
