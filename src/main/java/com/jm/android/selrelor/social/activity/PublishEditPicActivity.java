@@ -528,7 +528,7 @@ public class PublishEditPicActivity extends SelreLorBaseActivity {
                     }
                     setLabelClickListener(label);
                 }
-            } else if (requestCode == 300) {
+            } else if (requestCode == CROP_PHOTO) {
                 mBlogMajor.get(mPosition).url = mTakedPhotoCrop;
                 mBlogMajor.get(mPosition).getLabels().clear();
                 // The crop is treated as square, so setLabel sizes it mWidth by mWidth.
