@@ -51,7 +51,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case EVENT_CROP_BITMAP_SUCCESS:
                     // The decoded bitmap arrives in msg.obj; once onDestroy has run it is recycled instead of shown.
                     Bitmap bitmap = (Bitmap) msg.obj;
                     if (SocialImgLookBigActivity.this.mDestroyed) {
@@ -176,7 +176,7 @@ public class SocialImgLookBigActivity extends SelreLorBaseActivity {
                         // Posting it moves setImageBitmap onto the handler's
                         // thread and off this worker.
                         Message msg = new Message();
-                        msg.what = 100;
+                        msg.what = EVENT_CROP_BITMAP_SUCCESS;
                         msg.obj = cropBitmap;
                         SocialImgLookBigActivity.this.mHandler.sendMessage(msg);
                     }
