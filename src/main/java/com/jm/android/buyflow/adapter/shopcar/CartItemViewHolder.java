@@ -309,7 +309,7 @@ public class CartItemViewHolder extends CartItemHolder<CartItemsBean> {
                 itemView = (LinearLayout) promo_layout.getChildAt(i);
             } else {
                 itemView = (LinearLayout) View.inflate(contextRef.get(), AppResources.LayoutRes.shopcar_item_promo_sale, null);
-                promo_layout.addView(itemView, new LinearLayout.LayoutParams(-1, -2));
+                promo_layout.addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             itemView.setVisibility(i < realShowCnt ? View.VISIBLE : View.GONE);
             // Only rows that have a promo are rebound. Surplus rows keep their old text and
