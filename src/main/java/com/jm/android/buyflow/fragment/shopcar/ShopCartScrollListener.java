@@ -64,9 +64,9 @@ class ShopCartScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE. Cart data held back during a scroll is
+        // Cart data held back during a scroll is
         // applied only here, so items are never replaced mid-scroll.
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (fragment.mPendingDataUpdate) {
                 fragment.mPendingDataUpdate = false;
                 if (fragment.mAdapter != null) {
