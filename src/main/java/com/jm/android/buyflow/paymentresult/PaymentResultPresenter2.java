@@ -1,6 +1,7 @@
 package com.jm.android.buyflow.paymentresult;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -130,7 +131,7 @@ public class PaymentResultPresenter2 implements PaymentResultContract.PaymentRes
 
         // Only the stored values "1" and "0" produce a PV event. A missing key or any other value
         // sends nothing.
-        SharedPreferences preferences = activity.getSharedPreferences("submit_type", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("submit_type", Context.MODE_PRIVATE);
         String is_one_price_one_pay = preferences.getString("show_single_global_layer", "");
         if (!TextUtils.isEmpty(is_one_price_one_pay) && is_one_price_one_pay.equals("1")) {
             StatisticsHelper.trackEventWithValue(activity, "支付状态", "虚拟弹窗方案-支付成功页面PV");
