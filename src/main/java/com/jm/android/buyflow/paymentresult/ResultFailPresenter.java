@@ -1,6 +1,7 @@
 package com.jm.android.buyflow.paymentresult;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -99,7 +100,7 @@ public class ResultFailPresenter implements PaymentResultFailContract.PaymentRes
         resultView.setFailTip(callback.statusMessage);
         // A value of "1" or "0" picks which PV event is logged. Empty or any other value logs
         // neither.
-        String submitType = activity.getSharedPreferences("submit_type", 0).getString("show_single_global_layer", "");
+        String submitType = activity.getSharedPreferences("submit_type", Context.MODE_PRIVATE).getString("show_single_global_layer", "");
         if (!TextUtils.isEmpty(submitType) && submitType.equals("1")) {
             StatisticsHelper.trackEventWithValue(activity, "支付状态", "虚拟弹窗方案-支付失败页面PV");
         } else if (!TextUtils.isEmpty(submitType) && submitType.equals("0")) {
