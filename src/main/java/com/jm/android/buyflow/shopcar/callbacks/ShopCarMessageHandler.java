@@ -1,5 +1,6 @@
 package com.jm.android.buyflow.shopcar.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -193,8 +194,7 @@ class ShopCarMessageHandler extends Handler {
                             rc = (boolean) kv.value;
                         }
                     }
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences prefs = activity.getSharedPreferences("shopcart_choose", 0);
+                    SharedPreferences prefs = activity.getSharedPreferences("shopcart_choose", Context.MODE_PRIVATE);
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("key_shopcar_wish_loaded", rc);
