@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
 import com.jm.android.selrelor.social.bean.SocialIndexLiveRsp;
 import com.jm.android.jumeisdk.SelrelorLogManager;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -49,8 +50,8 @@ class LiveListRefreshCallback extends com.jm.android.jmav.request.ApiCallback {
                 }
                 return;
             }
-            this.activity.refreshLayout.setVisibility(0);
-            this.activity.emptyView.setVisibility(8);
+            this.activity.refreshLayout.setVisibility(View.VISIBLE);
+            this.activity.emptyView.setVisibility(View.GONE);
             // A refresh replaces the whole list rather than appending to it.
             this.activity.liveList.clear();
             this.activity.liveList.removeAll(live_item);
