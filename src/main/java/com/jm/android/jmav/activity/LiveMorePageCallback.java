@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
 import com.jm.android.jmav.entity.LiveNotHotRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -21,7 +22,7 @@ class LiveMorePageCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError requestError) {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         // A load-more reply counts only if no refresh is running and it is for the page right
         // after the current one. Example: with page 3 loaded, a reply for page 4 applies, but a
         // late reply for page 3 is ignored.
@@ -37,7 +38,7 @@ class LiveMorePageCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         if (!this.isLoadMore || (!this.activity.isLoading && this.requestPage == this.activity.page + 1)) {
             if (this.isLoadMore) {
                 this.activity.listView.onLoadFinished(false);
@@ -50,7 +51,7 @@ class LiveMorePageCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         if (!this.isLoadMore || (!this.activity.isLoading && this.requestPage == this.activity.page + 1)) {
             // The page advances before the reply is parsed, so an empty reply still counts as
             // used.
