@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.view.View;
 import com.jm.android.jmav.entity.LiveNotHotRsp;
 import com.jm.android.jmav.request.ApiCallback;
 import com.jm.android.jumeisdk.http.ApiResponse;
@@ -18,7 +19,7 @@ class LiveMoreRefreshCallback extends ApiCallback {
 
     @Override
     public void onError(RequestError requestError) {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         this.activity.showEmptyState();
         this.activity.isLoading = false;
         this.activity.refreshLayout.setRefreshing(false);
@@ -27,7 +28,7 @@ class LiveMoreRefreshCallback extends ApiCallback {
     @Override
     public void onFailed(ApiResponse apiResponse) {
         super.onFailed(apiResponse);
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         this.activity.showEmptyState();
         this.activity.isLoading = false;
         this.activity.refreshLayout.setRefreshing(false);
@@ -36,7 +37,7 @@ class LiveMoreRefreshCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         // page resets to 1 on any success, even an empty one. Later load-more requests continue
         // from page 1.
         this.activity.page = 1;
