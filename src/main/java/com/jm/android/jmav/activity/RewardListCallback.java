@@ -1,5 +1,6 @@
 package com.jm.android.jmav.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.android.jmav.core.im.msg.IMRedEnvelopeMsg;
@@ -63,7 +64,7 @@ class RewardListCallback extends ApiCallback
         {
             // The stored VIP logo JSON is keyed by vipLevel. When it is empty, no entry gets a
             // vip_logo.
-            String s = activity.getSharedPreferences("social_reward_file", 0).getString("social_s_vip_logo", "");
+            String s = activity.getSharedPreferences("social_reward_file", Context.MODE_PRIVATE).getString("social_s_vip_logo", "");
             activity.redEnvelopeUsers = new ArrayList<>();
             Iterator<RewardEntity.TopsEntity.ListEntity> iterator = rewardentity.tops.list.iterator();
             while (iterator.hasNext())
