@@ -2,6 +2,7 @@ package com.jm.android.jmav.avroom;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -661,7 +662,7 @@ public class RoomTopPanel implements View.OnClickListener {
             recommendDesc = rsp.user_info.recommend_desc_new;
         }
         String signature = rsp.signature;
-        String localSignature = activity.getSharedPreferences("social_sp_info", 0).getString("sigtext", "");
+        String localSignature = activity.getSharedPreferences("social_sp_info", Context.MODE_PRIVATE).getString("sigtext", "");
         if (!TextUtils.isEmpty(recommendDesc)) {
             authText.setVisibility(View.VISIBLE);
             signText.setVisibility(View.GONE);
