@@ -175,7 +175,7 @@ public class AvMessageHandler extends Handler {
                         JavStrategyResult result = (JavStrategyResult) msg.obj;
                         if (!VideoMemberRegistry.selfMemberInfo.hasJavPermission(2L)) {
                             if (result.suggestion == -1) {
-                                Toast.makeText(activity, "当前您网络较差，会影响看直播效果哦", 1).show();
+                                Toast.makeText(activity, "当前您网络较差，会影响看直播效果哦", Toast.LENGTH_LONG).show();
                             }
                         } else if (result.quality > 3) {
                             // One NetWeakDialog is created lazily and reused; later reports only
