@@ -29,9 +29,9 @@ class StartVcHandler extends ApiCallback {
     public void onError(RequestError error) {
         super.onError(error);
         JavLogger.error("JavCore.VCRequest", "requestStartVC onError:" + error.getMessage());
-        // Duration 1 is Toast.LENGTH_LONG. The toast shows even when the callback is null, so the
+        // The toast shows even when the callback is null, so the
         // context must be able to show UI.
-        Toast.makeText(this.context, error.getMessage(), 1).show();
+        Toast.makeText(this.context, error.getMessage(), Toast.LENGTH_LONG).show();
         if (this.callback != null) {
             this.callback.onError(-320);
         }
