@@ -19,8 +19,8 @@ class HideVideoClickListenerTwo implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // 8 is View.GONE; the view is stopped after hiding, then 4102 is dispatched with false.
-        this.eventHandler.view.errorPipView.setVisibility(8);
+        // The view is stopped after hiding, then 4102 is dispatched with false.
+        this.eventHandler.view.errorPipView.setVisibility(View.GONE);
         this.eventHandler.view.stop();
         this.eventHandler.view.dispatchObject(4102, Boolean.valueOf(false));
         NBSEventTraceEngine.onClickEventExit();
