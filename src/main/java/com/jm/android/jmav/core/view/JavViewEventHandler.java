@@ -399,9 +399,9 @@ class JavViewEventHandler extends EventListener.EventAdapter {
             // Notify the user and let them report the problem
             Intent serviceIntent = new Intent("action.upload.log");
             serviceIntent.putExtra("desc", String.valueOf(arg1));
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing intent's "desc" extra
+            // FLAG_UPDATE_CURRENT: an existing intent's "desc" extra
             // is replaced by this code.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.view.getContext(), 0, serviceIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.view.getContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The fixed id 123456 makes a repeated failure replace the earlier notification
             // instead of adding another.
             this.view.notificationManager.notify(123456, new aw.d_2(this.view.getContext()).a(R.drawable.jm_notification_icon).a("示例商城").b("进入直播间失败了？点击报告直播问题").b(true).a(pendingIntent).a());
