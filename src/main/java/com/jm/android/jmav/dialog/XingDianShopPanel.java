@@ -371,13 +371,13 @@ public class XingDianShopPanel {
     }
 
     final void saveTabIndex(int index) {
-        // Mode 0 is private. The index persists, so the next panel opens on the tab that was last
+        // The index persists, so the next panel opens on the tab that was last
         // selected.
-        getHost().getContext().getSharedPreferences("xinDianShopRecoment", 0).edit().putInt("tabIndex", index).commit();
+        getHost().getContext().getSharedPreferences("xinDianShopRecoment", Context.MODE_PRIVATE).edit().putInt("tabIndex", index).commit();
     }
 
     private int getSavedTabIndex() {
-        return getHost().getContext().getSharedPreferences("xinDianShopRecoment", 0).getInt("tabIndex", 0);
+        return getHost().getContext().getSharedPreferences("xinDianShopRecoment", Context.MODE_PRIVATE).getInt("tabIndex", 0);
     }
 
     private SuperSwipeRefreshLayoutBaoXian createRefreshLayout(View parent) {
