@@ -12,9 +12,9 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is SCROLL_STATE_IDLE. More is loaded only when idle at item 0 with touchState 1.
+        // More is loaded only when idle at item 0 with touchState 1.
         // Every other change hides the keyboard and emoji panel.
-        if(newState == 0 && chatView.layoutManager.findFirstVisibleItemPosition() == 0 && chatView.touchState == 1) {
+        if(newState == RecyclerView.SCROLL_STATE_IDLE && chatView.layoutManager.findFirstVisibleItemPosition() == 0 && chatView.touchState == 1) {
             chatView.onLoadMore();
         } else {
             chatView.hideKeyboard();
