@@ -3,8 +3,7 @@ package com.jm.android.jmchat.view;
 import android.widget.Toast;
 
 /**
- * Hides the recording tip and shows a short failure toast. 0 is Toast.LENGTH_SHORT and 8 is
- * View.GONE.
+ * Hides the recording tip and shows a short failure toast. 8 is View.GONE.
  */
 class ShowRecordErrorRunnable implements Runnable {
     final VoiceRecordListener recordListener;
@@ -16,6 +15,6 @@ class ShowRecordErrorRunnable implements Runnable {
     @Override
     public void run() {
         recordListener.chatView.recordingTipView.setVisibility(8);
-        Toast.makeText(recordListener.chatView.getContext(), "录音失败，请尝试开启录音权限", 0).show();
+        Toast.makeText(recordListener.chatView.getContext(), "录音失败，请尝试开启录音权限", Toast.LENGTH_SHORT).show();
     }
 }
