@@ -13,9 +13,9 @@ class TouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean intercept = false;
-        // Action 0 is ACTION_DOWN. Only that action hides the keyboard and emoji panel and
+        // Only ACTION_DOWN hides the keyboard and emoji panel and
         // consumes the event; others pass on.
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             chatView.hideKeyboard();
             chatView.hideEmojiPanel();
             chatView.updateInputMode();
