@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import com.jm.android.selrelor.pojo.SpecialTimePopItem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -467,11 +468,11 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 		this.visibleItems.addAll(this.filterResults);
 		this.listView.setAdapter(this.filteredAdapter);
 		this.filteredAdapter.notifyDataSetChanged();
-		// Visibility 0 is VISIBLE and 8 is GONE: the empty layout shows only when nothing matched.
+		// The empty layout shows only when nothing matched.
 		if (this.visibleItems.size() == 0) {
-			this.emptyLayout.setVisibility(0);
+			this.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.emptyLayout.setVisibility(8);
+			this.emptyLayout.setVisibility(View.GONE);
 		}
 
 	}
@@ -488,7 +489,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 			}
 			break;
 		case 2017:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				this.itemAdapter.startRowTimers();
 			}
 		}
@@ -653,9 +654,9 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 	public void loadItems(String pageNo, String category, String sort) {
 		boolean sortFlag = true;
 		if (TextUtils.isEmpty(ActiveGroupHandler.getInstanceForLastData().content_top)) {
-			this.shareButton.setVisibility(8);
+			this.shareButton.setVisibility(View.GONE);
 		} else {
-			this.shareButton.setVisibility(0);
+			this.shareButton.setVisibility(View.VISIBLE);
 		}
 
 		if (this.groupItems != null || this.groupItems.size() >= 1) {
@@ -765,8 +766,8 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 			this.emptyLayout.setOnTouchListener(new ConsumeTouchListener(this));
 			this.emptyText = (TextView) this.emptyLayout
 					.findViewById(2131165686);
-			// The empty hint text starts hidden; 4 is INVISIBLE, so it still takes up space.
-			this.emptyText.setVisibility(4);
+			// The empty hint text starts INVISIBLE, so it still takes up space.
+			this.emptyText.setVisibility(View.INVISIBLE);
 			this.brandTab = (TextView) this.findViewById(2131165690);
 			this.brandTab.setOnClickListener(this.tabClickListener);
 			this.categoryTab = (TextView) this.findViewById(2131165691);
