@@ -2,7 +2,9 @@ package com.jm.android.selrelor;
 
 import com.selrelor.usercenter.component.activities.setting.callback.BindAccountCallback;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -115,7 +117,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
     }
 
     protected void startRegisterBind() {
-        getSharedPreferences("weibo", 0).edit().putString("unlogin_site_name", "sina_weibo").commit();
+        getSharedPreferences("weibo", Context.MODE_PRIVATE).edit().putString("unlogin_site_name", "sina_weibo").commit();
         Intent intent = new Intent(this, RegisterBindActivity.class);
         intent.putExtra("needBind", "true");
         dismissProgress();
@@ -241,7 +243,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                 finish();
             }
         } else if (requestCode == -1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
         } else {
