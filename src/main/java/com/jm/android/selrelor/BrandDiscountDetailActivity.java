@@ -707,9 +707,9 @@ public class BrandDiscountDetailActivity extends SelreLorBaseActivity implements
 
 	@Override
 	public void setContentView(View paramView) {
-		// -1 is MATCH_PARENT for both width and height. The int overload inflates with a null root
+		// The int overload inflates with a null root
 		// and routes here.
-		setContentView(paramView, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(paramView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
