@@ -277,8 +277,7 @@ public class BrandDiscountDetailSpringActivity extends SelreLorBuyListBaseActivi
         if (!TextUtils.isEmpty(partnerId)){
             EventTracker.trackEnter(eagleEyeCrrentPage,eagleEyeFromPage,eagleEyeFromType,eagleEyeFromId,System.currentTimeMillis(),"activityId="+partnerId,eagleEyeFromPageAttri);
         }
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("httphead", 0);
+        preferences = getSharedPreferences("httphead", Context.MODE_PRIVATE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.footer_view, null, false);
         filterBackView = (TextView) findViewById(R.id.filter_back);
