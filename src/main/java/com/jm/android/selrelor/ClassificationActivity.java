@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -306,14 +307,14 @@ public class ClassificationActivity extends SelreLorBaseActivity {
     @Override
     public void inflateContentViews(Object obj) {
         // A non-null argument is grouped by letter and stored in categoryList, and loadingImage is
-        // made visible (0). A null argument only hides loadingImage (8, GONE).
+        // made visible. A null argument only hides loadingImage.
         if (obj != null) {
             categoryList = (ArrayList) groupByLetter((List) obj);
             if (categoryList != null) {
-                loadingImage.setVisibility(0);
+                loadingImage.setVisibility(View.VISIBLE);
             }
         } else {
-            loadingImage.setVisibility(8);
+            loadingImage.setVisibility(View.GONE);
         }
     }
 
@@ -338,14 +339,14 @@ public class ClassificationActivity extends SelreLorBaseActivity {
                     loadCategories();
                 }
                 categoryTab.setTextColor(-3462564);
-                brandLayout.setVisibility(8);
-                categoryExpandList.setVisibility(0);
+                brandLayout.setVisibility(View.GONE);
+                categoryExpandList.setVisibility(View.VISIBLE);
                 categoryTab.setBackgroundResource(0x7f020082);
                 brandTab.setBackgroundResource(0x7f020084);
                 effectTab.setBackgroundResource(0x7f020084);
                 effectTab.setTextColor(-10329502);
                 brandTab.setTextColor(-10329502);
-                effectGrid.setVisibility(8);
+                effectGrid.setVisibility(View.GONE);
                 break;
 
             case 2131230924:
@@ -359,9 +360,9 @@ public class ClassificationActivity extends SelreLorBaseActivity {
                 effectTab.setTextColor(-10329502);
                 categoryTab.setBackgroundResource(0x7f020084);
                 categoryTab.setTextColor(-10329502);
-                brandLayout.setVisibility(0);
-                categoryExpandList.setVisibility(8);
-                effectGrid.setVisibility(8);
+                brandLayout.setVisibility(View.VISIBLE);
+                categoryExpandList.setVisibility(View.GONE);
+                effectGrid.setVisibility(View.GONE);
                 SelreLorLogMng.getInstance().e("\u8FFD\u8E2A", "shit");
                 break;
 
@@ -370,9 +371,9 @@ public class ClassificationActivity extends SelreLorBaseActivity {
                 if (effectInfo.dataList == null) {
                     loadEffects();
                 }
-                categoryExpandList.setVisibility(8);
-                brandLayout.setVisibility(8);
-                effectGrid.setVisibility(0);
+                categoryExpandList.setVisibility(View.GONE);
+                brandLayout.setVisibility(View.GONE);
+                effectGrid.setVisibility(View.VISIBLE);
                 effectTab.setBackgroundResource(0x7f020082);
                 effectTab.setTextColor(-3462564);
                 categoryTab.setBackgroundResource(0x7f020084);
@@ -430,9 +431,9 @@ public class ClassificationActivity extends SelreLorBaseActivity {
                 effectTab.setTextColor(-10329502);
                 categoryTab.setBackgroundResource(0x7f020084);
                 categoryTab.setTextColor(-10329502);
-                brandLayout.setVisibility(0);
-                categoryExpandList.setVisibility(8);
-                effectGrid.setVisibility(8);
+                brandLayout.setVisibility(View.VISIBLE);
+                categoryExpandList.setVisibility(View.GONE);
+                effectGrid.setVisibility(View.GONE);
                 loadBrands();
                 break;
 
@@ -444,9 +445,9 @@ public class ClassificationActivity extends SelreLorBaseActivity {
                 categoryTab.setTextColor(-10329502);
                 brandTab.setBackgroundResource(0x7f020084);
                 brandTab.setTextColor(-10329502);
-                categoryExpandList.setVisibility(8);
-                brandLayout.setVisibility(8);
-                effectGrid.setVisibility(0);
+                categoryExpandList.setVisibility(View.GONE);
+                brandLayout.setVisibility(View.GONE);
+                effectGrid.setVisibility(View.VISIBLE);
                 loadEffects();
                 break;
         }
