@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -297,10 +298,10 @@ public class FilterActivity extends SelreLorBaseActivity {
         // Nothing changes when the list has no adapter or the item list is null or empty; the
         // current layout params are kept.
         if (listView.getAdapter() != null && items != null && items.size() != 0) {
-            // Width -1 is MATCH_PARENT. The height is (size + 1) * d * scaledDensity, cast down to
+            // The height is (size + 1) * d * scaledDensity, cast down to
             // int pixels. For example, 5 items, d = 40 and scaledDensity 1.5 give 6 * 40 * 1.5 =
             // 360 px.
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, (int) ((double) (items.size() + 1) * d * (double) metrics.scaledDensity));
+            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) (items.size() + 1) * d * (double) metrics.scaledDensity));
             listView.setLayoutParams(layoutParams);
         }
     }
@@ -495,11 +496,11 @@ public class FilterActivity extends SelreLorBaseActivity {
         // A dialog view already present is hidden before the field is replaced, so the new view
         // does not show on top of an earlier one.
         if (mDialogView != null)
-            mDialogView.setVisibility(8);
+            mDialogView.setVisibility(View.GONE);
         mDialogView = inflater.inflate(0x7f03005d, null);
         mDialogView.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(3 * i / 4, j));
-        mDialogView.setVisibility(8);
-        // The new view is added while still GONE (8), and stays invisible until something changes
+        mDialogView.setVisibility(View.GONE);
+        // The new view is added while still GONE, and stays invisible until something changes
         // its visibility.
         contentView.addView(mDialogView);
     }
