@@ -23,10 +23,10 @@ class FilterButtonClickListener
     public void onClick(View view)
     {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        // The cover fades in and becomes VISIBLE (0) on every click, even for an id that matches
+        // The cover fades in and becomes VISIBLE on every click, even for an id that matches
         // no filter button.
         activity.coverView.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.anim_fade_in));
-        activity.coverView.setVisibility(0);
+        activity.coverView.setVisibility(View.VISIBLE);
         int id = view.getId();
         if (id == R.id.filter_brand_btn)
         {
