@@ -1,5 +1,6 @@
 package com.jm.android.selrelor;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -58,8 +59,8 @@ class RedEnvelopeSmsHandler extends Handler {
                 if (data != null) {
                     activity.showToast(data.msg);
                     if ("success".equalsIgnoreCase(data.type)) {
-                        // -1 is RESULT_OK. The event is posted before finish.
-                        activity.setResult(-1);
+                        // The event is posted before finish.
+                        activity.setResult(Activity.RESULT_OK);
                         EventBus.getDefault().post(new VerifySuccessEvent());
                         activity.finish();
                         break;
