@@ -1,6 +1,7 @@
 package com.jm.android.selrelor;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.jm.android.selrelor.controls.SelreLorScrollViewContainer;
@@ -23,26 +24,26 @@ class ScrollContainerListener2 implements SelreLorScrollViewContainer.ScrollView
                 case 0:
                     this.activity.mFirstScrollView.setHidden(false);
                     this.activity.mSecondScrollView.setHidden(true);
-                    if (this.activity.activityFlag && this.activity.mScrollTopLayout.getVisibility() != 0) {
-                        this.activity.mScrollTopLayout.setVisibility(0);
+                    if (this.activity.activityFlag && this.activity.mScrollTopLayout.getVisibility() != View.VISIBLE) {
+                        this.activity.mScrollTopLayout.setVisibility(View.VISIBLE);
                     }
                     this.activity.mScrollTips.setText("继续拖动，查看图文详情");
                     this.activity.mScrollIcon.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.scroll_icon_up));
                     if (this.activity.topTabHoverLayout.isShown()) {
-                        this.activity.topTabHoverLayout.setVisibility(8);
+                        this.activity.topTabHoverLayout.setVisibility(View.GONE);
                     }
                     if (!this.activity.mLayTopLayout.isShown()) {
                         this.activity.mLayTopLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.detailActivity, android.R.anim.fade_in));
-                        this.activity.mLayTopLayout.setVisibility(0);
+                        this.activity.mLayTopLayout.setVisibility(View.VISIBLE);
                     }
-                    this.activity.qstAnswerAskEnterView.setVisibility(8);
+                    this.activity.qstAnswerAskEnterView.setVisibility(View.GONE);
                     break;
                 case 1:
                     this.activity.mFirstScrollView.setHidden(true);
                     this.activity.mSecondScrollView.setHidden(false);
                     if (this.activity.mLayTopLayout.isShown()) {
                         this.activity.mLayTopLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.detailActivity, android.R.anim.fade_out));
-                        this.activity.mLayTopLayout.setVisibility(8);
+                        this.activity.mLayTopLayout.setVisibility(View.GONE);
                     }
                     this.activity.mScrollTips.setText("下拉收起图文详情");
                     this.activity.mScrollIcon.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.scroll_icon_down));
@@ -50,7 +51,7 @@ class ScrollContainerListener2 implements SelreLorScrollViewContainer.ScrollView
                         this.activity.mSecondScrollView.scrollTo(0, 0);
                         this.activity.mSecondScrollView.smoothScrollTo(0, 0);
                     }
-                    if (this.activity.qstAnswerAskEnterView.getVisibility() == 8) {
+                    if (this.activity.qstAnswerAskEnterView.getVisibility() == View.GONE) {
                         this.activity.updateAskEntry();
                     }
                     break;
@@ -78,8 +79,8 @@ class ScrollContainerListener2 implements SelreLorScrollViewContainer.ScrollView
             StatUtils.trackEventWithMap("to_detail_scroll", new HashMap(), this.activity);
             this.activity.mFirstScrollView.setHidden(false);
             this.activity.mSecondScrollView.setHidden(false);
-            if (this.activity.mScrollTopLayout.getVisibility() == 0) {
-                this.activity.mScrollTopLayout.setVisibility(8);
+            if (this.activity.mScrollTopLayout.getVisibility() == View.VISIBLE) {
+                this.activity.mScrollTopLayout.setVisibility(View.GONE);
             }
             this.activity.refreshDetailView();
             if (this.activity.detailContentView == null && this.activity.productInfo != null) {
@@ -103,14 +104,14 @@ class ScrollContainerListener2 implements SelreLorScrollViewContainer.ScrollView
             this.activity.mFirstScrollView.setHidden(false);
             this.activity.mSecondScrollView.setHidden(false);
             if (this.activity.topTabHoverLayout.isShown()) {
-                this.activity.topTabHoverLayout.setVisibility(8);
+                this.activity.topTabHoverLayout.setVisibility(View.GONE);
             }
             if (!this.activity.mLayTopLayout.isShown()) {
                 this.activity.mLayTopLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.detailActivity, android.R.anim.fade_in));
-                this.activity.mLayTopLayout.setVisibility(0);
+                this.activity.mLayTopLayout.setVisibility(View.VISIBLE);
             }
-            if (this.activity.mScrollTopLayout.getVisibility() == 0) {
-                this.activity.mScrollTopLayout.setVisibility(8);
+            if (this.activity.mScrollTopLayout.getVisibility() == View.VISIBLE) {
+                this.activity.mScrollTopLayout.setVisibility(View.GONE);
             }
         }
     }
