@@ -343,7 +343,7 @@ public class ShopCarPreSellActivity extends SelreLorBaseActivity implements Dial
      */
     @Override
     public void drawShopCarNum() {
-        final SharedPreferences preference = getSharedPreferences("user", 0);
+        final SharedPreferences preference = getSharedPreferences("user", Context.MODE_PRIVATE);
         int num = preference.getInt("KEY_SHOPCARTNUM", 0);
         if (num == 0) {
             cartNumText.setVisibility(View.INVISIBLE);
