@@ -589,7 +589,7 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
 
                     ServiceChecker checker = new ServiceChecker(this);
                     if (checker.isServiceRunning("com.jm.android.jumeisdk.mqtt.service.MqttService")) {
-                        String uid = getSharedPreferences("httphead", 0).getString("uid", "");
+                        String uid = getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("uid", "");
                         if (!TextUtils.isEmpty(uid)) {
                             // With MQTT running and a uid stored, the app either stops the service
                             // and finishes at once, or asks the service to quit and only sets
