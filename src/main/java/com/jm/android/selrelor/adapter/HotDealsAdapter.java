@@ -91,30 +91,30 @@ public class HotDealsAdapter extends BaseAdapter {
 			// The market price is hidden only when it contains "-1". An empty value still shows
 			// the struck-through label.
 			if (TextUtils.isEmpty(entity.market_price) || !entity.market_price.contains("-1")) {
-				holder.marketPrice.setVisibility(0);
+				holder.marketPrice.setVisibility(View.VISIBLE);
 				// Flag 16 is strike-through. Setting it this way replaces every other paint flag.
 				holder.marketPrice.getPaint().setFlags(16);
 				holder.marketPrice.setText(this.activity.getString(R.string.spt_adapter_origin_price,entity.market_price));
 			} else {
-				holder.marketPrice.setVisibility(8);
+				holder.marketPrice.setVisibility(View.GONE);
 			}
 			// The overlay shows unless is_sellable is exactly "1" or "-1", so an empty value shows
 			// it.
 			if (TextUtils.isEmpty(entity.is_sellable) || !entity.is_sellable.equals("-1")) {
 				if (TextUtils.isEmpty(entity.is_sellable) || !entity.is_sellable.equals("1")) {
-					holder.goodsImageOverlay.setVisibility(0);
+					holder.goodsImageOverlay.setVisibility(View.VISIBLE);
 				} else {
-					holder.goodsImageOverlay.setVisibility(8);
+					holder.goodsImageOverlay.setVisibility(View.GONE);
 				}
 			} else {
-				holder.goodsImageOverlay.setVisibility(8);
+				holder.goodsImageOverlay.setVisibility(View.GONE);
 			}
 			try {
 				// Only the last row shows "more": with 5 deals, position 4 gives 5 - 4 = 1.
 				if (this.deals.size() - position == 1) {
-					holder.moreLayout.setVisibility(0);
+					holder.moreLayout.setVisibility(View.VISIBLE);
 				} else {
-					holder.moreLayout.setVisibility(8);
+					holder.moreLayout.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
