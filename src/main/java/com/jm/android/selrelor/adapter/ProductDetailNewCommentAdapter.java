@@ -283,8 +283,7 @@ public class ProductDetailNewCommentAdapter extends BaseAdapter {
         if (comment == null || comment.newCommmentImageUrls == null) {
             holder.commentImages.setVisibility(View.GONE);
         } else {
-            // 0 is View.VISIBLE.
-            holder.commentImages.setVisibility(0);
+            holder.commentImages.setVisibility(View.VISIBLE);
             final Intent intent = new Intent(activity, PictureBrowseActivity.class);
 
             // Each image is given as a (small, large) URL pair. The intent opens
@@ -301,7 +300,7 @@ public class ProductDetailNewCommentAdapter extends BaseAdapter {
         if (comment.newTiezPraiseUrls == null || comment.newTiezPraiseUrls.size() <= 0) {
             holder.commentImages.setVisibility(View.GONE);
         } else {
-            holder.commentImages.setVisibility(0);
+            holder.commentImages.setVisibility(View.VISIBLE);
             if ("2".equals(comment.type)) {
                 holder.commentImages.setPraiseImages(comment.newTiezPraiseUrls, true);
             } else {
