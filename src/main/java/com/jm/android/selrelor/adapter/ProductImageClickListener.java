@@ -28,8 +28,7 @@ class ProductImageClickListener implements View.OnClickListener {
         ImageView image = (ImageView)view.findViewById(R.id.goods_icon);
         // A null or empty URL makes the click do nothing.
         if(null != url && !"".equals(url)) {
-            // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             this.owner.activity6.inflateImageExt(url, image, true, view, true, progressBar, true);
         }
 
