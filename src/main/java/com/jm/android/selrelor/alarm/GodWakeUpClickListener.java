@@ -22,7 +22,7 @@ class GodWakeUpClickListener implements View.OnClickListener {
         // onLeaveSetting runs first, while the settings screen is still alive.
         this.activity.onLeaveSetting();
         intent = new Intent(this.activity, GodWakeYouUpActivity.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
         // Finishing settings after the start means back from the wake-up screen does not return
         // here.
