@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.buy;
 
+import android.view.Gravity;
 import android.view.View;
 import android.app.Activity;
 
@@ -31,7 +32,7 @@ import com.jm.android.selrelor.views.PushPermissionPopup;
         if (!activity.isFinishing()) {
             StatUtils.trackSimple(activity, "push授权弹窗pv");
             owner.popupDialog = new PushPermissionPopup(activity).showForLocation(text);
-            owner.popupDialog.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), 0, 0, 0);
+            owner.popupDialog.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 }
