@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.buyflow.activity.paycenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,8 +160,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 4444 and 5555 are the request codes used to open the promo card and red envelope pages.
-		// -1 is RESULT_OK.
-		if ((requestCode == 5555 || requestCode == 4444) && resultCode == -1) {
+		if ((requestCode == 5555 || requestCode == 4444) && resultCode == Activity.RESULT_OK) {
 			mHandler.sendEmptyMessage(UPDATE_ORDER_LIST_CLEAR);
 		} else if (requestCode == 2222 // 发票设置的返回
 				&& resultCode == RESULT_OK) {
@@ -1118,7 +1118,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 						day.isDefault = 1;
 						// Stored as a position. restoreDeliveryPosition reads it back in
 						// setupViews.
-						getSharedPreferences("user", 0).edit().putInt("paycenter_receive_position", i).apply();
+						getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("paycenter_receive_position", i).apply();
 					} else {
 						day.isDefault = 0;
 					}
@@ -1136,7 +1136,7 @@ public class PayCenterActivity extends BuyFlowBaseActivity implements OrderActio
 	 * position, not a type, so it only points at the same day while the list order stays the same.
 	 */
 	private void restoreDeliveryPosition() {
-		int pos = getSharedPreferences("user", 0).getInt("paycenter_receive_position", 0);
+		int pos = getSharedPreferences("user", Context.MODE_PRIVATE).getInt("paycenter_receive_position", 0);
 		if (confirmation.deliveryDays == null || confirmation.deliveryDays.size() == 0) {
 			return;
 		}
