@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.buyflow.fragment.payprocess;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -98,8 +99,7 @@ public class PayResultOrderListFragment extends BaseBuyFlowFragment implements V
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
 
-        // -1 is MATCH_PARENT for the width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, totalHeight
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, totalHeight
                 + (0));
 
         paymentResultListView.setLayoutParams(params);
