@@ -135,7 +135,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         ArrayList<String> picUrls = commentItem.picUrls;
         int position;
         CompactImageView imageView;
-        // Each picture starts full width (-1 is MATCH_PARENT) and 90dp tall. ImageLoadListener
+        // Each picture starts full width (MATCH_PARENT) and 90dp tall. ImageLoadListener
         // replaces this size once the final image arrives.
         final int imageHeight = DisplayUtils.dipToPx(90.0f);
         final int margin = DisplayUtils.dipToPx(3.0f);
@@ -154,7 +154,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
 	            imageView.setOnClickListener(new ImageClickListener(this, imageView, position, commentItem));
 	            imageView.setPlaceholderId(R.drawable.zhanweitu);
 
-	            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, imageHeight);
+	            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
 	            // Only entries after index 0 get the 3dp top gap. If the first URL is empty, the
 	            // first picture shown still has the gap.
 	            if (position > 0)
