@@ -63,7 +63,7 @@ public class LoginSession {
 			return;
 		}
 		final SharedPreferences prefs = context.getSharedPreferences(
-				"httphead", 0);
+				"httphead", Context.MODE_PRIVATE);
 		final String uid = prefs.getString("uid", "");
 		if (!SelrelorTools.isLoggedIn(context)) {
 			SelreLorPreference.getInstance(context).clearActiveLikes();
