@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class HomeMetroPagerAdapter extends PagerAdapter {
 			    					
 				TextView nameView = (TextView)itemLayout.findViewById(R.id.new_metro_tv);
 				// Unit 0 is pixels. The text size is a quarter of the icon width, e.g. 33.75px.
-				nameView.setTextSize(0, itemGap/4.0F);
+				nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemGap/4.0F);
 				nameView.setText(metro.getName());
 
 				// name_fontcolor is stored without '#'. Defaults to grey.
