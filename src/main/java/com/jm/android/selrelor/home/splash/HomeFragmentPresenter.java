@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.AppQueueActivity;
@@ -370,7 +371,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 			}
 			// Only the first cover's jump url, show time, id and type are kept. If this write
 			// throws, no cover is recorded or fetched.
-			SharedPreferences kaiping_info_ad = activity.getSharedPreferences("kaiping_info_ad", 0);
+			SharedPreferences kaiping_info_ad = activity.getSharedPreferences("kaiping_info_ad", Context.MODE_PRIVATE);
 			try {
 				SharedPreferences.Editor editor = kaiping_info_ad.edit();
 				editor.putString("jump_url", fonrCovers.get(0).jumpUrl);
@@ -383,7 +384,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 				e.printStackTrace();
 				return;
 			}
-			SharedPreferences sp = activity.getSharedPreferences("front_cover", 0);
+			SharedPreferences sp = activity.getSharedPreferences("front_cover", Context.MODE_PRIVATE);
 			for (PullDownBgHandler.FrontCoverHolder frontCover : fonrCovers) {
 				String imageUrl = frontCover.imageUrl;
 				if ((imageUrl == null) || (imageUrl.length() <= 7)) {
@@ -447,7 +448,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 	private void clearFrontCoverCache() {
 		HomeActivity activity = getHomeActivity();
 		if (activity != null) {
-			activity.getSharedPreferences("front_cover", 0).edit().clear().commit();
+			activity.getSharedPreferences("front_cover", Context.MODE_PRIVATE).edit().clear().commit();
 		}
 	}
 
@@ -542,7 +543,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 
 
 	public static void saveUnpaidOrderCount(Context ctx, int unpaid_order_count) {
-		ctx.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UNPAID_ORDER", unpaid_order_count).commit();
+		ctx.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UNPAID_ORDER", unpaid_order_count).commit();
 	}
 
 	/**
@@ -693,9 +694,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 		if (activity != null) {
 			SettingsManager sm = new SettingsManager(activity).useType(SettingsRegistry.SettingType.HTTPHEAD);
 
-			alarmPrefs = activity.getSharedPreferences("alarm", 0);
+			alarmPrefs = activity.getSharedPreferences("alarm", Context.MODE_PRIVATE);
 			soundFlag = alarmPrefs.getBoolean("sound_flag", true);
-			addressPrefs = activity.getSharedPreferences("selrelor_address", 0);
+			addressPrefs = activity.getSharedPreferences("selrelor_address", Context.MODE_PRIVATE);
 			int launchCount = sm.get("app_track_count", 0);
 			int launchCountV190 = sm.get("app_track_count_v190", -1);
 			// The v190 counter is seeded once from the current launch count. It is left alone
@@ -1112,7 +1113,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomePresenterView> {
 		if ((activity != null) && (HomeHeaderLayout.isCustomTitle()) && (Build.VERSION.SDK_INT >= 19)) {
 			if (activity.getClass().getName().contains(HomeActivity.class.getSimpleName())) {
 				Window window = activity.getWindow();
-				window.addFlags(67108864);
+				window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		}
 	}
