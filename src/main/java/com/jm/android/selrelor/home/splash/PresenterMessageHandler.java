@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.splash;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ class PresenterMessageHandler extends Handler {
                 if (homeActivity != null) {
                     homeActivity.cancelProgressDialog();
                     // commit() writes synchronously on this thread.
-                    homeActivity.getSharedPreferences("weibo", 0).edit().putString("unlogin_site_name", "alipay").commit();
+                    homeActivity.getSharedPreferences("weibo", Context.MODE_PRIVATE).edit().putString("unlogin_site_name", "alipay").commit();
                     return;
                 }
                 return;
@@ -173,7 +174,7 @@ class PresenterMessageHandler extends Handler {
                 if (homeActivity != null) {
                     // The flag is stored as the string "true", not a boolean, so readers must
                     // compare strings.
-                    homeActivity.getSharedPreferences("alarm", 0).edit().putString("CanSendCrashLog", "true").commit();
+                    homeActivity.getSharedPreferences("alarm", Context.MODE_PRIVATE).edit().putString("CanSendCrashLog", "true").commit();
                     this.presenter.startAddressThread();
                     return;
                 }
