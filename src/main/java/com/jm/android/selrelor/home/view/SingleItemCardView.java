@@ -276,11 +276,11 @@ public class SingleItemCardView extends RelativeLayout {
     private void updatePriceLayout(boolean isLow) {
         RelativeLayout.LayoutParams lp = (LayoutParams) mPriceLayout.getLayoutParams();
         if (isLow) {
-            // addRule with 0 removes ALIGN_PARENT_BOTTOM and -1 (RelativeLayout.TRUE) sets it. So
+            // addRule with 0 removes ALIGN_PARENT_BOTTOM and RelativeLayout.TRUE sets it. So
             // isLow true unpins the price row and false pins it to the bottom.
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         } else {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
         mPriceLayout.setLayoutParams(lp);
 
