@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.view;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.jm.android.selrelor.adapter.CardSorterAdapter;
@@ -52,7 +53,7 @@ class SortTabClickListener implements View.OnClickListener {
                 pos = new int[2];
                 v.getLocationOnScreen(pos);
                 // Puts the popup's top h pixels plus 4dp above the tapped view's top edge.
-                this.view.sortPopup.showAtLocation(v, 0, pos[0], (pos[1] - h) - BaseToolsHelper2.dipToPx(4.0f));
+                this.view.sortPopup.showAtLocation(v, Gravity.NO_GRAVITY, pos[0], (pos[1] - h) - BaseToolsHelper2.dipToPx(4.0f));
             } else {
                 this.view.sortPopup.showAsDropDown(v);
             }
