@@ -13,9 +13,9 @@ class HorizontalScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is the idle state. The offset is stored only once scrolling settles, not on
+        // The offset is stored only once scrolling settles, not on
         // every frame.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             viewHolder.cardBean.scrollOffset = recyclerView.computeHorizontalScrollOffset();
         }
     }
