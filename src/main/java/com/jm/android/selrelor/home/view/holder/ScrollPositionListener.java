@@ -18,9 +18,9 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // Only in the idle state (0), so the first visible position is saved once per settled
+        // Only in the idle state, so the first visible position is saved once per settled
         // scroll, not during motion.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int first = viewHolder.layoutManager.findFirstVisibleItemPosition();
             callback.setFirstVisiblePosition(first);
         }
