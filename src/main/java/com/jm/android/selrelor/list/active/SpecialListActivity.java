@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.list.active;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -389,8 +390,7 @@ public class SpecialListActivity extends SelreLorBaseActivity implements Special
                 }
                 break;
             case 10000:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                 {
                     if (activityInfo != null)
                     {
