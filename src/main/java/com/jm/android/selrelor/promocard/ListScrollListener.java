@@ -14,10 +14,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE, so the adapter is told once scrolling stops.
-        if (scrollState == 0) {
+        // The adapter is told once scrolling stops.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.owner.productAdapter.onScrollIdle();
-        } else if (scrollState == 0) {
+        } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.owner.productAdapter.onScrollIdle();
         }
     }
