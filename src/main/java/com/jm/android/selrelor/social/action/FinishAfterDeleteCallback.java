@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.action;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jm.android.jmav.request.ApiCallback;
@@ -33,7 +34,7 @@ class FinishAfterDeleteCallback extends ApiCallback
         this.presenter.detailActivity.cancelProgressDialog();
         Intent intent = new Intent();
         intent.putExtra("needRefresh", true);
-        this.presenter.detailActivity.setResult(-1, intent);
+        this.presenter.detailActivity.setResult(Activity.RESULT_OK, intent);
         this.presenter.detailActivity.finish();
     }
 }
