@@ -38,7 +38,7 @@ class WeiboBindCallback extends ApiCallback {
 					}
 				} else if("-1".equals(disToken)){
 					if (TextUtils.isEmpty(owner.searchResult.tokeninfo)) {
-						Toast.makeText(owner.activity, resp2.getMessage(), 0).show();
+						Toast.makeText(owner.activity, resp2.getMessage(), Toast.LENGTH_SHORT).show();
 						owner.activity.mListView.setVisibility(View.GONE);
 						owner.activity.mLLNoFriends.setVisibility(View.GONE);
 					} else {
