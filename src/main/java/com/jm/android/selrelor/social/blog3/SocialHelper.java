@@ -43,9 +43,9 @@ public class SocialHelper {
             softInputVisible = visible;
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
             if(visible){
-                // Flag 2 is SHOW_FORCED. The hide branch dereferences editText, so it must not be
+                // The hide branch dereferences editText, so it must not be
                 // null.
-                inputMethodManager.showSoftInput(editText, 2);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             }else{
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
@@ -59,7 +59,7 @@ public class SocialHelper {
         // With no failed posts, or while a publish is running, the target page opens directly.
         if (queryContents == null || queryContents.isEmpty() || BlogPublisher.isPublishing) {
             // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
