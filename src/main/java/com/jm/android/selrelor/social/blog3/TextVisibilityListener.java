@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.social.blog3;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.jm.android.selrelor.controls.TextMoreLineView;
@@ -12,11 +13,11 @@ final class TextVisibilityListener implements TextMoreLineView.OnTrancationFinis
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The view shows only when the text was truncated, and
+     * The view shows only when the text was truncated, and
      * otherwise takes no layout space.
      */
     @Override
     public void onFinished(boolean isTranced, String str) {
-        this.view.setVisibility(isTranced?0:8);
+        this.view.setVisibility(isTranced?View.VISIBLE:View.GONE);
     }
 }
