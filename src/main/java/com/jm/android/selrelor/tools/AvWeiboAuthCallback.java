@@ -32,16 +32,16 @@ class AvWeiboAuthCallback extends ApiCallback
                             .auth(new WeiboAuthListener2(this));
                 } else if (result.is_micro == 1) {
                     if (result.dis_token == 0) {
-                        Toast.makeText(this.clickListener.owner.context, "授权过期，重新授权", 1).show();
+                        Toast.makeText(this.clickListener.owner.context, "授权过期，重新授权", Toast.LENGTH_LONG).show();
                         SinaWeiboUtil.getInstance(this.clickListener.owner.context)
                                 .auth(new WeiboAuthRetryListener(this));
                     } else if (result.dis_token == 1) {
                         ShareHelper.completeAuth(this.clickListener.owner, this.clickListener.owner.context);
                     } else {
-                        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
+                        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
+                    Toast.makeText(this.clickListener.owner.context, "服务器数据错误", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -49,12 +49,12 @@ class AvWeiboAuthCallback extends ApiCallback
 
     @Override
     public void onFailed(ApiResponse resp) {
-        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
+        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onError(RequestError error) {
-        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", 1).show();
+        Toast.makeText(this.clickListener.owner.context, "服务器数据错误", Toast.LENGTH_LONG).show();
     }
 
     final AvAuthClickListener clickListener;
