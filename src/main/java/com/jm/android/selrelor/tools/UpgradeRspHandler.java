@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.tools;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -30,13 +31,13 @@ class UpgradeRspHandler extends CommonRspHandler<UpgradeHandler> {
     public void onFail(BaseJsonData apiResponse) {
         activity.isCheckingUpgrade = false;
         // Failure counts as no update and overwrites any earlier 1.
-        activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
     public void onError(NetError error) {
         activity.isCheckingUpgrade = false;
-        activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
@@ -45,12 +46,12 @@ class UpgradeRspHandler extends CommonRspHandler<UpgradeHandler> {
         activity.upgradeHandler = response;
         // Only the exact string "1" marks an update; values such as "true" or "01" store 0.
         if (!TextUtils.isEmpty(activity.upgradeHandler.has_update) && "1".equals(activity.upgradeHandler.has_update)) {
-            activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+            activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
             // Sent after commit() has written the flag, so the handler of 888 can already read
             // KEY_HAS_UPDATE as 1.
             mBaseActivityHandler.sendEmptyMessage(888);
         } else {
-            activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+            activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
         }
     }
 }
