@@ -21,13 +21,13 @@ class WeiboBindResultCallback extends ApiCallback
         switch (handler.getCode()) {
         case 0:
             ShareHelper.completeAuth(this.owner, this.owner.context);
-            Toast.makeText(this.owner.context, "绑定成功", 1).show();
+            Toast.makeText(this.owner.context, "绑定成功", Toast.LENGTH_LONG).show();
             break;
         case -1:
-            Toast.makeText(this.owner.context, "绑定失败", 1).show();
+            Toast.makeText(this.owner.context, "绑定失败", Toast.LENGTH_LONG).show();
             break;
         case -1010: 
-            Toast.makeText(this.owner.context, "微博账号已经被绑定", 1).show();
+            Toast.makeText(this.owner.context, "微博账号已经被绑定", Toast.LENGTH_LONG).show();
             break;
         }
     }
