@@ -296,17 +296,17 @@ public abstract class PullRefreshBaseView<T extends ViewGroup> extends FrameLayo
     public boolean onTouchEvent(MotionEvent ev) {
         boolean result = false;
         // A DOWN event that carries edge flags is ignored. All other actions pass through.
-        if (isPullEnabled() && (ev.getAction() != 0 || ev.getEdgeFlags() == 0)) {
+        if (isPullEnabled() && (ev.getAction() != MotionEvent.ACTION_DOWN || ev.getEdgeFlags() == 0)) {
             switch (ev.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     result = handleDown(ev);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     //up事件的处理
                     handleUp();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     //不断的重绘界面
                     result = handleMove(ev);
                     break;
