@@ -90,8 +90,8 @@ public class CustomDialog
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			// Rule 13 is RelativeLayout.CENTER_IN_PARENT, which centres the supplied view.
-			p.addRule(13);
+			// CENTER_IN_PARENT centres the supplied view.
+			p.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.viewLayout.addView(view, p);
 		}
 	}
