@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -66,7 +67,7 @@ public class PriceDetailDialog
   {
     if ((infos != null) && (infos.length > 0))
     {
-      this.infoLayout.setVisibility(0);
+      this.infoLayout.setVisibility(View.VISIBLE);
       this.tv_detail_info1.setText(infos[0]);
       for (int i = 1; i < infos.length; i++)
       {
@@ -74,8 +75,7 @@ public class PriceDetailDialog
         infoTv.setTextColor(this.activity.getResources().getColor(R.color.selrelor_gray_6));
         infoTv.setTextSize(10.0F);
         infoTv.setText(infos[i]);
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, LoginHelper.dip2px(this.activity, 5.3F), 0, 0);
         infoTv.setLayoutParams(layoutParams);
         this.infoLayout2.addView(infoTv);
@@ -83,7 +83,7 @@ public class PriceDetailDialog
     }
     else
     {
-      this.infoLayout.setVisibility(8);
+      this.infoLayout.setVisibility(View.GONE);
       // With no infos the window drops the fixed 188dp height from onCreate and wraps its content.
       setWindowHeight(-2);
     }
