@@ -398,9 +398,9 @@ public class SharePopWindowBuilder extends CustomPopupWindow.BaseBuilder {
                         }
                         localIntent.putExtra(Intent.EXTRA_TEXT, body);
                         Intent localIntent4 = Intent.createChooser(localIntent, "请选择分享方式");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the
+                        // startActivity needs NEW_TASK when the
                         // context is not an Activity.
-                        localIntent4.addFlags(268435456);
+                        localIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(localIntent4);
                     } catch (Exception e) {
                         e.printStackTrace();
