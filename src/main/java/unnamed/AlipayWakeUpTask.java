@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ public class AlipayWakeUpTask implements Runnable {
 
 	@Override
 	public void run() {
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("alipay_wallet", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("alipay_wallet", Context.MODE_PRIVATE);
 		String client_version = sharedPreferences.getString("KEY_ALIPAY_CLIENT_VERSION", "");
 		String source = sharedPreferences.getString("KEY_SOURCE", "");
 		String alipay_user_id = sharedPreferences.getString("KEY_ALIPAY_USER_ID", "");
