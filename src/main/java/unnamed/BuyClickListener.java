@@ -59,7 +59,7 @@ class BuyClickListener implements android.view.View.OnClickListener {
                 if (SelreLorBaseActivity.isLogin(owner.baseActivity)) {
                     owner.startSmsVerify();
                 } else {
-                    Toast.makeText(owner.baseActivity, "\u8d2d\u4e70\u7ea2\u5305\u5fc5\u987b\u767b\u5f55", 0).show();
+                    Toast.makeText(owner.baseActivity, "\u8d2d\u4e70\u7ea2\u5305\u5fc5\u987b\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(owner.baseActivity, UserLoginActivity.class);
                     // 2016 is the request code this login result comes back with in
                     // onActivityResult.
