@@ -78,7 +78,7 @@ public class GiftListAdapter extends BaseAdapter {
             // The original price is shown only when it is non-blank and differs from the
             // discounted price; "99" against "99" stays hidden.
             if ((gift.original_price != null) && (!gift.original_price.trim().equals("")) && (!gift.original_price.equals(gift.discounted_price))) {
-                holder.originalPriceText.setVisibility(0);
+                holder.originalPriceText.setVisibility(View.VISIBLE);
                 // The strike covers the whole formatted string, including whatever
                 // formatPriceWithYuan adds.
                 String str = SelreLorBaseActivity.formatPriceWithYuan(gift.original_price);
@@ -88,7 +88,7 @@ public class GiftListAdapter extends BaseAdapter {
             } else {
                 // Setting GONE on every other path keeps a recycled row from showing the previous
                 // gift's struck price.
-                holder.originalPriceText.setVisibility(8);
+                holder.originalPriceText.setVisibility(View.GONE);
             }
             activity.inflateImage(gift.img, holder.imageView, true);
             holder.titleText.setText(gift.goods_name);
