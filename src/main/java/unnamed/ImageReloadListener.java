@@ -20,7 +20,7 @@ class ImageReloadListener implements View.OnClickListener {
         ImageView imageView = (ImageView) view.findViewById(2131165212);
         // A null or empty tag means there is nothing to load, so the progress bar is left alone.
         if ((str != null) && (!"".equals(str))) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             owner.activity.inflateImageExt(str, imageView, true, view, true, progressBar, true);
         }
     }
