@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class LoginNavigationHandler extends Handler {
 			case 5:
 				//获取魔盒信息成功
 				MagicListHandler magicListHandler = (MagicListHandler) msg.obj;
-				activity.getSharedPreferences("server_define", 0).edit().putString("show_voice",
+				activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit().putString("show_voice",
 						magicListHandler.show_voice).commit();
 				Intent intent_b = new Intent(activity, MagicActivity.class);
 				Bundle bundle = new Bundle();
