@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ public class LoginResultHandler extends Handler {
 		switch (msg.what) {
 			case 222:
 				SoundTools.getInstance(activity.mContext).play(4);
-				activity.getSharedPreferences("user", 0).edit().putString("username", LoginAndRegisterActivity.getRegisterUsername(activity)).putString("password",
+				activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("username", LoginAndRegisterActivity.getRegisterUsername(activity)).putString("password",
 						LoginAndRegisterActivity.getRegisterPassword(activity)).commit();
 				activity.setResult(1001);
 				ToastTools.makeText(activity, "恭喜，您已经成功注册为乐购商城会员", Toast.LENGTH_SHORT).show();
