@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jm.android.selrelor.SelreLorMallActivity;
 import com.jm.android.selrelor.tools.Constant;
@@ -31,16 +32,16 @@ public class MallHandler extends Handler {
             default:
                 return;
             case 444:
-                // 8 is View.GONE. Every failure path hides the scroll view and shows the empty
+                // Every failure path hides the scroll view and shows the empty
                 // layout.
-                activity.scrollView.setVisibility(8);
+                activity.scrollView.setVisibility(View.GONE);
                 activity.showEmptyLayout(1);
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
                         "\u7F51\u7EDC\u5F02\u5E38\u9519\u8BEF");
                 activity.alertDialog(activity.m_sMessage);
                 return;
             case 333:
-                activity.scrollView.setVisibility(8);
+                activity.scrollView.setVisibility(View.GONE);
                 activity.showEmptyLayout(1);
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
                         "\u8BF7\u6C42\u5931\u8D25");
@@ -61,10 +62,10 @@ public class MallHandler extends Handler {
                         && Constant.selreLorMallHandler.metroList.size() > 0) {
                     activity.hideEmptyLayout();
                     activity.refreshAll();
-                    // 0 is View.VISIBLE. It is set only after refreshAll has filled the views.
-                    activity.scrollView.setVisibility(0);
+                    // It is set only after refreshAll has filled the views.
+                    activity.scrollView.setVisibility(View.VISIBLE);
                 } else {
-                    activity.scrollView.setVisibility(8);
+                    activity.scrollView.setVisibility(View.GONE);
                     activity.showEmptyLayout(1);
                 }
                 SelreLorLogMng.getInstance().e("SelreLorMallActivity",
@@ -72,7 +73,7 @@ public class MallHandler extends Handler {
                 return;
 
             case 4:
-                activity.scrollView.setVisibility(8);
+                activity.scrollView.setVisibility(View.GONE);
                 activity.showEmptyLayout(1);
                 // A fallback text is used only when no message was set.
                 if (TextUtils.isEmpty(activity.m_sMessage))
