@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class MoreActivityHandler extends Handler {
 				// MagicActivity starts with moment and listData.
 				if (activity.m_sMessage == null || "".equals(activity.m_sMessage)) {
 		            //保存成功，进入详情页面
-		            activity.getSharedPreferences("server_define", 0).edit()
+		            activity.getSharedPreferences("server_define", Context.MODE_PRIVATE).edit()
 					.putString("show_voice", activity.magicListHandler.show_voice).commit();
 		            
 		            
