@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,7 @@ public class RegisterBindHandler extends Handler {
 				SoundTools.getInstance(
 						activity.mContext).play(4);
 				SharedPreferences auth = activity.getSharedPreferences(
-						"user", 0);
+						"user", Context.MODE_PRIVATE);
 				auth.edit()
 						.putString("username",
 								RegisterBindActivity.getUsername(activity))
