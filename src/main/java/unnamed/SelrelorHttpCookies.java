@@ -38,7 +38,7 @@ public class SelrelorHttpCookies {
 		// This is a HashMap, so the order of pairs in the header is not fixed. Callers must not
 		// depend on it.
 		Map<String, String> tempMap = new HashMap<String, String>();
-		SharedPreferences prefs = context.getSharedPreferences("httphead", 0);
+		SharedPreferences prefs = context.getSharedPreferences("httphead", Context.MODE_PRIVATE);
 
 		tempMap.put("platform", "android");
 		tempMap.put("platform_v", Constant.CLIENT_OS_VALUE);
@@ -119,7 +119,7 @@ public class SelrelorHttpCookies {
 			// overwritten name by name, so older names stay there.
 			SelrelorHttpCookies.cookies.clear(); //有新的cookie时清除缓存数据
 		}
-		SharedPreferences.Editor ed = context.getSharedPreferences("httphead", 0).edit();
+		SharedPreferences.Editor ed = context.getSharedPreferences("httphead", Context.MODE_PRIVATE).edit();
 		for (Cookie cookie : cookies) {
 			if (cookie == null) {continue;}
 			ed.putString(cookie.getName(), cookie.getValue());
