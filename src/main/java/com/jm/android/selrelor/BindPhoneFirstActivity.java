@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.base.VerifyMobileBaseActivity;
 import com.jm.android.selrelor.usercenter.CircleImageView;
@@ -64,7 +65,7 @@ public class BindPhoneFirstActivity extends VerifyMobileBaseActivity {
 
     @Override
     protected void onSmsSent() {
-        ToastUtil.makeText(mContext, "短信发送成功", 0).show();
+        ToastUtil.makeText(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
 
         Intent second = new Intent(this, BindPhoneSecondActivity.class);
         if (extras != null) {
