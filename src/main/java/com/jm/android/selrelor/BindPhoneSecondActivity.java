@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.base.VerifyMobileBaseActivity;
 import com.jm.android.selrelor.handler.ExtConnectInfoHandler;
@@ -102,7 +103,7 @@ public class BindPhoneSecondActivity extends VerifyMobileBaseActivity {
                 code = codeEdit.getText().toString().trim();
                 // A code that is empty after trimming only shows a toast; nothing is sent.
                 if (code.length() == 0) {
-                    ToastUtil.makeText(mContext, AppConfig.appName + ":验证码不能为空", 0).show();
+                    ToastUtil.makeText(mContext, AppConfig.appName + ":验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     submitting = true;
                     bindWithCode(code);
