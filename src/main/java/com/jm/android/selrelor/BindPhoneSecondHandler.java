@@ -3,6 +3,7 @@ package com.jm.android.selrelor;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.tools.ToastUtil;
 
@@ -36,7 +37,7 @@ class BindPhoneSecondHandler extends Handler {
                 activity.cancelProgressDialog();
                 activity.submitting = false;
                 String message = msg.obj instanceof String ? (String) msg.obj : "";
-                ToastUtil.makeText(activity, TextUtils.isEmpty(message) ? "绑定失败" : message, 0).show();
+                ToastUtil.makeText(activity, TextUtils.isEmpty(message) ? "绑定失败" : message, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
