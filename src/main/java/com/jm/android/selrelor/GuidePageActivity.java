@@ -85,11 +85,11 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
                     // Success clears the Weibo check flag and icon before the page closes.
                     weiboSelected = false;
                     weiboCheckIcon.setBackgroundResource(R.drawable.share_unselected);
-                    ToastUtil.makeText(GuidePageActivity.this,"分享到新浪微博成功",0).show();
+                    ToastUtil.makeText(GuidePageActivity.this,"分享到新浪微博成功",Toast.LENGTH_SHORT).show();
                     GuidePageActivity.this.finish();
                     break;
                 case 224: //微博分享失败
-                    ToastUtil.makeText(GuidePageActivity.this,"分享到新浪微博失败",0).show();
+                    ToastUtil.makeText(GuidePageActivity.this,"分享到新浪微博失败",Toast.LENGTH_SHORT).show();
                     GuidePageActivity.this.finish();
                     break;
                 case 333://清除新浪微博session
@@ -293,7 +293,7 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
 
     @Override
     public void onWeiboDialogCancel() {
-        ToastUtil.makeText(GuidePageActivity.this,"取消授权",0).show();
+        ToastUtil.makeText(GuidePageActivity.this,"取消授权",Toast.LENGTH_SHORT).show();
     }
 
     /**
