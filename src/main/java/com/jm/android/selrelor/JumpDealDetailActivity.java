@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.config.LaunchFlags;
 import com.jm.android.selrelor.baselib.router.Router;
@@ -50,7 +51,7 @@ public class JumpDealDetailActivity extends Activity {
         clearClipboard();
         Uri uri = getIntent().getData();
         if (uri == null) {
-            ToastTools.makeText(activityContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", 1).show();
+            ToastTools.makeText(activityContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", Toast.LENGTH_LONG).show();
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
@@ -62,7 +63,7 @@ public class JumpDealDetailActivity extends Activity {
         if (URLSchemeEngine.isSchemeUrl(url)) {
             URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseUrlToSchemeEntity2(url);
             if (urlSchemeEntity == null) {
-                ToastTools.makeText(activityContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", 1).show();
+                ToastTools.makeText(activityContext, "此链接无效或当前版本较低，请访问d.shop.example下载最新版本！", Toast.LENGTH_LONG).show();
                 finish();
                 NBSAppInstrumentation.activityCreateEndIns();
                 return;
