@@ -240,7 +240,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
         Intent intent = new Intent(LoginAndRegisterActivity.this, RegisterBindActivity.class);
         intent.putExtra("needBind", "true");
         dismissProgressDialog();
-        ToastUtil.makeText(LoginAndRegisterActivity.this, "您需要先绑定一个优品账号", 0).show();
+        ToastUtil.makeText(LoginAndRegisterActivity.this, "您需要先绑定一个优品账号", Toast.LENGTH_SHORT).show();
         startActivity(intent);
         finish();
     }
@@ -296,7 +296,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                         wxApi.sendReq(req);
                     } else {
                         ToastUtil.makeText(mContext, AppConfig.appName + ": 请先下载微信客户端",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 com.jm.android.selrelor.statistics.EventTracker.onLabelEvent(LoginAndRegisterActivity.this,
@@ -393,7 +393,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                 }
             }
             if (!"".equals(errorMsg)) {
-                ToastUtil.makeText(LoginAndRegisterActivity.this, errorMsg, 0).show();
+                ToastUtil.makeText(LoginAndRegisterActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 
             } else {
 
@@ -624,7 +624,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
 
         if (!TextUtils.isEmpty(errorMsg)) {
 
-            ToastUtil.makeText(LoginAndRegisterActivity.this, errorMsg, 0).show();
+            ToastUtil.makeText(LoginAndRegisterActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 
         } else {
 
@@ -895,7 +895,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
                     UrlSchemeRouter.SchemeEntity target = UrlSchemeRouter.parseUrl(urlScheme);
                     if (target == null) {
                         ToastUtil.makeText(this,
-                                "此链接无效或当前版本较低，请访问app.example下载最新版本！", 1)
+                                "此链接无效或当前版本较低，请访问app.example下载最新版本！", Toast.LENGTH_LONG)
                                 .show();
                         break;
                     }
@@ -1609,7 +1609,7 @@ public class LoginAndRegisterActivity extends ImgURLActivity implements
             TextView button = codeButton();
             switch (msg.what) {
                 case 1404081617:
-                    ToastUtil.makeText(activity, "手机号不正确", 0).show();
+                    ToastUtil.makeText(activity, "手机号不正确", Toast.LENGTH_SHORT).show();
                     break;
                 case 1404081618:
                 case 1404081619:
