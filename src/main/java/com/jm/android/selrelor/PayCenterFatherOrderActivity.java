@@ -82,6 +82,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 import com.jm.android.selrelor.handler.UseAndCancelRedEnvelopeServerDataHandler;
 import com.jm.android.selrelor.net.ApiCallback;
 import com.jm.android.selrelor.tools.SelreLorConnective;
@@ -1480,17 +1481,17 @@ public class PayCenterFatherOrderActivity extends SelreLorBaseActivity {
 					+ resultStatus + ", memo = [" + memo + "], result = ["
 					+ result + "]");
 			if ("9000".equals(resultStatus)) {
-				ToastUtil.makeText(this, "订单支付成功", 0).show();
+				ToastUtil.makeText(this, "订单支付成功", Toast.LENGTH_SHORT).show();
 			} else if ("8000".equals(resultStatus)) {
-				ToastUtil.makeText(this, "正在处理中", 0).show();
+				ToastUtil.makeText(this, "正在处理中", Toast.LENGTH_SHORT).show();
 			} else if ("4000".equals(resultStatus)) {
-				ToastUtil.makeText(this, "订单支付失败", 0).show();
+				ToastUtil.makeText(this, "订单支付失败", Toast.LENGTH_SHORT).show();
 			} else if ("6001".equals(resultStatus)) {
-				ToastUtil.makeText(this, "支付被取消", 0).show();
+				ToastUtil.makeText(this, "支付被取消", Toast.LENGTH_SHORT).show();
 			} else if ("6002".equals(resultStatus)) {
-				ToastUtil.makeText(this, "网络连接出错", 0).show();
+				ToastUtil.makeText(this, "网络连接出错", Toast.LENGTH_SHORT).show();
 			} else {
-				ToastUtil.makeText(this, "订单支付失败", 0).show();
+				ToastUtil.makeText(this, "订单支付失败", Toast.LENGTH_SHORT).show();
 			}
 
 			gotoPayStatus();
