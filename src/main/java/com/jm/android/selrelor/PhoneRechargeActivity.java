@@ -42,6 +42,7 @@ import com.jm.android.selrelor.tools.SelreLorConnective;
 import java.util.HashMap;
 import java.util.Map;
 import android.widget.AdapterView;
+import android.widget.Toast;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.content.DialogInterface;
@@ -356,7 +357,7 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
                     // 如果没能获取到号码，提醒手动输入
                     if (contactPhones.size() < 1) {
                         ToastUtil.makeText(mContext,
-                                "号码格式错误,请手动输入", 1).show();
+                                "号码格式错误,请手动输入", Toast.LENGTH_LONG).show();
                     } else if (contactPhones.size() == 1) {
                         phoneInput.setText(contactPhones.get(0));
                         // 设置光标位置在最后
@@ -366,11 +367,11 @@ public class PhoneRechargeActivity extends SelreLorBaseActivity {
                     phones.close();
                 } else {
                     ToastUtil.makeText(mContext,
-                            "未成功取到号码信息", 1).show();
+                            "未成功取到号码信息", Toast.LENGTH_LONG).show();
                 }
             }else{
                 ToastUtil.makeText(mContext,
-                        "无法读取您的联系人信息，为方便充值请设置为允许访问哦~设置>安全>信任程序,打开悦购。", 1).show();
+                        "无法读取您的联系人信息，为方便充值请设置为允许访问哦~设置>安全>信任程序,打开悦购。", Toast.LENGTH_LONG).show();
             }
         }
 
