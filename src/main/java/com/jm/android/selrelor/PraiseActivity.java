@@ -128,7 +128,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 				if("".equals(m_sMessage) || m_sMessage == null){
 					m_sMessage = "获取数据失败！";
 				}
-				ToastTools.makeText(PraiseActivity.this, m_sMessage, 0).show();
+				ToastTools.makeText(PraiseActivity.this, m_sMessage, Toast.LENGTH_SHORT).show();
 				cancelProgressDialog();
 				break;
 
@@ -136,9 +136,9 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 				// Only the exact extra value "subscription" selects the expired-item wording; null
 				// or any other value gets the not-found wording.
 				if (subscription != null && !subscription.equals("") && subscription.equals("subscription")) {
-					ToastTools.makeText(PraiseActivity.this, AppConstants.appTitle + ":该商品已失效.", 0).show();
+					ToastTools.makeText(PraiseActivity.this, AppConstants.appTitle + ":该商品已失效.", Toast.LENGTH_SHORT).show();
 				} else {
-					ToastTools.makeText(PraiseActivity.this, AppConstants.appTitle + ":暂时没有找到该商品详情.", 0).show();
+					ToastTools.makeText(PraiseActivity.this, AppConstants.appTitle + ":暂时没有找到该商品详情.", Toast.LENGTH_SHORT).show();
 				}
 				handleRequestResult(requestCode);
 				break;
@@ -268,7 +268,7 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 		}
 		listView.stopLoadMore();
 		if (!loadSucceeded) {
-			ToastTools.makeText(this, "没有该商品的口碑信息", 0).show();
+			ToastTools.makeText(this, "没有该商品的口碑信息", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -663,9 +663,9 @@ public class PraiseActivity extends SelreLorBaseActivity implements PraisePullTo
 						addToCartFromDetail();
 					} else if (productInfo.getTypeEnum().isSecKill()) {
 						if (productInfo.getStatus().isExpired()) {
-							ToastTools.makeText(this, "活动已结束", 0).show();
+							ToastTools.makeText(this, "活动已结束", Toast.LENGTH_SHORT).show();
 						} else if (productInfo.getStatus().isWish()) {
-							ToastTools.makeText(this, "活动未开始", 0).show();
+							ToastTools.makeText(this, "活动未开始", Toast.LENGTH_SHORT).show();
 						} else {
 							addToCartFromDetail();
 						}
