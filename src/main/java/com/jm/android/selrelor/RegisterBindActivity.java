@@ -214,7 +214,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
                 }
             }
             if (!"".equals(msg)) {
-                ToastUtil.makeText(this, msg, 0).show();
+                ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -296,7 +296,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
             msg = msg + "\n密码的长度为：6-16位";
         }
         if(!TextUtils.isEmpty(msg)) {
-            ToastUtil.makeText(this, msg, 0).show();
+            ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT).show();
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -608,7 +608,7 @@ public class RegisterBindActivity extends VerifyMobileBaseActivity {
             }
             switch (msg.what) {
                 case 1404081617:
-                    ToastUtil.makeText(activity, "手机号不正确", 0).show();
+                    ToastUtil.makeText(activity, "手机号不正确", Toast.LENGTH_SHORT).show();
                     break;
                 case 1404081618:
                 case 1404081619:
