@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.api.LoginPointChecker;
 import com.jm.android.selrelor.callback.LoadCallback;
@@ -96,7 +97,7 @@ public class ResetNickNameActivity extends SelreLorBaseActivity {
             msg = msg + "昵称不能包含特殊字符.";
         }
         if (!"".equals(msg)) {
-            ToastUtil.makeText(this, msg, 0).show();
+            ToastUtil.makeText(this, msg, Toast.LENGTH_SHORT).show();
             return false;
         }
 
