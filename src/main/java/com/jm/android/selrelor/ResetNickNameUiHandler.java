@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.tools.ToastUtil;
 
@@ -34,14 +35,14 @@ class ResetNickNameUiHandler extends Handler {
                 }
                 break;
             case 222:
-                ToastUtil.makeText(activity, "昵称修改成功", 0).show();
+                ToastUtil.makeText(activity, "昵称修改成功", Toast.LENGTH_SHORT).show();
                 activity.setResult(ResetNickNameActivity.RESULT_OK,
                         new Intent().putExtra("nickname", activity.nicknameInput.getText().toString()));
                 activity.finish();
                 break;
             case 333:
             case 444:
-                ToastUtil.makeText(activity, TextUtils.isEmpty(text) ? "昵称修改失败" : text, 0).show();
+                ToastUtil.makeText(activity, TextUtils.isEmpty(text) ? "昵称修改失败" : text, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
