@@ -115,6 +115,7 @@ import com.jm.android.jumeisdk.PageInfo;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.widget.ListView;
+import android.widget.Toast;
 import com.jm.android.selrelor.handler.RecommendHandler;
 import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
 import com.jm.android.selrelor.response.HomePageResponse;
@@ -2468,7 +2469,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
                     // parse may return null even for a link that passes isSupported. The user then
                     // gets a toast instead of a navigation.
                     if (target == null) {
-                        ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
+                        ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", Toast.LENGTH_LONG).show();
                     } else {
                         new UrlSchemeRouter(context).openWithSource(target, "");
                     }
@@ -3834,7 +3835,7 @@ public class SpecialTimeSaleActivity extends SelreLorBuyListBaseActivity impleme
 				finish();
 				ActivityStackManager.getInstance().finishAllActivities();
 			} else {
-				ToastUtil.makeText(this, "获取缩略图失败", 0)
+				ToastUtil.makeText(this, "获取缩略图失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
