@@ -190,7 +190,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                 ProductSkuLoader.loadSku("", this.activity, new SkuInfoLoadListener(this), entity.item_id,GOODS_TYPE.getJumpTypeByText(entity.type));
             }
         } else {
-            ToastHelper.makeToast(this.activity, "小美提示：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, "小美提示：抱歉，数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class DealListAdapter extends BaseAdapter {
                         entity.getSetting_account_forms());
             }
         } else {
-            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -264,7 +264,7 @@ public abstract class DealListAdapter extends BaseAdapter {
 
     public void openRedEnvelopeVerify() {
         if (this.dealEntity == null) {
-            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+            ToastHelper.makeToast(this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this.activity, RedEnvelopeSMSVerifyActivity.class);
             intent.putExtra("hash_id", this.dealEntity.item_id);
@@ -281,9 +281,9 @@ public abstract class DealListAdapter extends BaseAdapter {
      */
     protected void selectSku(int mode) {
         if (this.product == null) {
-            ToastHelper.makeToast(this.activity, "暂时无法获取商品信息，请稍后再试", 0).show();
+            ToastHelper.makeToast(this.activity, "暂时无法获取商品信息，请稍后再试", Toast.LENGTH_SHORT).show();
         } else if (this.skuInfoHandler == null) {
-            ToastHelper.makeToast(this.activity, "暂时无法获取商品库存信息，请稍后再试", 0).show();
+            ToastHelper.makeToast(this.activity, "暂时无法获取商品库存信息，请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
 
             this.sizeBeans = new ArrayList();
@@ -599,7 +599,7 @@ public abstract class DealListAdapter extends BaseAdapter {
 
                     NBSEventTraceEngine.onClickEventExit();
                 } else {
-                    ToastHelper.makeToast(DealListAdapter.this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", 0).show();
+                    ToastHelper.makeToast(DealListAdapter.this.activity, AppConstants.TIP_TITLE + "：抱歉，数据异常", Toast.LENGTH_SHORT).show();
                     NBSEventTraceEngine.onClickEventExit();
                 }
             } else {
