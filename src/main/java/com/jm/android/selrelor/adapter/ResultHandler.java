@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
@@ -175,7 +176,7 @@ class ResultHandler extends Handler {
                                     return;
                                 }
                             case EXPIRED:
-                                ToastHelper.makeToast(this.adapter.activity, AppConstants.DIALOG_TITLE + "：心愿单已过期", 0).show();
+                                ToastHelper.makeToast(this.adapter.activity, AppConstants.DIALOG_TITLE + "：心愿单已过期", Toast.LENGTH_SHORT).show();
                                 return;
                             case WISH:
                                 this.adapter.selectSku(1);
@@ -197,7 +198,7 @@ class ResultHandler extends Handler {
                 }
                 this.adapter.activity.cancelProgressDialog();
                 this.adapter.activity.showAddWishDealAnim();
-                ToastHelper.makeToast(this.adapter.activity, this.adapter.addWishHandler.message, 0).show();
+                ToastHelper.makeToast(this.adapter.activity, this.adapter.addWishHandler.message, Toast.LENGTH_SHORT).show();
                 this.adapter.activity.checkPushAndShowAlertDialog(this.adapter.activity.getClass().getSimpleName());
                 return;
             // Code 5 is a load failure. Only the dialog is dismissed; the failure text stored in
@@ -225,11 +226,11 @@ class ResultHandler extends Handler {
                 if (data != null) {
                     String string2 = data.getString("key_message");
                     if (!(string2 == null || "".equals(string2))) {
-                        ToastHelper.makeToast(this.adapter.activity, string2, 0).show();
+                        ToastHelper.makeToast(this.adapter.activity, string2, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                ToastHelper.makeToast(this.adapter.activity, "抱歉，没有找到该商品", 0).show();
+                ToastHelper.makeToast(this.adapter.activity, "抱歉，没有找到该商品", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 this.adapter.activity.cancelProgressDialog();
