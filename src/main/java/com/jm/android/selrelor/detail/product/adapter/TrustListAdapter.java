@@ -10,6 +10,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.ProductDetailsHelp2Activity;
@@ -92,7 +93,7 @@ public class TrustListAdapter extends RecyclerView.Adapter{
                                     URLSchemeEngine urlSchemeEngine = new URLSchemeEngine(activity);
                                     urlSchemeEngine.jumpWithFromUrl(urlSchemeEntity, "");
                                 }else {
-                                    ToastHelper.makeToast(activity, "此链接无效或当前版本较低，请访问d.store.example下载最新版本！", 1).show();
+                                    ToastHelper.makeToast(activity, "此链接无效或当前版本较低，请访问d.store.example下载最新版本！", Toast.LENGTH_LONG).show();
                                 }
                             }else if (URLUtil.isNetworkUrl(url)){
                                 Intent it = new Intent(activity, ProductUsageShowActivity.class);
