@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -140,7 +141,7 @@ public abstract class HomeBaseFragmentActivity extends SelreLorBaseActivity impl
             switch (msg.what) {
                 case 16:
                     String message = msg.obj.toString();
-                    ToastHelper.makeToast(HomeBaseFragmentActivity.this, message, 0).show();
+                    ToastHelper.makeToast(HomeBaseFragmentActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
                 default:
             }
