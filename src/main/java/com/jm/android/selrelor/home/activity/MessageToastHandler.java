@@ -2,6 +2,7 @@ package com.jm.android.selrelor.home.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.tools.ToastHelper;
 
@@ -19,7 +20,7 @@ class MessageToastHandler extends Handler {
         switch (msg.what) {
             case 16:
                 String msgStr = msg.obj.toString();
-                ToastHelper.makeToast(activity, msgStr, 0).show();
+                ToastHelper.makeToast(activity, msgStr, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
