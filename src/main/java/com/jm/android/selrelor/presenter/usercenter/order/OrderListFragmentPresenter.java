@@ -298,9 +298,9 @@ public class OrderListFragmentPresenter extends UserCenterBasePresenter<OrderLis
             getView().onDeleteOrderComplete(true,mDeleteOrderReq);
         } else {
             if (rspHandler.getResultBean() != null)
-                ToastUtil.makeText(getView().getContext(),rspHandler.getResultBean().msg,1).show();
+                ToastUtil.makeText(getView().getContext(),rspHandler.getResultBean().msg,Toast.LENGTH_LONG).show();
             else
-                ToastUtil.makeText(getView().getContext(), rspHandler.getMessage(), 1).show();
+                ToastUtil.makeText(getView().getContext(), rspHandler.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }
