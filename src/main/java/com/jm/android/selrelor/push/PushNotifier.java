@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.imageloadercompact.ImageLoader;
 import com.jm.android.selrelor.ImgURLActivity;
@@ -217,7 +218,7 @@ public class PushNotifier {
                 if (UrlSchemeRouter.isSchemeUrl(jumeipushkey)) {
                     UrlSchemeRouter.SchemeEntity entity = UrlSchemeRouter.parseUrl(jumeipushkey);
                     if (entity == null) {
-                        ToastHelper.makeToast(context, "", 1).show();
+                        ToastHelper.makeToast(context, "", Toast.LENGTH_LONG).show();
                     } else {
 
                         router.dispatch(entity, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "push", new JumpableImage(), "");
