@@ -1581,9 +1581,9 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         if (addComment == null) {
             cancelProgressDialog();
             if (TextUtils.isEmpty(mController.commentHandler.getMessage())) {
-                ToastHelper.showToast(SocialDetailActivity.this, "", 0);
+                ToastHelper.showToast(SocialDetailActivity.this, "", Toast.LENGTH_SHORT);
             } else {
-                ToastHelper.showToast(SocialDetailActivity.this, mController.commentHandler.getMessage(), 0);
+                ToastHelper.showToast(SocialDetailActivity.this, mController.commentHandler.getMessage(), Toast.LENGTH_SHORT);
             }
         } else {
             mInput.setVisibility(View.GONE);
@@ -1614,7 +1614,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
             if (addComment.copper > 0) {
                 PraiseToast.showPraiseToast(this, SocialEntryManager.getInstance().getCommonConfig().document.copper, "" + addComment.copper);
             } else {
-                ToastHelper.showToast(SocialDetailActivity.this, "", 0);
+                ToastHelper.showToast(SocialDetailActivity.this, "", Toast.LENGTH_SHORT);
             }
         }
 
@@ -2422,7 +2422,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setText(content.trim());
         }
-        ToastHelper.showToast(this, "添加到剪贴板成功", 0);
+        ToastHelper.showToast(this, "添加到剪贴板成功", Toast.LENGTH_SHORT);
     }
 
     void goTxtEdit() {
@@ -2431,7 +2431,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
         intent.putExtra(KEY_SHOW_ID, mShowId);
         intent.putExtra("key_need_save_text", false);
         startActivityForResult(intent, DETAIL_MODIFY);
-        ToastHelper.showToast(this, SocialEntryManager.getInstance().getCommonConfig().document.show_reedit_desc, 0);
+        ToastHelper.showToast(this, SocialEntryManager.getInstance().getCommonConfig().document.show_reedit_desc, Toast.LENGTH_SHORT);
     }
 
     void delBlog() {
@@ -2585,9 +2585,9 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
     public void sendCommentAction() {
         String tempContent = getSendData();
         if (TextUtils.isEmpty(tempContent)) {
-            ToastHelper.showToast(SocialDetailActivity.this, "", 0);
+            ToastHelper.showToast(SocialDetailActivity.this, "", Toast.LENGTH_SHORT);
         } else if (commentContent.length() > 80) {
-            ToastHelper.showToast(SocialDetailActivity.this, "评论太长了哦", 0);
+            ToastHelper.showToast(SocialDetailActivity.this, "评论太长了哦", Toast.LENGTH_SHORT);
         } else {
             Map<String, String> params = new HashMap<>();
             if (mReplyComment != null) {
@@ -2608,7 +2608,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
             onClickEventStatistics(EVENT_ID_LIKE, ea, getPageAttribute());
 
             if (SocialEntryManager.getInstance().getUserInfo(this).uid.equals(mDetail.user_info.uid)) {
-                ToastHelper.showToast(this, SocialConstants.selfLikeToast, 0);
+                ToastHelper.showToast(this, SocialConstants.selfLikeToast, Toast.LENGTH_SHORT);
             } else {
                 praiseUiRequest++;
                 if (praiseUiRequest > 1) {
@@ -2964,7 +2964,7 @@ public class SocialDetailActivity extends SelreLorBaseActivity {
 
     protected void startForward() {
         if (null != mDetail && mDetail.forward_info != null && "1".equals(mDetail.forward_info.is_source_post)) {
-            ToastHelper.showToast(this, "原帖子已被删除,不能转发", 0);
+            ToastHelper.showToast(this, "原帖子已被删除,不能转发", Toast.LENGTH_SHORT);
         } else {
             ForwardBlogActivity.goToForwardBlogActivity(this, mDetail);
         }
