@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.jmav.social.RspRequestListener;
@@ -219,18 +220,18 @@ public class SocialEditTagActivity extends SelreLorBaseActivity{
     private void addTagAndRefreshFlowLayout(String tagName, boolean isUserAdd) {
         // tag为空
         if (TextUtils.isEmpty(tagName)) {
-            ToastUtil.makeToast(this, "标签不能为空哦~", 0).show();
+            ToastUtil.makeToast(this, "标签不能为空哦~", Toast.LENGTH_SHORT).show();
             // tag字符数超过上限
         } else if (tagName.length() > 20) {
-            ToastUtil.makeToast(this, "标签字符数不能超过20哦~", 0).show();
+            ToastUtil.makeToast(this, "标签字符数不能超过20哦~", Toast.LENGTH_SHORT).show();
             // 重复标签
         } else if (mAddedTagList.contains(tagName)) {
             mInputText.getEditableText().clear();
-            ToastUtil.makeToast(this, "已经有这个标签了哦~", 0).show();
+            ToastUtil.makeToast(this, "已经有这个标签了哦~", Toast.LENGTH_SHORT).show();
             // 标签数超上限20
         } else if (mAddedTagList.size() >= 20) {
             mInputText.getEditableText().clear();
-            ToastUtil.makeToast(this, "最多添加20个标签哦~", 0).show();
+            ToastUtil.makeToast(this, "最多添加20个标签哦~", Toast.LENGTH_SHORT).show();
             // 自己输入的标签，需要去api验证
         } else if (isUserAdd) {
             validateLabel(tagName);
