@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -122,9 +123,9 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
             e.printStackTrace();
         }
 		if(TextUtils.isEmpty(sign)) {
-			ToastUtils.makeToast(SocialTxtContentActivity.this, "请输入你的个性签名", 0).show();
+			ToastUtils.makeToast(SocialTxtContentActivity.this, "请输入你的个性签名", Toast.LENGTH_SHORT).show();
         } else if(signBytes.length > 200) {
-		    ToastUtils.makeToast(SocialTxtContentActivity.this, "个性签名字符不能超过200字符哦~", 0).show();
+		    ToastUtils.makeToast(SocialTxtContentActivity.this, "个性签名字符不能超过200字符哦~", Toast.LENGTH_SHORT).show();
 		} else {
             handler.sendEmptyMessage(888);
 		}
@@ -136,9 +137,9 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	private void submitContent() {
 		String content = contentEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(content)) {
-			ToastUtils.makeToast(SocialTxtContentActivity.this, "", 0).show();
+			ToastUtils.makeToast(SocialTxtContentActivity.this, "", Toast.LENGTH_SHORT).show();
 		} else if(content.length() > 5000) {
-            ToastUtils.makeToast(SocialTxtContentActivity.this, "内容字符不能超过5000哦~", 0).show();
+            ToastUtils.makeToast(SocialTxtContentActivity.this, "内容字符不能超过5000哦~", Toast.LENGTH_SHORT).show();
         } else {
 			Intent data = new Intent();
 			data.putExtra("txt_content", content);
@@ -154,13 +155,13 @@ public class SocialTxtContentActivity extends SelreLorBaseActivity {
 	private void publishComment() {
 		String content = contentEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(content)) {
-			ToastUtils.makeToast(SocialTxtContentActivity.this, "", 0).show();
+			ToastUtils.makeToast(SocialTxtContentActivity.this, "", Toast.LENGTH_SHORT).show();
 		} else if(content.length() > 5000) {
-            ToastUtils.makeToast(SocialTxtContentActivity.this, "内容字符不能超过5000哦~", 0).show();
+            ToastUtils.makeToast(SocialTxtContentActivity.this, "内容字符不能超过5000哦~", Toast.LENGTH_SHORT).show();
         } else {
             String idItem = getIntent().getStringExtra("show_id");
 			if(TextUtils.isEmpty(idItem)) {
-				ToastUtils.makeToast(SocialTxtContentActivity.this, "服务器暂时有问题，请稍后再试哦~", 0).show();
+				ToastUtils.makeToast(SocialTxtContentActivity.this, "服务器暂时有问题，请稍后再试哦~", Toast.LENGTH_SHORT).show();
 			} else {
 				SocialApi.editShowDescription(SocialTxtContentActivity.this, idItem, content, publishModel, publishCallback);
 			}
