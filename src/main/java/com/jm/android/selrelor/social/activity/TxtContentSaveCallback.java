@@ -3,6 +3,7 @@ package com.jm.android.selrelor.social.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.request.listener.JMNewDefaultRequestListener;
 import com.jm.android.selrelor.baselib.tools.CommonUtils2;
@@ -37,6 +38,6 @@ class TxtContentSaveCallback extends JMNewDefaultRequestListener {
 
     @Override
     public void onExError(JMNewError error) {
-        ToastUtils.makeToast(activity, "服务器暂时有问题，请稍后再试哦~", 0).show();
+        ToastUtils.makeToast(activity, "服务器暂时有问题，请稍后再试哦~", Toast.LENGTH_SHORT).show();
     }
 }
