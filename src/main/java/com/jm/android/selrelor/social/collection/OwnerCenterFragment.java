@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jmav.activity.RewardRankActivity;
 import com.jm.android.jmav.core.JavLogger;
@@ -463,7 +464,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
             android.text.ClipboardManager cmb = (android.text.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(msg.trim());
         }
-        ToastHelper.showToast(getContext(), "", 0);
+        ToastHelper.showToast(getContext(), "", Toast.LENGTH_SHORT);
     }
 
     public void setPraiseResult() {
@@ -1139,7 +1140,7 @@ public class OwnerCenterFragment extends BaseFragment2 implements View.OnClickLi
                         if (URLSchemeEngine.isSchemeUrl(userInfo.specialurl)) {
                             URLSchemeEngine.URLSchemeEntity urlSchemeEntity = URLSchemeEngine.parseUrlToSchemeEntity2(userInfo.specialurl);
                             if (urlSchemeEntity == null) {
-                                ToastTools.makeText(getContext(), "", 1).show();
+                                ToastTools.makeText(getContext(), "", Toast.LENGTH_LONG).show();
                             } else {
                                 JumpableImage jump = new JumpableImage();
                                 urlSchemeEngine.dispatchScheme(urlSchemeEntity, "", false, Intent.FLAG_ACTIVITY_NEW_TASK, "social_owner", jump, "");
