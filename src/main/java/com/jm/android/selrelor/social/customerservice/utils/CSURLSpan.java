@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.pojo.JumpableImage;
@@ -40,7 +41,7 @@ public class CSURLSpan extends ClickableSpan{
     		// instrumentation exit and tracking calls from the end of the method.
     		if (et == null) {
        	    	String toastMessage = "此链接无效或当前版本较低，请访问download.example下载最新版本！";
-       	    	ToastHelper.makeToast(mContext, toastMessage, 1).show();
+       	    	ToastHelper.makeToast(mContext, toastMessage, Toast.LENGTH_LONG).show();
        	    	NBSActionInstrumentation.onClickEventExit();
        	    	SensorsDataAutoTrackHelper.trackViewOnClick(widget);
        	    	return;
