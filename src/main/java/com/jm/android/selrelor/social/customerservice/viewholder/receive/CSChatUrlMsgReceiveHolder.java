@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jm.android.selrelor.ImgURLActivity;
@@ -105,7 +106,7 @@ public class CSChatUrlMsgReceiveHolder extends CSChatAvatarHolder {
                         if (urlSchemeEntity == null) {
                             // The tracking exits are called here because the early return skips
                             // the ones at the end of the method.
-                            ToastUtils.makeToast(mContext, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
+                            ToastUtils.makeToast(mContext, "此链接无效或当前版本较低，请访问download.example下载最新版本！", Toast.LENGTH_LONG).show();
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;
