@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jmav.entity.FollowResponse;
 import com.jm.android.jmav.request.ApiCallback;
@@ -153,7 +154,7 @@ public class RecommendHolder extends ItemViewHolder2 {
         String currentUid = getCurrentUid();
         String dataUid = currentData.user_id;
         if (TextUtils.equals(currentUid, dataUid)) {
-            ToastHelper.showToast(mContext, SocialUtils.cannotLikeSelfMessage, 0);
+            ToastHelper.showToast(mContext, SocialUtils.cannotLikeSelfMessage, Toast.LENGTH_SHORT);
         } else {
             boolean wasPraised = TextUtils.equals("0", currentData.sel_praise);
             currentData.sel_praise = wasPraised ? "1" : "0";
