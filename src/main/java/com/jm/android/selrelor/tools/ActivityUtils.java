@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.SelreLorApplication;
@@ -765,7 +766,7 @@ public class ActivityUtils {
 
 		// 初始化 购物车图片背景
 		if (aCartSmallBg == 0 || aCartBigBg == 0) {
-			ToastUtils.makeText(aActivity, "没有初始化购物车数量背景", 0).show();
+			ToastUtils.makeText(aActivity, "没有初始化购物车数量背景", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
