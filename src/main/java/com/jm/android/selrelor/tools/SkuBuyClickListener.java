@@ -3,6 +3,7 @@ package com.jm.android.selrelor.tools;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.adapter.CombinationAdapter;
@@ -52,7 +53,7 @@ final class SkuBuyClickListener implements View.OnClickListener {
                 CombinationSkuInfoHandler.CombinationItem item = adapter.combinationList.get(i);
                 if (item != null) {
                     if (TextUtils.isEmpty(item.salePrice)) {
-                        ToastUtils.makeToast(activity, "请选择型号", 0).show();
+                        ToastUtils.makeToast(activity, "请选择型号", Toast.LENGTH_SHORT).show();
                         isSelected = false;
                     }
                 } else {
