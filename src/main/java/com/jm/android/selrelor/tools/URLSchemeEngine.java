@@ -1480,7 +1480,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     info.scene = 0;
                     WXSdkUtil.shareToWX(context, info);
                 } else {
-                    ToastUtils.makeText(context, "分享数据好像不对哦~", 0).show();
+                    ToastUtils.makeText(context, "分享数据好像不对哦~", Toast.LENGTH_SHORT).show();
                 }
                 if(onSchemeJumpFinishListener != null) {
                     onSchemeJumpFinishListener.onSchemeJumpFinish(urlSchemeEntity);
@@ -1526,7 +1526,7 @@ public class URLSchemeEngine implements URLSchemeEngineConstant {
                     info.scene = 1;
                     WXSdkUtil.shareToWX(context, info);
                 } else {
-                    ToastUtils.makeText(context, "分享数据好像不对哦~", 0).show();
+                    ToastUtils.makeText(context, "分享数据好像不对哦~", Toast.LENGTH_SHORT).show();
                 }
                 if(onSchemeJumpFinishListener != null) {
                     onSchemeJumpFinishListener.onSchemeJumpFinish(urlSchemeEntity);
