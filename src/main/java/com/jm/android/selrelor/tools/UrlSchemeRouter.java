@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.jm.rn.base.activity.ReactMainActivity;
 import com.jm.android.selrelor.buyflow.activity.paycenter.ConciseBuyFlowActivity;
@@ -673,7 +674,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
     }
 
     void showToast(String message) {
-        ToastHelper.makeToast(this.mContext, message, 0).show();
+        ToastHelper.makeToast(this.mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     private void showErrorDialog() {
@@ -1619,7 +1620,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			wxInfo.scene = 0;
 			WXSdkUtil.shareToWX(mContext, wxInfo);
 		} else {
-			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", 0).show();
+			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", Toast.LENGTH_SHORT).show();
 		}
 		if (callback != null) {
 			callback.onComplete(entity);
@@ -1665,7 +1666,7 @@ public class UrlSchemeRouter implements URLSchemeEngineConstant {
 			wxInfo.scene = 1;
 			WXSdkUtil.shareToWX(mContext, wxInfo);
 		} else {
-			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", 0).show();
+			ToastHelper.makeToast(mContext, "分享数据好像不对哦~", Toast.LENGTH_SHORT).show();
 		}
 		if (callback != null) {
 			callback.onComplete(entity);
