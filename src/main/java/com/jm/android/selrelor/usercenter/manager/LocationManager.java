@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -218,7 +219,7 @@ public class LocationManager {
         public void onReceiveLocation(BDLocation location) {
             // A null location shows a toast and fails without touching the stored fields.
             if (location == null) {
-                ToastUtil.makeToast(mContext.getApplicationContext(), "定位出错了..", 0).show();
+                ToastUtil.makeToast(mContext.getApplicationContext(), "定位出错了..", Toast.LENGTH_SHORT).show();
                 mCallBack.onFail();
                 return;
             }
@@ -237,7 +238,7 @@ public class LocationManager {
             if (mProvince == null) {
                 // The location type is shown as the error code when no province name came back.
                 ToastUtil.makeToast(mContext.getApplicationContext(), AppConstants.tipTitle + " : 自动定位失败(错误代码:" + locationType
-                        + ")", 0).show();
+                        + ")", Toast.LENGTH_SHORT).show();
                 mCallBack.onFail();
             } else {
                 if (pId != -1) {
@@ -257,7 +258,7 @@ public class LocationManager {
                             strDistrict = mDistrict;
                         } else {
                             strDistrict = "";
-                            ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, 0).show();
+                            ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, Toast.LENGTH_SHORT).show();
                             mCallBack.onFail();
                             return;
                         }
@@ -268,7 +269,7 @@ public class LocationManager {
                         if (cityname == null) {
                             strCity = "";
                             strDistrict = "";
-                            ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, 0).show();
+                            ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, Toast.LENGTH_SHORT).show();
                             mCallBack.onFail();
                             return;
                         }
@@ -282,7 +283,7 @@ public class LocationManager {
                     }
                     mCallBack.onSuccess(strProvince,strCity,strDistrict,province_code,city_code,district_code);
                 } else {
-                    ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, 0).show();
+                    ToastUtil.makeToast(mContext.getApplicationContext(), addr_missed_text, Toast.LENGTH_SHORT).show();
                     mCallBack.onFail();
                 }
             }
