@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.widget.usercenter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.tools.ToastUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -19,7 +20,7 @@ class HeaderAvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The enter and exit calls bracket the whole handler so click tracing covers it.
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        ToastUtils.makeToast(headerLayout.mActivity, "头像，去个人资料页面", 0).show();
+        ToastUtils.makeToast(headerLayout.mActivity, "头像，去个人资料页面", Toast.LENGTH_SHORT).show();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
