@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.MagicPromoCardActivity;
@@ -314,7 +315,7 @@ public class CodeResultActivity extends SelreLorBaseActivity {
                             if (URLSchemeEngine.isSchemeUrl(selrelorUrl)) {
                                 URLSchemeEngine.URLSchemeEntity entity = URLSchemeEngine.parseUrlToSchemeEntity2(selrelorUrl);
                                 if (entity == null) {
-                                    ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", 1).show();
+                                    ToastUtil.makeText(context, "此链接无效或当前版本较低，请访问download.example下载最新版本！", Toast.LENGTH_LONG).show();
                                     // This screen stays open with only a toast.
                                     return;
                                 }
@@ -324,7 +325,7 @@ public class CodeResultActivity extends SelreLorBaseActivity {
                                 urlSchemeEngine.dispatchScheme(entity, "", true, Intent.FLAG_ACTIVITY_NEW_TASK, "qr", jumpableImage, "");
                                 finish();
                             } else {
-                                ToastUtil.makeText(context,"此链接不合法，将自动跳转至首页", 1).show();
+                                ToastUtil.makeText(context,"此链接不合法，将自动跳转至首页", Toast.LENGTH_LONG).show();
                                 JmSchemeHomeIntent hIntent = new JmSchemeHomeIntent();
                                 hIntent.appendFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // Falls back to the home page, but this screen is not finished.
