@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.statistics.AnalyticsTracker;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
@@ -234,7 +235,7 @@ public class GirlsDetailActivity extends GirlsBaseActivity implements View.OnCli
                 }
             }).showAtLocation(ll_root_view);
         } else {
-            ToastUtils.makeCenter(this, "正在加载数据，请稍候", 0).show();
+            ToastUtils.makeCenter(this, "正在加载数据，请稍候", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -304,12 +305,12 @@ public class GirlsDetailActivity extends GirlsBaseActivity implements View.OnCli
 
                         String path = LongPictureUtil.createShareFile(GirlsDetailActivity.this, bitmap);
                         LogManager.getInstance().logInfo(TAG, "分享生成的长图地址是:" + path);
-                        ToastUtils.makeCenter(GirlsDetailActivity.this, "已保存至相册:" + path, 0).show();
+                        ToastUtils.makeCenter(GirlsDetailActivity.this, "已保存至相册:" + path, Toast.LENGTH_SHORT).show();
                         mShareView.setVisibility(View.GONE);
 
                     } else {
 
-                        ToastUtils.makeCenter(GirlsDetailActivity.this, "生成长图失败，请稍后重试", 0).show();
+                        ToastUtils.makeCenter(GirlsDetailActivity.this, "生成长图失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, 1000);
@@ -318,7 +319,7 @@ public class GirlsDetailActivity extends GirlsBaseActivity implements View.OnCli
 
             String path = LongPictureUtil.createShareFile(this, bitmap);
             LogManager.getInstance().logInfo(TAG, "分享生成的长图地址是:" + path);
-            ToastUtils.makeCenter(GirlsDetailActivity.this, "已保存至相册:" + path, 0).show();
+            ToastUtils.makeCenter(GirlsDetailActivity.this, "已保存至相册:" + path, Toast.LENGTH_SHORT).show();
             mShareView.setVisibility(View.GONE);
         }
     }
