@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.tools.ScreenUtils;
 import com.jm.android.selrelor.baselib.tools.FileUtils2;
@@ -172,7 +173,7 @@ public class BmpUtils {
             } catch (ConnectTimeoutException e62) {
                 e62.printStackTrace();
                 Context applicationContext = c;
-                ToastUtils.makeToast(applicationContext, AppConstants.tipTitle + ":网络不给力,加载图片失败 ", 0).show();
+                ToastUtils.makeToast(applicationContext, AppConstants.tipTitle + ":网络不给力,加载图片失败 ", Toast.LENGTH_SHORT).show();
                 nRet = 20011;
             } catch (IOException e7) {
                 e7.printStackTrace();
