@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.util.PrefsHelper;
 import com.jm.android.selrelor.baselib.util.ToastUtils;
@@ -126,7 +127,7 @@ public class SinaWeiboUtil {
      * static, so a later auth call on any instance replaces it.
      */
     public void auth(WeiboListener listener) {
-        ToastUtils.makeToast(mContext, "请稍等,页面正在加载中...", 0).show();
+        ToastUtils.makeToast(mContext, "请稍等,页面正在加载中...", Toast.LENGTH_SHORT).show();
         mSsoHandler = new SsoHandler((Activity) mContext, mWeibo);
         AuthDialogListener mAuthDialogListener = new AuthDialogListener();
         mSsoHandler.authorize(mAuthDialogListener);
@@ -167,7 +168,7 @@ public class SinaWeiboUtil {
 
         @Override
         public void onWeiboException(WeiboException e) {
-            ToastUtils.makeToast(mContext, "授权失败", 0).show();
+            ToastUtils.makeToast(mContext, "授权失败", Toast.LENGTH_SHORT).show();
             SelrelorLogManager.getInstance().info(TAG, "===================AuthDialogListener=onWeiboException=WeiboException = " + e.getMessage());
         }
 
@@ -232,7 +233,7 @@ public class SinaWeiboUtil {
                             + "token = " + maskToken(token) + " uid = " + uid + " userName = " + userName + " expiresIn = " + expires_in + " remindIn = " + remind_in);
 
                 } else {
-                    ToastUtils.makeToast(mContext, "错误代码" + values.getString("code"), 0).show();
+                    ToastUtils.makeToast(mContext, "错误代码" + values.getString("code"), Toast.LENGTH_SHORT).show();
                 }
             } else {
 
