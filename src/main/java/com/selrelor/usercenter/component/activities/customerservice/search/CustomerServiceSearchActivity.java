@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -162,7 +163,7 @@ public class CustomerServiceSearchActivity extends UserCenterBaseActivity<Custom
         // shows a toast instead of sending a request.
         searchKeyword = mEditText.getText().toString().trim();
         if (searchKeyword.length() == 0) {
-            ToastUtils.makeToast(this, "请输入您关心的内容", 0).show();
+            ToastUtils.makeToast(this, "请输入您关心的内容", Toast.LENGTH_SHORT).show();
         } else {
             getPresener().requestSearchResultData(searchKeyword);
         }
