@@ -1,5 +1,6 @@
 package com.selrelor.usercenter.component.activities.customerservice.search;
 
+import android.widget.Toast;
 import com.jm.android.selrelor.baselib.request.NetError;
 import com.jm.android.selrelor.baselib.tools.ToastUtils;
 import com.jm.android.jumeisdk.newrequest.BaseJsonData;
@@ -22,7 +23,7 @@ public class CustomerServiceSearchPresenter extends UserCenterBasePresenter<Cust
                     getView().dismissProgressDialog();
                     // Server-side failures show the returned message; network errors only close
                     // the dialog.
-                    ToastUtils.makeToast(getView().getContext(), response.getMessage(), 0).show();
+                    ToastUtils.makeToast(getView().getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
