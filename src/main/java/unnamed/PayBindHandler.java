@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.PayBindMobileActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -28,7 +29,7 @@ public class PayBindHandler extends Handler {
         if (this.activity.active) {
             switch (msg.what) {
                 case 222 /*222*/:
-                    ToastTools.makeText(this.activity, "绑定成功!", 0).show();
+                    ToastTools.makeText(this.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
                     // Result code 1002 is set on both 222 and 621 before finishing.
                     this.activity.setResult(1002);
                     this.activity.finish();
@@ -45,7 +46,7 @@ public class PayBindHandler extends Handler {
                     this.activity.alertDialog(this.activity.m_sMessage);
                     return;
                 case 611 /*611*/:
-                    ToastTools.makeText(this.activity, "校验码已经发到手机里,请在上方输入.", 1).show();
+                    ToastTools.makeText(this.activity, "校验码已经发到手机里,请在上方输入.", Toast.LENGTH_LONG).show();
                     PayBindMobileActivity.getSendCodeButton(this.activity).setEnabled(false);
                     this.activity.countdown = 0;
                     this.activity.countdownTimer = new Timer();
@@ -72,7 +73,7 @@ public class PayBindHandler extends Handler {
                     }
                     return;
                 case 621 /*621*/:
-                    ToastTools.makeText(this.activity, "绑定成功!", 0).show();
+                    ToastTools.makeText(this.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
                     this.activity.setResult(1002);
                     this.activity.finish();
                     return;
