@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jm.android.selrelor.tools.CacheDirUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.WakeUpSuccActivity;
 import com.jm.android.selrelor.share.ShareAgent;
@@ -33,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener {
       holder.absBitmapFilePath = picString;
       ShareAgent.openShareWindow(activity, holder);
     } else {
-      ToastTools.makeText(activity, "当前未选择男神", 0).show();
+      ToastTools.makeText(activity, "当前未选择男神", Toast.LENGTH_SHORT).show();
     }
   }
 }
