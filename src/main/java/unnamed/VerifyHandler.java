@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.PayVerifyActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -33,7 +34,7 @@ public class VerifyHandler extends Handler
         switch(message.what)
         {
         case 222:
-            ToastTools.makeText(activity, "\u9A8C\u8BC1\u6210\u529F!", 0).show();
+            ToastTools.makeText(activity, "\u9A8C\u8BC1\u6210\u529F!", Toast.LENGTH_SHORT).show();
             activity.setResult(1002);
             activity.finish();
             break;
@@ -50,7 +51,7 @@ public class VerifyHandler extends Handler
             break;
 
         case 611:
-            ToastTools.makeText(activity, "\u6821\u9A8C\u7801\u5DF2\u7ECF\u53D1\u5230\u624B\u673A\u91CC,\u8BF7\u5728\u4E0A\u65B9\u8F93\u5165.", 1).show();
+            ToastTools.makeText(activity, "\u6821\u9A8C\u7801\u5DF2\u7ECF\u53D1\u5230\u624B\u673A\u91CC,\u8BF7\u5728\u4E0A\u65B9\u8F93\u5165.", Toast.LENGTH_LONG).show();
             PayVerifyActivity.getSendCodeButton(activity).setEnabled(false);
             // Counting starts at 0, and the first tick arrives after one second. Each 888 adds
             // one, so the label number runs from 59 down to 1 and the button returns on the 60th
@@ -81,7 +82,7 @@ public class VerifyHandler extends Handler
             break;
 
         case 621:
-            ToastTools.makeText(activity, "\u9A8C\u8BC1\u6210\u529F!", 0).show();
+            ToastTools.makeText(activity, "\u9A8C\u8BC1\u6210\u529F!", Toast.LENGTH_SHORT).show();
             activity.setResult(1002);
             activity.finish();
             break;
