@@ -3,6 +3,7 @@ package com.jm.android.buyflow.activity.payprocess;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.util.ToastUtils;
 import com.jm.android.res.ResourceIds;
@@ -32,7 +33,7 @@ class BindMobileHandler extends Handler {
         if (this.activity.isForeground) {
             switch (msg.what) {
                 case 222:
-                    ToastUtils.makeToast(this.activity, "绑定成功!", 0).show();
+                    ToastUtils.makeToast(this.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
                     // Result code 1002 tells the caller that binding succeeded. Case 621 does the
                     // same.
                     this.activity.setResult(1002);
@@ -54,7 +55,7 @@ class BindMobileHandler extends Handler {
                 // Code sent. The button is locked and a full 60 s countdown starts, with ticks
                 // every 1000 ms after a 1000 ms delay.
                 case 611:
-                    ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, 1).show();
+                    ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, Toast.LENGTH_LONG).show();
                     this.activity.getCodeButton.setEnabled(false);
                     this.activity.elapsedSeconds = 0;
                     this.activity.countdownTimer = new Timer();
@@ -65,7 +66,7 @@ class BindMobileHandler extends Handler {
                     if (this.activity.responseMessage == null || "".equals(this.activity.responseMessage)) {
                         ToastUtils.showShort(this.activity.context, "获取校验码失败");
                     } else {
-                        ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, 0).show();
+                        ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
                     }
                     // Resumes the countdown only when the server reports 1 to 58 seconds left. For
                     // example, data_left_time 40 sets elapsedSeconds to 20, and the button unlocks
@@ -86,7 +87,7 @@ class BindMobileHandler extends Handler {
                     this.activity.refreshCodeImage();
                     return;
                 case 621:
-                    ToastUtils.makeToast(this.activity, "绑定成功!", 0).show();
+                    ToastUtils.makeToast(this.activity, "绑定成功!", Toast.LENGTH_SHORT).show();
                     this.activity.setResult(1002);
                     this.activity.finish();
                     return;
@@ -94,9 +95,9 @@ class BindMobileHandler extends Handler {
                     if (this.activity.responseMessage == null || "".equals(this.activity.responseMessage)) {
                         // With an empty message a fixed text is shown, and the message is cleared
                         // again below.
-                        ToastUtils.makeToast(this.activity, "绑定失败!", 0).show();
+                        ToastUtils.makeToast(this.activity, "绑定失败!", Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.makeToast(this.activity, this.activity.responseMessage, 0).show();
+                        ToastUtils.makeToast(this.activity, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
                     }
                     this.activity.refreshCodeImage();
                     this.activity.responseMessage = "";
