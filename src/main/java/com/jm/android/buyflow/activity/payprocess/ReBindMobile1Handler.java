@@ -3,6 +3,7 @@ package com.jm.android.buyflow.activity.payprocess;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.baselib.util.ToastUtils;
 import com.jm.android.jumeisdk.AppConstants;
@@ -46,7 +47,7 @@ class ReBindMobile1Handler extends Handler {
                 case 611:
                     // Code sent. The button is locked and the count starts from zero for 60
                     // one-second ticks.
-                    ToastUtils.makeToast(this.activity, this.activity.responseMessage, 1).show();
+                    ToastUtils.makeToast(this.activity, this.activity.responseMessage, Toast.LENGTH_LONG).show();
                     this.activity.getCodeButton.setEnabled(false);
                     this.activity.elapsedSeconds = 0;
                     this.activity.countdownTimer = new Timer();
@@ -57,7 +58,7 @@ class ReBindMobile1Handler extends Handler {
                     if (this.activity.responseMessage == null || "".equals(this.activity.responseMessage)) {
                         ToastUtils.showShort(this.activity.context, "获取校验码失败");
                     } else {
-                        ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, 0).show();
+                        ToastUtils.makeToast(this.activity.context, this.activity.responseMessage, Toast.LENGTH_SHORT).show();
                     }
                     // Resumes only when the server reports 1 to 58 seconds left. For example, 30
                     // left sets elapsedSeconds to 30, so 30 more ticks follow.
