@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.jm.android.selrelor.adapter.ActiveDealsGridAdapter;
@@ -713,7 +714,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
                         activeGridAdapter.setData(dealList);
                     } else {
                         if(filterBody.getVisibility() != View.VISIBLE) {
-                            ToastUtil.makeText(this, AppConfig.APP_NAME + "：抱歉，暂无数据", 1).show();
+                            ToastUtil.makeText(this, AppConfig.APP_NAME + "：抱歉，暂无数据", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -724,7 +725,7 @@ public class ActiveListActivity extends SelreLorBuyListBaseActivity implements A
                         activeListAdapter.notifyDataSetChanged();
                     } else {
                         if(filterBody.getVisibility() != View.VISIBLE) {
-                            ToastUtil.makeText(this, AppConfig.APP_NAME + "：抱歉，暂无数据", 1).show();
+                            ToastUtil.makeText(this, AppConfig.APP_NAME + "：抱歉，暂无数据", Toast.LENGTH_LONG).show();
                         }
 
                     }
