@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.controls.PullDownView;
 import com.jm.android.selrelor.handler.ActiveGroupHandler;
@@ -706,7 +707,7 @@ public class ActiveMobileActivity extends SelreLorBaseActivity implements ITrace
 		// On failure only a toast is shown. The list, tabs, popups and adapters then stay null.
 		if (!this.setupItemData()) {
 			ToastTools
-					.makeText(this, "\u5c0f\u7f8e\u63d0\u9192\uff1a\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", 0)
+					.makeText(this, "\u5c0f\u7f8e\u63d0\u9192\uff1a\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			this.contentTop = ActiveGroupHandler.getInstanceForLastData().content_top;
