@@ -2,6 +2,7 @@ package com.jm.android.selrelor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.tools.ToastHelper;
 
@@ -29,7 +30,7 @@ class AppQueueMessageHandler extends Handler {
                     activity.continueWaiting();
                 break;
             case 1:
-                ToastHelper.makeToast(activity, "正在重试中...", 1).show();
+                ToastHelper.makeToast(activity, "正在重试中...", Toast.LENGTH_LONG).show();
                 activity.retryQueue();
                 break;
             default:
