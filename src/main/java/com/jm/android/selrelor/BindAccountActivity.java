@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
@@ -121,7 +122,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
         Intent intent = new Intent(this, RegisterBindActivity.class);
         intent.putExtra("needBind", "true");
         dismissProgress();
-        ToastUtils.makeToast(this, "您需要先绑定一个Acme账号", 0).show();
+        ToastUtils.makeToast(this, "您需要先绑定一个Acme账号", Toast.LENGTH_SHORT).show();
         startActivity(intent);
         finish();
     }
@@ -175,7 +176,7 @@ public class BindAccountActivity extends SelreLorBaseActivity implements
                                 req.state = "wechat_sso_login";
                                 api.sendReq(req);
                             } else {
-                                ToastUtils.makeToast(context, AppConstants.assistantTitle + "", 0).show();
+                                ToastUtils.makeToast(context, AppConstants.assistantTitle + "", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if ("qq".equalsIgnoreCase(tag)) {
