@@ -1,6 +1,7 @@
 package com.jm.android.selrelor.views;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.handler.SkuInfoHandler;
 import com.jm.android.selrelor.pojo.SizesBean;
@@ -62,7 +63,7 @@ final class SkuInfoResultCallback
                 // chips are then rebuilt without auto-select, and the dialog closes only if
                 // hasStock2() is false.
                 if (!flag || !skuinfohandler.hasStock2()) {
-                    SelreLorToast.makeText(dialog.context, "商品库存不足", 0).show();
+                    SelreLorToast.makeText(dialog.context, "商品库存不足", Toast.LENGTH_SHORT).show();
                     for (int j = 0; j < skuinfohandler.skuAttrListBeans.size(); j++) {
                         SkuAttrListBean skuattrlistbean = skuinfohandler.skuAttrListBeans.get(j);
                         if (skuattrlistbean != null && !TextUtils.isEmpty(skuattrlistbean.getType())) {
@@ -109,7 +110,7 @@ final class SkuInfoResultCallback
                     SkuDetailDialog.applySkuAttrList(dialog, skuinfohandler.skuAttrListBeans, true);
                 }
             } else {
-                SelreLorToast.makeText(dialog.context, "商品库存不足", 0).show();
+                SelreLorToast.makeText(dialog.context, "商品库存不足", Toast.LENGTH_SHORT).show();
             }
         }
     }
