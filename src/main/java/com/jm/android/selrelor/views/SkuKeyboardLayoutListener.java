@@ -3,6 +3,7 @@ package com.jm.android.selrelor.views;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import com.selrelor.ui.widget.SelreLorToast;
 
@@ -39,7 +40,7 @@ final class SkuKeyboardLayoutListener
             else
                 if(i - dialog.selectedIndex > 200) {
                     if(TextUtils.isEmpty(dialog.product_edit_num.getText().toString())) {
-                        SelreLorToast.makeText(dialog.context, "\u62B1\u6B49\uFF0C\u6570\u91CF\u8D85\u51FA\u5546\u54C1\u5E93\u5B58\u8303\u56F4!", 0).show();
+                        SelreLorToast.makeText(dialog.context, "\u62B1\u6B49\uFF0C\u6570\u91CF\u8D85\u51FA\u5546\u54C1\u5E93\u5B58\u8303\u56F4!", Toast.LENGTH_SHORT).show();
                         if (!"0".equals(dialog.stockCount)) {
                             if (dialog.quantity > 0) {
                                 dialog.product_edit_num.setText("" + dialog.quantity);
