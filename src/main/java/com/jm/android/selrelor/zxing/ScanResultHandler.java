@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ImgURLActivity;
 import com.jm.android.selrelor.handler.CodeUrlCheckHandler;
@@ -36,21 +37,21 @@ class ScanResultHandler extends Handler {
                     intent.putExtra(ImgURLActivity.urlExtraKey, result.data);
                     this.captureActivity.startActivity(intent);
                 } else {
-                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", 0).show();
+                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
                 if(result != null && !TextUtils.isEmpty(result.message)) {
-                    ToastUtils.makeToast(this.captureActivity, result.message, 0).show();
+                    ToastUtils.makeToast(this.captureActivity, result.message, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", 0).show();
+                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 if(result != null && !TextUtils.isEmpty(result.message)) {
-                    ToastUtils.makeToast(this.captureActivity, result.message, 0).show();
+                    ToastUtils.makeToast(this.captureActivity, result.message, Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", 0).show();
+                    ToastUtils.makeToast(this.captureActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
         }
 
