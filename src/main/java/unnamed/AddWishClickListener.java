@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -27,7 +28,7 @@ public class AddWishClickListener implements View.OnClickListener {
 			this.activity.mScrollView.scrollTo(0, this.activity.mChoiceTypeLayout
 					.getTop() - this.activity.mStatusLayout.getHeight());
 			ToastTools.makeText(this.activity, "请先选择型号",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
