@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.BrandDiscountActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -62,7 +63,7 @@ public class BrandDiscountHandler extends Handler
                 activity.mEmptyText.setText("\u62B1\u6B49\uFF0C\u540D\u54C1\u4E2D\u6682\u672A\u627E\u5230\u76F8\u5173\u5546\u54C1");
                 activity.showEmptyLayout(0);
                 activity.pullDownView.setVisibility(8);
-                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A\uFF1A\u65E0\u641C\u7D22\u7ED3\u679C", 0).show();
+                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A\uFF1A\u65E0\u641C\u7D22\u7ED3\u679C", Toast.LENGTH_SHORT).show();
                 break;
 
             // Same type list rebuild as 222, but from the filter handler and into the filtered
