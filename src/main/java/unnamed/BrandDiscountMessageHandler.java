@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.BrandDiscountDetailActivity;
 import com.jm.android.selrelor.handler.AddMyFavouriteHandler;
@@ -55,7 +56,7 @@ public class BrandDiscountMessageHandler extends Handler {
                         activity.my_favourite_number.startAnimation(activity.animLikeNumberAdd);
                         
                         activity.isFav = true;
-                        ToastTools.makeText(activity.activity, "已加入收藏列表", 0).show();
+                        ToastTools.makeText(activity.activity, "已加入收藏列表", Toast.LENGTH_SHORT).show();
                         SoundTools.getInstance(((BrandDiscountDetailActivity) activity).mContext).play(2);
                         // Records the brand's favourite state in the shared handler map, keyed by
                         // brand_id; 666 stores false.
@@ -69,7 +70,7 @@ public class BrandDiscountMessageHandler extends Handler {
                         activity.my_favourite_number.startAnimation(activity.animLikeNumberRemove);
                         SoundTools.getInstance(((BrandDiscountDetailActivity) activity).mContext).play(3);
                         activity.isFav = false;
-                        ToastTools.makeText(activity.activity, "已从收藏列表移除", 0).show();
+                        ToastTools.makeText(activity.activity, "已从收藏列表移除", Toast.LENGTH_SHORT).show();
                         activity.addFavouritehandler.map .put(activity.brandInfo.brand_id, false);
                     }
                     break;
