@@ -69,7 +69,7 @@ class BuyClickListener implements android.view.View.OnClickListener {
                 owner.loadProductInfo(owner.hashId);
             }
         } else {
-            ToastTools.makeText(owner.baseActivity, "\u5c0f\u7f8e\u63d0\u793a\uff1a\u62b1\u6b49\uff0c\u6570\u636e\u5f02\u5e38", 0).show();
+            ToastTools.makeText(owner.baseActivity, "\u5c0f\u7f8e\u63d0\u793a\uff1a\u62b1\u6b49\uff0c\u6570\u636e\u5f02\u5e38", Toast.LENGTH_SHORT).show();
         }
     }
 }
