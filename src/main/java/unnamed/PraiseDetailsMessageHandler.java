@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.PraiseDetailsActivity;
 import com.jm.android.selrelor.tools.SelreLorLogMng;
@@ -55,10 +56,10 @@ public class PraiseDetailsMessageHandler extends Handler {
                 if (PraiseDetailsActivity.getSubtitle(activity) != null && !PraiseDetailsActivity.getSubtitle(activity).equals("")
                         && PraiseDetailsActivity.getSubtitle(activity).equals("subscription")) {
                     ToastTools.makeText(activity, "小美提示:该商品已失效.",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     ToastTools.makeText(activity, "小美提示:暂时没有找到该商品详情.",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 // After either notice, the hash id takes the value of the request code.
                 PraiseDetailsActivity.setHashId(activity, PraiseDetailsActivity.getRequestCode(activity));
