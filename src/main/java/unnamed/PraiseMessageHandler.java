@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.PraiseActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -55,9 +56,9 @@ public class PraiseMessageHandler extends Handler
             // Any subscription value other than exactly "subscription", null included, shows the
             // first toast.
             if(PraiseActivity.getSubscription(activity) == null || PraiseActivity.getSubscription(activity).equals("") || !PraiseActivity.getSubscription(activity).equals("subscription"))
-                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A:\u6682\u65F6\u6CA1\u6709\u627E\u5230\u8BE5\u5546\u54C1\u8BE6\u60C5.", 0).show();
+                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A:\u6682\u65F6\u6CA1\u6709\u627E\u5230\u8BE5\u5546\u54C1\u8BE6\u60C5.", Toast.LENGTH_SHORT).show();
             else
-                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A:\u8BE5\u5546\u54C1\u5DF2\u5931\u6548.", 0).show();
+                ToastTools.makeText(activity, "\u5C0F\u7F8E\u63D0\u793A:\u8BE5\u5546\u54C1\u5DF2\u5931\u6548.", Toast.LENGTH_SHORT).show();
             // Either toast is followed by handling the stored request code.
             PraiseActivity.handleRequestResult(activity, PraiseActivity.getRequestCode(activity));
             break;
