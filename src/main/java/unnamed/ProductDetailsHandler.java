@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.ProductDetailsActivity;
 import com.jm.android.selrelor.tools.SoundTools;
@@ -31,7 +32,7 @@ public class ProductDetailsHandler extends Handler {
 		case 2:
 			activity.showEmptyLayout(0);
 			ToastTools.makeText(activity,
-					"小美提示:返回显示特卖列表请求失败", 0)
+					"小美提示:返回显示特卖列表请求失败", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 3:
@@ -48,12 +49,12 @@ public class ProductDetailsHandler extends Handler {
 					&& !activity.subscription.equals("")
 					&& activity.subscription.equals("subscription")) {
 				ToastTools.makeText(activity,
-						"小美提示:该商品已失效.", 0)
+						"小美提示:该商品已失效.", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				ToastTools.makeText(activity,
 						"小美提示:暂时没有找到该商品详情.",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 5:
@@ -82,7 +83,7 @@ public class ProductDetailsHandler extends Handler {
 			activity.my_favourite_bkg.setVisibility(View.VISIBLE);
 			activity.my_favourite_bkg.startAnimation(activity.animLikeAdd);
 			ToastTools.makeText(activity,
-					"已加入收藏列表", 0)
+					"已加入收藏列表", Toast.LENGTH_SHORT)
 					.show();
 			SoundTools.getInstance(activity.mContext).play(2);
 			// 收藏商品之后，把哈希表中相对应的商品ID之后值设置true
@@ -96,7 +97,7 @@ public class ProductDetailsHandler extends Handler {
 			activity.my_favourite_bkg
 					.startAnimation(activity.animLikeRemove);
 			ToastTools.makeText(activity,
-					"已从收藏列表移除", 0)
+					"已从收藏列表移除", Toast.LENGTH_SHORT)
 					.show();
 			SoundTools.getInstance(activity.mContext).play(3);
 			// 取消收藏之后，把哈希表中相对应的商品ID之后值设置false
