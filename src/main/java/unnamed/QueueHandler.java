@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.AppQueueActivity;
 import com.jm.android.selrelor.tools.ToastTools;
@@ -38,7 +39,7 @@ public class QueueHandler extends Handler
             break;
         // Tell the user, then request the forbidden info again.
         case 1:
-            ToastTools.makeText(activity, "\u672C\u6B21\u6392\u961F\u7ED3\u675F\uFF0C\u6B63\u5728\u91CD\u8BD5...", 1).show();
+            ToastTools.makeText(activity, "\u672C\u6B21\u6392\u961F\u7ED3\u675F\uFF0C\u6B63\u5728\u91CD\u8BD5...", Toast.LENGTH_LONG).show();
             AppQueueActivity.invokeRequestForbiddenInfo(activity);
             break;
         }
