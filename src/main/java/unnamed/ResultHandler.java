@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
@@ -71,9 +72,9 @@ class ResultHandler extends Handler {
                                 } else if ("second_kill".equals(adapter.productType)) {
                                     adapter.updateCountdown();
                                     if (adapter.timeState == -1) {
-                                        ToastTools.makeText(adapter.activity, "活动已结束", 0).show();
+                                        ToastTools.makeText(adapter.activity, "活动已结束", Toast.LENGTH_SHORT).show();
                                     } else if (adapter.timeState == 0) {
-                                        ToastTools.makeText(adapter.activity, "活动未开始", 0).show();
+                                        ToastTools.makeText(adapter.activity, "活动未开始", Toast.LENGTH_SHORT).show();
                                     } else {
                                         adapter.onBuyClick(0);
                                     }
