@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.R;
@@ -229,7 +230,7 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
                 activity.showProgressDialog();
                 new Thread(new WishStatusRunnable(this)).start();
             } else {
-                ToastTools.makeText(activity, "异常，mSelectedHashId=null!!", 0).show();
+                ToastTools.makeText(activity, "异常，mSelectedHashId=null!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,7 +238,7 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
     // clickType 0 adds to the cart, 1 adds to the wish list
     protected void onBuyClick(int clickType) {
         if (product == null) {
-            ToastTools.makeText(activity, "暂时无法获取商品信息，请稍后再试", 0).show();
+            ToastTools.makeText(activity, "暂时无法获取商品信息，请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
             // With one spec, only name and code are required. With several, a label is required
             // too, because the choice dialog shows labels.
@@ -303,7 +304,7 @@ public class SpecialTimeAdapter extends BaseAdapter implements Statistics.IAdapt
                 // The wish path ignores soldOut and offers every valid option, not only those with
                 // code "1".
                 if (availableItems.isEmpty()) {
-                    ToastTools.makeText(activity, "此商品已抢光", 0).show();
+                    ToastTools.makeText(activity, "此商品已抢光", Toast.LENGTH_SHORT).show();
                 } else if (availableItems.size() == 1) {
                     String addToId = product.getId();
                     if (addToId == null) {
