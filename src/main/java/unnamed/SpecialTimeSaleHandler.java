@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.selrelor.GroupBuyingActivity;
 import com.jm.android.selrelor.SelreLorBaseActivity;
@@ -388,17 +389,17 @@ public class SpecialTimeSaleHandler extends Handler {
 			break;
 		case 100:
 			activity.cancelProgressDialog();
-			ToastTools.makeText(activity, "支付宝钱包获取数据失败", 1).show();
+			ToastTools.makeText(activity, "支付宝钱包获取数据失败", Toast.LENGTH_LONG).show();
 			break;
 		case 103:
 			activity.cancelProgressDialog();
-			ToastTools.makeText(activity, "此支付宝钱包账号已与其他聚美账号绑定，请尝试用其他支付宝钱包账号", 1)
+			ToastTools.makeText(activity, "此支付宝钱包账号已与其他聚美账号绑定，请尝试用其他支付宝钱包账号", Toast.LENGTH_LONG)
 					.show();
 			break;
 		case 101:
 			activity.cancelProgressDialog();
 			activity.setResult(1001);
-			ToastTools.makeText(activity, "您已使用支付宝账号登录到聚美优品", 1).show();
+			ToastTools.makeText(activity, "您已使用支付宝账号登录到聚美优品", Toast.LENGTH_LONG).show();
 			break;
 		case 104:
 			activity.cancelProgressDialog();
