@@ -293,7 +293,7 @@ import java.util.Map;
 		webView = (WebView) rootView.findViewById(R.id.wapView);
 		webView.setFocusable(true);
 		webView.setFocusableInTouchMode(true);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		if (initialScale > 0) { //非0的初始缩放比，则自动适配比例
 			webView.setInitialScale(computeInitialScale(activity, initialScale));
 		}
