@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,8 +93,8 @@ public class HotDealsAdapter extends BaseAdapter {
 			// the struck-through label.
 			if (TextUtils.isEmpty(entity.market_price) || !entity.market_price.contains("-1")) {
 				holder.marketPrice.setVisibility(View.VISIBLE);
-				// Flag 16 is strike-through. Setting it this way replaces every other paint flag.
-				holder.marketPrice.getPaint().setFlags(16);
+				// Setting the flag this way replaces every other paint flag.
+				holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.marketPrice.setText(this.activity.getString(R.string.spt_adapter_origin_price,entity.market_price));
 			} else {
 				holder.marketPrice.setVisibility(View.GONE);
