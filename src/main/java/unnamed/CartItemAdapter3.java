@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,7 +170,7 @@ public class CartItemAdapter3 extends BaseAdapter {
 				.formatPriceWithYuan(item.original_price));
 
 		holder.originalPriceView.getPaint()
-				.setFlags(16);
+				.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// Visibility is set in both branches because recycled rows keep the last item's state.
 		if ("product".equals(item.item_category)) {
