@@ -1147,7 +1147,7 @@ public class HomeFragment extends BaseFragment implements SharedPreferences.OnSh
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(indicatorColor);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
         });
