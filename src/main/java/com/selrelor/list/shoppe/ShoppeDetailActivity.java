@@ -246,7 +246,7 @@ public class ShoppeDetailActivity extends ListBaseActivity implements ShoppeDeta
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(getResources().getColor(R.color.ls_333333));
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return linePagerIndicator;
             }
         };
