@@ -467,8 +467,8 @@ public class SearchProductFragment extends SearchListBaseFragment implements Add
         if (gridLayoutManager == null)
         {
             gridLayoutManager = new StaggeredGridLayoutManager(sIsSingle ? SINGLE : DOUBLE, StaggeredGridLayoutManager.VERTICAL);
-            gridLayoutManager.setGapStrategy(0);
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            gridLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         }
     }
 
