@@ -88,7 +88,7 @@ public class SearchTopicFragment extends SearchListBaseFragment {
     private void initRecycleView() {
         StaggeredGridLayoutManager  sgridLayoutManager = new StaggeredGridLayoutManager(SearchProductFragment.DOUBLE, StaggeredGridLayoutManager.VERTICAL);
         //不处理格点间隙
-        sgridLayoutManager.setGapStrategy(0);
+        sgridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mGridView.setLayoutManager(sgridLayoutManager);
 
 
