@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.loanlib.faceplusplus;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jm.android.selrelor.loanlib.bean.BankCardData;
@@ -30,8 +31,8 @@ class BankCardReturnResultRunnable implements Runnable {
         mBankCardData.image = this.filePath;
         // Leaves detailInfo unset, and failedType keeps its default NONE and SUCCESS.
         intent.putExtra("result", mBankCardData);
-        // -1 is RESULT_OK; setResult has to run before finish for the caller to receive the data.
-        this.activity.setResult(-1, intent);
+        // setResult has to run before finish for the caller to receive the data.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
