@@ -1,5 +1,7 @@
 package com.jm.android.selrelor.loanlib.faceplusplus;
 
+import android.view.View;
+
 /**
  * Shows a decoded card number only when it is confident enough.
  */
@@ -19,10 +21,9 @@ class BankCardShowNumberRunnable implements Runnable {
         // The confidence must be strictly above the threshold; otherwise the screen keeps what it
         // showed before.
         if (this.confidence > this.decodeThread.activity.mconfidence) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the hint text keeps its layout space while
-            // hidden.
-            this.decodeThread.activity.numText.setVisibility(0);
-            this.decodeThread.activity.pointText.setVisibility(4);
+            // INVISIBLE rather than GONE, so the hint text keeps its layout space while hidden.
+            this.decodeThread.activity.numText.setVisibility(View.VISIBLE);
+            this.decodeThread.activity.pointText.setVisibility(View.INVISIBLE);
             this.decodeThread.activity.numText.setText(this.num);
         }
     }
