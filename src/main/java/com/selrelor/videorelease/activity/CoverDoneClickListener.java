@@ -1,5 +1,6 @@
 package com.selrelor.videorelease.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -44,8 +45,8 @@ class CoverDoneClickListener implements View.OnClickListener {
                     final String path = BitmapUtils.saveBitmap(bitmap, VideoReleaseCache.TEMP_COVER_DIR, "video_cover_" + System.currentTimeMillis() + ".jpg", 100);
                     final Intent i = new Intent();
                     i.putExtra("cover_path", path);
-                    // -1 is RESULT_OK; the caller reads the saved file from the cover_path extra.
-                    this.activity.setResult(-1, i);
+                    // The caller reads the saved file from the cover_path extra.
+                    this.activity.setResult(Activity.RESULT_OK, i);
                     this.activity.finish();
                 }
                 else {
