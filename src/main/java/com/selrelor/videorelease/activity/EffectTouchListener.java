@@ -48,7 +48,7 @@ class EffectTouchListener
   public boolean onTouch(View view, MotionEvent event, String effectCode, int color)
   {
     // On ACTION_DOWN, the effect press is scheduled to run after PRESS_DELAY_TIME ms.
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.timer = new Timer();
       EffectPressTask pressTask = new EffectPressTask(this, effectCode, color);
@@ -56,7 +56,7 @@ class EffectTouchListener
       
       this.downTime = System.currentTimeMillis();
     }
-    else if ((event.getAction() == 1) || (event.getAction() == 3) || (event.getAction() == 6))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_POINTER_UP))
     {
       // A short tap only cancels the pending press
       if ((System.currentTimeMillis() - this.downTime < this.PRESS_DELAY_TIME) && (!this.activity.mSceneMagicEditing))
