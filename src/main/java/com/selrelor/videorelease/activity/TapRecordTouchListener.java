@@ -8,7 +8,7 @@ import com.selrelor.videorelease.R;
 import com.selrelor.videorelease.utils.ToastUtils;
 
 /**
- * Tap-to-record handler. Outside long-press mode, each ACTION_DOWN (action 0) either starts a
+ * Tap-to-record handler. Outside long-press mode, each ACTION_DOWN either starts a
  * recording section or ends the open one.
  */
 class TapRecordTouchListener implements View.OnTouchListener {
@@ -22,7 +22,7 @@ class TapRecordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         // Ignored without permission. Only down events count, so a single tap toggles recording.
-        if (!activity.isLongPress && action == 0 && activity.isPermissionOK()) {
+        if (!activity.isLongPress && action == MotionEvent.ACTION_DOWN && activity.isPermissionOK()) {
             if (!activity.isRecording) {
                 boolean mSectionRet = activity.mShortVideoRecorder.beginSection();
                 if (!activity.mSectionBegan && mSectionRet) {
