@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.jm.android.selrelor.baselib.router.UrlRouter;
 import com.jm.android.selrelor.baselib.util.BitmapUtils;
@@ -26,32 +27,33 @@ class VideoEditHandler
   }
   
   /**
-   * Message codes work as follows. 30 hides the progress. 10 hides it and shows the error code in
-   * obj. 40 updates the progress from a fraction. 20 opens the publish page. 50 saves the cover.
+   * Message codes work as follows. MSG_HIDE_PROGRESS hides the progress. MSG_SAVE_FAILED hides it
+   * and shows the error code in obj. MSG_PROGRESS updates the progress from a fraction.
+   * MSG_SAVE_DONE opens the publish page. MSG_SAVE_COVER saves the cover.
    */
   public void handleMessage(Message message)
   {
-    if (message.what == 30)
+    if (message.what == NewVideoEditActivity.MSG_HIDE_PROGRESS)
     {
-      this.activity.fl_progress_layout.setVisibility(8);
+      this.activity.fl_progress_layout.setVisibility(View.GONE);
       this.activity.roundProgressBar.setProgress(0);
     }
-    else if (message.what == 10)
+    else if (message.what == NewVideoEditActivity.MSG_SAVE_FAILED)
     {
-      this.activity.fl_progress_layout.setVisibility(8);
+      this.activity.fl_progress_layout.setVisibility(View.GONE);
       this.activity.roundProgressBar.setProgress(0);
       
       ToastUtils.toastErrorCode(this.activity, ((Integer)message.obj).intValue());
     }
-    else if (message.what == 40)
+    else if (message.what == NewVideoEditActivity.MSG_PROGRESS)
     {
       float progress = ((Float)message.obj).floatValue();
       // A fraction of 0.37 is shown as 37.
       this.activity.roundProgressBar.setProgress((int)(progress * 100.0F));
     }
-    else if (message.what == 20)
+    else if (message.what == NewVideoEditActivity.MSG_SAVE_DONE)
     {
-      this.activity.fl_progress_layout.setVisibility(8);
+      this.activity.fl_progress_layout.setVisibility(View.GONE);
       
       // Open the publish page with the saved video and its cover
       String videoUrlPath = (String)message.obj;
@@ -59,7 +61,7 @@ class VideoEditHandler
       // This leaves the editor after the publish page is opened.
       NewVideoEditActivity.finishAfterPublishOpened(this.activity);
     }
-    else if (message.what == 50)
+    else if (message.what == NewVideoEditActivity.MSG_SAVE_COVER)
     {
       // Save the first video frame as the cover image
       PLMediaFile mediaFile = new PLMediaFile(this.activity.videoPath);
