@@ -1,6 +1,7 @@
 package com.selrelor.videorelease.choose;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 class NextButtonsTabListener implements TabLayout.OnTabSelectedListener {
     final ChooseActivity activity;
@@ -12,16 +13,16 @@ class NextButtonsTabListener implements TabLayout.OnTabSelectedListener {
     }
     
     /**
-     * 8 is GONE and 0 is VISIBLE; with no selected items, visibility is left unchanged.
+     * With no selected items, visibility is left unchanged.
      */
     public void onTabSelected(final TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            this.activity.sv_next_text.setVisibility(8);
-            this.activity.sv_next_image.setVisibility(8);
+            this.activity.sv_next_text.setVisibility(View.GONE);
+            this.activity.sv_next_image.setVisibility(View.GONE);
         }
         else if (this.fragment.getSelectData() != null && this.fragment.getSelectData().size() > 0) {
-            this.activity.sv_next_text.setVisibility(0);
-            this.activity.sv_next_image.setVisibility(0);
+            this.activity.sv_next_text.setVisibility(View.VISIBLE);
+            this.activity.sv_next_image.setVisibility(View.VISIBLE);
         }
     }
     
