@@ -1,6 +1,7 @@
 package com.selrelor.videorelease.music;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchActionListener implements TextView.OnEditorActionListener {
@@ -17,8 +18,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // actionId 4 is EditorInfo.IME_ACTION_SEND and key code 66 is KeyEvent.KEYCODE_ENTER.
-        if ((actionId == 4 || (event != null && event.getKeyCode() == 66)) && activity.editSearch.getText() != null && !flag) {
+        if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) && activity.editSearch.getText() != null && !flag) {
             flag = true;
             activity.editSearch.postDelayed(new SearchFlagResetRunnable(this), 500);
             activity.hideSoftInput();
