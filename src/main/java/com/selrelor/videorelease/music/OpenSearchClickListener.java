@@ -22,7 +22,7 @@ class OpenSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         CrashTracker.onClick(v);
-        Router.create("jumeimall://page/search_music").withRequestCode(101).start(this.activity);
+        Router.create("jumeimall://page/search_music").withRequestCode(SelectMusicActivity.REQUEST_SEARCH).start(this.activity);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
