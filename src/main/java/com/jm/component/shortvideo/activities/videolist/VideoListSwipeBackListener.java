@@ -25,9 +25,9 @@ class VideoListSwipeBackListener
   public void onStateChanged(int state, float scrollPercent)
   {
     // Resume playback when the swipe-back gesture is back at rest, pause it while swiping
-    if ((state == 0) && (scrollPercent == 0.0F))
+    if ((state == SwipeBackLayout.STATE_IDLE) && (scrollPercent == 0.0F))
     {
-      // Resuming needs both an idle state of 0 and zero offset; any other combination pauses.
+      // Resuming needs both the idle state and zero offset; any other combination pauses.
       if (activity.videoListFragment.getCurrentVideoView() != null)
       {
         activity.videoListFragment.getCurrentVideoView().setShouldPauseWhenPrepared(false);
