@@ -20,8 +20,8 @@ class FrameStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	public void onGlobalLayout() {
         // Removed first so the sizing runs once, after layout has given the strip a real width.
         this.activity.ll_video_frame_list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // The frame strip shows 8 thumbnails across its width
-        final int frameWidth = this.activity.ll_video_frame_list.getWidth() / 8;
+        // The frame strip shows FRAME_COUNT thumbnails across its width
+        final int frameWidth = this.activity.ll_video_frame_list.getWidth() / FrameStripLoadTask.FRAME_COUNT;
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.iv_drag_view.getLayoutParams();
         // The drag view is square: one frame width plus SizeUtils.dp2px(2.0f) on each side.
         final int size = frameWidth + SizeUtils.dp2px(2.0f) * 2;
