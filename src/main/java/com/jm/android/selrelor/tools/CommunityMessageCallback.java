@@ -11,25 +11,25 @@ import com.jm.android.jumeisdk.http.ApiResponse2;
  * After a failure, the unpaid-order point is still refreshed.
  */
 class CommunityMessageCallback extends CommonRspHandler<RefreshFixPersonalInfoStatusHandler> {
-    final ActivityUtils val$activityUtils;
-    final SelreLorBaseActivity val$activity;
+    final ActivityUtils activityUtils;
+    final SelreLorBaseActivity activity;
 
     CommunityMessageCallback( ActivityUtils activityUtils, SelreLorBaseActivity activity)
     {
-        val$activityUtils = activityUtils;
-        val$activity = activity;
+        this.activityUtils = activityUtils;
+        this.activity = activity;
     }
 
     @Override
     public void onFail( ApiResponse2 response)
     {
-        val$activity.updateBottomUnpaidOrderPoint();
+        activity.updateBottomUnpaidOrderPoint();
     }
 
     @Override
     public void onError( ApiRequest.JMError error)
     {
-        val$activity.updateBottomUnpaidOrderPoint();
+        activity.updateBottomUnpaidOrderPoint();
     }
 
     @Override
@@ -39,7 +39,7 @@ class CommunityMessageCallback extends CommonRspHandler<RefreshFixPersonalInfoSt
         SocialConfigManager.getInstance().setRefreshStatus(statusHandler);
         // When is_all is true, the point is not refreshed here.
         if (!statusHandler.is_all) {
-            val$activity.updateBottomUnpaidOrderPoint();
+            activity.updateBottomUnpaidOrderPoint();
         }
     }
 }

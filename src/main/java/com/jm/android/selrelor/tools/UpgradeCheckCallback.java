@@ -15,46 +15,46 @@ import com.jm.android.jumeisdk.http.ApiResponse2;
  * start.
  */
 class UpgradeCheckCallback extends CommonRspHandler<UpgradeHandler> {
-    final SelreLorBaseActivity val$activity;
-    final ActivityUtils val$activityUtils;
-    final Handler val$mBaseActivityHandler;
+    final SelreLorBaseActivity activity;
+    final ActivityUtils activityUtils;
+    final Handler baseActivityHandler;
 
     UpgradeCheckCallback( ActivityUtils activityUtils,  SelreLorBaseActivity activity, Handler handler)
     {
-        val$activityUtils = activityUtils;
-        val$activity = activity;
-        val$mBaseActivityHandler = handler;
+        this.activityUtils = activityUtils;
+        this.activity = activity;
+        baseActivityHandler = handler;
     }
 
     @Override
     public void onFail( ApiResponse2 response)
     {
-        val$activity.isCheckingUpgrade = false;
+        activity.isCheckingUpgrade = false;
         // A failed check stores "no update" so an older flag of 1 does not stay.
-        val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
     public void onError( ApiRequest.JMError error)
     {
-        val$activity.isCheckingUpgrade = false;
-        val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        activity.isCheckingUpgrade = false;
+        activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
     }
 
     @Override
     public void onResponse( UpgradeHandler upgradeHandler)
     {
-        val$activity.isCheckingUpgrade = false;
-        val$activity.upgradeHandler = upgradeHandler;
+        activity.isCheckingUpgrade = false;
+        activity.upgradeHandler = upgradeHandler;
         // Only the exact string "1" counts as an update. Null, empty or any other value stores 0.
-        if ((TextUtils.isEmpty(val$activity.upgradeHandler.has_update)) || (!"1".equals(val$activity.upgradeHandler.has_update))) {
-            val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+        if ((TextUtils.isEmpty(activity.upgradeHandler.has_update)) || (!"1".equals(activity.upgradeHandler.has_update))) {
+            activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
         }
         else
         {
             // commit() writes synchronously, so the flag is already 1 before message 888 is sent.
-            val$activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
-            val$mBaseActivityHandler.sendEmptyMessage(888);
+            activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+            baseActivityHandler.sendEmptyMessage(888);
         }
     }
 }
