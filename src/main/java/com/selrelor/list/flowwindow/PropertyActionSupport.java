@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jm.android.e.a_2;
-import com.jm.android.e.b_2;
+import com.jm.android.e.DevicePropertyCollector;
+import com.jm.android.e.OnPropertiesCollected;
 import com.jm.android.jumeisdk.LogManager;
 import com.lzh.nonview.router.g.b;
 
@@ -19,8 +19,8 @@ public class PropertyActionSupport extends b {
 
     @Override
     public void onRouteTrigger(Context context, Bundle bundle) {
-        b_2 collector = new b_2();
-        collector.a(context, new a_2() {
+        DevicePropertyCollector collector = new DevicePropertyCollector();
+        collector.collect(context, new OnPropertiesCollected() {
             @Override
             @SuppressLint("MissingPermission")
             public void onCollect(Map<String,String> property) {

@@ -16,9 +16,9 @@ import java.util.Map;
  * Bluetooth address (jr_app_blueMac) and the IMEI (jr_app_imei). A property that the device
  * does not give, or that needs a permission the app lacks, is left out.
  */
-public class b_2 {
+public class DevicePropertyCollector {
 
-    public void a(Context context, a_2 callback) {
+    public void collect(Context context, OnPropertiesCollected callback) {
         Map<String, String> property = new HashMap<>();
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
