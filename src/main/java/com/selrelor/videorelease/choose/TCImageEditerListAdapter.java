@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.jm.android.selrelor.baselib.d.a_2;
+import com.jm.android.selrelor.baselib.d.PhotoVideoConfig;
 import com.jm.android.owl.core.instrument.CrashTracker;
 import com.selrelor.videorelease.R;
 import com.selrelor.videorelease.interfaces.ChooseVideoCall;
@@ -108,8 +108,8 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
                 this.mNextStepListener.onClickNextStep(View.VISIBLE, "生成照片视频(" + SelectData.size() + ")", View.GONE);
             }
             holder.iv_forbid_selected.setVisibility(View.GONE);
-            // Once a_2.u / 3 items are picked, every unpicked item shows the forbid overlay.
-            if (SelectData.size() == a_2.u / 3) {
+            // Once PhotoVideoConfig.maxDurationSeconds / 3 items are picked, every unpicked item shows the forbid overlay.
+            if (SelectData.size() == PhotoVideoConfig.maxDurationSeconds / 3) {
                 if (dataBean.isSelected()) {
                     i = View.GONE;
                 } else {
@@ -228,10 +228,10 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
                 }
             }
         } else {
-            // When SelectData already holds a_2.u / 3 entries, a toast states the limit and
+            // When SelectData already holds PhotoVideoConfig.maxDurationSeconds / 3 entries, a toast states the limit and
             // nothing changes.
-            if (!((SelectData == null || SelectData.size() != a_2.u / 3))) {
-                int sum = a_2.u / 3;
+            if (!((SelectData == null || SelectData.size() != PhotoVideoConfig.maxDurationSeconds / 3))) {
+                int sum = PhotoVideoConfig.maxDurationSeconds / 3;
                 ToastUtils.s(this.mContext, "最多选择" + sum + "张照片");
                 return;
             }

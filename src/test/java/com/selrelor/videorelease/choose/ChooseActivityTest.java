@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
-import com.jm.android.selrelor.baselib.d.a_2;
+import com.jm.android.selrelor.baselib.d.PhotoVideoConfig;
 import com.selrelor.videorelease.R;
 
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class ChooseActivityTest {
         }
         assertFalse(photos.isHidden());
 
-        int limit = a_2.u / 3;
+        int limit = PhotoVideoConfig.maxDurationSeconds / 3;
         ArrayList<TCVideoFileInfo> pictures = new ArrayList<>();
         for (int i = 0; i <= limit; i++) {
             TCVideoFileInfo info = new TCVideoFileInfo();
