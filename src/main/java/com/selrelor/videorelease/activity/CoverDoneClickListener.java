@@ -28,13 +28,13 @@ class CoverDoneClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Frames are only read after isDone is set; until then the click just shows a prompt.
         if (!this.activity.isDone) {
-            ToastUtils.s(this.activity, "小美提示：正在读取视频画面～");
+            ToastUtils.showShort(this.activity, "小美提示：正在读取视频画面～");
             NBSEventTraceEngine.onClickEventExit();
         }
         else {
             PLVideoFrame frame = this.activity.mMediaFile.getVideoFrameByTime(this.activity.selectTime, true);
             if (frame == null) {
-                ToastUtils.s(this.activity, "请选择封面");
+                ToastUtils.showShort(this.activity, "请选择封面");
                 NBSEventTraceEngine.onClickEventExit();
             }
             else {
@@ -50,7 +50,7 @@ class CoverDoneClickListener implements View.OnClickListener {
                     this.activity.finish();
                 }
                 else {
-                    ToastUtils.s(this.activity, "请选择封面");
+                    ToastUtils.showShort(this.activity, "请选择封面");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -27,7 +27,7 @@ class HoldRecordListener implements TouchButton.a_2 {
             // even then. Example: with presses at 0, 800 and 1500 ms, only the first starts,
             // because 1500 - 800 = 700.
             if (mSectionBeginTSMs - activity.lastTimeMillis < 1000) {
-                ToastUtils.s(activity, "操作太频繁了。。。");
+                ToastUtils.showShort(activity, "操作太频繁了。。。");
                 activity.lastTimeMillis = System.currentTimeMillis();
                 return;
             }
@@ -44,9 +44,9 @@ class HoldRecordListener implements TouchButton.a_2 {
                         activity.isArriveRecordMax = true;
                     }
                     if (activity.isArriveRecordMax) {
-                        ToastUtils.s(activity, "已达到拍摄总时长");
+                        ToastUtils.showShort(activity, "已达到拍摄总时长");
                     } else {
-                        ToastUtils.s(activity, "无法开始视频段录制");
+                        ToastUtils.showShort(activity, "无法开始视频段录制");
                     }
                 } else {
                     this.mSectionBegan = true;

@@ -46,9 +46,9 @@ class TapRecordTouchListener implements View.OnTouchListener {
                         activity.isRecording = false;
                     }
                     if (activity.isArriveRecordMax) {
-                        ToastUtils.s(activity, "已达到拍摄总时长");
+                        ToastUtils.showShort(activity, "已达到拍摄总时长");
                     } else {
-                        ToastUtils.s(activity, "无法开始视频段录制");
+                        ToastUtils.showShort(activity, "无法开始视频段录制");
                     }
                 }
             } else if (activity.mSectionBegan) {

@@ -35,7 +35,7 @@ public class VideoCoverActivity extends SensorBaseFragmentActivity {
         setContentView(R.layout.vr_activity_video_cover);
         String videoPath = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
         if (TextUtils.isEmpty(videoPath)) {
-            ToastUtils.s(this, "视频文件不存在");
+            ToastUtils.showShort(this, "视频文件不存在");
             finish();
             return;
         }

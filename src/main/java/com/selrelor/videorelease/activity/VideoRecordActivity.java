@@ -151,7 +151,7 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
         boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         if (!granted) {
-            ToastUtils.s(this, "请开启相机和麦克风权限");
+            ToastUtils.showShort(this, "请开启相机和麦克风权限");
         }
         return granted;
     }
@@ -214,7 +214,7 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
             mediaPlayer.prepare();
         } catch (IOException | RuntimeException e) {
             releaseMediaPlayer();
-            ToastUtils.s(this, "音乐文件无法播放");
+            ToastUtils.showShort(this, "音乐文件无法播放");
             return;
         }
         int musicDuration = mediaPlayer.getDuration();
@@ -238,7 +238,7 @@ public class VideoRecordActivity extends SensorBaseFragmentActivity implements P
 
     private void concatSections() {
         if (totalDurationMs <= 0 || isRecording) {
-            ToastUtils.s(this, "请先拍摄视频");
+            ToastUtils.showShort(this, "请先拍摄视频");
             return;
         }
         processingDialog = new ProgressDialog(this);

@@ -30,7 +30,7 @@ public class VideoTrimActivity extends SensorBaseFragmentActivity implements PLV
         super.onCreate(savedInstanceState);
         String source = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
         if (TextUtils.isEmpty(source) || !new File(source).isFile()) {
-            ToastUtils.s(this, "视频文件不存在");
+            ToastUtils.showShort(this, "视频文件不存在");
             finish();
             return;
         }

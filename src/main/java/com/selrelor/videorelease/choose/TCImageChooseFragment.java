@@ -78,7 +78,7 @@ public class TCImageChooseFragment extends Fragment implements PLVideoSaveListen
     public void onClickCompose() {
         ArrayList<TCVideoFileInfo> picked = mAdapter.getMultiSelected();
         if (picked.isEmpty()) {
-            ToastUtils.s(getActivity(), "请选择照片");
+            ToastUtils.showShort(getActivity(), "请选择照片");
             return;
         }
         List<String> paths = new ArrayList<>();

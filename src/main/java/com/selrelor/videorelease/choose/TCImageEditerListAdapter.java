@@ -232,7 +232,7 @@ public class TCImageEditerListAdapter extends RecyclerView.Adapter<TCImageEditer
             // nothing changes.
             if (!((SelectData == null || SelectData.size() != PhotoVideoConfig.maxDurationSeconds / 3))) {
                 int sum = PhotoVideoConfig.maxDurationSeconds / 3;
-                ToastUtils.s(this.mContext, "最多选择" + sum + "张照片");
+                ToastUtils.showShort(this.mContext, "最多选择" + sum + "张照片");
                 return;
             }
             data.get(position).setSelected(true);

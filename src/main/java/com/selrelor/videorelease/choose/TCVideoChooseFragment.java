@@ -62,7 +62,7 @@ public class TCVideoChooseFragment extends Fragment {
     void doSelect() {
         TCVideoFileInfo info = mAdapter.getSingleSelected();
         if (info == null) {
-            ToastUtils.s(getActivity(), "请选择视频");
+            ToastUtils.showShort(getActivity(), "请选择视频");
             return;
         }
         Bundle extras = new Bundle();

@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void s(Context context, String message) {
+    public static void showShort(Context context, String message) {
         if (context != null) {
             Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
@@ -16,6 +16,6 @@ public class ToastUtils {
 
     /** The failure toast of the video SDK, with its error code. */
     public static void toastErrorCode(Context context, int errorCode) {
-        s(context, "视频处理失败（" + errorCode + "）");
+        showShort(context, "视频处理失败（" + errorCode + "）");
     }
 }

@@ -212,9 +212,9 @@ public class SelectMusicViewHolder extends RecyclerView.ViewHolder implements IM
         // The message is chosen by the direction of the failed request: adding or removing the
         // collection.
         if (isAdd) {
-            ToastUtils.s(getContext(), "添加收藏失败");
+            ToastUtils.showShort(getContext(), "添加收藏失败");
         } else {
-            ToastUtils.s(getContext(), "取消收藏失败");
+            ToastUtils.showShort(getContext(), "取消收藏失败");
         }
     }
 
