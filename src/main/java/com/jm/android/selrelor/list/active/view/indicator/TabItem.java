@@ -11,15 +11,15 @@ import android.view.View;
 public class TabItem extends View {
 
 
-    final CharSequence a;
-    final Drawable b;
-    final int c;
+    final CharSequence text;
+    final Drawable icon;
+    final int customLayout;
 
     public TabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = "";
-        b = null;
-        c = 0;
+        text = "";
+        icon = null;
+        customLayout = 0;
     }
 
 
