@@ -5,17 +5,17 @@ import com.jm.android.jmav.core.display.factory.DisplayControllerFactory;
 class ChangeRoomRunnable implements Runnable {
 
     final LiveManager outer;
-    final LiveManager.LiveParams p;
+    final LiveManager.LiveParams params;
 
-    ChangeRoomRunnable(LiveManager outer, LiveManager.LiveParams p) {
+    ChangeRoomRunnable(LiveManager outer, LiveManager.LiveParams params) {
         this.outer = outer;
-        this.p = p;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        outer.pipe = DisplayControllerFactory.createController(p.displayType);
+        outer.pipe = DisplayControllerFactory.createController(params.displayType);
         // Delayed rebuild for changeRoom. The null callback means no result is reported.
-        outer.pipe.configure(p, null);
+        outer.pipe.configure(params, null);
     }
 }

@@ -43,33 +43,33 @@ public class LiveManager {
     }
 
     /**
-     * Replaces the controller with one for p.displayType and configures it. A bound controller of
+     * Replaces the controller with one for params.displayType and configures it. A bound controller of
      * the same room type is replaced once unbinding reports back. A bound one of another room type
      * is stopped through start() and replaced 500 ms later.
      */
-    public void startLive(LiveParams p, LiveCallback callback) {
-        JavLogger.debug("JavCore.LiveManager", "startLive, displayType:" + p.displayType);
+    public void startLive(LiveParams params, LiveCallback callback) {
+        JavLogger.debug("JavCore.LiveManager", "startLive, displayType:" + params.displayType);
         synchronized (lock) {
             if (pipe == null || !pipe.isBound()) {
                 if (pipe != null) {
                     // Unbound controller: if it has the same room type it is released, otherwise
                     // it is stopped unless it is the NONE placeholder. The replacement is made at
                     // once.
-                    if (p.roomType.equals(pipe.getTag())) {
+                    if (params.roomType.equals(pipe.getTag())) {
                         pipe.release();
                     } else if (pipe.getDisplayType() != DisplayType.NONE) {
                         pipe.start();
                     }
                 }
-                pipe = DisplayControllerFactory.createController(p.displayType);
-                pipe.configure(p, callback);
+                pipe = DisplayControllerFactory.createController(params.displayType);
+                pipe.configure(params, callback);
             } else {
-                if (p.roomType.equals(pipe.getTag())) {
-                    pipe.unbindView(new StartLiveCallback(this, p, callback));
+                if (params.roomType.equals(pipe.getTag())) {
+                    pipe.unbindView(new StartLiveCallback(this, params, callback));
                 } else {
                     pipe.start();
                     // The replacement runs 500 ms later on the handler's thread, outside the lock.
-                    handler.postDelayed(new StartLiveRunnable(this, p, callback), 500);
+                    handler.postDelayed(new StartLiveRunnable(this, params, callback), 500);
                 }
 
             }
@@ -90,12 +90,12 @@ public class LiveManager {
      * Different room type: stop the current controller and rebuild it after 500 ms with no
      * callback. Same room type: only reset the view.
      */
-    public void changeRoom(LiveParams p) {
+    public void changeRoom(LiveParams params) {
         JavLogger.debug("JavCore.LiveManager", "changeRoom");
         if (pipe != null) {
-            if (!p.roomType.equals(pipe.getTag())) {
+            if (!params.roomType.equals(pipe.getTag())) {
                 pipe.start();
-                handler.postDelayed(new ChangeRoomRunnable(this, p), 500);
+                handler.postDelayed(new ChangeRoomRunnable(this, params), 500);
             } else {
                 pipe.resetView();
             }

@@ -10,18 +10,18 @@ import com.jm.android.jmav.core.display.factory.DisplayControllerFactory;
 class StartLiveCallback implements AbsController.ResultCallback {
 
     final LiveManager outer;
-    final LiveManager.LiveParams p;
+    final LiveManager.LiveParams params;
     final LiveManager.LiveCallback callback;
 
-    StartLiveCallback(LiveManager outer, LiveManager.LiveParams p, LiveManager.LiveCallback callback) {
+    StartLiveCallback(LiveManager outer, LiveManager.LiveParams params, LiveManager.LiveCallback callback) {
         this.outer = outer;
-        this.p = p;
+        this.params = params;
         this.callback = callback;
     }
 
     @Override
     public void onResult(int resultCode) {
-        outer.pipe = DisplayControllerFactory.createController(p.displayType);
-        outer.pipe.configure(p, callback);
+        outer.pipe = DisplayControllerFactory.createController(params.displayType);
+        outer.pipe.configure(params, callback);
     }
 }

@@ -8,19 +8,19 @@ import com.jm.android.jmav.core.display.factory.DisplayControllerFactory;
  */
 class StartLiveRunnable implements Runnable {
 
-    final LiveManager.LiveParams p;
+    final LiveManager.LiveParams params;
     final LiveManager outer;
     final LiveManager.LiveCallback callback;
 
-    StartLiveRunnable(LiveManager outer, LiveManager.LiveParams p, LiveManager.LiveCallback callback) {
-        this.p = p;
+    StartLiveRunnable(LiveManager outer, LiveManager.LiveParams params, LiveManager.LiveCallback callback) {
+        this.params = params;
         this.outer = outer;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        outer.pipe = DisplayControllerFactory.createController(p.displayType);
-        outer.pipe.configure(p, callback);
+        outer.pipe = DisplayControllerFactory.createController(params.displayType);
+        outer.pipe.configure(params, callback);
     }
 }
