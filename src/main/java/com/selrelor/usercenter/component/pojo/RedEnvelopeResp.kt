@@ -95,10 +95,10 @@ class RedEnvelopeResp : BaseRsp() {
 
     class DetailInfo {
         var sub_title = ""
-        var list: List<X> = listOf()
+        var list: List<DetailEntry> = listOf()
     }
 
-    class X {
+    class DetailEntry {
         var name = ""
         var value = ""
     }

@@ -113,12 +113,12 @@ class RedEnvelopeItemAdapter(context: Context,val type:String):RecyclerArrayAdap
             itemView.findViewById<TextView>(R.id.tv_time)!!.text = data.time_desc.text
             itemView.findViewById<TextView>(R.id.btn_use)!!.text = data.jump_button_text
             itemView.findViewById<TextView>(R.id.tv_detail)!!.text = data.detail_info.sub_title
-            // The detail list must hold at least two entries, both of type X. A shorter list
+            // The detail list must hold at least two entries, both of type DetailEntry. A shorter list
             // throws IndexOutOfBoundsException, and another element type throws
             // ClassCastException.
-            val item1 = data.detail_info.list[0] as RedEnvelopeResp.X
+            val item1 = data.detail_info.list[0] as RedEnvelopeResp.DetailEntry
             itemView.findViewById<TextView>(R.id.tv_number)!!.text = item1.name + item1.value
-            val item2 = data.detail_info.list[1] as RedEnvelopeResp.X
+            val item2 = data.detail_info.list[1] as RedEnvelopeResp.DetailEntry
             itemView.findViewById<TextView>(R.id.tv_usage_description)!!.text = item2.name +item2.value
         }
 
