@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -76,7 +77,11 @@ public class AcsPushHelper {
             }
         };
 
-        context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter);
+        }
         // Fall back to GTPush if no ACS event arrived within 20 seconds
         new Handler().postDelayed(new Runnable() {
             @Override
