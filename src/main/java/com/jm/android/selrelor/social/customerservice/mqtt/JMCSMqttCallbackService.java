@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
@@ -101,7 +102,11 @@ public class JMCSMqttCallbackService extends Service{
         filter.addAction(ACTION_CS_NOTIFICATION_CANCEL);
         filter.addAction(ACTION_CS_SHOW_SESSION_CLOSED);
         filter.addAction(ACTION_CS_GO_APPRAISE);
-        registerReceiver(mBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filter);
+        }
     }
 
     /**

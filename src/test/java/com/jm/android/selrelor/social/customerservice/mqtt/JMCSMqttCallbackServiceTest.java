@@ -1,8 +1,10 @@
 package com.jm.android.selrelor.social.customerservice.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.jm.android.selrelor.SelreLorApplication;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -42,5 +45,18 @@ public class JMCSMqttCallbackServiceTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("com.jm.android.selrelor.social.customerservice.FINISH_ACTIVITY", last.getAction());
         assertEquals(1, last.getIntExtra("EXTRA_CLICK_EVENT", 0));
+    }
+
+    @Test
+    public void itsNotificationReceiverIsKeptToThisApp() {
+        Robolectric.buildService(JMCSMqttCallbackService.class).create().get();
+        int matched = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(JMCSMqttCallbackService.ACTION_CS_PUSH_NOTIFICATION)) {
+                matched++;
+                assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
+        assertEquals(1, matched);
     }
 }
