@@ -1,10 +1,12 @@
 package com.jm.android.selrelor.social.customerservice.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The customer-service MQTT service, bound by the action and with the setting JMCSMqttManager
@@ -58,5 +61,18 @@ public class JMCSMqttServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         service.messageArrived("cs_topic", new MqttMessage("{\"dialogId\":\"d1\"}".getBytes("UTF-8")));
         assertEquals("{\"dialogId\":\"d1\"}", callback.content);
+    }
+
+    @Test
+    public void theRetryConnectReceiverIsKeptToThisApp() {
+        Robolectric.buildService(JMCSMqttService.class).create().get();
+        int matched = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(JMCSMqttManager.CS_MQTT_RETRY_CONNECT_ACTION)) {
+                matched++;
+                assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
+        assertEquals(1, matched);
     }
 }
