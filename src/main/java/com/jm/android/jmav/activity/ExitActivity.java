@@ -97,12 +97,14 @@ public class ExitActivity extends AvBaseActivity {
     }
 
     private void handleIntent(Intent intent) {
-        // A missing extra returns early and leaves memberInfo null. This also happens when a later
-        // intent arrives through onNewIntent.
-        memberInfo = (MemberInfo) intent.getSerializableExtra("extra_member_info");
-        if (memberInfo == null) {
+        // A missing extra returns early and keeps the memberInfo already shown, which the follow
+        // button and a pending anchor answer still use. This also happens when a later intent
+        // arrives through onNewIntent.
+        MemberInfo info = (MemberInfo) intent.getSerializableExtra("extra_member_info");
+        if (info == null) {
             return;
         }
+        memberInfo = info;
 
         startSrc = intent.getIntExtra("extra_start_src", 1);
         isEntered = intent.getBooleanExtra("extra_is_entered", false);

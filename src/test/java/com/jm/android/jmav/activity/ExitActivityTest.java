@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -81,5 +82,19 @@ public class ExitActivityTest {
         exit.findViewById(R.id.exit_btn).performClick();
         assertTrue(exit.isFinishing());
         assertNull(shadowOf(exit).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLaterIntentWithoutTheAnchorKeepsTheFollowButtonWorking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExitActivity.class)
+                .putExtra("extra_member_info", new MemberInfo("88", "Anchor", ""))
+                .putExtra("extra_start_src", 1);
+        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class, intent).setup();
+        ExitActivity exit = controller.get();
+        // the anchor's answer has filled the page and set up its follow button
+        exit.bindViewData();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), ExitActivity.class));
+        exit.findViewById(R.id.btn_add_focus).performClick();
+        assertEquals("88", exit.memberInfo.getUserId());
     }
 }
