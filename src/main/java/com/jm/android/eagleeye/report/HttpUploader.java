@@ -89,7 +89,6 @@ public class HttpUploader {
     }
 
     private static String execute(OkHttpClient base, Request request) {
-        // RetryInterceptor keeps its retry count in a field, so concurrent requests each get their own.
         OkHttpClient http = base.newBuilder().addInterceptor(new RetryInterceptor(MAX_RETRIES)).build();
         Response response = null;
         try {

@@ -16,7 +16,6 @@ import okhttp3.Response;
 public class RetryInterceptor implements Interceptor {
     //设置最大失败重连尝试次数
     private int maxRetries;
-    private int retryCount = 0;
     public RetryInterceptor(int maxRetries){
         this.maxRetries = maxRetries;
     }
@@ -26,6 +25,7 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
         // try the request
         Response response = null;
+        int retryCount = 0;
         try {
             response = chain.proceed(request);
             while (!response.isSuccessful() && retryCount < maxRetries) {
@@ -41,8 +41,6 @@ public class RetryInterceptor implements Interceptor {
                     request(request).
                     protocol(Protocol.HTTP_1_0).
                     build();
-        }finally {
-            retryCount = 0;
         }
         return response;
     }
