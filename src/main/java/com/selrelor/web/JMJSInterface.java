@@ -362,7 +362,10 @@ public class JMJSInterface {
         Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        headMap.put("Cookie", transMapToString(cookieMap));
+        // the session cookies go only to the app's own domain (the same check as WebUtils.synCookies)
+        if (!WebUtils.isUnSafeUrl(url)) {
+            headMap.put("Cookie", transMapToString(cookieMap));
+        }
         headMap.put("User-Agent", AppPreferences.getInstance(context).getUserAgent());
         headMap.put("Host",host);
         headMap.put("X-Online-Host",host);

@@ -1,6 +1,7 @@
 package com.selrelor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.jm.android.jmconnection.v2.ConnectionManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -111,6 +114,37 @@ public class JMJSInterfaceTest {
             assertTrue(page.scripts.contains("javascript:onFirst({\"n\":1})"));
             assertTrue(page.scripts.contains("javascript:onSecond({\"n\":2})"));
         } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aRequestToAnotherHostCarriesNoSessionCookie() throws Exception {
+        final List<String> cookieHeaders = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/info", exchange -> {
+            cookieHeaders.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            answer(exchange, "{\"n\":1}");
+        });
+        server.start();
+        // the logged-in session's cookie, as the app's requests keep it
+        ConnectionManager.getInstance().addCookie("tk", "t1");
+        try {
+            PageWebView page = new PageWebView(RuntimeEnvironment.getApplication());
+            JMJSInterface bridge = bridgeFor(page);
+
+            bridge.jmRequest("{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/info\",\"success\":\"onInfo\"}");
+            for (int i = 0; i < 250 && page.scripts.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(Collections.singletonList("javascript:onInfo({\"n\":1})"), page.scripts);
+            assertEquals(1, cookieHeaders.size());
+            assertNull(cookieHeaders.get(0));
+        } finally {
+            ConnectionManager.getInstance().addCookie("tk", "deleted");
             server.stop(0);
         }
     }
