@@ -17,6 +17,7 @@ import com.jm.android.jmconnection.http.TlsSocketFactory;
 import com.jm.android.jumeisdk.ServerUrls;
 import com.jm.android.jumeisdk.SelreLorPreference;
 import com.selrelor.h5.container.util.L;
+import com.selrelor.web.WebUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -356,7 +357,10 @@ public class JMJSInterface {
     Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
     Uri uri = Uri.parse(url);
     String host = uri.getHost();
-    headMap.put("Cookie", transMapToString(cookieMap));
+    // the session cookies go only to the app's own domain (the same check as WebUtils.synCookies)
+    if (!WebUtils.isUnSafeUrl(url)) {
+      headMap.put("Cookie", transMapToString(cookieMap));
+    }
     headMap.put("User-Agent",SelreLorPreference.getInstance(context).getUserAgent());
     headMap.put("Host",host);
     headMap.put("X-Online-Host",host);
