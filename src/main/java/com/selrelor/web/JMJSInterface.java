@@ -230,8 +230,17 @@ public class JMJSInterface {
         }
         if (callbackObject != null) {
             try {
-                String callbackKey = String.valueOf(callbackObject.get(state));
-                callbackData(callbackKey, this.content);
+                final String callbackKey = String.valueOf(callbackObject.get(state));
+                final String info = this.content;
+                // the user's info goes only to a page of the app's own domain (the page's url is read on the main thread)
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null && !WebUtils.isUnSafeUrl(webView.getUrl())) {
+                            callbackData(callbackKey, info);
+                        }
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -938,7 +938,7 @@ public class SelreLorCustomWebView  extends View{
             e.printStackTrace();
         }
 
-        // JM.getUserInfo answers the page with the user's info as the session holds it (none when logged out)
+        // JM.getUserInfo answers a page of the app's own domain with the user's info as the session holds it (none when logged out)
         JMJSInterface.getInstance().setUserInfo(userInfo(), HttpHelper.isLoggedIn(mContext));
 
         if (!TextUtils.isEmpty(wapViewHolder.callback)) {

@@ -148,4 +148,23 @@ public class JMJSInterfaceTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void theUserInfoReachesOnlyAPageOfTheAppsDomain() {
+        PageWebView page = new PageWebView(RuntimeEnvironment.getApplication());
+        JMJSInterface bridge = bridgeFor(page);
+        page.loadUrl("https://news.example/article");
+        // the screen hands the logged-in user's info to the bridge when it resumes
+        bridge.setUserInfo("{\"uid\":\"42\"}", true);
+        bridge.getUserInfo("{\"success\":\"onUser\",\"error\":\"onNoUser\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.scripts.isEmpty());
+
+        page.loadUrl("https://h5.selrelor.com/act");
+        bridge.getUserInfo("{\"success\":\"onUser\",\"error\":\"onNoUser\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("javascript:onUser({\"uid\":\"42\"})"), page.scripts);
+    }
 }
