@@ -941,7 +941,8 @@ public class SelreLorCustomWebView  extends View{
         // JM.getUserInfo answers a page of the app's own domain with the user's info as the session holds it (none when logged out)
         JMJSInterface.getInstance().setUserInfo(userInfo(), HttpHelper.isLoggedIn(mContext));
 
-        if (!TextUtils.isEmpty(wapViewHolder.callback)) {
+        // the uid goes only to a page of the app's own domain
+        if (!TextUtils.isEmpty(wapViewHolder.callback) && !WebUtils.isUnSafeUrl(wapView.getUrl())) {
             String callbackstr = null;
             if (HttpHelper.isLoggedIn(mContext)) {
                 callbackstr = "javascript:" + wapViewHolder.callback + "(" +

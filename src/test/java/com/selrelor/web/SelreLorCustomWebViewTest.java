@@ -1,6 +1,7 @@
 package com.selrelor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,27 @@ public class SelreLorCustomWebViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("您已登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginLinkCallbackGetsTheUidOnlyOnAPageOfTheAppsDomain() {
+        WebView web = page.getWebView();
+        SettingManager head = new SettingManager(activity).useDb(JmSettingConfig.DB_NAME.HTTPHEAD);
+        head.putString("account", "u1");
+        head.putString("tk", "t1");
+        head.putString("uid", "42");
+        String login = "jumeimall://page/newlogin/new_auth_login?callback=onLogin";
+
+        web.loadUrl("https://news.example/article");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login);
+        page.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("javascript:onLogin(42)", shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("https://h5.selrelor.com/act");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login);
+        page.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onLogin(42)", shadowOf(web).getLastLoadedUrl());
     }
 }
