@@ -660,7 +660,7 @@ public class ShopCarPresenter {
             } else if (item instanceof CartItemsBean) {
                 CartItemsBean cartItemsBean = (CartItemsBean) item;
                 GroupsBean currentGroupsBean = cartItemsBean.parent;
-                List<String> keys = currentGroupsBean.getSelectStatusList(false, true);
+                List<String> keys = param.containsKey(currentGroupsBean.group_key) ? param.get(currentGroupsBean.group_key) : currentGroupsBean.getSelectStatusList(false, true);
                 if (isChecked) {
                     if (keys.contains(cartItemsBean.item_key)) {
                         keys.remove(cartItemsBean.item_key);

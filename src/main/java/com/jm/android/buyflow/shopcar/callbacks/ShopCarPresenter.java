@@ -333,7 +333,7 @@ public class ShopCarPresenter {
             } else if (bean instanceof CartItemsBean) {
                 CartItemsBean item = (CartItemsBean) bean;
                 GroupsBean parent = item.parent;
-                List<String> keys = parent.getSelectStatusList(false, true);
+                List<String> keys = map.containsKey(parent.group_key) ? map.get(parent.group_key) : parent.getSelectStatusList(false, true);
                 if (cancel) {
                     if (keys.contains(item.item_key)) {
                         keys.remove(item.item_key);
