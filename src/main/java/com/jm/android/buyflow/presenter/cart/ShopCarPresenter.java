@@ -743,7 +743,7 @@ public class ShopCarPresenter {
             }
 
             public void handleFail(ShowShopCarData data) {
-                if (isResponseOk(data)) {
+                if (!isResponseOk(data) && isAlive(data)) {
                     if (isPullToRefresh) {
                         messageHandler.sendMessage(messageHandler
                                 .obtainMessage(11, new MessageInfo(data.message, isPullToRefresh)));
