@@ -42,6 +42,7 @@ public class LooperIndicator extends LinearLayout {
         // Without an adapter nothing happens, and count keeps its old value.
         if (viewPager.getAdapter() != null) {
             this.count = viewPager.getAdapter().getCount();
+            removeAllViews();
             // One page or none hides the row entirely.
             if (this.count > 1) {
                 setVisibility(VISIBLE);
