@@ -232,7 +232,21 @@ public class FileUtils {
 			Object obj = null;
 			ObjectInputStream ois = null;
 			try {
-				ois = new ObjectInputStream(new FileInputStream(file));
+				ois = new ObjectInputStream(new FileInputStream(file)) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc)
+							throws IOException, ClassNotFoundException {
+						throw new InvalidClassException(desc.getName(),
+								"only string content is expected");
+					}
+
+					@Override
+					protected Class<?> resolveProxyClass(String[] interfaces)
+							throws IOException, ClassNotFoundException {
+						throw new InvalidClassException("proxy",
+								"only string content is expected");
+					}
+				};
 				obj = ois.readObject();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
