@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -241,7 +243,14 @@ public class AutoUpdateAPK {
 		String type = getAPKMIMEType(f);
 		intent.putExtra("loadapk", "loadapk");
 		// 设置intent的data和Type属性
-		intent.setDataAndType(/* uri */Uri.fromFile(f), type);
+		Uri data;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			data = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f);
+		} else {
+			data = Uri.fromFile(f);
+		}
+		intent.setDataAndType(/* uri */data, type);
 		activity.startActivity(intent);
 	}
 
