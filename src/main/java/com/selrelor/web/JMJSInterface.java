@@ -232,11 +232,11 @@ public class JMJSInterface {
             try {
                 final String callbackKey = String.valueOf(callbackObject.get(state));
                 final String info = this.content;
-                // the user's info goes only to a page of the app's own domain (the page's url is read on the main thread)
+                // the user's info goes only to a page of the app's own domains (the page's url is read on the main thread)
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (webView != null && !WebUtils.isUnSafeUrl(webView.getUrl())) {
+                        if (webView != null && !(WebUtils.isUnSafeUrl(webView.getUrl()) && SelreLorCustomWebView.isUnSafeUrl(webView.getUrl()))) {
                             callbackData(callbackKey, info);
                         }
                     }
@@ -371,8 +371,8 @@ public class JMJSInterface {
         Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        // the session cookies go only to the app's own domain (the same check as WebUtils.synCookies)
-        if (!WebUtils.isUnSafeUrl(url)) {
+        // the session cookies go only to the app's own domains (the checks of WebUtils.synCookies and SelreLorCustomWebView.synCookies)
+        if (!(WebUtils.isUnSafeUrl(url) && SelreLorCustomWebView.isUnSafeUrl(url))) {
             headMap.put("Cookie", transMapToString(cookieMap));
         }
         headMap.put("User-Agent", AppPreferences.getInstance(context).getUserAgent());

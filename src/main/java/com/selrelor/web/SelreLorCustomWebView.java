@@ -938,11 +938,11 @@ public class SelreLorCustomWebView  extends View{
             e.printStackTrace();
         }
 
-        // JM.getUserInfo answers a page of the app's own domain with the user's info as the session holds it (none when logged out)
+        // JM.getUserInfo answers a page of the app's own domains with the user's info as the session holds it (none when logged out)
         JMJSInterface.getInstance().setUserInfo(userInfo(), HttpHelper.isLoggedIn(mContext));
 
-        // the uid goes only to a page of the app's own domain
-        if (!TextUtils.isEmpty(wapViewHolder.callback) && !WebUtils.isUnSafeUrl(wapView.getUrl())) {
+        // the uid goes only to a page of the app's own domains (either of its two host lists)
+        if (!TextUtils.isEmpty(wapViewHolder.callback) && !(WebUtils.isUnSafeUrl(wapView.getUrl()) && isUnSafeUrl(wapView.getUrl()))) {
             String callbackstr = null;
             if (HttpHelper.isLoggedIn(mContext)) {
                 callbackstr = "javascript:" + wapViewHolder.callback + "(" +
@@ -1455,7 +1455,7 @@ public class SelreLorCustomWebView  extends View{
         }
     }
 
-    private static boolean isUnSafeUrl(String url) {
+    static boolean isUnSafeUrl(String url) {
         if (ServerUrls.flagCh) {
             if (isHostOf(url, "shop.example") || isHostOf(url, "shop-dev.example")) {
                 return false;

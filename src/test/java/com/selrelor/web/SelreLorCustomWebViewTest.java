@@ -133,5 +133,12 @@ public class SelreLorCustomWebViewTest {
         page.onResume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onLogin(42)", shadowOf(web).getLastLoadedUrl());
+
+        // the app's shop pages are its own too
+        web.loadUrl("https://m.shop.example/item");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login);
+        page.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onLogin(42)", shadowOf(web).getLastLoadedUrl());
     }
 }
