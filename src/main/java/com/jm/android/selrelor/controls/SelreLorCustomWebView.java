@@ -202,7 +202,8 @@ public class SelreLorCustomWebView extends View {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!TextUtils.isEmpty(wapViewHolder.callback)) {
+        // the uid goes only to a page of the app's own domain
+        if (!TextUtils.isEmpty(wapViewHolder.callback) && !isUnSafeUrl(wapView.getUrl())) {
             StringBuilder sb = new StringBuilder("javascript:");
             sb.append(wapViewHolder.callback);
             if (UserUtil.isLogin(mContext)) {
