@@ -94,8 +94,9 @@ public class AutoUpdateAPK {
 					myTempFile.mkdirs();
 				}
 
+				// from Android 7 a world-readable file is refused: the FileProvider lends the installer the private one
 				fos = activity.openFileOutput(sFileName,
-						Context.MODE_WORLD_READABLE);
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
 
 				// 把文件存入指定的目录
 				byte[] buf = new byte[1024];

@@ -195,7 +195,8 @@ public class AutoUpdateAPK {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            fos = activity.openFileOutput(sFileName, Context.MODE_WORLD_READABLE);
+            // from Android 7 a world-readable file is refused: the FileProvider lends the installer the private one
+            fos = activity.openFileOutput(sFileName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Context.MODE_PRIVATE : Context.MODE_WORLD_READABLE);
             currentLength = 0;
             byte buf[] = new byte[1024];
             int numread;

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
-/** The downloaded update goes to the installer: from Android 7 a file:// link ends the app, so it is handed on through the FileProvider. */
+/**
+ * The update's download: kept in the app's files when there is no card (from Android 7 a world-readable
+ * file is refused), then handed to the installer through the FileProvider (a file:// link ends the app).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AutoUpdateAPKTest {
@@ -29,5 +38,26 @@ public class AutoUpdateAPKTest {
         assertEquals("content://com.jm.android.selrelor.fileprovider/files/selrelor.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void withoutACardTheApkIsKeptInTheAppsFiles() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/selrelor.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[]{1, 2, 3});
+            }
+        });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AutoUpdateAPK update = new AutoUpdateAPK(activity, new ProgressBar(activity), new TextView(activity), null);
+            update.sFileName = "selrelor.apk";
+            update.doDownloadTheFileToROM("http://127.0.0.1:" + server.getAddress().getPort() + "/selrelor.apk");
+            assertEquals(3, activity.getFileStreamPath("selrelor.apk").length());
+        } finally {
+            server.stop(0);
+        }
     }
 }
