@@ -306,11 +306,14 @@ public class JMCSMqttService extends Service implements MqttCallbackExtended {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        intentFilter.addAction("com.jm.android.selrelor.social.customerservice.MQTT_RETRY_CONNECT");
+        registerReceiver(mBroadcastReceiver, intentFilter);
+        // the app's own retry is kept to the app (the system's two broadcasts above come from outside it)
+        IntentFilter retryFilter = new IntentFilter("com.jm.android.selrelor.social.customerservice.MQTT_RETRY_CONNECT");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mBroadcastReceiver, retryFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBroadcastReceiver, intentFilter);
+            // before Android 13: only a sender holding the app's signature permission (the app itself) reaches it
+            registerReceiver(mBroadcastReceiver, retryFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
