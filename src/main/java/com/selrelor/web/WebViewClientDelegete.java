@@ -170,7 +170,8 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
             if (Build.VERSION.SDK_INT >= 33) {
                 mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(receiver, intentFilter);
+                // before Android 13: only a sender holding the app's signature permission (the app itself) reaches it
+                mContext.registerReceiver(receiver, intentFilter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             if(LoginInterceptor.isLoginUrl(url)){
                 if (!UserUtil.isLogin(mContext)) {

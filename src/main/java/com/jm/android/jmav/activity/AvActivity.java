@@ -664,7 +664,8 @@ public class AvActivity extends JavActivity implements View.OnClickListener, Com
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(shareReceiver, filter);
+            // before Android 13: only a sender holding the app's signature permission (the app itself) reaches it
+            registerReceiver(shareReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         shareReceiverRegistered = true;
     }

@@ -156,7 +156,8 @@ public class WebViewClientDelegete extends JMWebView.JMWebViewClient {
 					if (Build.VERSION.SDK_INT >= 33) {
 						mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 					} else {
-						mContext.registerReceiver(receiver, filter);
+						// before Android 13: only a sender holding the app's signature permission (the app itself) reaches it
+						mContext.registerReceiver(receiver, filter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 					}
 					//按路由跳转，并取callback字段
 					UrlSchemeRouter router = new UrlSchemeRouter(mContext);

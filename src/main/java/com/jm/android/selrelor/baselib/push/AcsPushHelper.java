@@ -80,7 +80,8 @@ public class AcsPushHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter);
+            // before Android 13: only a sender holding the app's signature permission (the app itself) reaches it
+            context.registerReceiver(jmConfigServerBroadcastReceiver, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // Fall back to GTPush if no ACS event arrived within 20 seconds
         new Handler().postDelayed(new Runnable() {
