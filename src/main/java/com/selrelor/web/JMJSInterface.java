@@ -236,7 +236,7 @@ public class JMJSInterface {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (webView != null && !(WebUtils.isUnSafeUrl(webView.getUrl()) && SelreLorCustomWebView.isUnSafeUrl(webView.getUrl()))) {
+                        if (webView != null && SelreLorCustomWebView.isAppUrl(webView.getUrl())) {
                             callbackData(callbackKey, info);
                         }
                     }
@@ -371,8 +371,8 @@ public class JMJSInterface {
         Map<String, String> cookieMap = ConnectionManager.getInstance().getCookies();
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        // the session cookies go only to the app's own domains (the checks of WebUtils.synCookies and SelreLorCustomWebView.synCookies)
-        if (!(WebUtils.isUnSafeUrl(url) && SelreLorCustomWebView.isUnSafeUrl(url))) {
+        // the session cookies go only to the app's own domains (the hosts WebUtils.synCookies and SelreLorCustomWebView.synCookies accept)
+        if (SelreLorCustomWebView.isAppUrl(url)) {
             headMap.put("Cookie", transMapToString(cookieMap));
         }
         headMap.put("User-Agent", AppPreferences.getInstance(context).getUserAgent());

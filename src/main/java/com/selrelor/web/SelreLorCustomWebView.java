@@ -941,8 +941,8 @@ public class SelreLorCustomWebView  extends View{
         // JM.getUserInfo answers a page of the app's own domains with the user's info as the session holds it (none when logged out)
         JMJSInterface.getInstance().setUserInfo(userInfo(), HttpHelper.isLoggedIn(mContext));
 
-        // the uid goes only to a page of the app's own domains (either of its two host lists)
-        if (!TextUtils.isEmpty(wapViewHolder.callback) && !(WebUtils.isUnSafeUrl(wapView.getUrl()) && isUnSafeUrl(wapView.getUrl()))) {
+        // the uid goes only to a page of the app's own domains
+        if (!TextUtils.isEmpty(wapViewHolder.callback) && isAppUrl(wapView.getUrl())) {
             String callbackstr = null;
             if (HttpHelper.isLoggedIn(mContext)) {
                 callbackstr = "javascript:" + wapViewHolder.callback + "(" +
@@ -1455,7 +1455,12 @@ public class SelreLorCustomWebView  extends View{
         }
     }
 
-    static boolean isUnSafeUrl(String url) {
+    /** a page of the app's own: on either of its two host lists (WebUtils' and this view's) */
+    static boolean isAppUrl(String url) {
+        return !(WebUtils.isUnSafeUrl(url) && isUnSafeUrl(url));
+    }
+
+    private static boolean isUnSafeUrl(String url) {
         if (ServerUrls.flagCh) {
             if (isHostOf(url, "shop.example") || isHostOf(url, "shop-dev.example")) {
                 return false;
