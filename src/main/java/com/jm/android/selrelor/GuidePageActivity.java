@@ -1,6 +1,5 @@
 package com.jm.android.selrelor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -432,8 +431,8 @@ public class GuidePageActivity extends SelreLorBaseActivity implements WeiboDial
                 LogManager.getInstance().logInfo("GuidePageActivity", "requestCode == BIND_QQ_WEIBO_REQUESTCODE");
 
                 switch (resultCode){
-                    // Only RESULT_CANCELED retries the Weibo share; other results are ignored.
-                    case Activity.RESULT_CANCELED:
+                    // Only result 0 retries the Weibo share; other results are ignored.
+                    case 0:
                         shareToWeibo();
                         break;
                 }

@@ -1,6 +1,5 @@
 package com.jm.android.selrelor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -232,7 +231,7 @@ public class OAuthActivity extends SelreLorBaseActivity {
                 shouldLoad = true;
             }
             if (finishWithResult) {
-                setResult(Activity.RESULT_CANCELED);
+                setResult(0);
                 finish();
             }
         }

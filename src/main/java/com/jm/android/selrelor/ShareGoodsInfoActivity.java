@@ -1,6 +1,5 @@
 package com.jm.android.selrelor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -614,8 +613,8 @@ public class ShareGoodsInfoActivity extends SelreLorBaseActivity implements Weib
 		switch(requestCode){
 			case 20999:  //绑定qq微博返回
 				LogManager.getInstance().logInfo("ShareGoodsInfoActivity","requestCode == BIND_QQ_WEIBO_REQUESTCODE");
-				// Only RESULT_CANCELED resumes the share after binding.
-				if( resultCode == Activity.RESULT_CANCELED){//绑定成功
+				// Only result code 0 resumes the share after binding.
+				if( resultCode == 0){//绑定成功
 					if (checkWeiboBinding()) {
 						if(from != null){
 							if ("1".equals(from)) {// 新浪
