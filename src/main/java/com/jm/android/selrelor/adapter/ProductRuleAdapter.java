@@ -18,7 +18,6 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.ProductDetailsHelp2Activity;
 import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.baselib.router.Router;
-import com.jm.android.selrelor.detail.product.bean.ComBinationInfo;
 import com.jm.android.selrelor.detail.product.bean.ProductDetailDynamicBean;
 import com.jm.android.selrelor.detail.product.views.TaxDescItemView;
 import com.jm.android.selrelor.pojo.GOODS_TYPE;

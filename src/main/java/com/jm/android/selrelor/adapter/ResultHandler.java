@@ -11,8 +11,6 @@ import com.jm.android.selrelor.SelreLorBaseActivity;
 import com.jm.android.selrelor.LotteryActivity;
 import com.jm.android.selrelor.response.LotteryAddressResponse;
 import com.jm.android.selrelor.handler.AddressListHandler;
-import com.jm.android.selrelor.pojo.ActiveDealsEntity;
-import com.jm.android.selrelor.pojo.CommonEntity;
 import com.jm.android.selrelor.pojo.GOODS_TYPE;
 import com.jm.android.selrelor.pojo.LotteryInfo;
 import com.jm.android.selrelor.pojo.ProductInfo2;
@@ -64,7 +62,7 @@ class ResultHandler extends Handler {
                     this.adapter.product.setStartTime(this.adapter.deals.get(this.adapter.position).start_time);
                     // pageSign 10000 marks a deal from the search result list. Only those take
                     // sell label and type from selectedDeal and carry a statistics event. Others
-                    // read them from dealEntity, which must be a CommonEntity.
+                    // read them from dealEntity.
                     if (this.adapter.selectedDeal == null || this.adapter.selectedDeal.pageSign != 10000) {
                         this.adapter.product.sell_label = this.adapter.dealEntity.sell_label;
                         this.adapter.product.sell_type = this.adapter.dealEntity.sell_type;
@@ -85,8 +83,7 @@ class ResultHandler extends Handler {
                         sb2.append("&pos=").append(this.adapter.selectedDeal.position);
                         sb2.append("&itemId=").append(this.adapter.selectedDeal.item_id);
                         sb2.append("&sort=").append(this.adapter.selectedDeal.sort);
-                        // selectedDeal must be an ActiveDealsEntity here. Its sell_type is sent as
-                        // pageflag.
+                        // Its sell_type is sent as pageflag.
                         sb2.append("&pageflag=").append(this.adapter.selectedDeal.sell_type);
                         sb2.append("&searchVersion=").append(this.adapter.selectedDeal.server_version);
                         listEyeEvent.p = "search_result";

@@ -2,7 +2,6 @@ package com.jm.android.selrelor.detail.product.presenter;
 
 import com.jm.android.selrelor.baselib.request.ApiTool;
 import com.jm.android.selrelor.detail.product.bean.SetMetroCardHandler;
-import com.jm.android.selrelor.detail.product.views.ProductDetailView;
 
 /**
  * 设置首页卡片信息
