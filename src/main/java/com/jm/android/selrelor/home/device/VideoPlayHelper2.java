@@ -260,7 +260,7 @@ public class VideoPlayHelper2 {
      * Portrait is requested only when not already set.
      */
     public void lockPortrait() {
-        if (this.getActivity() != null && this.getActivity().getRequestedOrientation() != 1) {
+        if (this.getActivity() != null && this.getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
