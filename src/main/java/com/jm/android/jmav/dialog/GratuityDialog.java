@@ -207,7 +207,7 @@ public final class GratuityDialog extends Dialog implements View.OnClickListener
 
     private void requestPayOrder() {
         // 创建支付请求订单
-        AvApi.forbidSpeak(new GratuityRequestCallback(this), payType, selectedDenomination.productId);
+        AvApi.creditBalance(new GratuityRequestCallback(this), payType, selectedDenomination.productId);
     }
 
     public interface GratuityListener {
