@@ -409,7 +409,9 @@ public class RecommendAdapter extends BaseAdapter {
         contentView.findViewById(R.id.tv_xindian_recommend_menu_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                xinDianHolder.confirmDelete(context, item);
+                if (xinDianHolder != null) {
+                    xinDianHolder.confirmDelete(context, item);
+                }
                 popupWindow.dismiss();
             }
         });
