@@ -25,7 +25,7 @@ class GLRenderInfoListener implements YUVTexture.GLRenderListener {
 
     @Override
     public void onRenderInfoNotify(int var1, int var2, int var3) {
-        // Report the first rendered frame for this key only once
+        // Report the first rendered frame for this key once each time it is added
         if(this.owner.videoStates.get(this.key) != null && !((Boolean)this.owner.videoStates.get(this.key)).booleanValue()) {
             // The flag is set before the listener call, so the first-frame report cannot fire
             // twice; keys never put into videoStates are ignored.

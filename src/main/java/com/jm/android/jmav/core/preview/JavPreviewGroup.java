@@ -43,7 +43,7 @@ public class JavPreviewGroup extends GLViewGroup {
      */
     private HashMap<String, VideoView> videoViews = new HashMap<String, VideoView>();
     /**
-     * Entries survive removeVideoView; only releaseAllViews clears them.
+     * Entries survive removeVideoView but are reset by addVideoView; only releaseAllViews clears them.
      */
     HashMap<String, Boolean> videoStates = new HashMap<>();
 
@@ -109,10 +109,9 @@ public class JavPreviewGroup extends GLViewGroup {
             view.init(uid, 1);
             view.setRenderInfoListener(new GLRenderInfoListener(this, uid));
             videoViews.put(uid, view);
-            // An existing state is kept when a uid is added again, so it is not reset to false.
-            if (!videoStates.containsKey(uid)) {
-                videoStates.put(uid, false);
-            }
+            // A uid added again after removeVideoView starts unreported, so its first frame is
+            // reported again.
+            videoStates.put(uid, false);
         }
     }
 

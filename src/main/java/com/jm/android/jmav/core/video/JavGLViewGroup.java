@@ -103,7 +103,7 @@ public class JavGLViewGroup extends GLViewGroup {
 
                 @Override
                 public void onRenderInfoNotify(int width, int height, int rotate) {
-                    // Report the first rendered frame for this id only once
+                    // Report the first rendered frame for this id once each time it is added
                     if (renderCompleted.get(id) != null && !renderCompleted.get(id)) {
                         renderCompleted.put(id, true);
                         if (renderCallback != null) {
@@ -129,11 +129,9 @@ public class JavGLViewGroup extends GLViewGroup {
 
             });
             videoViews.put(id, glVideoView);
-            // removeVideoView leaves this flag in place, so re-adding the same id does not report
-            // a first frame again. Only releaseAllVideoViews clears it.
-            if (!renderCompleted.containsKey(id)) {
-                renderCompleted.put(id, false);
-            }
+            // An id added again after removeVideoView starts unreported, so its first frame is
+            // reported again.
+            renderCompleted.put(id, false);
         }
     }
 
