@@ -74,7 +74,7 @@ public class JavGtDialog extends AvBaseDialog {
             }
         });
         String gt_mobile_req_url = captchaUrl +
-                "" + gtId +
+                "?gt=" + gtId +
                 "&challenge=" + challenge +
                 "&success=" + (success ? 1 : 0) +
                 "mType=" + Build.MODEL +
