@@ -77,7 +77,7 @@ public class JavGtDialog extends AvBaseDialog {
                 "?gt=" + gtId +
                 "&challenge=" + challenge +
                 "&success=" + (success ? 1 : 0) +
-                "mType=" + Build.MODEL +
+                "&mType=" + Build.MODEL +
                 "&product=embed" +
                 "&osType=android" +
                 "&osVerInt=" + Build.VERSION.RELEASE +

@@ -29,4 +29,9 @@ public class JavGtDialogTest {
     public void pageGetsTheGtIdAsItsGtParameter() {
         assertEquals("gt42", loadedPage("gt42", "ch1", true).getQueryParameter("gt"));
     }
+
+    @Test
+    public void successFlagStandsApartFromTheDeviceModel() {
+        assertEquals("1", loadedPage("gt42", "ch1", true).getQueryParameter("success"));
+    }
 }
