@@ -483,9 +483,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         forgetMessage(playingMsg);
         burningMsgs.remove(playingMsg);
 
-        // "BURN" is reported once, and "1" posts 9003 once. readBurnMsgs records only the "1"
-        // case.
-        if (header.securityLevel.equals("BURN") && !readBurnMsgs.contains(playingMsg)) {
+        // A "1" message is reported and posts 9003 once; the report must come before the
+        // readBurnMsgs add below, which turns both checks false.
+        if (header.securityLevel.equals("1") && !readBurnMsgs.contains(playingMsg)) {
             reportBurnRead(header);
         }
         if (header.securityLevel.equals("1") && !readBurnMsgs.contains(playingMsg)) {

@@ -47,8 +47,8 @@ class SoundPlayClickListener implements View.OnClickListener {
         holder.adapter.notifyItemChanged(holder.getAdapterPosition());
         holder.adapter.toggleSound(holder.iconView, holder.message);
 
-        if (holder.header.securityLevel.equals("BURN") && !holder.adapter.readBurnMsgs.contains(holder.message)) {
-            holder.adapter.addMessage(holder.header);
+        if (holder.header.securityLevel.equals("1") && !holder.adapter.readBurnMsgs.contains(holder.message)) {
+            holder.adapter.reportBurnRead(holder.header);
         }
 
         if (holder.header.securityLevel.equals("1") && !holder.adapter.readBurnMsgs.contains(holder.message)) {
