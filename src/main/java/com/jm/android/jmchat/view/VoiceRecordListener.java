@@ -31,9 +31,9 @@ class VoiceRecordListener implements JmIMMediaHelper.EventListener {
         if(code == 0) {
             this.chatView.recordFinished = true;
             if(this.chatView.burnMode) {
-                this.chatView.soundButton.setBackgroundResource(R.drawable.im_chat_sound_selector_normal);
-            } else {
                 this.chatView.soundButton.setBackgroundResource(R.drawable.im_chat_sound_selector_burn);
+            } else {
+                this.chatView.soundButton.setBackgroundResource(R.drawable.im_chat_sound_selector_normal);
             }
 
             // 8 is View.GONE.
