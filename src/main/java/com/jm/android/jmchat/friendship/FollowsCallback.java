@@ -8,16 +8,19 @@ import com.jm.android.jumeisdk.http.ApiResponse;
 import com.jm.android.jumeisdk.http.RequestError;
 
 /**
- * Handles one page of follows. A full page starts a request for the next page from rsp.max.
- * onError and onFailed do nothing beyond the superclass.
+ * Handles one page of follows. The first page replaces the follows table, later pages add to it.
+ * A full page starts a request for the next page from rsp.max. onError and onFailed do nothing
+ * beyond the superclass.
  */
 class FollowsCallback extends ApiCallback {
     final FriendshipManager2 manager;
     final int pageSize;
+    final boolean firstPage;
 
-    FollowsCallback(FriendshipManager2 mgr, int pageSize) {
+    FollowsCallback(FriendshipManager2 mgr, int pageSize, boolean firstPage) {
         manager = mgr;
         this.pageSize = pageSize;
+        this.firstPage = firstPage;
     }
 
     @Override
@@ -40,9 +43,12 @@ class FollowsCallback extends ApiCallback {
                 JavLogger.warn("JmIM.Friendship", "requestFollowsFromServer()...unable to get follows");
             } else {
                 manager.postFriendListUpdate(rsp.follows);
-                manager
-                        .applyFriendshipBatch(rsp.follows, JmFriendshipProvider.followsUri, FriendshipManager2.RelationType.FOLLOWS,
-                                -3);
+                // Only the first page replaces the table; later pages add to it.
+                if (firstPage) {
+                    manager
+                            .applyFriendshipBatch(rsp.follows, JmFriendshipProvider.followsUri, FriendshipManager2.RelationType.FOLLOWS,
+                                    -3);
+                }
                 // 分页
                 if (rsp.follows.size() == pageSize) {
                     manager.requestFriends(pageSize, rsp.max);

@@ -629,12 +629,15 @@ public class FriendshipManager {
                     }
 
                     saveFollows(follows.follows);
-                    replaceTableContents(
-                            follows.follows,
-                            JmFriendshipProvider.followsUri,
-                            FriendsUpdateType.FOLLOWS,
-                            -3
-                    );
+                    // Only the first page replaces the table; later pages add to it.
+                    if (TextUtils.isEmpty(max)) {
+                        replaceTableContents(
+                                follows.follows,
+                                JmFriendshipProvider.followsUri,
+                                FriendsUpdateType.FOLLOWS,
+                                -3
+                        );
+                    }
                     if (follows.follows.size() == size) {
                         requestFollows(size, follows.max);
                     }

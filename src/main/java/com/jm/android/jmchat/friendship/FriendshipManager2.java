@@ -375,7 +375,7 @@ public class FriendshipManager2 {
     }
 
     void requestFriends(int limit, String startId) {
-        FriendRequests.fetchFollows(this.context, new FollowsCallback(this, limit), limit, startId);
+        FriendRequests.fetchFollows(this.context, new FollowsCallback(this, limit, TextUtils.isEmpty(startId)), limit, startId);
     }
 
     private void addFollow(SocialFriend followUser) {
