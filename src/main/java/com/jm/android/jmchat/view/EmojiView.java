@@ -190,7 +190,12 @@ public class EmojiView extends RelativeLayout implements GestureDetector.OnGestu
             emojiTexts.put(i, content);
         }
 
-        // The cache is repainted only if the next layout pass reports changed bounds.
+        // A view already laid out repaints its cache now, as a layout pass with unchanged bounds
+        // would not; otherwise the first layout pass paints it.
+        if (cacheBitmap != null) {
+            renderEmojis();
+            invalidate();
+        }
         requestLayout();
     }
 
