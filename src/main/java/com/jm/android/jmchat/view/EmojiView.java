@@ -180,8 +180,8 @@ public class EmojiView extends RelativeLayout implements GestureDetector.OnGestu
     }
 
     public void setEmojis(List<ChatIMEmojiRsp.Emoji> emojis) {
-        // Appends to the current list rather than replacing it, then rebuilds every text from
-        // index 0.
+        // Replaces the current list, then rebuilds every text from index 0.
+        this.emojis.clear();
         this.emojis.addAll(emojis);
         emojiTexts.clear();
 

@@ -1,5 +1,6 @@
 package com.jm.android.jmchat.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -19,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 
 /**
- * The emoji grid paints the emojis it is given, also when they come after the grid is laid out.
+ * The emoji grid paints the emojis it is last given, also when they come after the grid is laid
+ * out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -38,14 +40,35 @@ public class EmojiViewTest {
 
         Bitmap shot = Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888);
         grid.draw(new Canvas(shot));
-        boolean drawn = false;
-        for (int x = 0; x < 100 && !drawn; x++) {
-            for (int y = 0; y < 300 && !drawn; y++) {
+        assertTrue("the first cell stays blank", darkIn(shot, 0));
+    }
+
+    @Test
+    public void emojisSetAgainReplaceTheEarlierOnes() {
+        EmojiView grid = new EmojiView(RuntimeEnvironment.getApplication());
+        ChatIMEmojiRsp.Emoji emoji = new ChatIMEmojiRsp.Emoji();
+        emoji.content = "X";
+        grid.setEmojis(Collections.singletonList(emoji));
+
+        grid.setEmojis(Collections.singletonList(emoji));
+        layOut(grid);
+
+        Bitmap shot = Bitmap.createBitmap(700, 300, Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(shot));
+        assertTrue("one emoji fills the first cell", darkIn(shot, 0));
+        assertFalse("the second cell holds the earlier emoji", darkIn(shot, 100));
+    }
+
+    private static boolean darkIn(Bitmap shot, int left) {
+        for (int x = left; x < left + 100; x++) {
+            for (int y = 0; y < 300; y++) {
                 int pixel = shot.getPixel(x, y);
-                drawn = Color.alpha(pixel) == 255 && Color.red(pixel) < 128;
+                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 128) {
+                    return true;
+                }
             }
         }
-        assertTrue("the first cell stays blank", drawn);
+        return false;
     }
 
     private static void layOut(View view) {
