@@ -70,7 +70,7 @@ public class Dispatcher implements Dispatchable {
     }
 
     /**
-     * 回调显示错误error
+     * 回调显示
      * 
      * @param result
      *            回调结果
@@ -80,22 +80,22 @@ public class Dispatcher implements Dispatchable {
         if(getConfig().getPriority()!=0){
             result.setPriority(getConfig().getPriority());
         }
-        // The listener is called when no interceptor is set or interceptFailure returns false.
-        if (interceptor != null ? !interceptor.interceptFailure(result) : true) {
-            getConfig().getListener().onFailure(result);
+        // The listener is called when no interceptor is set or interceptSuccess returns false.
+        if (interceptor != null ? !interceptor.interceptSuccess(result) : true) {
+            getConfig().getListener().onSuccess(result);
         }
     }
 
     /**
-     * 回调显示
+     * 回调显示错误error
      */
     final void deliverError(ResultData result) {
         result.setContext(getConfig().getContext());
         if(getConfig().getPriority()!=0){
             result.setPriority(getConfig().getPriority());
         }
-        if (interceptor != null ? !interceptor.interceptSuccess(result) : true) {
-            getConfig().getListener().onSuccess(result);
+        if (interceptor != null ? !interceptor.interceptFailure(result) : true) {
+            getConfig().getListener().onFailure(result);
         }
     }
 
