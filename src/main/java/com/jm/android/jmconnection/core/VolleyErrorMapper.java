@@ -18,10 +18,10 @@ public class VolleyErrorMapper {
         int errorCode = 70002;
         if(error instanceof TimeoutError) {
             errorCode = 50022;
-        } else if(error instanceof NetworkError) {
-            errorCode = 70000;
         } else if(error instanceof NoConnectionError) {
             errorCode = 50004;
+        } else if(error instanceof NetworkError) {
+            errorCode = 70000;
         } else if(error instanceof ParseError) {
             errorCode = 60001;
         } else if(error instanceof JMVolleyError) {

@@ -21,10 +21,10 @@ public class ErrorMapper {
         int ret = 70002;
         if (error instanceof TimeoutError) {
             ret = 50022;
-        } else if (error instanceof NetworkError) {
-            ret = 70000;
         } else if (error instanceof NoConnectionError) {
             ret = 50004;
+        } else if (error instanceof NetworkError) {
+            ret = 70000;
         } else if (error instanceof ParseError) {
             ret = 60001;
         } else if (error instanceof JMVolleyError) {
