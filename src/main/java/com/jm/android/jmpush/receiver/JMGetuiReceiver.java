@@ -359,10 +359,11 @@ public class JMGetuiReceiver extends GTIntentService {
             // Only the text between the first "{" and the last "}" is read. Example: "{a=1,b=x=y}"
             // gives a→"1" and b→"x=y". Each entry splits at its first "=", and a value containing
             // "," is cut at that comma. An entry with no "=" throws inside the loop and ends
-            // parsing; pairs already read are kept. Empty content gives an empty map.
-            String dataContent = content.substring(content.indexOf("{") + 1,
-                    content.lastIndexOf("}"));
+            // parsing; pairs already read are kept. Empty content, or content with no closing "}",
+            // gives an empty map.
             try {
+                String dataContent = content.substring(content.indexOf("{") + 1,
+                        content.lastIndexOf("}"));
                 String[] contents = dataContent.split(",");
                 for (int i = 0; i < contents.length; i++) {
                     int index = contents[i].indexOf("=");

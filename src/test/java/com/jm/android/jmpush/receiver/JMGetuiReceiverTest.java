@@ -67,4 +67,14 @@ public class JMGetuiReceiverTest {
         assertEquals("Hi", click.getStringExtra("title"));
         assertEquals("jumeimall://page/home?uniqid=u2&channel=GTPush", click.getStringExtra("jumeipushkey"));
     }
+
+    @Test
+    public void keyValuePayloadWithoutBracesIsStillAClick() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushCore.getInstanceWithContext(app);
+        new JMGetuiReceiver().onReceiveMessageData(app, message("jumeipushkey=jumeimall://page/home"));
+
+        List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+        assertEquals("com.jm.android.push.action.notifyclick", sent.get(sent.size() - 1).getAction());
+    }
 }
