@@ -1,10 +1,10 @@
 package com.jm.android.jumeisdk.logging;
 
 public abstract class LogWriter {
-    private static LogWriter instance = null;
+    private static LogWriter instance = new FileLogger();
 
     /**
-     * Callers must handle null. SdkLog skips file output when this returns null.
+     * The file logger that SdkLog and JmLog write to.
      */
     public static LogWriter getInstance() {
         return instance;
