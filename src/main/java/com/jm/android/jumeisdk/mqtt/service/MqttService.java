@@ -102,11 +102,8 @@ public class MqttService extends Service implements MqttCallback {
 		initManager();
 		changeStatus(ConnectionStatus.INITIAL);
 		binder = new ServiceBinder<MqttService>(this);
-		// Runs before any intent is read, so listenTopic still holds its field value here; the
-		// list built here is what every resubscribe sends.
-		if (!TextUtils.isEmpty(listenTopic)) {
-			topics.add(new TextPayload(this.listenTopic));
-		}
+		// The listen topic extra joins this list when configureConnection reads it; every
+		// resubscribe sends the whole list.
 		topics.add(new TextPayload("to_client"));
 		this.clientFactory = new ClientFactoryImpl();
 		// Two workers, but handleStart is synchronized, so start tasks reach the client one at a
@@ -375,6 +372,9 @@ public class MqttService extends Service implements MqttCallback {
 						.getStringExtra("mqtt.clientid");
 				this.listenTopic = intent
 						.getStringExtra("mqtt.listentopic");
+				if (!TextUtils.isEmpty(listenTopic)) {
+					topics.add(new TextPayload(this.listenTopic));
+				}
 			}
 
 			// The password is masked in the log.

@@ -102,4 +102,40 @@ public class MqttServiceTest {
         assertTrue(failed.getIntExtra("com.jm.android.jumeisdk.mqtt.service.mqtt.STATUS_CODE", -1)
                 == MqttService.ConnectionStatus.NOTCONNECTED_UNKNOWNREASON.ordinal());
     }
+
+    @Test
+    public void subscribesToTheListenTopicItIsGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerSocket broker = new ServerSocket();
+        broker.setReuseAddress(true);
+        broker.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 1883));
+        StringBuffer received = new StringBuffer();
+        Thread accept = new Thread(() -> {
+            try (Socket client = broker.accept()) {
+                InputStream in = client.getInputStream();
+                in.read(new byte[256]);
+                client.getOutputStream().write(new byte[]{0x20, 0x02, 0x00, 0x00});
+                client.getOutputStream().flush();
+                byte[] buf = new byte[256];
+                client.setSoTimeout(5000);
+                for (int n; received.indexOf("news") < 0 && (n = in.read(buf)) > 0; ) {
+                    received.append(new String(buf, 0, n, "ISO-8859-1"));
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        accept.start();
+        try {
+            Intent intent = new Intent(app, MqttService.class)
+                    .putExtra("mqtt.host", "127.0.0.1")
+                    .putExtra("mqtt.clientid", "client-7")
+                    .putExtra("mqtt.listentopic", "news");
+            Robolectric.buildService(MqttService.class, intent).create().startCommand(0, 1);
+            accept.join(8000);
+            assertTrue(received.indexOf("news") >= 0);
+        } finally {
+            broker.close();
+            accept.join(5000);
+        }
+    }
 }
