@@ -509,8 +509,8 @@ public class LogSender {
                                 uploadLock.wait();
                             }
                         }
-                        if (!isCommonUpload.get()) {
-                            synchronized (uploadCommonLock) {
+                        synchronized (uploadCommonLock) {
+                            if (!isCommonUpload.get()) {
                                 uploadCommonLock.wait();
                             }
                         }
