@@ -115,7 +115,7 @@ public class LogSender {
             if (OwlUploaderManager.getInstance().isTcp) {
                 OwlUploaderManager.getInstance().initTCP(context);
             } else {
-                OwlUploaderManager.getInstance().initHttp(new OnUploadOamListener());
+                OwlUploaderManager.getInstance().initHttp(context, new OnUploadOamListener());
             }
             mIsConnect.set(OwlUploaderManager.getInstance().isConnected());
             isDebug = ServerUrls.flagCh;

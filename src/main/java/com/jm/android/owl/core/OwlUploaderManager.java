@@ -32,7 +32,7 @@ public class OwlUploaderManager {
     /**
      * A null listener throws, because HTTP uploads report their results through it.
      */
-    public void initHttp(EagleEyeReportSession.UploadListener listener) {
+    public void initHttp(Application context, EagleEyeReportSession.UploadListener listener) {
         if (listener == null) {
             throw new RuntimeException("请设置listenr");
         }
