@@ -38,6 +38,7 @@ public abstract class JsaBaseActivity extends Activity implements ScreenAutoTrac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         tracker.refresh();
     }
 

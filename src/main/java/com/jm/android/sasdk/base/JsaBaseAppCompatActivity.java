@@ -37,6 +37,7 @@ public abstract class JsaBaseAppCompatActivity extends AppCompatActivity impleme
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         tracker.refresh();
     }
 

@@ -36,6 +36,7 @@ public abstract class JsaBaseFragmentActivity extends FragmentActivity implement
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         tracker.refresh();
     }
 
