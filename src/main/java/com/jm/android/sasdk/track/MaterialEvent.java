@@ -89,8 +89,8 @@ public class MaterialEvent {
             fillCommonProperties();
             JSONObject jsonObject = new JSONObject(properties);
             if (SensorsDataAPI.sharedInstance(context) != null) {
-                SensorsDataAPI.sharedInstance(context).track(eventName, jsonObject);
                 StatisticsUtils.sanitizeProperties(context, eventName, jsonObject);
+                SensorsDataAPI.sharedInstance(context).track(eventName, jsonObject);
             }
         }
         context = null;

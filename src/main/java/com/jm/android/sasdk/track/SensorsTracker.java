@@ -359,12 +359,12 @@ public class SensorsTracker {
 
     @Deprecated
     public static void trackEvent(Context context, String eventName, JSONObject properties) {
-        // Events with an empty name are skipped. The same properties object goes to track() first
-        // and then to sanitizeProperties.
+        // Events with an empty name are skipped. The same properties object is sanitized in place
+        // and then passed to track().
         if (trackOpen && SensorsDataAPI.sharedInstance(context) != null && !TextUtils.isEmpty(eventName)) {
             try {
-                SensorsDataAPI.sharedInstance(context).track(eventName, properties);
                 StatisticsUtils.sanitizeProperties(context, eventName, properties);
+                SensorsDataAPI.sharedInstance(context).track(eventName, properties);
             } catch (Exception e) {
                 e.printStackTrace();
             }
