@@ -503,8 +503,8 @@ public class LogSender {
                     LogBean log = mWriteQueue.take();
                     CommonUtils.showLog(TAG, "LogSender upload geted");
                     if (!TextUtils.isEmpty(log.id) && !TextUtils.isEmpty(log.log)) {
-                        if (!mIsConnect.get()) {
-                            synchronized (uploadLock) {
+                        synchronized (uploadLock) {
+                            if (!mIsConnect.get()) {
                                 CommonUtils.showLog(TAG, "LogSender upload wait");
                                 uploadLock.wait();
                             }

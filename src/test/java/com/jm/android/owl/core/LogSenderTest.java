@@ -9,6 +9,7 @@ import com.jm.android.owl.core.db.LogBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,33 @@ public class LogSenderTest {
                 Thread.sleep(10);
             }
             sender.onDataReceived("common1", 6000);
+        }
+        queue.offer(new LogBean("log2", "{}", "event"));
+        for (int i = 0; i < 300 && !queue.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertTrue(queue.isEmpty());
+    }
+
+    /** A connection that comes up just before writeThread starts waiting for it still releases the queue. */
+    @Test
+    public void connectBeforeWaitKeepsUploading() throws Exception {
+        LogSender sender = new LogSender();
+        OwlUploaderManager.getInstance().initHttp(RuntimeEnvironment.getApplication(), sender.new OnUploadOamListener());
+        Object connectLock = field(sender, "uploadLock");
+        Thread writeThread = field(sender, "writeThread");
+        BlockingDeque<LogBean> queue = field(sender, "mWriteQueue");
+        sender.isCommonUpload.set(true);
+
+        synchronized (connectLock) {
+            queue.offer(new LogBean("log1", "{}", "event"));
+            writeThread.setDaemon(true);
+            writeThread.start();
+            for (int i = 0; i < 500 && writeThread.getState() != Thread.State.BLOCKED; i++) {
+                Thread.sleep(10);
+            }
+            sender.onConnectionConnect();
         }
         queue.offer(new LogBean("log2", "{}", "event"));
         for (int i = 0; i < 300 && !queue.isEmpty(); i++) {
