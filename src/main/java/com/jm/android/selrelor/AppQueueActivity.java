@@ -348,7 +348,7 @@ import org.greenrobot.eventbus.EventBus;
     @Override public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
 
-        onDestroy();
+        finish();
 
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -356,7 +356,6 @@ import org.greenrobot.eventbus.EventBus;
 
     @Override public void onBackPressed() {
         super.onBackPressed();
-        onDestroy();
     }
 
     @Override

@@ -165,6 +165,17 @@ public class LegacyAccountScreensTest {
     }
 
     @Test
+    public void queueBackButtonFinishesThePageAndLeavesItsTeardownToTheSystem() {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppQueueActivity queue = open(AppQueueActivity.class, new Intent().putExtra("pause", true));
+        android.webkit.WebView web = (android.webkit.WebView) queue.findViewById(R.id.queue_webview);
+        queue.findViewById(R.id.back).performClick();
+        assertTrue(queue.isFinishing());
+        assertFalse(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
     public void orderCommentWantsACommentBesidesTheRatings() {
         CommentOrderActivity page = open(CommentOrderActivity.class, new Intent().putExtra("order_id", "o1")
                 .putExtra("hash_id", "h1").putExtra("product_id", "p1").putExtra("short_name", "面膜"));
