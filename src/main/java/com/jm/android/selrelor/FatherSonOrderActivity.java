@@ -162,7 +162,7 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 		fromOrderInfo=getIntent().getExtras().getBoolean("type");
 		// Either extra selects the load path, which fetches the orders from the server by cid and
 		// batch number. The top title and list layout are hidden, and fatherOrderList stays the
-		// empty list it was created with.
+		// empty list it was created with, until the loaded batch arrives.
 		if((!TextUtils.isEmpty(fromWhere) && fromWhere.equals("1")) || fromOrderInfo ){
 			 cid=getIntent().getExtras().getString("cid");
 			 batchTradeNo = getIntent().getExtras().getString("batch_trade_no");
@@ -554,6 +554,45 @@ public class FatherSonOrderActivity extends SelreLorBaseActivity {
 				// A valid red-bag share sets the news flag and HomeMainActivity.requestMsg.
 				GatewayInterface.setNewsFlag(getApplication(), true);
 				HomeMainActivity.requestMsg = true;
+				break;
+			case GlobalConstant.LOAD_KEY:
+				// A loaded batch fills the list and its header, which the load path hid; a failed
+				// load shows why.
+				cancelProgressDialog();
+				if (msg.obj instanceof SubmitHandler) {
+					SubmitHandler loaded = (SubmitHandler) msg.obj;
+					fatherOrderList = loaded.fatherOrders;
+					title = loaded.topTitle;
+					titleAmount = loaded.titleAmount;
+					zifuAmount = loaded.amount;
+					quantity = loaded.quantity;
+					ttl = loaded.ttl;
+					waitToPayStatus = loaded.waitToPay;
+					headerTitle.setText(title);
+					headerAmountText.setText(titleAmount);
+					headerZifuAmount.setText("￥"+zifuAmount);
+					headerQuantity.setText(quantity);
+					orderTopTitle.setVisibility(View.VISIBLE);
+					orderListLayout.setVisibility(View.VISIBLE);
+					orderAdapter = new FatherOrderAdapter(FatherSonOrderActivity.this, fatherOrderList);
+					orderListView.setAdapter(orderAdapter);
+				} else {
+					alertDialog(msg.obj instanceof String ? (String) msg.obj : "加载失败，请稍后重试");
+				}
+				break;
+			case GlobalConstant.NEW_PAY_KEY:
+				// An accepted payment opens the payment screen for the tapped father order; its
+				// result comes back under request code 1000. A refused one shows why.
+				cancelProgressDialog();
+				if (msg.obj instanceof PaymentHandler) {
+					Intent pay = new Intent(FatherSonOrderActivity.this, FatherSonPaymentActivity.class);
+					pay.putExtra("cid", cid);
+					pay.putExtra("order_ids", orderIds);
+					pay.putExtra("ttl", ttl);
+					startActivityForResult(pay, 1000);
+				} else {
+					alertDialog(msg.obj instanceof String ? (String) msg.obj : "支付失败，请稍后重试");
+				}
 				break;
 			default:
 				break;
