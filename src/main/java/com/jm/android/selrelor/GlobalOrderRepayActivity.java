@@ -737,10 +737,9 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 public void run() {
                     boolean prepared = true;
                     try {
-                        queryBindInfo(false);
-
-                        // COD orders need a confirmation request; every other gateway asks for a
-                        // signature first.
+                        // COD orders need a confirmation request, whose answer goes on to the
+                        // mobile binding or the payment; every other gateway asks for a signature
+                        // first, which loadSign gets on this thread.
                         if (payway.equals(GlobalPayment.GlobalCOD.getText())) {
                             requestConfirmation();
                         } else {
@@ -751,6 +750,9 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                         prepared = false;
                     }
                     final boolean launch = prepared;
+                    if (launch && payway.equals(GlobalPayment.GlobalCOD.getText())) {
+                        return;
+                    }
 
                     // Dismisses the dialog on the UI thread and launches the selected payment
                     // unless preparing it threw.
@@ -800,13 +802,22 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
             @Override
             public void onSuccess(int statusCode, String message) {
                 cancelProgressDialog();
-                // The confirmation tells whether paying needs a bound mobile first.
+                submitting = false;
+                // The confirmation tells whether paying needs a bound mobile first. If so, the
+                // user's bind info is queried and its answer opens the verify or bind screen;
+                // otherwise the payment opens.
                 needBindMobile = "1".equals(confirmHandler.is_need_bind_mobile);
+                if (needBindMobile) {
+                    queryBindInfo(true);
+                } else {
+                    goToPayment();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, String message) {
                 cancelProgressDialog();
+                submitting = false;
 
                 // The dialog is skipped once the activity is destroyed, because it could no longer
                 // be shown.
@@ -939,8 +950,8 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
     }
 
     /**
-     * Stores needBindMobile from the response. It is called from submitOrder with showLoading
-     * false, so no extra dialog appears.
+     * Fills bindinfoQueryHandler from the response, whose answer then opens the verify or bind
+     * screen when needBindMobile is set. The confirmation's answer calls it with showLoading true.
      */
     public void queryBindInfo(Boolean showLoading) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -956,11 +967,16 @@ public class GlobalOrderRepayActivity extends SelreLorBaseActivity{
                 @Override
                 public void onSuccess(int statusCode, String message) {
                     cancelProgressDialog();
+                    verifyOrBindMobile();
                 }
 
                 @Override
                 public void onFailure(int statusCode, String message) {
                     cancelProgressDialog();
+                    // A COD order waits on this answer, so a failure is shown while the page lives.
+                    if (!destroyed) {
+                        alertDialog(message);
+                    }
                 }
             });
         }
