@@ -183,6 +183,27 @@ public class FileUtils {
         return isFirstInstal;
     }
 
+	/** Reads the files this class writes, which hold only strings: any class in a file is refused. */
+	private static class StringObjectInputStream extends ObjectInputStream {
+		StringObjectInputStream(File file) throws IOException {
+			super(new FileInputStream(file));
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc)
+				throws IOException, ClassNotFoundException {
+			throw new InvalidClassException(desc.getName(),
+					"only string content is expected");
+		}
+
+		@Override
+		protected Class<?> resolveProxyClass(String[] interfaces)
+				throws IOException, ClassNotFoundException {
+			throw new InvalidClassException("proxy",
+					"only string content is expected");
+		}
+	}
+
 	public static Object readJsonFromSDCard(String key) {
 		File file = new File(CACHE_HTTPRESPONSE_PATH + md5(key));
 		if (!file.exists()) {
@@ -191,21 +212,7 @@ public class FileUtils {
 		Object isRep = null;
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(file)) {
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc)
-						throws IOException, ClassNotFoundException {
-					throw new InvalidClassException(desc.getName(),
-							"only string content is expected");
-				}
-
-				@Override
-				protected Class<?> resolveProxyClass(String[] interfaces)
-						throws IOException, ClassNotFoundException {
-					throw new InvalidClassException("proxy",
-							"only string content is expected");
-				}
-			};
+			ois = new StringObjectInputStream(file);
 			isRep = ois.readObject();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -232,21 +239,7 @@ public class FileUtils {
 			Object obj = null;
 			ObjectInputStream ois = null;
 			try {
-				ois = new ObjectInputStream(new FileInputStream(file)) {
-					@Override
-					protected Class<?> resolveClass(ObjectStreamClass desc)
-							throws IOException, ClassNotFoundException {
-						throw new InvalidClassException(desc.getName(),
-								"only string content is expected");
-					}
-
-					@Override
-					protected Class<?> resolveProxyClass(String[] interfaces)
-							throws IOException, ClassNotFoundException {
-						throw new InvalidClassException("proxy",
-								"only string content is expected");
-					}
-				};
+				ois = new StringObjectInputStream(file);
 				obj = ois.readObject();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
