@@ -46,10 +46,15 @@ import java.util.Map;
 public class AddCartManager2 implements BuyView {
 
     /**
-     * Per-thread AddCartInfo read by Executor. When the calling thread holds no value, execute
-     * does nothing.
+     * Per-thread AddCartInfo read by Executor. Each thread starts with an empty one, so execute
+     * adds without a start image or listeners.
      */
-    private static ThreadLocal<AddCartInfo> controllerHolder = new ThreadLocal<>();
+    private static ThreadLocal<AddCartInfo> controllerHolder = new ThreadLocal<AddCartInfo>() {
+        @Override
+        protected AddCartInfo initialValue() {
+            return new AddCartInfo();
+        }
+    };
 
     /**
      * Serves as both the preference file name and the key of the no-tip flag for the is_dm notice.
@@ -351,8 +356,8 @@ public class AddCartManager2 implements BuyView {
         }
 
         /**
-         * Throws when the context or the params are missing. Does nothing when the current thread
-         * holds no AddCartInfo.
+         * Throws when the context or the params are missing. Otherwise adds with the current
+         * thread's AddCartInfo.
          */
         public void execute(){
             if (context == null || params == null) {
