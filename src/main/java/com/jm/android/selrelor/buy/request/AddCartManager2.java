@@ -37,7 +37,12 @@ import java.util.Map;
  * dialog, then calls SkuRequestPresenter, which is given this manager as its BuyCallback.
  */
 public class AddCartManager2 implements BuyCallback {
-    private static ThreadLocal<CartAnimData> executorHolder = new ThreadLocal<>();
+    private static ThreadLocal<CartAnimData> executorHolder = new ThreadLocal<CartAnimData>() {
+        @Override
+        protected CartAnimData initialValue() {
+            return new CartAnimData();
+        }
+    };
     /**
      * Both the preference store and the key are "notip". CartTipListener writes the same literal,
      * so the two must stay in step.
@@ -261,8 +266,8 @@ public class AddCartManager2 implements BuyCallback {
         }
 
         /**
-         * Throws on a missing context or params before anything else. After that, nothing happens
-         * unless a CartAnimData is bound to the calling thread.
+         * Throws on a missing context or params before anything else. After that, it adds with the
+         * calling thread's CartAnimData, which starts empty.
          */
         public void execute() {
             if (context == null || params == null) {
