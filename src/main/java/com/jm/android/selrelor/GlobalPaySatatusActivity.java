@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -415,6 +418,8 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
                     activity.payStatusList.addAll(activity.statusHandler.failedOrders);
                     activity.payStatusInfos.clear();
                     activity.payStatusInfos.addAll(activity.statusHandler.failedOrders);
+                    activity.orderListView.setAdapter(new OrderStatusAdapter(activity));
+                    activity.fixListHeight();
                     activity.showResultTips(activity.statusHandler.failedOrders.isEmpty());
                     activity.showBottomAd();
                     break;
@@ -425,6 +430,53 @@ public class GlobalPaySatatusActivity extends SelreLorBaseActivity{
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * The rows of the screen's order list, one per order of payStatusList: title, order number and
+     * total. A failed order also shows its reason and a repay button tagged with its order number.
+     */
+    static class OrderStatusAdapter extends BaseAdapter {
+        final GlobalPaySatatusActivity activity;
+
+        OrderStatusAdapter(GlobalPaySatatusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.payStatusList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.payStatusList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(activity).inflate(R.layout.payresult_orderlist_adapter_layout, parent, false);
+            }
+            PayStatusInfo info = activity.payStatusList.get(position);
+            int failedVisibility = activity.payStatusInfos.contains(info) ? View.VISIBLE : View.GONE;
+            ((TextView) convertView.findViewById(R.id.item_title)).setText(info.getOrderTitle());
+            ((TextView) convertView.findViewById(R.id.order_id)).setText(info.getOrderId());
+            ((TextView) convertView.findViewById(R.id.cash_count)).setText(formatPriceWithY(info.getTotalPrice()));
+            TextView reasonView = (TextView) convertView.findViewById(R.id.order_fail_reason);
+            reasonView.setText(info.getReason());
+            reasonView.setVisibility(failedVisibility);
+            View repayView = convertView.findViewById(R.id.goto_repay);
+            repayView.setTag(info.getOrderId());
+            repayView.setOnClickListener(activity);
+            repayView.setVisibility(failedVisibility);
+            return convertView;
         }
     }
 }

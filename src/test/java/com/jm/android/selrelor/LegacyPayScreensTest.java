@@ -170,6 +170,23 @@ public class LegacyPayScreensTest {
     }
 
     @Test
+    public void globalPayStatusListsTheOrdersAndOffersRepayForTheFailedOne() throws Exception {
+        // GlobalWapPayActivity's hand-over; the status answer is handed to the page as the request would
+        GlobalPaySatatusActivity page = open(GlobalPaySatatusActivity.class, new Intent().putExtra("order_id", "o1,o2"));
+        page.statusHandler.parse(new JSONObject("{\"result\":1,\"data\":{\"success_orders\":[{\"order_id\":\"o1\"}],"
+                + "\"failed_orders\":[{\"order_id\":\"o2\",\"reason\":\"支付失败\"}]}}"));
+        page.uiHandler.sendEmptyMessage(222);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = page.findViewById(R.id.order_status_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.goto_repay).getVisibility());
+        View repay = list.getAdapter().getView(1, null, list).findViewById(R.id.goto_repay);
+        assertEquals(View.VISIBLE, repay.getVisibility());
+        assertEquals("o2", repay.getTag());
+    }
+
+    @Test
     public void weixinPayClosesWhenTheUserComesBackFromWeChat() {
         // PROrderStatusActivity's "pay again"
         org.robolectric.android.controller.ActivityController<WeixinClientPayActivity> controller = Robolectric.buildActivity(
