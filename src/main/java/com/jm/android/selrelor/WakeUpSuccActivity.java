@@ -107,10 +107,10 @@ public class WakeUpSuccActivity extends Activity {
 	private void setContentVisible(boolean showEmpty){
 		if(showEmpty){
 			normalPanel.setVisibility(View.GONE);
-			emptyPanel.setVisibility(View.GONE);
+			emptyPanel.setVisibility(View.VISIBLE);
 		}else{
 			normalPanel.setVisibility(View.VISIBLE);
-			emptyPanel.setVisibility(View.VISIBLE);
+			emptyPanel.setVisibility(View.GONE);
 		}
 	}
 	
