@@ -114,7 +114,7 @@ public class AlarmAlertActivity extends Activity{
             alarm_alert_layout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 		
-		IntentFilter filter = new IntentFilter("alarm_killed");
+		IntentFilter filter = new IntentFilter("com.selrelor.alarm.ALARM_KILLED");
 		filter.addAction("com.selrelor.alarm.ALARM_SNOOZE");
 		filter.addAction("com.selrelor.alarm.ALARM_DISMISS");
 		// Registered here and unregistered in onDestroy, so these two calls must stay paired.
@@ -207,7 +207,7 @@ public class AlarmAlertActivity extends Activity{
 		return super.dispatchKeyEvent(event);
 	}
 
-	// Receives the alarm_killed broadcast from AlarmKlaxonService,
+	// Receives the ALARM_KILLED broadcast from AlarmKlaxonService,
 	// and also the snooze / dismiss actions
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
