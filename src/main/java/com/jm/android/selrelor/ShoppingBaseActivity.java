@@ -383,9 +383,9 @@ public abstract class ShoppingBaseActivity extends BaseActivity implements View.
                 mBadgeView.setVisibility(View.VISIBLE);
             }
 
-            // The bitmap badge is drawn only while shopcar_num exists and is not GONE. Nothing
-            // below runs when mBadgeView is null.
-            if (shopcar_num == null || shopcar_num.getVisibility() != View.GONE) {
+            // The bitmap badge is drawn only while shopcar_num exists and is not GONE, or the count
+            // is no longer zero. Nothing below runs when mBadgeView is null.
+            if (shopcar_num == null || shopcar_num.getVisibility() != View.GONE || nowShopNum != 0) {
                 if (shopcar_num != null) {
                     if (shopcar_number_bg == 0 || (shopcar_number_bg_100 == 0 && getSharedPreferences("user", Context.MODE_PRIVATE).getInt("KEY_SHOPCARTNUM", 0) >= 10)) {
                         ToastUtil.makeText(ShoppingBaseActivity.this, "没有初始化购物车数量背景", Toast.LENGTH_SHORT).show();
