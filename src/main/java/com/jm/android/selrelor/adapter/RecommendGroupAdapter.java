@@ -120,6 +120,8 @@ public class RecommendGroupAdapter extends BaseAdapter {
                 viewHolder.groupRemainTime.applyConfig(dynamicConfigBuilder.build());
                 long remainTime = ToolsDefault.parseLong(recommendGroupItem.getRemain_time()) * 1000L;
                 viewHolder.groupRemainTime.start(remainTime);
+            } else {
+                viewHolder.groupRemainTime.start(0);
             }
             // A new listener is set on every bind so that it captures this row's item and not the
             // one a recycled view last showed.
