@@ -418,12 +418,10 @@ public class SpecialTimeItemAdapter extends DealListAdapter {
             } else {
                 holder.addShopcarButton.setVisibility(View.GONE);
             }
-            // This runs after the time check and sets the visibility again. For on-sale items,
-            // only the presale flag decides whether the cart button is finally shown.
+            // This runs after the time check. A presale item never shows the cart button; any other
+            // on-sale item keeps what the time check decided.
             if (goodsItem.getSell_form().isPreSell()) {
                 holder.addShopcarButton.setVisibility(View.GONE);
-            } else {
-                holder.addShopcarButton.setVisibility(View.VISIBLE);
             }
         }
 

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.jm.android.jmtoken.ShadowDesTool;
+import com.jm.android.selrelor.R;
 import com.jm.android.selrelor.SpecialTimeSaleActivity;
+import com.jm.android.selrelor.handler.SpecialSellingDealHandler;
 import com.jm.android.selrelor.handler.SkuInfoHandler;
 import com.jm.android.selrelor.listener.CombinationWishCallback;
 import com.jm.android.selrelor.pojo.ActiveDealsEntity;
@@ -73,6 +77,34 @@ public class SpecialTimeItemAdapterTest {
                 + "\"size\":[]}}}");
         // no SKU of its own: no wish goes out (before, the first deal's SKU went with it)
         assertEquals(1, wishes.size());
+    }
+
+    @Test
+    public void anOnSaleDealPastItsEndTimeShowsNoCartButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.remote.service");
+        shadowOf(app).declareActionUnbindable("com.jm.android.mqtt.local.service");
+        SpecialTimeSaleActivity activity = Robolectric.buildActivity(SpecialTimeSaleActivity.class,
+                new Intent(app, SpecialTimeSaleActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long serverTime = SpecialSellingDealHandler.currentServerTime;
+        SpecialSellingDealHandler.currentServerTime = 1700000000L;
+        try {
+            ActiveDealsEntity ended = new ActiveDealsEntity();
+            ended.item_id = "d0003";
+            ended.name = "面膜";
+            ended.status = "onsell";
+            ended.end_time = "1690000000";
+            SpecialTimeItemAdapter adapter = new SpecialTimeItemAdapter(activity);
+            adapter.setData(Arrays.asList(ended));
+
+            View row = adapter.getView(0, null, new FrameLayout(activity));
+
+            // before, the ended deal's cart button was shown again
+            assertEquals(View.GONE, row.findViewById(R.id.add_shopcar).getVisibility());
+        } finally {
+            SpecialSellingDealHandler.currentServerTime = serverTime;
+        }
     }
 
     private static ActiveDealsEntity wishDeal(String itemId) {
