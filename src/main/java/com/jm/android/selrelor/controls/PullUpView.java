@@ -204,6 +204,8 @@ public class PullUpView extends LinearLayout
 	}
 
 	private void initControls() {
+		mListView = (ListView) findViewById(R.id.pull_down_listview);
+		mHeaderView = (HeaderView) findViewById(R.id.pull_down_headerview);
 		mDivider = (ImageView) findViewById(R.id.iv_divider);
 		mListView.setOnScrollListener(ON_LISTVIEW_SCROLL_LISTENER);
 		mListView.setOnTouchListener(ON_LISTVIEW_TOUCH_LISTENER);
