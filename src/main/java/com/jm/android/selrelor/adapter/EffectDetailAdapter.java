@@ -59,8 +59,8 @@ public class EffectDetailAdapter extends BaseAdapter {
             view = convertView;
         }
         EffectDetailHolder h2 = (EffectDetailHolder) view.getTag();
-        h2.subNameView.setText(item.title);
-        h2.thirdNameView.setText(item.iconUrl);
+        h2.subNameView.setText(item.label);
+        h2.thirdNameView.setText(item.name);
         return view;
     }
 
