@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.jm.android.selrelor.detail.product.views.LoadingCompactImageView;
 import com.jm.android.selrelor.handler.ProductInfoHandler2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +35,14 @@ public class GalleryPagerAdapter extends PagerAdapter {
     private int count;
 
     private LayoutInflater inflater;
+
+    public GalleryPagerAdapter(Context context, List<ProductInfoHandler2.GalleryItem> items, ArrayList<String> urls) {
+        this.items = items;
+        this.urls = urls;
+        count = items.size();
+        inflater = LayoutInflater.from(context);
+        viewCache = new HashMap<Integer, View>();
+    }
 
     @Override
     public int getCount() {
