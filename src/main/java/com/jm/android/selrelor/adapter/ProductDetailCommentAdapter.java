@@ -44,6 +44,12 @@ public class ProductDetailCommentAdapter extends BaseAdapter {
 	private List<ProductCommmentHandler.FilterComment> comments;
 	SelreLorBaseActivity activity;
     private boolean directRefresh;
+
+	public ProductDetailCommentAdapter(SelreLorBaseActivity activity, List<ProductCommmentHandler.FilterComment> comments) {
+		this.activity = activity;
+		this.comments = comments;
+		inflater = LayoutInflater.from(activity);
+	}
 	
 	@Override
 	public int getCount() {
