@@ -65,12 +65,12 @@ public class PromoSaleAdapter extends RecyclerView.Adapter<PromoSaleAdapter.Prom
     public void bindPromoSaleViewHolder(PromoSaleViewHolder promoSaleViewHolder, final int position) {
         if (promoList != null && promoList.size() > 0) {
             PromoteSaleText item = promoList.get(position);
-            // An entry with no show name is hidden and removed from promoList during the bind,
-            // which lowers getItemCount by one.
+            // An entry with no show name is hidden but stays in promoList, so getItemCount keeps
+            // matching the rows. A shown entry makes a recycled hidden row visible again.
             if (TextUtils.isEmpty(item.getShow_name())) {
                 promoSaleViewHolder.itemLayout.setVisibility(View.GONE);
-                promoList.remove(position);
             } else {
+                promoSaleViewHolder.itemLayout.setVisibility(View.VISIBLE);
                 // A gift whose salable is "0" gets the "[已赠完]" prefix and grey text. The else
                 // branch sets the normal colour on every bind, so a recycled holder does not keep
                 // the grey.
