@@ -110,9 +110,9 @@ public class PromoteSaleAdapter extends RecyclerView.Adapter {
 		PromoteSaleText psText = saleList.get(posi);
 		if (TextUtils.isEmpty(psText.getShow_name())) {
 			holder.itemLayout.setVisibility(View.GONE);
-			saleList.remove(posi);
 			return;
 		}
+		holder.itemLayout.setVisibility(View.VISIBLE);
 		// A gift is shown as given out only when type is "gift" (in any case) and salable is
 		// exactly "0". It then gets the "[已赠完]" prefix in grey. Both branches set the colour
 		// because holders are recycled.
