@@ -23,8 +23,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * mode, allowTip, refuseTip, highlightText and context must be set before show, since onCreate
- * reads them.
+ * mode, allowTip, refuseTip and highlightText must be set before show, since onCreate reads
+ * them.
  */
 public class PermissionTipDialog extends Dialog {
     ImageView settingIcon;
@@ -47,8 +47,9 @@ public class PermissionTipDialog extends Dialog {
         void onConfirm();
     }
 
-    protected PermissionTipDialog() {
-        super(null);
+    protected PermissionTipDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
