@@ -270,6 +270,9 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                 case 7:
                     handleJoinResult();
                     break;
+                case 10:
+                    showAddWishDealAnim();
+                    break;
             }
         }
     };
@@ -1939,7 +1942,7 @@ public class GroupDetailActivity extends SelreLorBaseActivity implements Coutuan
                     if (isHandlerValid(uiHandler)) {
                         m_code = addWishDealHandler.code + "";
                         m_sMessage = addWishDealHandler.message;
-                        uiHandler.sendMessage(uiHandler.obtainMessage(7));
+                        uiHandler.sendMessage(uiHandler.obtainMessage(10));
                     }
                 }
 
