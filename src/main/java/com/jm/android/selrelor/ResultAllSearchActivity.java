@@ -245,7 +245,8 @@ public class ResultAllSearchActivity extends SelreLorBaseActivity {
 
                         @Override
                         public void onPostExecute(ServerData data) {
-                            wordAdapter = new RecommendWordAdapter(suggestions, mContext);
+                            suggestionCounts = suggestionHandler.listCountData;
+                            wordAdapter = new RecommendWordAdapter(suggestionHandler.listData, mContext);
                             historyList.setAdapter(wordAdapter);
                         }
                     });
