@@ -47,6 +47,10 @@ public class CartResultDispatcher {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
+    public static void setActivityResultListener(ActivityResultListener listener) {
+        activityResultListener = listener;
+    }
+
     /**
      * Clears the listener only when it belongs to this context, so a closing screen cannot drop a
      * newer screen's listener.
