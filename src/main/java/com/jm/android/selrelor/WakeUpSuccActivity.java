@@ -115,9 +115,12 @@ public class WakeUpSuccActivity extends Activity {
 	}
 	
 	private void loadWakeUpInfo(){
-		// Reads alarm info stored under the database-name key. onDestroy clears these entries.
+		// Reads the alarm info stored under the selected character's id.
 		GodAlarmInfo alarmInfo = AddressStore.findAddressByKey(this, AddressStore.getDatabaseName(this));
-		(new Thread(new ClockPictureLoader(this, alarmInfo))).start();
+		// With no alarm character stored there is no picture to load, and the page keeps its image.
+		if (alarmInfo != null) {
+			(new Thread(new ClockPictureLoader(this, alarmInfo))).start();
+		}
 	}
 	
 	public void showCountData(final WakeUpCountData wakeUpCountData){
