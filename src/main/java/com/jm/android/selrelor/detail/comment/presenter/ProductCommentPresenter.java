@@ -53,8 +53,8 @@ public class ProductCommentPresenter extends BasePresenter<CommentListView> {
     }
 
     public void loadComments() {
-        int pagesize = (getView() != null) ? getView().getPageSize() : 1;
-        loadScoreCommentPage(pagesize);
+        int pageIndex = (getView() != null) ? getView().getPageIndex() : 1;
+        loadScoreCommentPage(pageIndex);
     }
 
     void loadScoreCommentPage(int pageIndex) {
