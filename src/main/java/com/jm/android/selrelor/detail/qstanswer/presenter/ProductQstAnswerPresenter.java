@@ -23,10 +23,9 @@ import java.util.HashMap;
  */
 public class ProductQstAnswerPresenter extends BasePresenter<QstAskView> {
     /**
-     * Starts at 0 so the first loadNextPage sends page "1". It advances even when loadPage returns
-     * early or the request fails.
+     * Last page loaded; starts at 0 so the first loadNextPage sends page "1".
      */
-    private int page = 0;
+    int page = 0;
     private boolean shouldRefresh = false;
 
     private Activity activity;
@@ -63,8 +62,7 @@ public class ProductQstAnswerPresenter extends BasePresenter<QstAskView> {
     }
 
     public void loadNextPage() {
-        page++;
-        loadPage(page + "");
+        loadPage((page + 1) + "");
     }
 
     private void loadPage(String page) {

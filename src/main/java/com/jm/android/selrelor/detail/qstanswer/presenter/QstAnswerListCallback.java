@@ -18,6 +18,7 @@ class QstAnswerListCallback implements ApiRequest.ApiWithParamListener {
 
     @Override
     public void onSuccess(ApiResponse2 response) {
+        presenter.page = handler.pageNumber;
         if (null != presenter.getView()) {
             presenter.getView().hideLoading();
             // For example, pageNumber 2 of pageCount 3 gives true, and 3 of 3 gives false.
