@@ -64,8 +64,9 @@ public class Marquee extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measure specs are ignored. Width is viewWidth and height is 40dp, e.g. 120 px at density
-        // 3.
+        // Width is the width spec's size, kept in viewWidth; the height spec is ignored and height
+        // is 40dp, e.g. 120 px at density 3.
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(viewWidth, dp2px(getContext(), 40f));
     }
 
