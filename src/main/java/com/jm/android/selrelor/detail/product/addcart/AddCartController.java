@@ -107,7 +107,7 @@ public class AddCartController {
                     stockHandler.setAddressId(addressId);
                 }
                 schemeUrl = stockHandler.schemeUrl;
-                appendScheme("", extraScheme);
+                appendScheme("add_extra", extraScheme);
             }
         }
     }
