@@ -277,25 +277,21 @@ public class ProductDetailCoreInfoView extends LinearLayout {
      * 根据标签和详细描述，设置相应位置的标签信息
      */
     private void setProductDescTags(String position, List<String> specialTag, String productDesc) {
-        // An empty description changes neither tag view, so both keep their previous state even
-        // when specialTag has entries.
-        if (!TextUtils.isEmpty(productDesc)) {
-            if ("top".equals(position)) {
-                bottomProductDesc.setVisibility(GONE);
-                if (specialTag == null && TextUtils.isEmpty(productDesc)) {//两个都为空的情况下隐藏掉
-                    topProductDesc.setVisibility(GONE);
-                } else {
-                    topProductDesc.setVisibility(VISIBLE);
-                    topProductDesc.setMixTagText(specialTag, "", productDesc);
-                }
-            } else {
+        if ("top".equals(position)) {
+            bottomProductDesc.setVisibility(GONE);
+            if (specialTag == null && TextUtils.isEmpty(productDesc)) {//两个都为空的情况下隐藏掉
                 topProductDesc.setVisibility(GONE);
-                if (specialTag == null && TextUtils.isEmpty(productDesc)) {//两个都为空的情况下隐藏掉
-                    bottomProductDesc.setVisibility(GONE);
-                } else {
-                    bottomProductDesc.setVisibility(VISIBLE);
-                    bottomProductDesc.setMixTagText(specialTag, "", productDesc);
-                }
+            } else {
+                topProductDesc.setVisibility(VISIBLE);
+                topProductDesc.setMixTagText(specialTag, "", productDesc);
+            }
+        } else {
+            topProductDesc.setVisibility(GONE);
+            if (specialTag == null && TextUtils.isEmpty(productDesc)) {//两个都为空的情况下隐藏掉
+                bottomProductDesc.setVisibility(GONE);
+            } else {
+                bottomProductDesc.setVisibility(VISIBLE);
+                bottomProductDesc.setMixTagText(specialTag, "", productDesc);
             }
         }
     }
