@@ -77,6 +77,7 @@ public class ProductDetailPropertiesView extends LinearLayout {
         allFlag = mAllFlag; // 是否展开 全部参数
 
         this.setVisibility(View.VISIBLE);
+        removeAllViews();
 
         // If productold is null, the list from the previous call is kept and rendered again.
         if(productold != null)
