@@ -230,6 +230,7 @@ public class ProductDetailHandler implements JsonParser {
                         deal.setStatus(productDetailJsonObj.optString("status"));
                         deal.setProductName(productDetailJsonObj.optString("product_name"));
                         deal.setDiscount(productDetailJsonObj.optString("discount"));
+                        productDetail.setDealEntity(deal);
                     }
 
                 }
