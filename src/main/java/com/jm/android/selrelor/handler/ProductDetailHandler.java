@@ -32,8 +32,7 @@ public class ProductDetailHandler implements JsonParser {
 
     @Override
     public void parse(JSONObject jsonObjectRoot) {
-        // Any exception, such as a missing "favInfo" object, is caught below, and productDetail
-        // may then be left partly filled.
+        // Any exception is caught below, and productDetail may then be left partly filled.
         try {
             if (null != jsonObjectRoot) {
                 resultCode = jsonObjectRoot.optInt("result");
@@ -84,6 +83,9 @@ public class ProductDetailHandler implements JsonParser {
                         }
 
                         JSONObject favInfoObj = productDetailJsonObj.optJSONObject("favInfo");
+                        if (favInfoObj == null) {
+                            favInfoObj = new JSONObject();
+                        }
                         productDetail.setFav_number(favInfoObj.optString("fav_number"));
                         String isFavStr = favInfoObj.optString("is_fav");
                         // Only an empty value, the literal "null" or "false" mean not favourited;

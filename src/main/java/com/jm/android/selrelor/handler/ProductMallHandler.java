@@ -82,6 +82,9 @@ public class ProductMallHandler implements DefaultJSONData {
 				}
 				
 				JSONObject favInfo = data.optJSONObject("favInfo");
+				if (favInfo == null) {
+					favInfo = new JSONObject();
+				}
 				product.setPromotion(favInfo.optString("fav_number"));
 
 				String isFav = favInfo.optString("is_fav");
