@@ -1,13 +1,14 @@
 package com.jm.android.selrelor.home.view;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public class BaseHomeCardView extends LinearLayout {
 
     /**
-     * This constructor is for subclasses only and passes a null Context to LinearLayout.
+     * This constructor is for subclasses only and passes their Context to LinearLayout.
      */
-    protected BaseHomeCardView() {
-        super(null);
+    protected BaseHomeCardView(Context context) {
+        super(context);
     }
 }
