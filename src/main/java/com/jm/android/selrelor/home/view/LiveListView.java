@@ -1,5 +1,6 @@
 package com.jm.android.selrelor.home.view;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
@@ -7,7 +8,7 @@ import android.widget.RelativeLayout;
  */
 public class LiveListView extends RelativeLayout {
 
-    protected LiveListView() {
-        super(null);
+    protected LiveListView(Context context) {
+        super(context);
     }
 }
