@@ -7,6 +7,10 @@ public class SelectableTextItem {
     private boolean selected;
     private TextView textView;
 
+    public SelectableTextItem(TextView textView) {
+        this.textView = textView;
+    }
+
     /**
      * Selected text turns #FE4070, unselected text #666666.
      */
