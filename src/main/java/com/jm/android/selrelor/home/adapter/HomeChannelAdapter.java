@@ -165,7 +165,7 @@ public class HomeChannelAdapter extends BaseRecyclerAdapter implements FollowSta
         //postionStart请见上面，cards.size()是新数据的长度
         try {
             // An exception from the notify is printed and swallowed; the cards stay appended.
-            notifyItemRangeChanged(postionStart, cards.size());
+            notifyItemRangeInserted(postionStart, cards.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

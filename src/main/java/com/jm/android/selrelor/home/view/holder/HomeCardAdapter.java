@@ -113,7 +113,7 @@ public abstract class HomeCardAdapter extends BaseRecyclerAdapter {
         if (cards == null) {
             cards = new ArrayList<HomeCard>();
         }
-        int positionStart = getItemCount();
+        int positionStart = cards.size();
 
 
         if (cards.size() > 0 && lists.size() > 0) {//前后两张卡片都不是空白卡且类型相同时，把前一张标记为最后一张
@@ -131,11 +131,12 @@ public abstract class HomeCardAdapter extends BaseRecyclerAdapter {
 
         LogManager.getInstance().logInfo("TAG3", "addAll方法调用了:positionStart=" + positionStart + ",itemCount=" + lists.size() + ",totalCount=" + cards.size());
 
-        // Starts two rows early so the former last card, whose isLast may have changed, is
-        // rebound. positionStart 10 with 5 new cards notifies from 8 with count 5. A start of 2 or
-        // less is used as is.
-        int posStart = (positionStart - 2) <= 0 ? positionStart : positionStart - 2;
-        notifyItemRangeChanged(posStart, lists.size());
+        // The former last card, whose isLast may have changed, is rebound, and the new cards are
+        // inserted after it. positionStart 10 with 5 new cards rebinds 9 and inserts 10 to 14.
+        if (positionStart > 0) {
+            notifyItemChanged(positionStart - 1);
+        }
+        notifyItemRangeInserted(positionStart, lists.size());
 
     }
 
@@ -208,11 +209,11 @@ public abstract class HomeCardAdapter extends BaseRecyclerAdapter {
         Log.e("adapter", "addDatas(int position,List<HomeCard> homeCards)");
 
         // Taken before the add, so it is the first new index when appending.
-        int positionStart = getItemCount();
+        int positionStart = cards.size();
         if (position == cards.size()) {
             cards.addAll(subHomeCards);
             try {
-                notifyItemRangeChanged(positionStart, subHomeCards.size());
+                notifyItemRangeInserted(positionStart, subHomeCards.size());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -220,7 +221,7 @@ public abstract class HomeCardAdapter extends BaseRecyclerAdapter {
         } else {
             cards.addAll(position, subHomeCards);
             try {
-                notifyItemRangeChanged(position, subHomeCards.size());
+                notifyItemRangeInserted(position, subHomeCards.size());
             } catch (Exception e) {
                 e.printStackTrace();
             }
