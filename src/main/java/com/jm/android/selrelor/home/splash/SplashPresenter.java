@@ -454,7 +454,7 @@ public class SplashPresenter extends BasePresenter<VideoHeaderView> {
             String[] keys = AppConfig.frontCoverKeys;
             String chosedFrontCover = "";
             // Picks one record across all AppConfig.frontCoverKeys. Each record splits into url,
-            // start and end in epoch seconds, and a priority. A record with a smaller priority
+            // start and end in epoch seconds, a priority and a type. A record with a smaller priority
             // number always replaces the current pick. One with an equal or larger number replaces
             // it only when it is inside its own time window and the current pick is not. Example:
             // chosen priority 1 and next priority 3: the next one wins only if it is live and
@@ -466,9 +466,9 @@ public class SplashPresenter extends BasePresenter<VideoHeaderView> {
                     if (TextUtils.isEmpty(chosedFrontCover)) {
                         chosedFrontCover = frontcoveritem;
                     } else {
-                        String[] elem1s = frontcoveritem.split("front_cover_record_string_spliter");
-                        String[] elem2s = chosedFrontCover.split("front_cover_record_string_spliter");
-                        if (elem1s != null && elem2s != null && elem1s.length == 4 && elem2s.length == 4) {
+                        String[] elem1s = frontcoveritem.split("front_cover_record_string_spliter", -1);
+                        String[] elem2s = chosedFrontCover.split("front_cover_record_string_spliter", -1);
+                        if (elem1s != null && elem2s != null && elem1s.length == 5 && elem2s.length == 5) {
                             int priority = 0;
                             int chosedpriority = 0;
                             // If either priority fails to parse, both end up 0, so the pair falls
