@@ -248,9 +248,9 @@ public class BannerLayout extends LinearLayout {
                             // position goes 0, 1, 2, 0.
                             layout.gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
                         }
-                        layout.pointView.setImageBitmap(layout.createDotsBitmap(layout.items.size(), layout.currentPosition % layout.items.size()));
                         if (layout.items == null || layout.items.size() == 0) {
                         } else {
+                            layout.pointView.setImageBitmap(layout.createDotsBitmap(layout.items.size(), layout.currentPosition % layout.items.size()));
                             if (layout.currentPosition < layout.items.size() - 1) {
                                 layout.currentPosition = layout.currentPosition + 1;
                             } else {
