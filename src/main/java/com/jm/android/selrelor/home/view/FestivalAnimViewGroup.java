@@ -130,6 +130,7 @@ public class FestivalAnimViewGroup extends FrameLayout {
      */
     private void recycleItems() {
         if (items != null && items.size() > 0) {
+            removeAllViews();
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).bitmap != null && !items.get(i).bitmap.isRecycled()) {
                     items.get(i).bitmap.recycle();
